@@ -1,0 +1,9 @@
+package com.dalvovex.wufang.core.navigation
+
+import androidx.navigation.NavHostController
+
+internal class NavigateUpHandler12(
+    private val navController: NavHostController,
+) : () -> Unit {
+    override fun invoke() { navController.navigateUp() }
+}

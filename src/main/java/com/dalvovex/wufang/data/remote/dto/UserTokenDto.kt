@@ -1,0 +1,11 @@
+package com.dalvovex.wufang.data.remote.dto
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field defaults to null, so an empty JSON object still parses.
+ */
+@JsonClass(generateAdapter = true)
+data class UserTokenDto(
+    val token: String? = null,
+)

@@ -1,0 +1,86 @@
+package com.dalvovex.wufang.data.remote.dto
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class WhaleClassicPositionCaseDto(
+    @Json(name = "case_id")
+    val caseId: String? = null,
+    val blockchain: String? = null,
+    val symbol: String? = null,
+    val name: String? = null,
+    val protocol: String? = null,
+    val category: String? = null,
+    val title: String? = null,
+    val subtitle: String? = null,
+    val status: String? = null,
+    @Json(name = "status_display")
+    val statusDisplay: String? = null,
+    val result: String? = null,
+    @Json(name = "result_display")
+    val resultDisplay: String? = null,
+    @Json(name = "cost_basis_usd")
+    val costBasisUsd: Double? = null,
+    @Json(name = "cost_basis_display")
+    val costBasisDisplay: String? = null,
+    @Json(name = "current_value_usd")
+    val currentValueUsd: Double? = null,
+    @Json(name = "current_value_display")
+    val currentValueDisplay: String? = null,
+    @Json(name = "realized_pnl_usd")
+    val realizedPnlUsd: Double? = null,
+    @Json(name = "realized_pnl_display")
+    val realizedPnlDisplay: String? = null,
+    @Json(name = "unrealized_pnl_usd")
+    val unrealizedPnlUsd: Double? = null,
+    @Json(name = "unrealized_pnl_display")
+    val unrealizedPnlDisplay: String? = null,
+    @Json(name = "total_pnl_usd")
+    val totalPnlUsd: Double? = null,
+    @Json(name = "total_pnl_display")
+    val totalPnlDisplay: String? = null,
+    @Json(name = "return_pct")
+    val returnPct: Double? = null,
+    @Json(name = "return_display")
+    val returnDisplay: String? = null,
+    @Json(name = "entry_price_usd")
+    val entryPriceUsd: Double? = null,
+    @Json(name = "entry_price_display")
+    val entryPriceDisplay: String? = null,
+    @Json(name = "current_price_usd")
+    val currentPriceUsd: Double? = null,
+    @Json(name = "current_price_display")
+    val currentPriceDisplay: String? = null,
+    @Json(name = "holding_days")
+    val holdingDays: Int? = null,
+    @Json(name = "holding_period_display")
+    val holdingPeriodDisplay: String? = null,
+    @Json(name = "opened_at")
+    val openedAt: String? = null,
+    @Json(name = "closed_at")
+    val closedAt: String? = null,
+    val tags: List<WhaleClassicPositionCaseTagDto> = emptyList(),
+    @Json(name = "tag_rule_version")
+    val tagRuleVersion: String? = null,
+    val review: String? = null,
+    @Json(name = "review_rule_code")
+    val reviewRuleCode: String? = null,
+    @Json(name = "review_rule_version")
+    val reviewRuleVersion: String? = null,
+    @Json(name = "source_coverage")
+    val sourceCoverage: List<Any> = emptyList(),
+    @Json(name = "case_rank")
+    val caseRank: Int? = null,
+    @Json(name = "evidence_score")
+    val evidenceScore: Double? = null,
+    @Json(name = "evidence_score_display")
+    val evidenceScoreDisplay: String? = null,
+    val source: String? = null,
+    @Json(name = "fetched_at")
+    val fetchedAt: String? = null,
+    @Json(name = "latest_event_at")
+    val latestEventAt: String? = null,
+    val metrics: List<WhaleClassicPositionCaseMetricDto> = emptyList(),
+    val events: List<WhaleClassicPositionCaseEventDto> = emptyList()
+)

@@ -1,0 +1,43 @@
+package com.dalvovex.wufang.feature.author;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ReportColumnDetailViewModel_HiltModules {
+  private ReportColumnDetailViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the view model to the ViewModel map, keyed by its class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ReportColumnDetailViewModel.class)
+    public abstract ViewModel binds(ReportColumnDetailViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only the key matters here; the value stored for it is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ReportColumnDetailViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package com.dalvovex.wufang.feature.author;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class TagDetailViewModel_HiltModules {
+  private TagDetailViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds TagDetailViewModel to the ViewModel map, keyed by its class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(TagDetailViewModel.class)
+    public abstract ViewModel binds(TagDetailViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only the key matters; the value stored for it is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(TagDetailViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package com.dalvovex.wufang.feature.author
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Count and sentiment are held as ready-made display strings, not numbers.
+ */
+private data class TokenChipData(
+    val letter: String,
+    val ticker: String,
+    val count: String,
+    val sentiment: String,
+    val sentimentColor: Color,
+)

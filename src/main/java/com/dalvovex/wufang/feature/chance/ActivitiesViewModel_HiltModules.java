@@ -1,0 +1,43 @@
+package com.dalvovex.wufang.feature.chance;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ActivitiesViewModel_HiltModules {
+  private ActivitiesViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds ActivitiesViewModel to the ViewModel map, keyed by its class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ActivitiesViewModel.class)
+    public abstract ViewModel binds(ActivitiesViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only the key matters; the value stored for it is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ActivitiesViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

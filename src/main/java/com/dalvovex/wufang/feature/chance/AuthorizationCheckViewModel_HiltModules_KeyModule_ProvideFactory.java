@@ -1,0 +1,29 @@
+package com.dalvovex.wufang.feature.chance;
+
+import dagger.internal.Factory;
+
+public final class AuthorizationCheckViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * Always returns the one shared, stateless instance. The holder class delays creating it until
+   * the first call.
+   */
+  public static AuthorizationCheckViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Delegates to KeyModule so the constant true lives in one place.
+   */
+  public static boolean provide() {
+    return AuthorizationCheckViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final AuthorizationCheckViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new AuthorizationCheckViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

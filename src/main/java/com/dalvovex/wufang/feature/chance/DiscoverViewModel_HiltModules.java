@@ -1,0 +1,43 @@
+package com.dalvovex.wufang.feature.chance;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the two Hilt modules that register DiscoverViewModel by class key.
+ */
+public final class DiscoverViewModel_HiltModules {
+  private DiscoverViewModel_HiltModules() {}
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {}
+
+    /**
+     * Puts DiscoverViewModel into the ViewModel map under a lazily resolved class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(DiscoverViewModel.class)
+    public abstract ViewModel binds(DiscoverViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    /**
+     * Records DiscoverViewModel as a key in the map; the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(DiscoverViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

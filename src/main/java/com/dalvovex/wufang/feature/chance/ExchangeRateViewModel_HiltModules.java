@@ -1,0 +1,43 @@
+package com.dalvovex.wufang.feature.chance;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the two Hilt modules that register ExchangeRateViewModel by class key.
+ */
+public final class ExchangeRateViewModel_HiltModules {
+  private ExchangeRateViewModel_HiltModules() {}
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {}
+
+    /**
+     * Puts ExchangeRateViewModel into the ViewModel map under a lazily resolved class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ExchangeRateViewModel.class)
+    public abstract ViewModel binds(ExchangeRateViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    /**
+     * Records ExchangeRateViewModel as a key in the map; the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ExchangeRateViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

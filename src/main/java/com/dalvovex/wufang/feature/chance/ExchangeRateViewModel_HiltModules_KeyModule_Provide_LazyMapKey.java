@@ -1,0 +1,10 @@
+package com.dalvovex.wufang.feature.chance;
+
+public final class ExchangeRateViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * The typed field keeps the class referenced, and the name string must match it.
+   */
+  static ExchangeRateViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.dalvovex.wufang.feature.chance.ExchangeRateViewModel";
+}

@@ -1,0 +1,4 @@
+package com.dalvovex.wufang.feature.chance
+
+/** 二级弹窗目标 */
+enum class FilterSubDialog { LABEL, ECOSYSTEM, INVESTOR, ROUND, REGION }

@@ -1,0 +1,43 @@
+package com.dalvovex.wufang.feature.chance;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the two Hilt modules that register FundingViewModel by class key.
+ */
+public final class FundingViewModel_HiltModules {
+  private FundingViewModel_HiltModules() {}
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {}
+
+    /**
+     * Puts FundingViewModel into the ViewModel map under a lazily resolved class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(FundingViewModel.class)
+    public abstract ViewModel binds(FundingViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    /**
+     * Records FundingViewModel as a key in the map; the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(FundingViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

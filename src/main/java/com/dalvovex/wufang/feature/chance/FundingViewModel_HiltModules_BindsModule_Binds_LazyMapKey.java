@@ -1,0 +1,10 @@
+package com.dalvovex.wufang.feature.chance;
+
+public final class FundingViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * The typed field keeps the class referenced, and the name string must match it.
+   */
+  static FundingViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.dalvovex.wufang.feature.chance.FundingViewModel";
+}

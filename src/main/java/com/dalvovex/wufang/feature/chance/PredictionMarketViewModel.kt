@@ -1,0 +1,143 @@
+package com.dalvovex.wufang.feature.chance
+
+import com.dalvovex.wufang.R
+import com.dalvovex.wufang.core.network.ApiResult
+import com.dalvovex.wufang.core.viewmodel.PageResult
+import com.dalvovex.wufang.core.viewmodel.DalvoVexPageListViewModel
+import com.dalvovex.wufang.data.remote.ChanceRemoteDataSource
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+@HiltViewModel
+class PredictionMarketViewModel @Inject constructor(
+    private val remoteDataSource: ChanceRemoteDataSource
+) : DalvoVexPageListViewModel<PredictionPageData, MarketItem>() {
+
+    private val _filterState = MutableStateFlow(FilterState())
+    val filterState: StateFlow<FilterState> = _filterState.asStateFlow()
+
+    fun updateFilter(newState: FilterState) {
+        // An equal state returns early, so re-selecting the current filter does not trigger a
+        // reload.
+        if (_filterState.value != newState) {
+            // The value is set before reloadContainer() because fetchContainerData reads
+            // filterState.value when it runs.
+            _filterState.value = newState
+            reloadContainer()
+        }
+    }
+
+    /**
+     * Both requests run in parallel. Any non-Success result only empties its own lists, so one
+     * failed call still lets the page build.
+     */
+    override suspend fun doFetchPage(): PredictionPageData = coroutineScope {
+        val overviewDeferred = async { remoteDataSource.getPolyMarketOverview() }
+        val hotMarketsMenuDeferred = async { remoteDataSource.getPredictionMarketHotMarketsMenu() }
+
+        val overviewResult = overviewDeferred.await()
+        val menuResult = hotMarketsMenuDeferred.await()
+
+        val menuData = (menuResult as? ApiResult.Success)?.data?.data
+
+        val tags = menuData?.categories?.map { 
+            MarketTagItem(
+                id = it.key, 
+                nameRes = if (it.key == "all") {
+                    com.dalvovex.wufang.core.model.UiText.Resource(R.string.prediction_all_categories)
+                } else {
+                    com.dalvovex.wufang.core.model.UiText.Dynamic(it.name)
+                },
+                0
+            ) 
+        } ?: emptyList()
+
+        // A local "all" status always comes first, so the list is never empty even when the menu
+        // call fails.
+        val statuses = listOf(
+            MarketStatusItem(
+                id = "all", 
+                nameRes = com.dalvovex.wufang.core.model.UiText.Resource(R.string.prediction_all_statuses)
+            )
+        ) + (menuData?.statuses?.map { 
+            MarketStatusItem(
+                id = it.key, 
+                nameRes = com.dalvovex.wufang.core.model.UiText.Dynamic(it.name)
+            ) 
+        } ?: emptyList())
+
+        val frequencies = menuData?.recurrences?.map {
+            MarketFrequencyItem(
+                id = it.key,
+                nameRes = com.dalvovex.wufang.core.model.UiText.Dynamic(it.name)
+            )
+        } ?: emptyList()
+
+        val platforms = menuData?.platforms?.map {
+            MarketPlatformItem(
+                id = it.key,
+                nameRes = com.dalvovex.wufang.core.model.UiText.Dynamic(it.name),
+                count = it.count
+            )
+        } ?: emptyList()
+
+        val overviewList = (overviewResult as? ApiResult.Success)?.data?.data?.list?.map {
+            PolyMarketOverviewCard(
+                id = it.key,
+                title = it.label,
+                leftTop = it.displayValue,
+                rightTop = it.desc,
+                leftBottom = it.changePercent,
+                rightBottom = it.changeText,
+                logoUrl = it.logo
+            )
+        } ?: emptyList()
+
+        PredictionPageData(
+            overviewCards = overviewList,
+            statuses = statuses,
+            tags = tags,
+            frequencies = frequencies,
+            platforms = platforms
+        )
+    }
+
+    override suspend fun fetchContainerData(pageParams: Map<String, String>): PageResult<MarketItem>? {
+        // A missing or non-numeric page falls back to 1, and the page size falls back to 20.
+        val page = pageParams["page"]?.toIntOrNull() ?: 1
+        val pageSize = pageParams["page_size"]?.toIntOrNull() ?: 20
+        val filter = filterState.value
+        
+        val apiParams = buildMap {
+            put("page", page.toString())
+            put("page_size", pageSize.toString())
+            // A value of "all" means no filter, so the parameter is left out of the request.
+            if (filter.platformKey != "all") put("market", filter.platformKey)
+            if (filter.category != "all" && filter.category.isNotEmpty()) put("category", filter.category)
+            if (filter.status != "all" && filter.status.isNotEmpty()) put("status", filter.status)
+            if (filter.frequency != "all" && filter.frequency.isNotEmpty()) put("recurrence", filter.frequency)
+        }
+
+        val result = remoteDataSource.getPredictionMarketHotMarkets(apiParams)
+        // Any non-Success response returns null instead of an empty page.
+        val hotMarketsData = (result as? ApiResult.Success)?.data?.data ?: return null
+
+        val items = hotMarketsData.list.map { dto ->
+            dto.toMarketItem()
+        }
+
+        // Falls back to a large total when the server omits the count
+        return PageResult(
+            list = items,
+            total = hotMarketsData.count ?: 1000
+        )
+    }
+}

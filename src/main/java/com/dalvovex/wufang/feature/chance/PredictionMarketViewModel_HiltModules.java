@@ -1,0 +1,43 @@
+package com.dalvovex.wufang.feature.chance;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the two Hilt modules that register PredictionMarketViewModel by class key.
+ */
+public final class PredictionMarketViewModel_HiltModules {
+  private PredictionMarketViewModel_HiltModules() {}
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {}
+
+    /**
+     * Puts PredictionMarketViewModel into the ViewModel map under a lazily resolved class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(PredictionMarketViewModel.class)
+    public abstract ViewModel binds(PredictionMarketViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    /**
+     * Records PredictionMarketViewModel as a key in the map; the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(PredictionMarketViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package com.dalvovex.wufang.feature.chance
+
+class RecentSectionItemsIndexedContentType(
+    private val items: List<RecentEntity>,
+) : (Int) -> Any? {
+    /**
+     * The value is always null, so all items share one content type.
+     */
+    override fun invoke(index: Int): Any? {
+        items[index]
+        return null
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalvovex.wufang.feature.chance.calendar
+
+/**
+ * Distinguishes the type filter sheet from the country filter sheet.
+ */
+private enum class CalendarFilterSheetKind {
+    Type,
+    Country,
+}

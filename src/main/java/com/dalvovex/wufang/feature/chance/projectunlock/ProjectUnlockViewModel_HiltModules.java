@@ -1,0 +1,46 @@
+package com.dalvovex.wufang.feature.chance.projectunlock;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast"
+})
+public final class ProjectUnlockViewModel_HiltModules {
+  private ProjectUnlockViewModel_HiltModules() {
+  }
+
+  // Puts the view model into the ViewModel map under its class key, so it can be built by class.
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(ProjectUnlockViewModel.class)
+    public abstract ViewModel binds(ProjectUnlockViewModel viewModel);
+  }
+
+  // Marks the class as a mapped view model; the true value only records that the key exists.
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(ProjectUnlockViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

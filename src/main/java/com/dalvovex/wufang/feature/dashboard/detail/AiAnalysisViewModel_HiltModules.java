@@ -1,0 +1,44 @@
+package com.dalvovex.wufang.feature.dashboard.detail;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class AiAnalysisViewModel_HiltModules {
+  private AiAnalysisViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Registers the ViewModel in the map keyed by class name, so the class is looked up only when
+     * requested.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AiAnalysisViewModel.class)
+    public abstract ViewModel binds(AiAnalysisViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Key-only entry; the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(AiAnalysisViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

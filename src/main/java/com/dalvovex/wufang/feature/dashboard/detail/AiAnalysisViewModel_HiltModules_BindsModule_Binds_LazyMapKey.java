@@ -1,0 +1,10 @@
+package com.dalvovex.wufang.feature.dashboard.detail;
+
+public final class AiAnalysisViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal the fully qualified name of the LazyClassKey class.
+   */
+  public static String lazyClassKeyName = "com.dalvovex.wufang.feature.dashboard.detail.AiAnalysisViewModel";
+
+  static AiAnalysisViewModel keepFieldType;
+}

@@ -1,0 +1,10 @@
+package com.dalvovex.wufang.feature.dashboard.detail;
+
+public final class GrayscaleHoldingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static GrayscaleHoldingsViewModel keepFieldType;
+
+  /**
+   * Must equal the ViewModel's full class name, or the keyed lookup misses.
+   */
+  public static String lazyClassKeyName = "com.dalvovex.wufang.feature.dashboard.detail.GrayscaleHoldingsViewModel";
+}

@@ -1,0 +1,41 @@
+package com.dalvovex.wufang.feature.dashboard.detail;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Registers OIHistoryViewModel under a lazy class key: KeyModule marks it present and BindsModule
+ * supplies the instance.
+ */
+public final class OIHistoryViewModel_HiltModules {
+  private OIHistoryViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(OIHistoryViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(OIHistoryViewModel.class)
+    public abstract ViewModel binds(OIHistoryViewModel vm);
+  }
+}

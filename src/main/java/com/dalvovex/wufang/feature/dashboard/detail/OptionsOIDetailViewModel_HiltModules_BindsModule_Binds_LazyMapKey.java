@@ -1,0 +1,13 @@
+package com.dalvovex.wufang.feature.dashboard.detail;
+
+/**
+ * @see OptionsOIDetailViewModel
+ */
+public final class OptionsOIDetailViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must stay equal to the view model's fully qualified class name.
+   */
+  public static String lazyClassKeyName = "com.dalvovex.wufang.feature.dashboard.detail.OptionsOIDetailViewModel";
+
+  static OptionsOIDetailViewModel keepFieldType;
+}

@@ -1,0 +1,60 @@
+package com.dalvovex.wufang.feature.dashboard.detail
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.SavedStateHandle
+
+import com.dalvovex.wufang.core.network.ApiResult
+import com.dalvovex.wufang.data.remote.dto.DashboardDetailOverviewDto
+import com.dalvovex.wufang.domain.repository.DashboardRepository
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
+@HiltViewModel
+class OptionsVolumeDetailViewModel @Inject constructor(
+    private val repository: DashboardRepository,
+    savedStateHandle: SavedStateHandle,
+) : BaseDashboardDetailViewModel<OptionCallPutDistUiData>() {
+
+    /**
+     * Chooses which overview card is fetched; "option_volume" when no "cardKey" argument is given.
+     */
+    val cardKey: String = savedStateHandle.get<String>("cardKey") ?: "option_volume"
+
+    var selectedSymbol by mutableStateOf(savedStateHandle.get<String>("tokenType") ?: "BTC")
+        private set
+    var selectedMarginType by mutableStateOf("usd")
+        private set
+    var selectedExchange by mutableStateOf("Binance")
+        private set
+    var selectedRangeType by mutableStateOf("all")
+        private set
+
+    override suspend fun fetchOverview(): ApiResult<DashboardDetailOverviewDto> =
+        repository.getModuleCardOverview(cardKey, selectedSymbol)
+
+    override suspend fun fetchContentData(): OptionCallPutDistUiData? {
+        // Blank exchange or range is sent as null
+        val dto = repository.getOptionCallPutDist(
+            selectedSymbol,
+            selectedMarginType,
+            selectedExchange.ifBlank { null },
+            selectedRangeType.ifBlank { null },
+        ).unwrapResultOrError()
+        return dto?.toUiData()
+    }
+
+    fun updateData(symbol: String, exchange: String, rangeType: String = selectedRangeType) {
+        // Nothing is reloaded when all three values are unchanged. Since rangeType defaults to the
+        // current range, callers can change just the symbol and exchange.
+        if (symbol == selectedSymbol && exchange == selectedExchange && rangeType == selectedRangeType) return
+        selectedSymbol = symbol
+        selectedExchange = exchange
+        selectedRangeType = rangeType
+        // Only the distribution content is refetched here. A null result keeps the previous
+        // content.
+        launchWithOverlayLoading { fetchContentData()?.let { updateContentData(it) } }
+    }
+}

@@ -1,0 +1,44 @@
+package com.dalvovex.wufang.feature.dashboard.detail;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class OptionsVolumeDetailViewModel_HiltModules {
+  private OptionsVolumeDetailViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model into the ViewModel map under its class key, so map-based lookup can
+     * create it.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(OptionsVolumeDetailViewModel.class)
+    public abstract ViewModel binds(OptionsVolumeDetailViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The map value is always true and only marks that the class is registered.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(OptionsVolumeDetailViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

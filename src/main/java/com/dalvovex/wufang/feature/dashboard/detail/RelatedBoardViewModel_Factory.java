@@ -1,0 +1,43 @@
+package com.dalvovex.wufang.feature.dashboard.detail;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import com.dalvovex.wufang.domain.repository.DashboardRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Builds a new RelatedBoardViewModel on every get() and caches nothing, so any scoping belongs to
+ * whoever holds this factory.
+ */
+public final class RelatedBoardViewModel_Factory implements Factory<RelatedBoardViewModel> {
+  private final Provider<DashboardRepository> repositoryProvider;
+
+  private final Provider<SavedStateHandle> savedStateHandleProvider;
+
+  private RelatedBoardViewModel_Factory(Provider<DashboardRepository> repositoryProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.savedStateHandleProvider = savedStateHandleProvider;
+  }
+
+  @Override
+  public RelatedBoardViewModel get() {
+    // Each call asks both providers again, the repository first and then the saved state handle.
+    return newInstance(repositoryProvider.get(), savedStateHandleProvider.get());
+  }
+
+  public static RelatedBoardViewModel_Factory create(Provider<DashboardRepository> repositoryProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider) {
+    return new RelatedBoardViewModel_Factory(repositoryProvider, savedStateHandleProvider);
+  }
+
+  /**
+   * Lets callers that already hold both dependencies skip the providers.
+   */
+  public static RelatedBoardViewModel newInstance(DashboardRepository repository,
+      SavedStateHandle savedStateHandle) {
+    return new RelatedBoardViewModel(repository, savedStateHandle);
+  }
+}

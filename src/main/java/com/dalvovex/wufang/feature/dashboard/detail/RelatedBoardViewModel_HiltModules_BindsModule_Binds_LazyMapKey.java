@@ -1,0 +1,13 @@
+package com.dalvovex.wufang.feature.dashboard.detail;
+
+/**
+ * @see RelatedBoardViewModel
+ */
+public final class RelatedBoardViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must stay equal to the view model's fully qualified class name.
+   */
+  public static String lazyClassKeyName = "com.dalvovex.wufang.feature.dashboard.detail.RelatedBoardViewModel";
+
+  static RelatedBoardViewModel keepFieldType;
+}

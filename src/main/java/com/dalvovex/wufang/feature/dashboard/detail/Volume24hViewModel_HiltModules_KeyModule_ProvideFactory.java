@@ -1,0 +1,31 @@
+package com.dalvovex.wufang.feature.dashboard.detail;
+
+import dagger.internal.Factory;
+
+/**
+ * @see Volume24hViewModel
+ */
+public final class Volume24hViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  /**
+   * Boxes the constant true that KeyModule.provide() returns.
+   */
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * Every call returns the same stateless instance, which the holder class creates on first use.
+   */
+  public static Volume24hViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return Volume24hViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final Volume24hViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new Volume24hViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

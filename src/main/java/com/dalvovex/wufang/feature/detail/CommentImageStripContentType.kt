@@ -1,0 +1,12 @@
+package com.dalvovex.wufang.feature.detail
+
+/**
+ * Turns a list index into the content type of the image at that index.
+ */
+@Suppress("FunctionName")
+private class CommentImageStripContentType(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>,
+) : (Int) -> Any? {
+    override fun invoke(p1: Int): Any? = contentType(items[p1])
+}

@@ -1,0 +1,14 @@
+package com.dalvovex.wufang.feature.detail
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Foreground color is white unless a caller passes another color.
+ */
+private data class DetailShareAction(
+    val target: DetailShareTarget,
+    val label: String,
+    val iconRes: Int,
+    val bgColor: Color,
+    val color: Color = Color.White
+)

@@ -1,0 +1,29 @@
+package com.dalvovex.wufang.feature.home.information.emotion;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless, so one shared instance serves every call to create().
+ */
+public final class EmotionViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static EmotionViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return EmotionViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder class delays building INSTANCE until create() first runs, and the JVM makes that
+   * initialisation thread-safe.
+   */
+  private static final class InstanceHolder {
+    static final EmotionViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new EmotionViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

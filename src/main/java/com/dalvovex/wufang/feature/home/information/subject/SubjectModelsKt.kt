@@ -1,0 +1,1 @@
+package com.dalvovex.wufang.feature.home.information.subject

@@ -1,0 +1,14 @@
+package com.dalvovex.wufang.feature.market
+
+/**
+ * Price, volume and share are held as display strings, not numbers.
+ */
+private data class CoinMarketPair(
+    val rank: Int,
+    val exchange: String,
+    val pair: String,
+    val price: String,
+    val volume: String,
+    val share: String,
+    val logoTone: CoinTone
+)

@@ -1,0 +1,13 @@
+package com.dalvovex.wufang.feature.market
+
+/**
+ * Tone carried by a CoinMetric, Neutral by default.
+ */
+internal enum class CoinTone {
+    Positive,
+    Negative,
+    Warning,
+    Info,
+    Purple,
+    Neutral
+}

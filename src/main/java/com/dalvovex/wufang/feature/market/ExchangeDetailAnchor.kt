@@ -1,0 +1,9 @@
+package com.dalvovex.wufang.feature.market
+
+/**
+ * Visible only inside this file; equality compares both titleRes and itemIndex.
+ */
+private data class ExchangeDetailAnchor(
+    val titleRes: Int,
+    val itemIndex: Int
+)

@@ -1,0 +1,44 @@
+package com.dalvovex.wufang.feature.market;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ExchangeNewsViewModel_HiltModules {
+  private ExchangeNewsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The true value only marks that ExchangeNewsViewModel has an entry in the key map; it holds
+     * no other data.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ExchangeNewsViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Places ExchangeNewsViewModel in the ViewModel map under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ExchangeNewsViewModel.class)
+    public abstract ViewModel binds(ExchangeNewsViewModel exchangeNewsViewModel);
+  }
+}

@@ -1,0 +1,16 @@
+package com.dalvovex.wufang.feature.market
+
+import com.dalvovex.wufang.data.remote.dto.ExchangeMenuItemDto
+
+@Suppress(
+    "UNUSED_ANONYMOUS_PARAMETER",
+    "UnusedParameter",
+    "NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS",
+    "IMPLICIT_CAST_TO_ANY",
+)
+/**
+ * Same selector as ExchangeTradingPairsItemName: reads only name and nothing else.
+ */
+private object ExchangeTradingPairsItemName2 : Function1<ExchangeMenuItemDto, Any?> {
+    public override operator fun invoke(it: ExchangeMenuItemDto): Any? = it.name
+}

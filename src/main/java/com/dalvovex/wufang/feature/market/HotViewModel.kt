@@ -1,0 +1,261 @@
+package com.dalvovex.wufang.feature.market
+
+import com.dalvovex.wufang.R
+import com.dalvovex.wufang.core.model.UiText
+import com.dalvovex.wufang.data.remote.dto.MarketCoinDto
+import com.dalvovex.wufang.data.remote.dto.MarketHotRankCoinDto
+import com.dalvovex.wufang.data.remote.dto.MarketHotStatsDto
+import com.dalvovex.wufang.data.remote.dto.MarketOverviewCardDto
+import com.dalvovex.wufang.util.PriceUtil
+import kotlin.math.abs
+
+val HotSortOptions = listOf(
+    R.string.market_watchlist_sort_change,
+    R.string.market_watchlist_sort_price,
+    R.string.market_watchlist_sort_market_cap,
+    R.string.market_watchlist_sort_volume
+)
+val HotTopOptions = listOf(
+    UiText.Resource(R.string.common_all),
+    UiText.Dynamic("TOP 100"),
+    UiText.Dynamic("TOP 200")
+)
+val HotTimeOptions = listOf("24H", "1H", "4H")
+
+internal fun HotUiState.marketCoinListRequest(): MarketCoinListRequest {
+    return MarketCoinListRequest(
+        order = marketCoinOrder(),
+        top = marketCoinTop(),
+        timeIndex = selectedTimeIndex
+    )
+}
+
+/**
+ * Uses the first non-blank of id, symbol and name, with the hash code as the last resort.
+ */
+internal val MarketCryptoItem.stableListKey: String
+    get() = id.takeIf { it.isNotBlank() }
+        ?: symbol.takeIf { it.isNotBlank() }
+        ?: name.takeIf { it.isNotBlank() }
+        ?: hashCode().toString()
+
+/**
+ * Indices follow the order of HotTimeOptions: 0 is 24H, 1 is 1H and 2 is 4H. Any other index falls
+ * back to 24H.
+ */
+private fun Int.marketChangeField(): String {
+    return when (this) {
+        1 -> "price_change_percentage_1h"
+        2 -> "price_change_percentage_4h"
+        else -> "price_change_percentage_24h"
+    }
+}
+
+private fun HotUiState.marketCoinOrder(): String {
+    // Sort index 0 or any unknown index sorts by the change field of the selected time window. For
+    // example, sort 0, time 1, descending gives "price_change_percentage_1h desc".
+    val field = when (selectedSortIndex) {
+        1 -> "current_price"
+        2 -> "market_cap"
+        3 -> "total_volume"
+        else -> selectedTimeIndex.marketChangeField()
+    }
+    val direction = if (sortDescending) "desc" else "asc"
+    return "$field $direction"
+}
+
+/**
+ * Indices follow HotTopOptions. Index 0 (All) and unknown indices give null.
+ */
+private fun HotUiState.marketCoinTop(): String? {
+    return when (selectedTopIndex) {
+        1 -> "100"
+        2 -> "200"
+        else -> null
+    }
+}
+
+private fun MarketHotStatsDto.asUiModel(): MarketHotStats {
+    return MarketHotStats(
+        overviewCards = overviewCards.map { it.asUiModel() },
+        gainers24h = gainers24h.map { it.asUiModel() },
+        losers24h = losers24h.map { it.asUiModel() }
+    )
+}
+
+private fun MarketOverviewCardDto.asUiModel(): MarketStatItem {
+    val (value, unit) = displayValue.splitMarketValueUnit()
+    return MarketStatItem(
+        title = title,
+        value = value,
+        unit = unit,
+        change = changePercent.withSignedPercent(),
+        tone = if (key == "btc_dominance") MarketStatTone.Orange else MarketStatTone.Default
+    )
+}
+
+private fun MarketHotRankCoinDto.asUiModel(): MarketRankItem {
+    return MarketRankItem(
+        rank = rank,
+        coinId = id,
+        avatarText = avatarText.ifBlank { symbol.firstLetter() },
+        icon = logo,
+        symbol = symbol,
+        coinName = name,
+        coinPrice = PriceUtil.formatDoublePrice(price),
+        change = changePercent.formatSignedPercent()
+    )
+}
+
+/**
+ * All three change texts are kept, but "change" shows only the one for selectedTimeIndex.
+ */
+internal fun MarketCoinDto.asUiModel(selectedTimeIndex: Int): MarketCryptoItem {
+    val change1hText = priceChangePercentage1h.withSignedPercent()
+    val change4hText = priceChangePercentage4h.withSignedPercent()
+    val change24hText = priceChangePercentage24h.withSignedPercent()
+    return MarketCryptoItem(
+        id = id,
+        symbol = symbol,
+        name = name,
+        avatarText = symbol.firstLetter(),
+        image = image,
+        volume = "VOL ${totalVolume.ifBlank { "--" }}",
+        price = currentPrice.ifBlank { "--" },
+        marketCap = "MCAP ${marketCap.ifBlank { "--" }}",
+        change = selectedTimeIndex.selectedChangeText(change1hText, change4hText, change24hText),
+        priceValue = currentPrice.numericValueOrNull(),
+        marketCapValue = marketCap.compactAmountValueOrNull(),
+        volumeValue = totalVolume.compactAmountValueOrNull(),
+        change1hText = change1hText,
+        change4hText = change4hText,
+        change24hText = change24hText,
+        change1hPercent = change1hText.percentValueOrNull(),
+        change4hPercent = change4hText.percentValueOrNull(),
+        change24hPercent = change24hText.percentValueOrNull(),
+        marketCapRank = rank
+    )
+}
+
+// Splits a display value such as "52.3%" into its numeric part and trailing unit.
+private fun String.splitMarketValueUnit(): Pair<String, String> {
+    if (isBlank()) {
+        return "--" to ""
+    }
+    // The value ends at the last digit, dot or comma. For example, "52.3%" splits into "52.3" and
+    // "%", and "$1.2T" into "$1.2" and "T".
+    val splitIndex = indexOfLast { it.isDigit() || it == '.' || it == ',' }
+    // If there is no digit, or the text already ends in one, the whole text is the value and the
+    // unit is empty.
+    return if (splitIndex < 0 || splitIndex == lastIndex) {
+        this to ""
+    } else {
+        substring(0, splitIndex + 1) to substring(splitIndex + 1)
+    }
+}
+
+private fun String.withSignedPercent(): String {
+    val text = trim()
+    if (text.isBlank() || text == "--") {
+        return "--"
+    }
+    if (text.startsWith("+") || text.startsWith("-")) {
+        return text
+    }
+    // Only positive numbers gain a plus sign, so "5%" becomes "+5%" while "0%" and non-numeric
+    // text stay unchanged.
+    val numeric = text.removeSuffix("%").toDoubleOrNull() ?: return text
+    return if (numeric > 0) "+$text" else text
+}
+
+private fun Double?.formatSignedPercent(): String {
+    if (this == null) {
+        return "--"
+    }
+    // For example, 1.234 gives "+1.23%" and 0.0 gives "+0.00%".
+    return String.format("%+.2f%%", this)
+}
+
+private fun Int.selectedChangeText(
+    change1h: String,
+    change4h: String,
+    change24h: String
+): String {
+    return when (this) {
+        1 -> change1h
+        2 -> change4h
+        else -> change24h
+    }
+}
+
+private fun Double?.formatUsdPrice(): String {
+    if (this == null) {
+        return "--"
+    }
+    val pattern = when {
+        abs(this) >= 1000.0 -> "$%,.2f"
+        abs(this) >= 1.0 -> "$%.2f"
+        abs(this) >= 0.01 -> "$%.4f"
+        else -> "$%.8f"
+    }
+    return String.format(pattern, this).trimEnd('0').trimEnd('.')
+}
+
+// Subscript digits used in compact small-price notation are mapped to plain digits.
+private fun String.numericValueOrNull(): Double? {
+    return replace("$", "")
+        .replace(",", "")
+        .replace("₀", "0")
+        .replace("₁", "1")
+        .replace("₂", "2")
+        .replace("₃", "3")
+        .replace("₄", "4")
+        .replace("₅", "5")
+        .replace("₆", "6")
+        .replace("₇", "7")
+        .replace("₈", "8")
+        .replace("₉", "9")
+        .toDoubleOrNull()
+}
+
+private fun String.compactAmountValueOrNull(): Double? {
+    val text = trim().replace(",", "")
+    if (text.isBlank() || text == "--") {
+        return null
+    }
+    val multiplier = when (text.last().uppercaseChar()) {
+        'T' -> 1_000_000_000_000.0
+        'B' -> 1_000_000_000.0
+        'M' -> 1_000_000.0
+        'K' -> 1_000.0
+        else -> 1.0
+    }
+    // A trailing T/B/M/K scales the number. For example, "$1.5B" gives 1.5e9 and "2,300" gives
+    // 2300.0.
+    val numericText = if (multiplier == 1.0) text else text.dropLast(1)
+    return numericText.replace("$", "").toDoubleOrNull()?.times(multiplier)
+}
+
+private fun String.percentValueOrNull(): Double? {
+    val text = trim()
+    if (text.isBlank() || text == "--") {
+        return null
+    }
+    // For example, "+3.2%" gives 3.2, and "--" or blank gives null.
+    return text.removeSuffix("%").replace("+", "").toDoubleOrNull()
+}
+
+private fun String.firstLetter(): String {
+    // Blank text gives "?".
+    return trim().firstOrNull()?.uppercaseChar()?.toString() ?: "?"
+}
+
+private const val HotChangeSortIndex = 0
+
+private const val MarketCoinListFirstPage = 1
+
+private const val MarketCoinListPageSize = 20
+
+private const val MarketCoinListPrefetchDistance = 4
+
+private const val SuccessStatusCode = 200

@@ -1,0 +1,43 @@
+package com.dalvovex.wufang.feature.market;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class HotViewModel_HiltModules {
+  private HotViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Files HotViewModel in the ViewModel map under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(HotViewModel.class)
+    public abstract ViewModel binds(HotViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Entry under the same class key as the binding above. Its value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(HotViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package com.dalvovex.wufang.feature.market
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/** 登入狀態 Flow 收集器，1 參：viewModel。 */
+private class LoginStateCollector(
+    private val viewModel: CoinDetailViewModel
+) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        // The latest emitted value replaces loggedIn; other fields are kept.
+        viewModel.updateState { it.copy(loggedIn = value) }
+    }
+}

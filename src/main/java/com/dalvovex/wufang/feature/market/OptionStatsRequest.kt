@@ -1,0 +1,10 @@
+package com.dalvovex.wufang.feature.market
+
+internal class OptionStatsRequest(
+    private val viewModel: MarketOverviewViewModel,
+) {
+    /**
+     * Yields null on a transport error or a body status other than 200.
+     */
+    suspend operator fun invoke() = viewModel.marketRemoteDataSource.getMarketIvOi().bodyOrNull()
+}

@@ -1,0 +1,18 @@
+package com.dalvovex.wufang.feature.market
+
+/**
+ * Requests only page 1, five items; the filter comes from loadingState, not initialState.
+ */
+internal suspend fun WhaleDetailViewModel.recentTransactionsRequest(
+    initialState: WhaleDetailUiState,
+    blockchain: String,
+    loadingState: WhaleDetailUiState
+) = bodyOrNull(
+    marketRemoteDataSource.getWhaleRecentTransactions(
+        address = initialState.address,
+        blockchain = blockchain,
+        transactionType = loadingState.selectedTradeFilter.toWhaleTransactionType(),
+        page = 1,
+        pageSize = 5,
+    )
+)

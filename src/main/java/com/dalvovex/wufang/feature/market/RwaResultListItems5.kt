@@ -1,0 +1,9 @@
+package com.dalvovex.wufang.feature.market
+
+// Default content type: no item has a content type.
+object RwaResultListItems5 : Function1<Any?, Nothing?> {
+  /**
+   * Ignores its argument, so any item, including null, gives null.
+   */
+  override fun invoke(item: Any?): Nothing? = null
+}

@@ -1,0 +1,14 @@
+package com.dalvovex.wufang.feature.market
+
+/**
+ * Private to this file, so no other file can reference these tones.
+ */
+private enum class RwaTone {
+    Positive,
+    Negative,
+    Blue,
+    Orange,
+    Purple,
+    Cyan,
+    Neutral,
+}

@@ -1,0 +1,24 @@
+package com.dalvovex.wufang.feature.market
+
+import android.content.Context
+import com.dalvovex.wufang.core.network.ApiResult
+import com.dalvovex.wufang.feature.detail.DetailWebCommentRequest
+import com.dalvovex.wufang.feature.detail.Segment
+import kotlin.Unit
+
+/**
+ * Arity 5 is four declared arguments plus the Continuation. Both lists appear as java.util.List in
+ * the descriptor, so changing either parameter type means editing this string.
+ */
+internal class SubmitCommentReference(
+    receiver: Any?
+) : kotlin.jvm.internal.FunctionReferenceImpl(
+    5,
+    receiver,
+    CoinDetailViewModel::class.java,
+    "submitComment",
+    "submitComment(Landroid/content/Context;Lcom/dalvovex/wufang/feature/detail/DetailWebCommentRequest;Ljava/util/List;Ljava/util/List;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
+    0
+), suspend (Context, DetailWebCommentRequest, List<String>, List<Segment>) -> ApiResult<Unit> {
+    override suspend fun invoke(context: Context, request: DetailWebCommentRequest, imageUrls: List<String>, segments: List<Segment>): ApiResult<Unit> = (receiver as CoinDetailViewModel).submitComment(context, request, imageUrls, segments)
+}

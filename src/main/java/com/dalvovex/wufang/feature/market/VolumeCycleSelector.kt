@@ -1,0 +1,12 @@
+package com.dalvovex.wufang.feature.market
+
+/**
+ * Forwards the chosen volume cycle string unchanged to the view model.
+ */
+private class VolumeCycleSelector(
+    private val viewModel: ExchangeDetailViewModel
+) : Function1<String, Unit> {
+    override fun invoke(value: String) {
+        viewModel.selectVolumeCycle(value)
+    }
+}

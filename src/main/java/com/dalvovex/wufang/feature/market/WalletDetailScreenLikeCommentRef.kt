@@ -1,0 +1,25 @@
+package com.dalvovex.wufang.feature.market
+
+import com.dalvovex.wufang.data.remote.dto.ContentCommentItemDto
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlin.jvm.internal.Intrinsics
+
+/**
+ * Unbound reference to WalletDetailScreen's likeComment. State and both callbacks are fixed at
+ * construction, so a changed state needs a new instance to take effect.
+ */
+internal class WalletDetailScreenLikeCommentRef(
+    private val state: WalletDetailUiState,
+    private val onLoginClick: () -> Unit,
+    private val onCommentLikeClick: (ContentCommentItemDto) -> Unit,
+) : FunctionReferenceImpl(
+        1,
+        Intrinsics.Kotlin::class.java,
+        "likeComment",
+        "WalletDetailScreen\$likeComment(Lcom/dalvovex/wufang/feature/market/WalletDetailUiState;Lkotlin/jvm/functions/Function0;Lkotlin/jvm/functions/Function1;Lcom/dalvovex/wufang/data/remote/dto/ContentCommentItemDto;)V",
+        0,
+    ), (ContentCommentItemDto) -> Unit {
+    override fun invoke(p0: ContentCommentItemDto) {
+        `WalletDetailScreen$likeComment`(state, onLoginClick, onCommentLikeClick, p0)
+    }
+}

@@ -1,0 +1,45 @@
+package com.dalvovex.wufang.feature.market;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class WalletViewModel_HiltModules {
+  private WalletViewModel_HiltModules() {
+  }
+
+  /**
+   * Puts WalletViewModel into the ViewModel map, keyed by its class name.
+   */
+  @Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(WalletViewModel.class)
+    public abstract ViewModel binds(WalletViewModel vm);
+  }
+
+  /**
+   * Adds a true entry under the same key to a separate Boolean map, so both keys must name the
+   * same class.
+   */
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(WalletViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package com.dalvovex.wufang.feature.market
+
+import com.dalvovex.wufang.data.remote.dto.WatchlistGroupDto
+
+internal class WatchlistGroupBarKeyFunction(
+    private val key: (WatchlistGroupDto) -> Any,
+    private val items: List<WatchlistGroupDto>
+) : Function1<Int, Any> {
+    /**
+     * Turns a list index into the key of that group. An index outside items throws.
+     */
+    override fun invoke(p1: Int): Any {
+        val index = p1
+        val item = items[index]
+        return key(item)
+    }
+}

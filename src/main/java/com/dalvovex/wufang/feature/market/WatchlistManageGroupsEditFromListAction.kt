@@ -1,0 +1,15 @@
+package com.dalvovex.wufang.feature.market
+
+import com.dalvovex.wufang.data.remote.dto.WatchlistGroupDto
+
+internal class WatchlistManageGroupsEditFromListAction(
+    private val onEdit: (WatchlistGroupDto) -> Unit,
+    private val group: WatchlistGroupDto
+) : Function0<Unit> {
+    /**
+     * Forwards the captured group, unchanged, to onEdit.
+     */
+    override fun invoke() {
+        onEdit(group)
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalvovex.wufang.feature.market
+
+/**
+ * Tells the range filter list apart from the tag filter list.
+ */
+private enum class WhaleFilterGroup {
+    Range,
+    Tag,
+}

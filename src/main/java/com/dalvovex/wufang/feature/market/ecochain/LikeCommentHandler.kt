@@ -1,0 +1,16 @@
+package com.dalvovex.wufang.feature.market.ecochain
+
+import com.dalvovex.wufang.data.remote.dto.ContentCommentItemDto
+
+private class LikeCommentHandler(
+    private val state: ChainDetailUiState,
+    private val onLoginClick: () -> Unit,
+    private val onCommentLikeClick: (ContentCommentItemDto) -> Unit,
+) : (ContentCommentItemDto) -> Unit {
+    /**
+     * Delegates to likeComment with the state captured at construction, not any later state.
+     */
+    override fun invoke(comment: ContentCommentItemDto) {
+        likeComment(state, onLoginClick, onCommentLikeClick, comment)
+    }
+}

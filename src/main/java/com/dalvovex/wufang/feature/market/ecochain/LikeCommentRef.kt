@@ -1,0 +1,18 @@
+package com.dalvovex.wufang.feature.market.ecochain
+
+import com.dalvovex.wufang.data.remote.dto.ContentCommentItemDto
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+// Bound reference to ChainDetailViewModel.likeComment.
+private class LikeCommentRef(receiver: ChainDetailViewModel) : FunctionReferenceImpl(
+    1, receiver, ChainDetailViewModel::class.java, "likeComment",
+    "likeComment(Lcom/dalvovex/wufang/data/remote/dto/ContentCommentItemDto;)V", 0
+), (ContentCommentItemDto) -> Unit {
+    /**
+     * Forwards the same comment object it receives. Arity 1 matches the single DTO parameter in
+     * the descriptor.
+     */
+    override fun invoke(p1: ContentCommentItemDto) {
+        (receiver as ChainDetailViewModel).likeComment(p1)
+    }
+}

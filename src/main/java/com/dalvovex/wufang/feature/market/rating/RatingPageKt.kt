@@ -1,0 +1,108 @@
+package com.dalvovex.wufang.feature.market.rating
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.dalvovex.wufang.R
+import com.dalvovex.wufang.core.designsystem.component.DalvoVexPage
+import com.dalvovex.wufang.data.bean.InfCategoryFilter
+import com.dalvovex.wufang.feature.home.SubPage
+
+/**
+ * The only category, preselected. Its value must stay "rating": the sticky header shows the rating
+ * list menu only when the selected category's value matches that string.
+ */
+private val RatingCategories = listOf(
+    InfCategoryFilter(
+        value = "rating",
+        name = "rating",
+        labelKey = "rating",
+        displayName = "评级",
+        isSelected = true
+    )
+)
+
+/**
+ * isPageActive is passed to SubPage as isActive. Rating taps hand their String to onRatingClick.
+ */
+@Composable
+fun RatingPage(
+    isPageActive: Boolean,
+    onRatingClick: (String) -> Unit = {},
+    modifier: Modifier = Modifier,
+    viewModel: RatingViewModel = hiltViewModel()
+) {
+    // Held in a read-only delegate and never reassigned here, so the rating list is always drawn
+    // in List view.
+    val viewType by remember { mutableStateOf(RatingViewType.List) }
+    // Collection follows the lifecycle, so uiState stops updating while the screen is below
+    // STARTED.
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+
+    // The outer refresh reloads only the page data. The inner pull-to-refresh below also reloads
+    // the selected rating list, so both stay in step.
+    DalvoVexPage(
+        uiState = uiState,
+        onRefresh = viewModel::loadRatingPage,
+        modifier = modifier,
+        loadingText = stringResource(R.string.loading),
+    ) { state ->
+        SubPage(
+            uiState = state,
+            categories = RatingCategories,
+            onCategorySelected = viewModel::updateCategory,
+            onCategoryInit = { viewModel.ensureSelectedRatingList() },
+            onRefreshStateChange = {
+                viewModel.loadRatingPage()
+                viewModel.refreshSelectedRatingList()
+            },
+            pageContent = { filter, _, parentScroll, listState, onRefreshState, pageModifier ->
+                RatingListSubPage(
+                    filterValue = filter.value,
+                    selectedFilterName = state.selectedCategoryFilter.name,
+                    ratingListState = state.selectedRatingListState,
+                    viewType = viewType,
+                    parentScrollState = parentScroll,
+                    listState = listState,
+                    onRefreshStateChange = onRefreshState,
+                    onRatingClick = onRatingClick,
+                    modifier = pageModifier
+                )
+            },
+            modifier = Modifier.fillMaxSize(),
+            loadingText = stringResource(R.string.loading),
+            isActive = isPageActive,
+            stickyHeaderPadding = 10.dp,
+            topContent = {
+                RatingTopContent(
+                    stats = state.stats,
+                    avgScore = state.avgScore,
+                    topCoins = state.topCoins,
+                    riskCoins = state.riskCoins,
+                    upMoves = state.upMoves,
+                    downMoves = state.downMoves,
+                    newMoves = state.newMoves,
+                    onRatingClick = onRatingClick,
+                )
+            },
+            stickyHeaderContent = { _, _, _, tabModifier ->
+                when (state.selectedCategoryFilter.value) {
+                    "rating" -> CategoryMenu(
+                        categories = state.ratingListMenu,
+                        selectedCategory = state.selectedRatingListState,
+                        onCategorySelected = viewModel::updateRatingListMenu,
+                        modifier = tabModifier
+                    )
+
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package com.dalvovex.wufang.feature.market.rating;
+
+import dagger.internal.Factory;
+
+/**
+ * Holds no state, so create() always returns the same shared instance.
+ */
+public final class RatingViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static RatingViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    // Delegates to the module so the value has one definition.
+    return RatingViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final RatingViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new RatingViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,47 @@
+package com.dalvovex.wufang.feature.market.sector;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the two modules that register SectorDetailViewModel. The private constructor keeps this
+ * holder from being instantiated.
+ */
+public final class SectorDetailViewModel_HiltModules {
+  private SectorDetailViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts SectorDetailViewModel into the ViewModel map under its lazy class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(SectorDetailViewModel.class)
+    public abstract ViewModel binds(SectorDetailViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The constant true marks the class as present in the key map.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(SectorDetailViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

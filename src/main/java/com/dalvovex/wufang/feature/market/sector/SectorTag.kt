@@ -1,0 +1,6 @@
+package com.dalvovex.wufang.feature.market.sector
+
+data class SectorTag(
+    val text: String,
+    val tone: SectorTone
+)

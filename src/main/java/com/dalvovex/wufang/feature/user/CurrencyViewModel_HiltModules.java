@@ -1,0 +1,45 @@
+package com.dalvovex.wufang.feature.user;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class CurrencyViewModel_HiltModules {
+  private CurrencyViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Binds the view model into the ViewModel map, keyed by class name string rather than a loaded
+     * Class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(CurrencyViewModel.class)
+    public abstract ViewModel binds(CurrencyViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Key-set entry paired with the binding above. Only its presence matters, since the value is
+     * always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(CurrencyViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

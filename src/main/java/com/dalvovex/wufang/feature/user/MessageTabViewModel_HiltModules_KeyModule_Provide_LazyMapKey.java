@@ -1,0 +1,10 @@
+package com.dalvovex.wufang.feature.user;
+
+public final class MessageTabViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static MessageTabViewModel keepFieldType;
+
+  /**
+   * Must equal MessageTabViewModel's full class name, or lookups miss it.
+   */
+  public static String lazyClassKeyName = "com.dalvovex.wufang.feature.user.MessageTabViewModel";
+}

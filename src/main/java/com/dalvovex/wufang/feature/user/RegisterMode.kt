@@ -1,0 +1,3 @@
+package com.dalvovex.wufang.feature.user
+
+enum class RegisterMode { Email, Phone }

@@ -1,0 +1,10 @@
+package com.dalvovex.wufang.feature.user;
+
+public final class RegisterViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static RegisterViewModel keepFieldType;
+
+  /**
+   * Must equal RegisterViewModel's full class name, or lookups miss it.
+   */
+  public static String lazyClassKeyName = "com.dalvovex.wufang.feature.user.RegisterViewModel";
+}

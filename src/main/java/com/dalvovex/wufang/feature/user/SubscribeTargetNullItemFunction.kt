@@ -1,0 +1,9 @@
+package com.dalvovex.wufang.feature.user
+
+/** 列表项不需要 contentType 时返回 null。 */
+internal object SubscribeTargetNullItemFunction : (Any?) -> Nothing? {
+    /**
+     * Ignores its argument, so every item shares one null content type.
+     */
+    override fun invoke(p: Any?): Nothing? = null
+}

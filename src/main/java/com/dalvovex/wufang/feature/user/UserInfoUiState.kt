@@ -1,0 +1,18 @@
+package com.dalvovex.wufang.feature.user
+
+import com.dalvovex.wufang.data.remote.dto.SysConfigDto
+import com.dalvovex.wufang.data.remote.dto.UserInfoDto
+
+/**
+ * Every field defaults to empty, null or false, so initial state shows no user and nothing
+ * loading.
+ */
+data class UserInfoUiState(
+    val userInfo: UserInfoDto? = null,
+    val avatarList: List<String> = emptyList(),
+    val pendingAvatarUri: String? = null,
+    val isLoading: Boolean = false,
+    val isUpdating: Boolean = false,
+    val isAvatarListLoading: Boolean = false,
+    val sysConfig: SysConfigDto? = null
+)

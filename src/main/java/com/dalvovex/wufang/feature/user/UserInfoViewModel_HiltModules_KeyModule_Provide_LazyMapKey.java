@@ -1,0 +1,14 @@
+package com.dalvovex.wufang.feature.user;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class UserInfoViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  // Must match the BindsModule key string and the class's full name.
+  public static String lazyClassKeyName = "com.dalvovex.wufang.feature.user.UserInfoViewModel";
+
+  static UserInfoViewModel keepFieldType;
+}

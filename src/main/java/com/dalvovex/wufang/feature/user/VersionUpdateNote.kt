@@ -1,0 +1,10 @@
+package com.dalvovex.wufang.feature.user
+
+/**
+ * File-private holder with three strings, visible only inside this file.
+ */
+private data class VersionUpdateNote(
+    val type: String,
+    val label: String,
+    val description: String
+)

@@ -1,0 +1,25 @@
+package com.dalvovex.wufang.feature.wallet
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+// Item contents shared by the wallet list: two notice cards and a bottom spacer.
+internal val walletNoticeCard1Item: @Composable LazyItemScope.() -> Unit = {
+    WalletNoticeCard1()
+}
+
+/**
+ * Top-level values, so each list build passes the same lambda instance instead of creating a new
+ * one.
+ */
+internal val walletNoticeCard2Item: @Composable LazyItemScope.() -> Unit = {
+    WalletNoticeCard2()
+}
+
+internal val bottomSpacerItem: @Composable LazyItemScope.() -> Unit = {
+    Spacer(modifier = Modifier.height(24.dp))
+}

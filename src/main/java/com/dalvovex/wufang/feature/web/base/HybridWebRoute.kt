@@ -1,0 +1,25 @@
+package com.dalvovex.wufang.feature.web.base
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import com.dalvovex.wufang.core.navigation.localNavController
+
+@Composable
+fun HybridWebRoute(
+    onBackClick: () -> Unit,
+    viewModel: GenericHybridWebViewModel = hiltViewModel()
+) {
+    val navController = localNavController.current
+    // Keyed on all three so collection restarts with current values, never a stale callback.
+    LaunchedEffect(viewModel, navController, onBackClick) {
+        viewModel.navigation.collect { request ->
+            when (request) {
+                is NavigationRequest.Navigate -> navController.navigate(request.route)
+                // Back goes to the caller, not navController.
+                NavigationRequest.NavigateBack -> onBackClick()
+            }
+        }
+    }
+    HybridWebPage(viewModel)
+}

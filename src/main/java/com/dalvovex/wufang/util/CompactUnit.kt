@@ -1,0 +1,8 @@
+package com.dalvovex.wufang.util
+
+import java.math.BigDecimal
+
+/**
+ * Pairs a divisor with the suffix that goes with it.
+ */
+private data class CompactUnit(val divisor: BigDecimal, val suffix: String)
