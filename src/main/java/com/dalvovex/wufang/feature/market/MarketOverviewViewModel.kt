@@ -2,12 +2,22 @@ package com.dalvovex.wufang.feature.market
 
 import com.dalvovex.wufang.core.network.ApiResult
 import com.dalvovex.wufang.data.remote.dto.DalvoVexResponseDto
-
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-
 import kotlin.ranges.coerceIn
+import com.dalvovex.wufang.core.logging.AppLogger
+import com.dalvovex.wufang.core.viewmodel.DalvoVexBaseViewModel
+import com.dalvovex.wufang.data.remote.MarketRemoteDataSource
+import com.dalvovex.wufang.data.remote.MarketTickerQuote
+import com.dalvovex.wufang.data.remote.MarketTickerSubscriptionManager
+import com.dalvovex.wufang.data.remote.toMarketCoinIdOrNull
+import com.dalvovex.wufang.data.remote.dto.MarketCoinDto
+import com.dalvovex.wufang.data.remote.dto.MarketEtfFlowDto
+import com.dalvovex.wufang.data.remote.dto.MarketOverviewHotCoinDto
+import com.dalvovex.wufang.data.repository.ExchangeRateCache
+import javax.inject.Inject
+import kotlinx.coroutines.async
 
 private const val EtfAllTabIndex = 0
 private const val EtfEthTabIndex = 2
@@ -60,3 +70,285 @@ private fun formatMonthDay(timestamp: Long): String =
 
 private fun formatMonthDayTime(timestamp: Long): String =
     SimpleDateFormat("MM-dd HH:mm", Locale.US).format(Date(timestamp))
+
+class MarketOverviewViewModel @Inject constructor(
+    private val marketRemoteDataSource: MarketRemoteDataSource,
+    private val marketTickerSubscriptions: MarketTickerSubscriptionManager,
+    private val exchangeRateCache: ExchangeRateCache,
+    private val logger: AppLogger
+) : DalvoVexBaseViewModel<MarketOverviewUiState>() {
+    private val etfFlowsByTab = mutableMapOf<Int, List<MarketEtfFlowDto>>()
+    private val chartPointsByRange = mutableMapOf<Int, List<OverviewChartPoint>>()
+    private val subscribedCoinIds = linkedSetOf<String>()
+    private var selectedEtfTabIndex = 0
+    private var selectedChartRangeIndex = 2
+    private var tickerSequence = 0L
+
+    init {
+        observeTickerUpdates()
+        observeExchangeRateCurrencyChanges()
+        loadOverview()
+    }
+
+    fun setMarketStreamingActive(active: Boolean) {
+        logger.d(OverviewTickerLogTag, "streaming active=$active")
+        marketTickerSubscriptions.setActive(OverviewTickerSubscriberId, active)
+        // The lists may have changed while streaming was off, so subscriptions are resent on
+        // activation.
+        if (active) syncTickerSubscriptions()
+    }
+
+    fun loadOverview() {
+        // Keep the existing data visible while the reload runs.
+        val baseState = currentData ?: MarketOverviewUiState()
+        toSuccess(baseState.copy(isLoading = true, error = null))
+
+        launch {
+            val hotCoinsDeferred = async { marketRemoteDataSource.getMarketOverviewHotCoins().bodyOrNull() }
+            val globalCardsDeferred = async { marketRemoteDataSource.getMarketOverviewCards().bodyOrNull() }
+            val optionStatsDeferred = async { marketRemoteDataSource.getOptionOverviewStats().bodyOrNull() }
+            val metricsDeferred = async { marketRemoteDataSource.getMarketOverviewMetrics().bodyOrNull() }
+            // Capture the selected range before the requests start so the result can be matched to
+            // the range it was fetched for, even if the user switches ranges mid-load.
+            val chartRangeIndex = selectedChartRangeIndex
+            val chartPointsDeferred = async {
+                marketRemoteDataSource.getMarketCapChart(toMarketCapChartDays(chartRangeIndex)).bodyOrNull()
+            }
+            val hotPlatesDeferred = async { marketRemoteDataSource.getMarketOverviewPlates().bodyOrNull() }
+            val chainRanksDeferred = async { marketRemoteDataSource.getMarketChain().bodyOrNull() }
+            val gainersDeferred = async { marketRemoteDataSource.getMarketOverviewGainers().bodyOrNull() }
+            val losersDeferred = async { marketRemoteDataSource.getMarketOverviewLosers().bodyOrNull() }
+            // Captured for the same reason as the chart range: a tab switch during the load must
+            // not show one tab's flows under another tab.
+            val etfTabIndex = selectedEtfTabIndex
+            val etfFlowsDeferred = async { marketRemoteDataSource.getMarketEtf(toEtfRequestType(etfTabIndex)).bodyOrNull() }
+            val whalePositionsDeferred = async { marketRemoteDataSource.getMarketOverviewWhaleHeat().bodyOrNull() }
+            val exchangesDeferred = async { marketRemoteDataSource.getMarketExchanges().bodyOrNull() }
+            val walletsDeferred = async { marketRemoteDataSource.getMarketWalletApps().bodyOrNull() }
+            val currentState = currentData ?: baseState
+
+            val etfFlows = etfFlowsDeferred.await()
+            val chartPoints = chartPointsDeferred.await()?.asChartPoints()
+            val hotCoinsResult = hotCoinsDeferred.await()
+            // A null body means the request failed; the previous list is kept rather than blanking
+            // the section.
+            val nextHotCoins = hotCoinsResult?.list ?: currentState.hotCoins
+            val gainersResult = gainersDeferred.await()
+            val nextGainers = gainersResult?.list ?: currentState.gainers
+            val losersResult = losersDeferred.await()
+            val nextLosers = losersResult?.list ?: currentState.losers
+
+            if (etfFlows != null) etfFlowsByTab[etfTabIndex] = etfFlows
+            chartPoints?.let {
+                // An empty result drops the cache entry, so a later loadMarketCapChart for this
+                // range shows the loading flag instead of an empty chart.
+                if (it.isEmpty()) chartPointsByRange.remove(chartRangeIndex) else chartPointsByRange[chartRangeIndex] = it
+            }
+            val globalCardsResult = globalCardsDeferred.await()
+            val nextGlobalCards = globalCardsResult ?: currentState.globalCards
+
+            val optionStatsResult = optionStatsDeferred.await()
+            // Unlike the other sections, a failed request clears option stats instead of keeping
+            // the previous ones.
+            val nextOptionStats = optionStatsResult ?: emptyList()
+
+            val metricsResult = metricsDeferred.await()
+            val nextMetrics = metricsResult ?: currentState.metrics
+
+            // If the range changed while loading, loadMarketCapChart already put that range's
+            // points into state, so read the fresh state rather than the snapshot taken before the
+            // awaits. The fetched points are still cached under their own range above.
+            val nextChartPoints = if (selectedChartRangeIndex == chartRangeIndex) {
+                chartPoints ?: currentState.chartPoints
+            } else {
+                (currentData ?: currentState).chartPoints
+            }
+            val nextChartRangeIndex = selectedChartRangeIndex
+
+            val hotPlatesResult = hotPlatesDeferred.await()
+            val nextHotPlates = hotPlatesResult ?: currentState.hotPlates
+
+            val chainRanksResult = chainRanksDeferred.await()
+            // Only the first 10 chain entries are shown.
+            val nextChainRanks = chainRanksResult?.list?.take(10) ?: currentState.chainRanks
+
+            val nextEtfFlows = if (selectedEtfTabIndex == etfTabIndex) {
+                etfFlows ?: currentState.etfFlows
+            } else {
+                currentState.etfFlows
+            }
+            val nextEtfTabIndex = selectedEtfTabIndex
+
+            val whalePositionsResult = whalePositionsDeferred.await()
+            val nextWhalePositions = whalePositionsResult ?: currentState.whalePositions
+
+            val exchangesResult = exchangesDeferred.await()
+            val nextExchanges = exchangesResult?.list ?: currentState.exchanges
+
+            val walletsResult = walletsDeferred.await()
+            val nextWallets = walletsResult?.list ?: currentState.wallets
+
+            toSuccess(currentState.copy(
+                isLoading = false,
+                error = null,
+                hotCoins = nextHotCoins,
+                globalCards = nextGlobalCards,
+                metrics = nextMetrics,
+                chartPoints = nextChartPoints,
+                chartRangeIndex = nextChartRangeIndex,
+                hotPlates = nextHotPlates,
+                chainRanks = nextChainRanks,
+                gainers = nextGainers,
+                losers = nextLosers,
+                etfFlows = nextEtfFlows,
+                etfTabIndex = nextEtfTabIndex,
+                isEtfLoading = false,
+                whalePositions = nextWhalePositions,
+                optionStats = nextOptionStats,
+                exchanges = nextExchanges,
+                wallets = nextWallets
+            ))
+            // Sync after emitting, using the lists just shown, so the subscriptions match what is
+            // on screen.
+            syncTickerSubscriptions(nextHotCoins, nextGainers, nextLosers)
+        }
+    }
+
+    private fun observeTickerUpdates() {
+        launch {
+            marketTickerSubscriptions.quotes.collect { quote: MarketTickerQuote ->
+                val state = currentData ?: return@collect
+                val updatedHotCoins = state.hotCoins.map { coin ->
+                    val id = toMarketCoinIdOrNull(coin.id)
+                    // A quote is applied only to coins in the last synced subscription set, so
+                    // late quotes for coins that have left the lists are ignored. Hot coins hold
+                    // price as a Double, so the quote values are converted.
+                    if (id != null && id in subscribedCoinIds && quote.coinId == id) {
+                        coin.copy(
+                            price = quote.price.toDouble(),
+                            chg24hPct = quote.changePercent24h?.toDouble() ?: coin.chg24hPct
+                        )
+                    } else coin
+                }
+                val updatedGainers = state.gainers.map { coin ->
+                    if (toMarketCoinIdOrNull(coin.id) == quote.coinId && quote.coinId in subscribedCoinIds) {
+                        coin.copy(price = quote.price, changePercent24h = quote.changePercent24h)
+                    } else coin
+                }
+                val updatedLosers = state.losers.map { coin ->
+                    if (toMarketCoinIdOrNull(coin.id) == quote.coinId && quote.coinId in subscribedCoinIds) {
+                        coin.copy(price = quote.price, changePercent24h = quote.changePercent24h)
+                    } else coin
+                }
+                // Emit nothing when no coin matched, so unrelated quotes don't push identical
+                // states.
+                if (
+                    updatedHotCoins == state.hotCoins &&
+                    updatedGainers == state.gainers &&
+                    updatedLosers == state.losers
+                ) return@collect
+                tickerSequence += 1
+                toSuccess(
+                    state.copy(
+                        hotCoins = updatedHotCoins,
+                        gainers = updatedGainers,
+                        losers = updatedLosers
+                    )
+                )
+            }
+        }
+    }
+
+    private fun observeExchangeRateCurrencyChanges() {
+        launch {
+            exchangeRateCache.currencyChanged.collect {
+                // A currency change reloads every section, since the fetched values can depend on
+                // it.
+                loadOverview()
+            }
+        }
+    }
+
+    /**
+     * The defaults read the current lists; used when streaming is switched back on without a fresh
+     * load.
+     */
+    private fun syncTickerSubscriptions(
+        hotCoins: List<MarketOverviewHotCoinDto> = currentData?.hotCoins ?: emptyList(),
+        gainers: List<MarketCoinDto> = currentData?.gainers ?: emptyList(),
+        losers: List<MarketCoinDto> = currentData?.losers ?: emptyList()
+    ) {
+        // Rebuilt from scratch each time so coins no longer listed are dropped. The set drops a
+        // coin that appears in several lists and keeps the order hot coins, gainers, losers.
+        subscribedCoinIds.clear()
+        hotCoins.mapNotNull { toMarketCoinIdOrNull(it.id) }.forEach { subscribedCoinIds += it }
+        gainers.mapNotNull { toMarketCoinIdOrNull(it.id) }.forEach { subscribedCoinIds += it }
+        losers.mapNotNull { toMarketCoinIdOrNull(it.id) }.forEach { subscribedCoinIds += it }
+        marketTickerSubscriptions.updateSubscriptions(OverviewTickerSubscriberId, subscribedCoinIds)
+    }
+
+    fun loadEtfFlows(tabIndex: Int) {
+        // Three ETF tabs, indexes 0..2; out-of-range input is clamped.
+        val normalizedTabIndex = tabIndex.coerceIn(0, 2)
+        selectedEtfTabIndex = normalizedTabIndex
+        val cachedFlows = etfFlowsByTab[normalizedTabIndex]
+        val baseState = currentData ?: MarketOverviewUiState()
+        // Show the cached flows for the tab at once, or an empty list until the request returns.
+        toSuccess(baseState.copy(isEtfLoading = true, error = null, etfFlows = cachedFlows ?: emptyList(), etfTabIndex = normalizedTabIndex))
+
+        launch {
+            val nextFlows = marketRemoteDataSource.getMarketEtf(toEtfRequestType(normalizedTabIndex)).bodyOrNull()
+            // Cache the result even if the user has moved to another tab, so returning to this tab
+            // is instant.
+            if (nextFlows != null) etfFlowsByTab[normalizedTabIndex] = nextFlows
+            if (selectedEtfTabIndex != normalizedTabIndex) return@launch
+            val currentState = currentData ?: return@launch
+            toSuccess(
+                currentState.copy(
+                    isEtfLoading = false,
+                    error = null,
+                    etfFlows = nextFlows ?: currentState.etfFlows,
+                    etfTabIndex = normalizedTabIndex
+                )
+            )
+        }
+    }
+
+    fun loadMarketCapChart(tabIndex: Int) {
+        val normalizedTabIndex = tabIndex.coerceIn(0, MarketCapChartDays.lastIndex)
+        selectedChartRangeIndex = normalizedTabIndex
+        val cachedPoints = chartPointsByRange[normalizedTabIndex]
+        val baseState = currentData ?: MarketOverviewUiState()
+        // The loading flag is set only when this range has no cached points.
+        toSuccess(baseState.copy(isChartLoading = cachedPoints == null, error = null, chartPoints = cachedPoints ?: emptyList(), chartRangeIndex = normalizedTabIndex))
+
+        launch {
+            val nextPoints = marketRemoteDataSource.getMarketCapChart(toMarketCapChartDays(normalizedTabIndex))
+                .bodyOrNull()
+                ?.asChartPoints()
+            nextPoints?.let {
+                if (it.isEmpty()) chartPointsByRange.remove(normalizedTabIndex) else chartPointsByRange[normalizedTabIndex] = it
+            }
+            if (selectedChartRangeIndex != normalizedTabIndex) return@launch
+            val currentState = currentData ?: return@launch
+            // A failed request falls back to whatever is cached for this range.
+            val displayPoints = nextPoints ?: chartPointsByRange[normalizedTabIndex] ?: emptyList()
+            toSuccess(
+                currentState.copy(isChartLoading = false, error = null, chartPoints = displayPoints, chartRangeIndex = normalizedTabIndex)
+            )
+        }
+    }
+
+    override fun onCleared() {
+        logger.d(OverviewTickerLogTag, "viewModel cleared")
+        // Unregisters this view model from the shared subscription manager so its coin ids stop
+        // being tracked.
+        marketTickerSubscriptions.removeSubscriber(OverviewTickerSubscriberId)
+        super.onCleared()
+    }
+
+    private companion object {
+        const val OverviewTickerLogTag = "MarketOverview"
+        const val OverviewTickerSubscriberId = "market-overview"
+    }
+}

@@ -4,7 +4,7 @@ import com.dalvovex.wufang.data.remote.MarketTickerQuote
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-private class TickerUpdateCollector(
+private class WatchlistTickerUpdateCollector(
     private val model: WatchlistViewModel
 ) : FlowCollector<MarketTickerQuote> {
     override suspend fun emit(value: MarketTickerQuote) {

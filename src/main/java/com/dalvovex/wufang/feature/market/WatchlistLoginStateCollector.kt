@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.market
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-private class LoginStateCollector(
+private class WatchlistLoginStateCollector(
     private val model: WatchlistViewModel
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

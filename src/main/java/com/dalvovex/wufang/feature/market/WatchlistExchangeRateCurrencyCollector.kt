@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.market
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 
-private class ExchangeRateCurrencyCollector(
+private class WatchlistExchangeRateCurrencyCollector(
     private val model: WatchlistViewModel
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {

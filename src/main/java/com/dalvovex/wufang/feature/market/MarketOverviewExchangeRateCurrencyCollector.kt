@@ -2,7 +2,7 @@ package com.dalvovex.wufang.feature.market
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ExchangeRateCurrencyCollector(
+internal class MarketOverviewExchangeRateCurrencyCollector(
     private val viewModel: MarketOverviewViewModel,
 ) : FlowCollector<Unit> {
     /**

@@ -1,1 +1,0 @@
-package com.dalvovex.wufang.feature.market
