@@ -104,26 +104,26 @@ class MarketOverviewViewModel @Inject constructor(
         toSuccess(baseState.copy(isLoading = true, error = null))
 
         launch {
-            val hotCoinsDeferred = async { marketRemoteDataSource.getMarketOverviewHotCoins().bodyOrNull() }
-            val globalCardsDeferred = async { marketRemoteDataSource.getMarketOverviewCards().bodyOrNull() }
-            val optionStatsDeferred = async { marketRemoteDataSource.getOptionOverviewStats().bodyOrNull() }
+            val hotCoinsDeferred = async { marketRemoteDataSource.getMarketTopCoins().bodyOrNull() }
+            val globalCardsDeferred = async { marketRemoteDataSource.getMarketGlobalOverview().bodyOrNull() }
+            val optionStatsDeferred = async { marketRemoteDataSource.getMarketIvOi().bodyOrNull() }
             val metricsDeferred = async { marketRemoteDataSource.getMarketOverviewMetrics().bodyOrNull() }
             // Capture the selected range before the requests start so the result can be matched to
             // the range it was fetched for, even if the user switches ranges mid-load.
             val chartRangeIndex = selectedChartRangeIndex
             val chartPointsDeferred = async {
-                marketRemoteDataSource.getMarketCapChart(toMarketCapChartDays(chartRangeIndex)).bodyOrNull()
+                marketRemoteDataSource.getMarketCapChart(chartRangeIndex.toMarketCapChartDays()).bodyOrNull()
             }
-            val hotPlatesDeferred = async { marketRemoteDataSource.getMarketOverviewPlates().bodyOrNull() }
-            val chainRanksDeferred = async { marketRemoteDataSource.getMarketChain().bodyOrNull() }
+            val hotPlatesDeferred = async { marketRemoteDataSource.getMarketHotPlates().bodyOrNull() }
+            val chainRanksDeferred = async { marketRemoteDataSource.getChainRank("", OverviewChainRankPage, OverviewChainRankPageSize).bodyOrNull() }
             val gainersDeferred = async { marketRemoteDataSource.getMarketOverviewGainers().bodyOrNull() }
             val losersDeferred = async { marketRemoteDataSource.getMarketOverviewLosers().bodyOrNull() }
             // Captured for the same reason as the chart range: a tab switch during the load must
             // not show one tab's flows under another tab.
             val etfTabIndex = selectedEtfTabIndex
-            val etfFlowsDeferred = async { marketRemoteDataSource.getMarketEtf(toEtfRequestType(etfTabIndex)).bodyOrNull() }
-            val whalePositionsDeferred = async { marketRemoteDataSource.getMarketOverviewWhaleHeat().bodyOrNull() }
-            val exchangesDeferred = async { marketRemoteDataSource.getMarketExchanges().bodyOrNull() }
+            val etfFlowsDeferred = async { marketRemoteDataSource.getMarketEtf(etfTabIndex.toEtfRequestType()).bodyOrNull() }
+            val whalePositionsDeferred = async { marketRemoteDataSource.getWhalePositionHeat().bodyOrNull() }
+            val exchangesDeferred = async { marketRemoteDataSource.getMarketExchangeRank().bodyOrNull() }
             val walletsDeferred = async { marketRemoteDataSource.getMarketWalletApps().bodyOrNull() }
             val currentState = currentData ?: baseState
 
@@ -297,7 +297,7 @@ class MarketOverviewViewModel @Inject constructor(
         toSuccess(baseState.copy(isEtfLoading = true, error = null, etfFlows = cachedFlows ?: emptyList(), etfTabIndex = normalizedTabIndex))
 
         launch {
-            val nextFlows = marketRemoteDataSource.getMarketEtf(toEtfRequestType(normalizedTabIndex)).bodyOrNull()
+            val nextFlows = marketRemoteDataSource.getMarketEtf(normalizedTabIndex.toEtfRequestType()).bodyOrNull()
             // Cache the result even if the user has moved to another tab, so returning to this tab
             // is instant.
             if (nextFlows != null) etfFlowsByTab[normalizedTabIndex] = nextFlows
@@ -323,7 +323,7 @@ class MarketOverviewViewModel @Inject constructor(
         toSuccess(baseState.copy(isChartLoading = cachedPoints == null, error = null, chartPoints = cachedPoints ?: emptyList(), chartRangeIndex = normalizedTabIndex))
 
         launch {
-            val nextPoints = marketRemoteDataSource.getMarketCapChart(toMarketCapChartDays(normalizedTabIndex))
+            val nextPoints = marketRemoteDataSource.getMarketCapChart(normalizedTabIndex.toMarketCapChartDays())
                 .bodyOrNull()
                 ?.asChartPoints()
             nextPoints?.let {
