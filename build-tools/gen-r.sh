@@ -14,6 +14,16 @@ for d in "$AARS"/*/; do
   if [ -d "$d/res" ]; then res_args+=(-S "$d/res"); fi
   if [ -s "$d/R.txt" ] && [ -n "$pkg" ]; then pkgs+=("$pkg"); fi
 done
+# The chart WebView loads lightweight-charts from the app's assets: fetch the npm package once and
+# keep its standalone production file under the name the code asks for (not committed).
+LWC=src/main/assets/lightweight-charts-5.2.0.standalone.production.js
+if [ ! -s "$LWC" ]; then
+  command -v npm >/dev/null || { echo "npm missing: needed to fetch lightweight-charts@5.2.0" >&2; exit 1; }
+  tmp=$(mktemp -d); mkdir -p src/main/assets
+  (cd "$tmp" && npm pack --silent lightweight-charts@5.2.0 >/dev/null)
+  tar -xzf "$tmp"/lightweight-charts-5.2.0.tgz -C "$tmp" package/dist/lightweight-charts.standalone.production.js
+  mv "$tmp"/package/dist/lightweight-charts.standalone.production.js "$LWC"; rm -rf "$tmp"
+fi
 # Robolectric (binary mode) reads the activities from the manifest compiled into resources.ap_:
 # the main manifest plus the ComponentActivity that ui-test-manifest would merge in for the tests
 mkdir -p "$OUT/test-manifest"
