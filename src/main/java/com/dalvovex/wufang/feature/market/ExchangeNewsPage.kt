@@ -77,9 +77,9 @@ private const val ExchangeNewsListPrefetchDistance = 4
 private const val ExchangeNewsListSuccessStatusCode = 200
 
 @Composable
-internal fun ExchangeNewsRoute(
-    onBackClick: () -> Unit,
-    onNewsClick: (String) -> Unit,
+fun ExchangeNewsRoute(
+    onBack: () -> Unit,
+    onOpenNewsDetail: (String) -> Unit,
     viewModel: ExchangeNewsViewModel = hiltViewModel(),
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
@@ -87,11 +87,11 @@ internal fun ExchangeNewsRoute(
     val state = (uiState as? UiState.Success<ExchangeNewsPageUiState>)?.data ?: ExchangeNewsPageUiState()
     ExchangeNewsScreen(
         state = state,
-        onBackClick = onBackClick,
+        onBackClick = onBack,
         onTabClick = viewModel::selectTab,
         onRefresh = viewModel::refresh,
         onNewsClick = { item ->
-            onNewsClick(item.getNewsNavigationUrl())
+            onOpenNewsDetail(item.getNewsNavigationUrl())
         },
     )
 }

@@ -60,17 +60,17 @@ import kotlinx.coroutines.delay
 
 @Composable
 fun WalletNewsRoute(
-    onBackClick: () -> Unit,
-    onNewsClick: (String) -> Unit,
+    onBack: () -> Unit,
+    onOpenNewsDetail: (String) -> Unit,
     viewModel: WalletNewsViewModel = hiltViewModel()
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     WalletNewsScreen(
         state = (uiState as? UiState.Success<WalletNewsPageUiState>)?.data ?: WalletNewsPageUiState(),
-        onBackClick = onBackClick,
+        onBackClick = onBack,
         onTabClick = viewModel::selectTab,
         onRefresh = viewModel::refresh,
-        onNewsClick = { item -> onNewsClick(item.newsNavigationUrl) }
+        onNewsClick = { item -> onOpenNewsDetail(item.newsNavigationUrl) }
     )
 }
 
