@@ -494,7 +494,7 @@ private fun WatchlistChangeGroupSheet(
                 items(count = groups.size, key = { groups[it].watchlistId }) { index -> dialogItem(this, index) }
             }
             WatchlistTextButton(
-                stringResource(R.string.common_confirm),
+                stringResource(R.string.market_confirm),
                 Modifier.fillMaxWidth().padding(top = 12.dp),
                 brand = true,
                 enabled = !isMutating && pendingGroupId.value != null,
@@ -545,7 +545,7 @@ private fun WatchlistGroupEditDialog(
                 Switch(checked = open, onCheckedChange = { open = it })
             }
             WatchlistTextButton(
-                stringResource(R.string.common_confirm),
+                stringResource(R.string.market_confirm),
                 Modifier.fillMaxWidth(),
                 brand = true,
                 enabled = name.isNotBlank(),

@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.market
 /**
  * Tells the range filter list apart from the tag filter list.
  */
-private enum class WhaleFilterGroup {
+internal enum class WhaleFilterGroup {
     Range,
     Tag,
 }
