@@ -137,6 +137,7 @@ fun MarketScreen(
                     onNavigateToMarket = {
                         scrollToMarketPage(children, pagerState, scope, MarketHotCode)
                     },
+                    onLogin = { onNavigate("login") },
                 )
                 "sc_zl" -> MarketOverviewPage(
                     modifier = Modifier.fillMaxSize(),
@@ -184,23 +185,23 @@ fun MarketScreen(
                 )
                 "sc_pj" -> RatingPage(
                     modifier = Modifier.fillMaxSize(),
-                    isSelected = pagerState.currentPage == page,
-                    onNavigateToCoinDetail = { code -> onNavigate(AppRoutes.ratingDetail(code)) },
+                    isPageActive = pagerState.currentPage == page,
+                    onRatingClick = { code -> onNavigate(AppRoutes.ratingDetail(code)) },
                 )
                 MarketSectorCode -> MarketSectorPage(
                     modifier = Modifier.fillMaxSize(),
-                    isSelected = pagerState.currentPage == page,
-                    onNavigateToPlate = { item ->
+                    isPageActive = pagerState.currentPage == page,
+                    onSectorClick = { item ->
                         item.id.takeIf { it.isNotBlank() }?.let {
                             // A plate with a blank id is ignored and does not navigate.
                             onNavigate(AppRoutes.sectorDetail(it))
                         }
                     },
-                    onSectorClick = { sectorId -> onNavigate(AppRoutes.sectorDetail(sectorId)) },
+                    onRadarSectorClick = { sectorId -> onNavigate(AppRoutes.sectorDetail(sectorId)) },
                 )
                 MarketEooChainCode -> EooChainPage(
                     modifier = Modifier.fillMaxSize(),
-                    isSelected = pagerState.currentPage == page,
+                    isPageActive = pagerState.currentPage == page,
                     onChainClick = { chainName -> onNavigate(AppRoutes.chainDetail(chainName)) },
                 )
                 MarketExchangeCode -> ExchangePage(
