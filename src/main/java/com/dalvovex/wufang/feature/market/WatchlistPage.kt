@@ -420,7 +420,7 @@ private fun WatchlistManageGroupsSheet(
         hasPendingReorderState = hasPendingReorder,
         displayedCustomGroupsState = displayedCustomGroups,
     )
-    DalvoVexBottomSheetDialog(onDismissRequest = onDismiss, heightFraction = 0.7f) {
+    DalvoVexBottomSheetDialog(onDismiss = onDismiss, heightFraction = 0.7f) {
         Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
             Text(stringResource(R.string.market_watchlist_manage_groups), color = text1Color(), style = DalvovexTypography.mix14S)
             LazyColumn(state = listState, modifier = Modifier.fillMaxWidth().weight(1f, fill = false)) {
@@ -487,7 +487,7 @@ private fun WatchlistChangeGroupSheet(
 ) {
     val pendingGroupId = remember { mutableStateOf<String?>(initialGroupId) }
     val dialogItem = WatchlistChangeDialogItem(groups, isMutating, pendingGroupId)
-    DalvoVexBottomSheetDialog(onDismissRequest = onDismiss, heightFraction = 0.6f) {
+    DalvoVexBottomSheetDialog(onDismiss = onDismiss, heightFraction = 0.6f) {
         Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
             Text(stringResource(R.string.market_watchlist_change_group), color = text1Color(), style = DalvovexTypography.mix14S)
             LazyColumn(modifier = Modifier.fillMaxWidth().weight(1f, fill = false)) {
@@ -534,7 +534,7 @@ private fun WatchlistGroupEditDialog(
     var name by remember(group) { mutableStateOf(group?.displayName.orEmpty()) }
     var desc by remember(group) { mutableStateOf(group?.desc.orEmpty()) }
     var open by remember(group) { mutableStateOf(group?.isOpen ?: false) }
-    DalvoVexBottomSheetDialog(onDismissRequest = onDismiss, heightFraction = 0.5f) {
+    DalvoVexBottomSheetDialog(onDismiss = onDismiss, heightFraction = 0.5f) {
         Column(modifier = Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             OutlinedTextField(value = name, onValueChange = { name = it }, singleLine = true, modifier = Modifier.fillMaxWidth(),
                 label = { Text(stringResource(R.string.market_watchlist_group_name)) })

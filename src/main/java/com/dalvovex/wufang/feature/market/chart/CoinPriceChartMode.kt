@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.market.chart
 /**
  * Chart styles for price data: a line or candlesticks.
  */
-internal enum class CoinPriceChartMode {
+enum class CoinPriceChartMode {
     Line,
     Candle
 }
