@@ -5,4 +5,4 @@ import java.math.BigDecimal
 /**
  * Pairs a divisor with the suffix that goes with it.
  */
-private data class CompactUnit(val divisor: BigDecimal, val suffix: String)
+internal data class CompactUnit(val divisor: BigDecimal, val suffix: String)

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 
 // ───────────── 深色 / 浅色拓展色板 ─────────────
 
-val DarkExtendedColors: ExtendedColors = dalvoVexColors(
+val darkExtendedColors: ExtendedColors = dalvoVexColors(
     black = Color(0xFFFFFFFF),
     brand500 = Color(0xFF10E090),
     brand300 = Color(0xFF3DFFB0),
@@ -66,7 +66,7 @@ val DarkExtendedColors: ExtendedColors = dalvoVexColors(
  * c1–c10 and del get the same values as in the dark palette, so those keys do not change with the
  * theme.
  */
-val LightExtendedColors: ExtendedColors = dalvoVexColors(
+val lightExtendedColors: ExtendedColors = dalvoVexColors(
     black = Color(0xFF000000),
     brand500 = Color(0xFF04BD7E),
     brand300 = Color(0xFF34D89B),
@@ -146,7 +146,7 @@ private fun MutableMap<String, Color>.color(name: String, value: Color) {
 }
 
 /**
- * DarkExtendedColors and LightExtendedColors are both built by this one function. The two palettes
+ * darkExtendedColors and lightExtendedColors are both built by this one function. The two palettes
  * therefore always hold the same key set in the same order, and only the values passed in differ.
  * A key added here appears in both themes at once.
  */

@@ -10,145 +10,145 @@ import androidx.compose.ui.text.font.FontWeight
  */
 object DalvovexTypography {
 
-    val H1 = mixedTextStyle(fontSize = 22, fontWeight = FontWeight.Bold, lineHeightMultiplier = 1.25f)
-    val H2 = mixedTextStyle(fontSize = 28, fontWeight = FontWeight.Bold, lineHeightMultiplier = 1.30f)
-    val H3 = mixedTextStyle(fontSize = 16, fontWeight = FontWeight.SemiBold, lineHeightMultiplier = 1.35f)
-    val H4 = mixedTextStyle(fontSize = 15, fontWeight = FontWeight.SemiBold, lineHeightMultiplier = 1.35f)
+    val h1 = mixedTextStyle(fontSize = 22, fontWeight = FontWeight.Bold, lineHeightMultiplier = 1.25f)
+    val h2 = mixedTextStyle(fontSize = 28, fontWeight = FontWeight.Bold, lineHeightMultiplier = 1.30f)
+    val h3 = mixedTextStyle(fontSize = 16, fontWeight = FontWeight.SemiBold, lineHeightMultiplier = 1.35f)
+    val h4 = mixedTextStyle(fontSize = 15, fontWeight = FontWeight.SemiBold, lineHeightMultiplier = 1.35f)
 
-    val Body = mixedTextStyle(fontSize = 14, fontWeight = FontWeight.Normal, lineHeightMultiplier = 1.5f)
-    val BodyStrong = mixedTextStyle(fontSize = 12, fontWeight = FontWeight.Medium, lineHeightMultiplier = 1.3f)
-    val Caption = mixedTextStyle(fontSize = 11, fontWeight = FontWeight.Medium, lineHeightMultiplier = 1.35f)
-    val Micro = mixedTextStyle(fontSize = 10, fontWeight = FontWeight.SemiBold, lineHeightMultiplier = 1.3f)
+    val body = mixedTextStyle(fontSize = 14, fontWeight = FontWeight.Normal, lineHeightMultiplier = 1.5f)
+    val bodyStrong = mixedTextStyle(fontSize = 12, fontWeight = FontWeight.Medium, lineHeightMultiplier = 1.3f)
+    val caption = mixedTextStyle(fontSize = 11, fontWeight = FontWeight.Medium, lineHeightMultiplier = 1.35f)
+    val micro = mixedTextStyle(fontSize = 10, fontWeight = FontWeight.SemiBold, lineHeightMultiplier = 1.3f)
 
     /**
      * These three pin the multiplier at 1.0f, the lowest in the set, unlike the body and heading
      * tokens.
      */
-    val Button = mixedTextStyle(fontSize = 14, fontWeight = FontWeight.SemiBold, lineHeightMultiplier = 1.0f)
-    val ButtonSmall = mixedTextStyle(fontSize = 12, fontWeight = FontWeight.SemiBold, lineHeightMultiplier = 1.0f)
-    val Chip = mixedTextStyle(fontSize = 11, fontWeight = FontWeight.SemiBold, lineHeightMultiplier = 1.0f)
+    val button = mixedTextStyle(fontSize = 14, fontWeight = FontWeight.SemiBold, lineHeightMultiplier = 1.0f)
+    val buttonSmall = mixedTextStyle(fontSize = 12, fontWeight = FontWeight.SemiBold, lineHeightMultiplier = 1.0f)
+    val chip = mixedTextStyle(fontSize = 11, fontWeight = FontWeight.SemiBold, lineHeightMultiplier = 1.0f)
 
-    val ListTitle = mixedTextStyle(fontSize = 14, fontWeight = FontWeight.Medium, lineHeightMultiplier = 1.3f)
-    val ListDesc = mixedTextStyle(fontSize = 11, fontWeight = FontWeight.Normal, lineHeightMultiplier = 1.35f)
+    val listTitle = mixedTextStyle(fontSize = 14, fontWeight = FontWeight.Medium, lineHeightMultiplier = 1.3f)
+    val listDesc = mixedTextStyle(fontSize = 11, fontWeight = FontWeight.Normal, lineHeightMultiplier = 1.35f)
 
     /**
      * These make the same calls as Number32, Number22 and Number16 below but are separate
      * instances. Editing one set does not change the other, so keep both in step by hand.
      */
-    val NumberXl = numberTextStyle(fontSize = 32, fontWeight = FontWeight.SemiBold)
-    val NumberLg = numberTextStyle(fontSize = 22, fontWeight = FontWeight.SemiBold)
-    val NumberMd = numberTextStyle(fontSize = 16, fontWeight = FontWeight.Medium)
+    val numberXl = numberTextStyle(fontSize = 32, fontWeight = FontWeight.SemiBold)
+    val numberLg = numberTextStyle(fontSize = 22, fontWeight = FontWeight.SemiBold)
+    val numberMd = numberTextStyle(fontSize = 16, fontWeight = FontWeight.Medium)
 
     /**
      * In the Cn names, the number is the fontSize and the letter is the weight: S is SemiBold, M
      * is Medium and R is Normal.
      */
-    val Cn24S = cnTextStyle(fontSize = 24, fontWeight = FontWeight.SemiBold)
-    val Cn24M = cnTextStyle(fontSize = 24, fontWeight = FontWeight.Medium)
-    val Cn20S = cnTextStyle(fontSize = 20, fontWeight = FontWeight.SemiBold)
-    val Cn20M = cnTextStyle(fontSize = 20, fontWeight = FontWeight.Medium)
-    val Cn18S = cnTextStyle(fontSize = 18, fontWeight = FontWeight.SemiBold)
-    val Cn18M = cnTextStyle(fontSize = 18, fontWeight = FontWeight.Medium)
-    val Cn18R = cnTextStyle(fontSize = 18, fontWeight = FontWeight.Normal)
-    val Cn16S = cnTextStyle(fontSize = 16, fontWeight = FontWeight.SemiBold)
-    val Cn16M = cnTextStyle(fontSize = 16, fontWeight = FontWeight.Medium)
-    val Cn16R = cnTextStyle(fontSize = 16, fontWeight = FontWeight.Normal)
-    val Cn14M = cnTextStyle(fontSize = 14, fontWeight = FontWeight.Medium)
-    val Cn14R = cnTextStyle(fontSize = 14, fontWeight = FontWeight.Normal)
-    val Cn12M = cnTextStyle(fontSize = 12, fontWeight = FontWeight.Medium)
-    val Cn12R = cnTextStyle(fontSize = 12, fontWeight = FontWeight.Normal)
-    val Cn12S = cnTextStyle(fontSize = 12, fontWeight = FontWeight.SemiBold)
-    val Cn11S = cnTextStyle(fontSize = 11, fontWeight = FontWeight.SemiBold)
-    val Cn11M = cnTextStyle(fontSize = 11, fontWeight = FontWeight.Medium)
-    val Cn11R = cnTextStyle(fontSize = 11, fontWeight = FontWeight.Normal)
-    val Cn10M = cnTextStyle(fontSize = 10, fontWeight = FontWeight.Medium)
-    val Cn10R = cnTextStyle(fontSize = 10, fontWeight = FontWeight.Normal)
+    val cn24S = cnTextStyle(fontSize = 24, fontWeight = FontWeight.SemiBold)
+    val cn24M = cnTextStyle(fontSize = 24, fontWeight = FontWeight.Medium)
+    val cn20S = cnTextStyle(fontSize = 20, fontWeight = FontWeight.SemiBold)
+    val cn20M = cnTextStyle(fontSize = 20, fontWeight = FontWeight.Medium)
+    val cn18S = cnTextStyle(fontSize = 18, fontWeight = FontWeight.SemiBold)
+    val cn18M = cnTextStyle(fontSize = 18, fontWeight = FontWeight.Medium)
+    val cn18R = cnTextStyle(fontSize = 18, fontWeight = FontWeight.Normal)
+    val cn16S = cnTextStyle(fontSize = 16, fontWeight = FontWeight.SemiBold)
+    val cn16M = cnTextStyle(fontSize = 16, fontWeight = FontWeight.Medium)
+    val cn16R = cnTextStyle(fontSize = 16, fontWeight = FontWeight.Normal)
+    val cn14M = cnTextStyle(fontSize = 14, fontWeight = FontWeight.Medium)
+    val cn14R = cnTextStyle(fontSize = 14, fontWeight = FontWeight.Normal)
+    val cn12M = cnTextStyle(fontSize = 12, fontWeight = FontWeight.Medium)
+    val cn12R = cnTextStyle(fontSize = 12, fontWeight = FontWeight.Normal)
+    val cn12S = cnTextStyle(fontSize = 12, fontWeight = FontWeight.SemiBold)
+    val cn11S = cnTextStyle(fontSize = 11, fontWeight = FontWeight.SemiBold)
+    val cn11M = cnTextStyle(fontSize = 11, fontWeight = FontWeight.Medium)
+    val cn11R = cnTextStyle(fontSize = 11, fontWeight = FontWeight.Normal)
+    val cn10M = cnTextStyle(fontSize = 10, fontWeight = FontWeight.Medium)
+    val cn10R = cnTextStyle(fontSize = 10, fontWeight = FontWeight.Normal)
 
     /**
      * The En tokens follow the same scheme as Cn, with the number as fontSize and S, M and R as
      * SemiBold, Medium and Normal.
      */
-    val En24S = enTextStyle(fontSize = 24, fontWeight = FontWeight.SemiBold)
-    val En24M = enTextStyle(fontSize = 24, fontWeight = FontWeight.Medium)
-    val En22S = enTextStyle(fontSize = 22, fontWeight = FontWeight.SemiBold)
-    val En20S = enTextStyle(fontSize = 20, fontWeight = FontWeight.SemiBold)
-    val En20M = enTextStyle(fontSize = 20, fontWeight = FontWeight.Medium)
-    val En18S = enTextStyle(fontSize = 18, fontWeight = FontWeight.SemiBold)
-    val En18M = enTextStyle(fontSize = 18, fontWeight = FontWeight.Medium)
-    val En18R = enTextStyle(fontSize = 18, fontWeight = FontWeight.Normal)
-    val En16S = enTextStyle(fontSize = 16, fontWeight = FontWeight.SemiBold)
-    val En16M = enTextStyle(fontSize = 16, fontWeight = FontWeight.Medium)
-    val En16R = enTextStyle(fontSize = 16, fontWeight = FontWeight.Normal)
-    val En14S = enTextStyle(fontSize = 14, fontWeight = FontWeight.SemiBold)
-    val En14M = enTextStyle(fontSize = 14, fontWeight = FontWeight.Medium)
-    val En14R = enTextStyle(fontSize = 14, fontWeight = FontWeight.Normal)
-    val En13S = enTextStyle(fontSize = 13, fontWeight = FontWeight.SemiBold)
-    val En13M = enTextStyle(fontSize = 13, fontWeight = FontWeight.Medium)
-    val En13R = enTextStyle(fontSize = 13, fontWeight = FontWeight.Normal)
-    val En12S = enTextStyle(fontSize = 12, fontWeight = FontWeight.SemiBold)
-    val En12M = enTextStyle(fontSize = 12, fontWeight = FontWeight.Medium)
-    val En12R = enTextStyle(fontSize = 12, fontWeight = FontWeight.Normal)
-    val En10S = enTextStyle(fontSize = 10, fontWeight = FontWeight.SemiBold)
-    val En10M = enTextStyle(fontSize = 10, fontWeight = FontWeight.Medium)
-    val En10R = enTextStyle(fontSize = 10, fontWeight = FontWeight.Normal)
+    val en24S = enTextStyle(fontSize = 24, fontWeight = FontWeight.SemiBold)
+    val en24M = enTextStyle(fontSize = 24, fontWeight = FontWeight.Medium)
+    val en22S = enTextStyle(fontSize = 22, fontWeight = FontWeight.SemiBold)
+    val en20S = enTextStyle(fontSize = 20, fontWeight = FontWeight.SemiBold)
+    val en20M = enTextStyle(fontSize = 20, fontWeight = FontWeight.Medium)
+    val en18S = enTextStyle(fontSize = 18, fontWeight = FontWeight.SemiBold)
+    val en18M = enTextStyle(fontSize = 18, fontWeight = FontWeight.Medium)
+    val en18R = enTextStyle(fontSize = 18, fontWeight = FontWeight.Normal)
+    val en16S = enTextStyle(fontSize = 16, fontWeight = FontWeight.SemiBold)
+    val en16M = enTextStyle(fontSize = 16, fontWeight = FontWeight.Medium)
+    val en16R = enTextStyle(fontSize = 16, fontWeight = FontWeight.Normal)
+    val en14S = enTextStyle(fontSize = 14, fontWeight = FontWeight.SemiBold)
+    val en14M = enTextStyle(fontSize = 14, fontWeight = FontWeight.Medium)
+    val en14R = enTextStyle(fontSize = 14, fontWeight = FontWeight.Normal)
+    val en13S = enTextStyle(fontSize = 13, fontWeight = FontWeight.SemiBold)
+    val en13M = enTextStyle(fontSize = 13, fontWeight = FontWeight.Medium)
+    val en13R = enTextStyle(fontSize = 13, fontWeight = FontWeight.Normal)
+    val en12S = enTextStyle(fontSize = 12, fontWeight = FontWeight.SemiBold)
+    val en12M = enTextStyle(fontSize = 12, fontWeight = FontWeight.Medium)
+    val en12R = enTextStyle(fontSize = 12, fontWeight = FontWeight.Normal)
+    val en10S = enTextStyle(fontSize = 10, fontWeight = FontWeight.SemiBold)
+    val en10M = enTextStyle(fontSize = 10, fontWeight = FontWeight.Medium)
+    val en10R = enTextStyle(fontSize = 10, fontWeight = FontWeight.Normal)
 
     /**
      * These Mix tokens pass no lineHeightMultiplier, so they take mixedTextStyle's default.
      * Changing that default shifts every one of them, but not H1 through ListDesc, which pass it
      * explicitly.
      */
-    val Mix24S = mixedTextStyle(fontSize = 24, fontWeight = FontWeight.SemiBold)
-    val Mix24M = mixedTextStyle(fontSize = 24, fontWeight = FontWeight.Medium)
-    val Mix22S = mixedTextStyle(fontSize = 20, fontWeight = FontWeight.SemiBold)
-    val Mix22M = mixedTextStyle(fontSize = 20, fontWeight = FontWeight.Medium)
-    val Mix20S = mixedTextStyle(fontSize = 20, fontWeight = FontWeight.SemiBold)
-    val Mix20M = mixedTextStyle(fontSize = 20, fontWeight = FontWeight.Medium)
-    val Mix18S = mixedTextStyle(fontSize = 18, fontWeight = FontWeight.SemiBold)
-    val Mix18M = mixedTextStyle(fontSize = 18, fontWeight = FontWeight.Medium)
-    val Mix18R = mixedTextStyle(fontSize = 18, fontWeight = FontWeight.Normal)
-    val Mix16S = mixedTextStyle(fontSize = 16, fontWeight = FontWeight.SemiBold)
-    val Mix16M = mixedTextStyle(fontSize = 16, fontWeight = FontWeight.Medium)
-    val Mix16R = mixedTextStyle(fontSize = 16, fontWeight = FontWeight.Normal)
-    val Mix14M = mixedTextStyle(fontSize = 14, fontWeight = FontWeight.Medium)
-    val Mix14S = mixedTextStyle(fontSize = 14, fontWeight = FontWeight.SemiBold)
-    val Mix14R = mixedTextStyle(fontSize = 14, fontWeight = FontWeight.Normal)
-    val Mix13S = mixedTextStyle(fontSize = 13, fontWeight = FontWeight.SemiBold)
-    val Mix13M = mixedTextStyle(fontSize = 13, fontWeight = FontWeight.Medium)
-    val Mix13R = mixedTextStyle(fontSize = 13, fontWeight = FontWeight.Normal)
-    val Mix12S = mixedTextStyle(fontSize = 12, fontWeight = FontWeight.SemiBold)
-    val Mix12M = mixedTextStyle(fontSize = 12, fontWeight = FontWeight.Medium)
-    val Mix12R = mixedTextStyle(fontSize = 12, fontWeight = FontWeight.Normal)
-    val Mix11S = mixedTextStyle(fontSize = 11, fontWeight = FontWeight.SemiBold)
-    val Mix11M = mixedTextStyle(fontSize = 11, fontWeight = FontWeight.Medium)
-    val Mix11R = mixedTextStyle(fontSize = 11, fontWeight = FontWeight.Normal)
+    val mix24S = mixedTextStyle(fontSize = 24, fontWeight = FontWeight.SemiBold)
+    val mix24M = mixedTextStyle(fontSize = 24, fontWeight = FontWeight.Medium)
+    val mix22S = mixedTextStyle(fontSize = 20, fontWeight = FontWeight.SemiBold)
+    val mix22M = mixedTextStyle(fontSize = 20, fontWeight = FontWeight.Medium)
+    val mix20S = mixedTextStyle(fontSize = 20, fontWeight = FontWeight.SemiBold)
+    val mix20M = mixedTextStyle(fontSize = 20, fontWeight = FontWeight.Medium)
+    val mix18S = mixedTextStyle(fontSize = 18, fontWeight = FontWeight.SemiBold)
+    val mix18M = mixedTextStyle(fontSize = 18, fontWeight = FontWeight.Medium)
+    val mix18R = mixedTextStyle(fontSize = 18, fontWeight = FontWeight.Normal)
+    val mix16S = mixedTextStyle(fontSize = 16, fontWeight = FontWeight.SemiBold)
+    val mix16M = mixedTextStyle(fontSize = 16, fontWeight = FontWeight.Medium)
+    val mix16R = mixedTextStyle(fontSize = 16, fontWeight = FontWeight.Normal)
+    val mix14M = mixedTextStyle(fontSize = 14, fontWeight = FontWeight.Medium)
+    val mix14S = mixedTextStyle(fontSize = 14, fontWeight = FontWeight.SemiBold)
+    val mix14R = mixedTextStyle(fontSize = 14, fontWeight = FontWeight.Normal)
+    val mix13S = mixedTextStyle(fontSize = 13, fontWeight = FontWeight.SemiBold)
+    val mix13M = mixedTextStyle(fontSize = 13, fontWeight = FontWeight.Medium)
+    val mix13R = mixedTextStyle(fontSize = 13, fontWeight = FontWeight.Normal)
+    val mix12S = mixedTextStyle(fontSize = 12, fontWeight = FontWeight.SemiBold)
+    val mix12M = mixedTextStyle(fontSize = 12, fontWeight = FontWeight.Medium)
+    val mix12R = mixedTextStyle(fontSize = 12, fontWeight = FontWeight.Normal)
+    val mix11S = mixedTextStyle(fontSize = 11, fontWeight = FontWeight.SemiBold)
+    val mix11M = mixedTextStyle(fontSize = 11, fontWeight = FontWeight.Medium)
+    val mix11R = mixedTextStyle(fontSize = 11, fontWeight = FontWeight.Normal)
     /**
      * Mix9R is the only Mix token that pins its multiplier, at 1.0f. A change to mixedTextStyle's
      * default leaves it untouched.
      */
-    val Mix9R = mixedTextStyle(fontSize = 9, fontWeight = FontWeight.Normal, lineHeightMultiplier = 1.0f)
-    val Mix8S = mixedTextStyle(fontSize = 10, fontWeight = FontWeight.SemiBold)
-    val Mix8M = mixedTextStyle(fontSize = 10, fontWeight = FontWeight.Medium)
-    val Mix8R = mixedTextStyle(fontSize = 10, fontWeight = FontWeight.Normal)
+    val mix9R = mixedTextStyle(fontSize = 9, fontWeight = FontWeight.Normal, lineHeightMultiplier = 1.0f)
+    val mix8S = mixedTextStyle(fontSize = 10, fontWeight = FontWeight.SemiBold)
+    val mix8M = mixedTextStyle(fontSize = 10, fontWeight = FontWeight.Medium)
+    val mix8R = mixedTextStyle(fontSize = 10, fontWeight = FontWeight.Normal)
 
-    val Number32 = numberTextStyle(fontSize = 32, fontWeight = FontWeight.SemiBold)
-    val Number30 = numberTextStyle(fontSize = 30, fontWeight = FontWeight.SemiBold)
-    val Number24 = numberTextStyle(fontSize = 24, fontWeight = FontWeight.SemiBold)
-    val Number22 = numberTextStyle(fontSize = 22, fontWeight = FontWeight.SemiBold)
-    val Number20 = numberTextStyle(fontSize = 20, fontWeight = FontWeight.SemiBold)
-    val Number18 = numberTextStyle(fontSize = 18, fontWeight = FontWeight.SemiBold)
-    val Number17 = numberTextStyle(fontSize = 17, fontWeight = FontWeight.SemiBold)
-    val Number16 = numberTextStyle(fontSize = 16, fontWeight = FontWeight.Medium)
+    val number32 = numberTextStyle(fontSize = 32, fontWeight = FontWeight.SemiBold)
+    val number30 = numberTextStyle(fontSize = 30, fontWeight = FontWeight.SemiBold)
+    val number24 = numberTextStyle(fontSize = 24, fontWeight = FontWeight.SemiBold)
+    val number22 = numberTextStyle(fontSize = 22, fontWeight = FontWeight.SemiBold)
+    val number20 = numberTextStyle(fontSize = 20, fontWeight = FontWeight.SemiBold)
+    val number18 = numberTextStyle(fontSize = 18, fontWeight = FontWeight.SemiBold)
+    val number17 = numberTextStyle(fontSize = 17, fontWeight = FontWeight.SemiBold)
+    val number16 = numberTextStyle(fontSize = 16, fontWeight = FontWeight.Medium)
     /**
      * Number15 through Number10 pass no fontWeight, so they take numberTextStyle's default weight.
      * Changing that default moves all six, but not Number16 and the larger sizes, which set their
      * weight explicitly.
      */
-    val Number15 = numberTextStyle(fontSize = 15)
-    val Number14 = numberTextStyle(fontSize = 14)
-    val Number13 = numberTextStyle(fontSize = 13)
-    val Number12 = numberTextStyle(fontSize = 12)
-    val Number11 = numberTextStyle(fontSize = 11)
-    val Number10 = numberTextStyle(fontSize = 10)
+    val number15 = numberTextStyle(fontSize = 15)
+    val number14 = numberTextStyle(fontSize = 14)
+    val number13 = numberTextStyle(fontSize = 13)
+    val number12 = numberTextStyle(fontSize = 12)
+    val number11 = numberTextStyle(fontSize = 11)
+    val number10 = numberTextStyle(fontSize = 10)
 
     /**
      * All four article builders fix the multiplier at 1.8f, which is above every fixed token here
@@ -195,5 +195,5 @@ object DalvovexTypography {
      * This returns an AnnotatedString rather than a TextStyle, so pass it as text content, not as
      * a style.
      */
-    fun mixedText(text: String): AnnotatedString = toDalvoVexMixedFontText(text)
+    fun mixedText(text: String): AnnotatedString = text.toDalvoVexMixedFontText()
 }

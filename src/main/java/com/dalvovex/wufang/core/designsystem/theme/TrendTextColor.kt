@@ -8,7 +8,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
  * Outside any provider this default applies. Because the local is static, a new value recomposes
  * the whole subtree under the provider.
  */
-val LocalTrendTextColors = staticCompositionLocalOf { TrendTextColorDefaults.Colors }
+val LocalTrendTextColors = staticCompositionLocalOf { TrendTextColorDefaults.colors }
 
 @Composable
 fun ProvideTrendTextColors(colors: TrendTextColors, content: @Composable () -> Unit) {

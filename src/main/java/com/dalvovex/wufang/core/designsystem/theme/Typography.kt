@@ -41,7 +41,7 @@ val DalvoVexMixedFontFamily = FontFamily(
 )
 
 // Material 3 typography mapped onto the app's text styles
-val DalvoVexMaterialTypography = Typography(
+val dalvoVexMaterialTypography = Typography(
     displayLarge = DalvovexTypography.h1,
     displayMedium = DalvovexTypography.h2,
     displaySmall = DalvovexTypography.h3,
@@ -60,31 +60,31 @@ val DalvoVexMaterialTypography = Typography(
 )
 
 internal fun cnTextStyle(
-    size: Int,
-    weight: FontWeight,
+    fontSize: Int,
+    fontWeight: FontWeight,
     lineHeightMultiplier: Float = DefaultLineHeightMultiplier,
-): TextStyle = appTextStyle(DalvoVexChineseFontFamily, size, weight, lineHeightMultiplier)
+): TextStyle = appTextStyle(DalvoVexChineseFontFamily, fontSize, fontWeight, lineHeightMultiplier)
 
 internal fun enTextStyle(
-    size: Int,
-    weight: FontWeight,
+    fontSize: Int,
+    fontWeight: FontWeight,
     lineHeightMultiplier: Float = DefaultLineHeightMultiplier,
-): TextStyle = appTextStyle(DalvoVexEnglishFontFamily, size, weight, lineHeightMultiplier)
+): TextStyle = appTextStyle(DalvoVexEnglishFontFamily, fontSize, fontWeight, lineHeightMultiplier)
 
 /**
  * By default, digits use the English family with line height equal to the font size.
  */
 fun numberTextStyle(
-    size: Int,
-    weight: FontWeight = FontWeight.Medium,
+    fontSize: Int,
+    fontWeight: FontWeight = FontWeight.Medium,
     lineHeightMultiplier: Float = 1f,
-): TextStyle = appTextStyle(DalvoVexEnglishFontFamily, size, weight, lineHeightMultiplier)
+): TextStyle = appTextStyle(DalvoVexEnglishFontFamily, fontSize, fontWeight, lineHeightMultiplier)
 
 fun mixedTextStyle(
-    size: Int,
-    weight: FontWeight,
+    fontSize: Int,
+    fontWeight: FontWeight,
     lineHeightMultiplier: Float = DefaultLineHeightMultiplier,
-): TextStyle = appTextStyle(DalvoVexMixedFontFamily, size, weight, lineHeightMultiplier)
+): TextStyle = appTextStyle(DalvoVexMixedFontFamily, fontSize, fontWeight, lineHeightMultiplier)
 
 /**
  * Line height scales with size, for example 16 sp at 1.35 gives 21.6 sp.
