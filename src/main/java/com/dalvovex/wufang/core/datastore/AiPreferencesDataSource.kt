@@ -49,7 +49,7 @@ class AiPreferencesDataSource @Inject constructor(
         .map { preferences ->
             AiPreferences(
                 aiCount = preferences[PreferencesKeys.AI_COUNT] ?: 0,
-                limit = preferences[PreferencesKeys.AI_LIMIT] ?: 0,
+                aiLimit = preferences[PreferencesKeys.AI_LIMIT] ?: 0,
                 sessionMode = preferences[PreferencesKeys.SESSION_MODE] ?: 0,
                 aiResponseLanguageIndex = preferences[PreferencesKeys.AI_RESPONSE_LANGUAGE_INDEX] ?: 0,
                 autoTranslate = preferences[PreferencesKeys.AUTO_TRANSLATE] ?: true,

@@ -3,7 +3,7 @@ package com.dalvovex.wufang.core.datastore
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesFactory
+import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.squareup.moshi.JsonAdapter
@@ -38,7 +38,7 @@ class UserInfoDataSource @Inject constructor(
             if (exception is IOException) {
                 // A read failure from storage emits empty preferences, so collectors get null
                 // instead of an error. Any other exception still ends the flow.
-                emit(PreferencesFactory.createEmpty())
+                emit(emptyPreferences())
             } else {
                 throw exception
             }
@@ -65,7 +65,7 @@ class UserInfoDataSource @Inject constructor(
                 // Stored membership JSON that fails to parse gives a null membership instead of
                 // failing the whole read.
                 UserInfo(
-                    uid = preferences[UserInfoDataSource.PreferencesKeys.USER_ID],
+                    userId = preferences[UserInfoDataSource.PreferencesKeys.USER_ID],
                     nickname = preferences[UserInfoDataSource.PreferencesKeys.NICKNAME],
                     name = preferences[UserInfoDataSource.PreferencesKeys.NAME],
                     handle = preferences[UserInfoDataSource.PreferencesKeys.HANDLE],

@@ -127,7 +127,7 @@ class UserPreferencesDataSource @Inject constructor(
     suspend fun setReaderFontSize(appSize: Int) {
         // The value is stored as the string from toFontSizeStr. When nothing is stored, reads
         // return "standard".
-        setReaderFontSize(toFontSizeStr(appSize))
+        setReaderFontSize(appSize.toFontSizeStr())
     }
 
     suspend fun setReaderTagSettings(settings: ReaderTagSettings) {

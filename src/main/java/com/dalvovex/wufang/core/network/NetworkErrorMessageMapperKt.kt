@@ -13,11 +13,11 @@ fun NetworkError.asUiText(): UiText = when (this) {
     NetworkError.NoConnection -> UiText.Resource(R.string.error_no_connection)
     NetworkError.Timeout -> UiText.Resource(R.string.error_timeout)
     is NetworkError.Unauthorized -> UiText.Dynamic(
-        message = message.orEmpty().ifBlank { "登录状态已失效，请重新登录" },
+        value = message.orEmpty().ifBlank { "登录状态已失效，请重新登录" },
     )
     is NetworkError.Http -> UiText.Resource(R.string.error_http, listOf(code))
     is NetworkError.Business -> UiText.Dynamic(
-        message = message.orEmpty().ifBlank { "操作失败" },
+        value = message.orEmpty().ifBlank { "操作失败" },
     )
     is NetworkError.Serialization -> UiText.Resource(R.string.error_serialization)
     is NetworkError.Unknown -> UiText.Resource(R.string.error_unknown)

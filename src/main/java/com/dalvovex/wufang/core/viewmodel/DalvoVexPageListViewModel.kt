@@ -4,7 +4,7 @@ import com.dalvovex.wufang.core.designsystem.component.LoadMoreState
 import com.dalvovex.wufang.data.bean.UiState
 import kotlinx.coroutines.flow.StateFlow
 
-abstract class DalvoVexPageListViewModel<T, C> : DalvoVexPageContentViewModel<T, C>(),
+abstract class DalvoVexPageListViewModel<T : Any, C : Any> : DalvoVexPageContentViewModel<T, C>(),
     PageListContract<T, C> {
 
     protected abstract suspend fun fetchContainerData(pageParams: Map<String, String>): PageResult<C>?
@@ -21,7 +21,7 @@ abstract class DalvoVexPageListViewModel<T, C> : DalvoVexPageContentViewModel<T,
 
     private val pagination = PaginationManager()
 
-    override val loadMoreState: StateFlow<LoadMoreState>
+    override val loadMoreState: StateFlow<LoadMoreState?>
         get() = pagination.loadMoreState
 
     override fun beforeContainerLoad() {

@@ -49,7 +49,7 @@ abstract class DalvoVexRefreshListViewModel<L> : ViewModel(), ListContract<L> {
 
     private val pagination = PaginationManager()
 
-    override val loadMoreState: StateFlow<LoadMoreState>
+    override val loadMoreState: StateFlow<LoadMoreState?>
         get() = pagination.loadMoreState
 
     protected fun setListSuccess(data: L) {

@@ -19,13 +19,13 @@ import kotlinx.coroutines.flow.StateFlow
 interface ListContract<L> {
 
     /** 列表请求状态（Loading / Success / Error） */
-    val listUiState: StateFlow<UiState<L?>>
+    val listUiState: StateFlow<UiState<L>>
 
     /** 是否正在刷新（用于控制下拉刷新指示器） */
     val isRefreshing: StateFlow<Boolean>
 
     /** 滚动到底部时追加下一页的加载状态 */
-    val loadMoreState: StateFlow<LoadMoreState>
+    val loadMoreState: StateFlow<LoadMoreState?>
 
     /** 刷新列表 */
     fun refresh()
@@ -42,5 +42,5 @@ interface ListContract<L> {
      * @param data 已加载的列表数据
      * @return true 表示空列表；false 表示有数据
      */
-    fun isEmpty(data: L?): Boolean
+    fun isEmpty(data: L): Boolean
 }

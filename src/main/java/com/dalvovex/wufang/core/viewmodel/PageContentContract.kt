@@ -17,10 +17,10 @@ import kotlinx.coroutines.flow.StateFlow
 interface PageContentContract<T, C> {
 
     /** 容器数据请求状态 */
-    val containerUiState: StateFlow<UiState<C?>>
+    val containerUiState: StateFlow<UiState<C>>
 
     /** 分页数据请求状态 */
-    val pageUiState: StateFlow<UiState<T?>>
+    val pageUiState: StateFlow<UiState<T>>
 
     // ═══════════════════════════════════════════════════════════
     // 下拉刷新
@@ -52,5 +52,5 @@ interface PageContentContract<T, C> {
      * @param data 容器数据
      * @return true 表示容器为空；false 表示有数据
      */
-    fun isContainerEmpty(data: C?): Boolean
+    fun isContainerEmpty(data: C): Boolean
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 interface PageListContract<T, C> : PageContentContract<T, C> {
 
     /** 滚动到底时追加下一页的加载状态 */
-    val loadMoreState: StateFlow<LoadMoreState>
+    val loadMoreState: StateFlow<LoadMoreState?>
 
     /** 加载更多：滚动到底时追加下一页数据 */
     fun loadMore()

@@ -177,11 +177,11 @@ class PaginationManager {
      *
      * 未设置分页模式时返回 null。
      *
-     * @param listSize 列表项数量
+     * @param loadedCount 列表项数量
      * @param totalCount 可选。PageResult.totalCount（Page 模式用于判空）
      * @return 还有更多时为 null，否则为 [LoadMoreState.AllLoaded]
      */
-    fun computeLoadMoreState(listSize: Int, totalCount: Int? = null): LoadMoreState? {
+    fun computeLoadMoreState(loadedCount: Int, totalCount: Int? = null): LoadMoreState? {
         val hasMore = when (val p = pagination) {
             is Pagination.Page -> {
                 if (totalCount != null) {
@@ -193,11 +193,11 @@ class PaginationManager {
                 } else {
                     // An exactly full last page still reports more. The next request then returns
                     // fewer items and ends loading.
-                    listSize >= p.pageSize
+                    loadedCount >= p.pageSize
                 }
             }
             is Pagination.Cursor -> {
-                listSize >= p.pageSize
+                loadedCount >= p.pageSize
             }
             // With no mode set, loading is never stopped.
             null -> true
@@ -215,7 +215,7 @@ class PaginationManager {
     /**
      * 检查当前是否处于加载中或已全部加载状态。
      */
-    fun isLoadingOrAllLoaded(): Boolean =
+    val isLoadingOrAllLoaded: Boolean get() =
         mutableLoadMoreState.value is LoadMoreState.Loading
                 || mutableLoadMoreState.value is LoadMoreState.AllLoaded
 }

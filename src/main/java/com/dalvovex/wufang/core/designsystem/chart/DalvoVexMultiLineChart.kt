@@ -151,7 +151,7 @@ fun DalvoVexMultiLineChart(
         }
     }
     val startAxisGuideline = rememberAxisGuidelineComponent(
-        fill = Fill(DalvovexColor.colors.bd3.copy(alpha = 0.48f)),
+        fill = Fill(DalvovexColor.colors.BD3.copy(alpha = 0.48f)),
         thickness = 0.6.dp,
     )
 
@@ -187,7 +187,7 @@ fun DalvoVexMultiLineChart(
         } else {
             null
         }
-        rememberLine(
+        LineCartesianLayer.rememberLine(
             fill = LineCartesianLayer.LineFill.single(Fill(item.color)),
             stroke = stroke,
             areaFill = areaFill,
@@ -272,5 +272,5 @@ internal fun formatCompactChartNumber(value: Double): String {
         .trimEnd('0')
         .trimEnd('.')
     // The unit from PriceUtil comes before the sign, so the output looks like unit + "-1.5K".
-    return PriceUtil.getUnit() + "$formatted" + suffix
+    return PriceUtil.unit + "$formatted" + suffix
 }

@@ -62,13 +62,13 @@ fun DalvoVexDonutChart(
                 visibleSlices.map { slice ->
                     PieChart.Slice(
                         fill = Fill(slice.color),
-                        donutColor = Fill(DalvovexColor.colors.bg1),
-                        donutThickness = 1.dp,
+                        strokeFill = Fill(DalvovexColor.colors.bg1),
+                        strokeThickness = 1.dp,
                     )
                 },
             ),
             spacing = spacing,
-            pieSize = PieSize.Inner.fixed(innerDiameter),
+            innerSize = PieSize.Inner.fixed(innerDiameter),
         ),
         modelProducer = modelProducer,
         modifier = modifier,

@@ -9,7 +9,7 @@ import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlin.ranges.ClosedFloatingPointRange
 
-private class SparseHorizontalAxisItemPlacer(
+internal class SparseHorizontalAxisItemPlacer(
     itemCount: Int,
     private val startLayerMargin: Dp,
     private val endLayerMargin: Dp,

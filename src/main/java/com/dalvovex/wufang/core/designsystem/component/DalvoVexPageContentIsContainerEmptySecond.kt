@@ -6,7 +6,7 @@ import com.dalvovex.wufang.core.viewmodel.PageContentContract
  * Same check as DalvoVexPageContentIsContainerEmpty; null items pass through unchanged.
  */
 internal class DalvoVexPageContentIsContainerEmptySecond(
-    private val contract: PageContentContract,
+    private val contract: PageContentContract<Any?, Any?>,
 ) : (Any?) -> Boolean {
 
     override fun invoke(item: Any?): Boolean {

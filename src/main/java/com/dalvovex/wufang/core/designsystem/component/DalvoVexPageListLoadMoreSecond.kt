@@ -6,7 +6,7 @@ import com.dalvovex.wufang.core.viewmodel.PageListContract
  * Same effect as DalvoVexPageListLoadMore; repeated calls are not filtered here.
  */
 internal class DalvoVexPageListLoadMoreSecond(
-    private val contract: PageListContract,
+    private val contract: PageListContract<Any?, Any?>,
 ) : () -> Unit {
 
     override fun invoke() {

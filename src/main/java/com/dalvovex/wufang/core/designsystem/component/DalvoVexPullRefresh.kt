@@ -28,7 +28,7 @@ internal const val PullRefreshDragStartFraction = 0.20f
 // Point in the loading animation where the looping refresh segment starts.
 internal const val PullRefreshLoadingProgress = 0.37883958f
 
-val PullRefreshThreshold = 44.dp
+val pullRefreshThreshold = 44.dp
 val PullRefreshHeaderHeight = 44.dp
 val PullRefreshLottieSize = 36.dp
 
@@ -85,7 +85,7 @@ fun Modifier.pullRefreshHeaderOffset(
         // at rest the header sits entirely above its slot.
         val offset = (
             state.pullRefreshOffsetPx(
-                thresholdPx = PullRefreshThreshold.roundToPx(),
+                thresholdPx = pullRefreshThreshold.roundToPx(),
                 isRefreshing = isRefreshing
             ) - placeable.height
             ).roundToInt()
@@ -104,7 +104,7 @@ fun Modifier.pullRefreshContentOffset(
         val placeable = measurable.measure(constraints)
         val offset = state
             .pullRefreshOffsetPx(
-                thresholdPx = PullRefreshThreshold.roundToPx(),
+                thresholdPx = pullRefreshThreshold.roundToPx(),
                 isRefreshing = isRefreshing
             )
             .roundToInt()

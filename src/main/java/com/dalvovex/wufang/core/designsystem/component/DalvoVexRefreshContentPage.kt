@@ -524,7 +524,7 @@ private fun <T, C> SkeletonListContent(
     header: @Composable (T) -> Unit,
     sticky: LazyListScope.(T) -> Unit,
     containerUiState: UiState<C>,
-    loadMoreState: LoadMoreState,
+    loadMoreState: LoadMoreState?,
     stateConfig: StateViewConfig,
     listState: LazyListState,
     onRetryContainer: () -> Unit,
@@ -608,7 +608,7 @@ private fun <C> ContainerOnlyContent(
 @Composable
 private fun <C> ContainerOnlyListContent(
     containerUiState: UiState<C>,
-    loadMoreState: LoadMoreState,
+    loadMoreState: LoadMoreState?,
     stateConfig: StateViewConfig,
     listState: LazyListState,
     onRetryContainer: () -> Unit,

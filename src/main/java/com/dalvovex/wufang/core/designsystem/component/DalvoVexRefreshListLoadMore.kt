@@ -6,7 +6,7 @@ import com.dalvovex.wufang.core.viewmodel.ListContract
  * Calls ListContract.loadMore on every invocation, with no guard against repeats.
  */
 internal class DalvoVexRefreshListLoadMore(
-    private val contract: ListContract,
+    private val contract: ListContract<Any?>,
 ) : () -> Unit {
 
     override fun invoke() {

@@ -219,7 +219,7 @@ fun StickyHeaderPage(
                 isRefreshing = isRefreshing,
                 state = pullRefreshState,
                 enabled = currentCategoryValue != null,
-                threshold = PullRefreshThreshold,
+                threshold = pullRefreshThreshold,
                 onRefresh = {
                     val category = currentCategoryValue ?: return@pullToRefresh
                     if (isCurrentCategoryRefreshing) return@pullToRefresh

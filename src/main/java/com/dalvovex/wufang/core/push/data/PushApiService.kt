@@ -1,6 +1,6 @@
 package com.dalvovex.wufang.core.push.data
 
-import com.dalvovex.wufang.core.network.DalvoVexResponseDto
+import com.dalvovex.wufang.data.remote.dto.DalvoVexResponseDto
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST

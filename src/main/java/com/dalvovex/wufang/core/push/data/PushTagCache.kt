@@ -2,8 +2,11 @@ package com.dalvovex.wufang.core.push.data
 
 import android.content.Context
 
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -19,6 +22,9 @@ import javax.inject.Singleton
 
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+
+/** The one DataStore file that holds the cached push config. */
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "push_tag_cache")
 
 /**
  * 推送配置的本地缓存

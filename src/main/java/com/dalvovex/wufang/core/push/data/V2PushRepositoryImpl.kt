@@ -180,7 +180,7 @@ class V2PushRepositoryImpl @Inject constructor(
                 weekdaysOnly = config.disturbSettings.weekdaysOnly.toInt()
             ),
             onesignalId = onesignalId,
-            pushToken = pushToken
+            subscriptionId = pushToken
         )
     }
 

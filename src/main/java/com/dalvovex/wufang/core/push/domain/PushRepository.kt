@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface PushRepository {
     // 获取配置流
-    fun getPushConfigFlow(): StateFlow<AppPushConfig>
+    val pushConfigFlow: StateFlow<AppPushConfig?>
     
     // 获取推送配置
     suspend fun getPushConfig(): Result<AppPushConfig>
