@@ -128,7 +128,7 @@ fun DalvoVexBottomSheetSelectionButton(
     // ----------------------------
     if (bottomSheetVisible) {
         DalvoVexBottomSheetDialog(
-            onDismissRequest = { bottomSheetVisible = false }
+            onDismiss = { bottomSheetVisible = false }
         ) {
             Column(
                 modifier = Modifier.fillMaxWidth()
