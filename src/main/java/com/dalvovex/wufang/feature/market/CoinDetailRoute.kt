@@ -112,7 +112,7 @@ fun CoinDetailRoute(
             tabTitles = CoinChartIntervals + stringResource(R.string.market_detail_fullscreen),
             counts = emptyList(),
             selectedIndex = CoinChartIntervals.indexOf(interval).coerceAtLeast(0),
-            onTabClick = { index ->
+            onTabClick = { index: Int ->
                 if (index < CoinChartIntervals.size) {
                     interval = CoinChartIntervals[index]
                     viewModel.loadKline(interval)

@@ -93,6 +93,6 @@ private fun PairMenuTabs(
         tabTitles = items.map { it.name },
         counts = emptyList(),
         selectedIndex = items.indexOfFirst { it.key == selectedKey }.coerceAtLeast(0),
-        onTabClick = { index -> onSelect(items[index].key) },
+        onTabClick = { index: Int -> onSelect(items[index].key) },
     )
 }

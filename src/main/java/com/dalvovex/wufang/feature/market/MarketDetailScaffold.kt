@@ -87,7 +87,7 @@ internal fun MarketDetailScaffold(
                 Text(
                     text = title,
                     color = text1Color(),
-                    style = DalvovexTypography.extra18,
+                    style = DalvovexTypography.mix16S,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                     modifier = Modifier.weight(1f),

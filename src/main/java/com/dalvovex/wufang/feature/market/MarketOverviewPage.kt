@@ -92,7 +92,7 @@ fun MarketOverviewPage(
                 ) {
                     items(
                         count = state.hotCoins.size,
-                        key = HotCoinsStripKeyFunction({ (it as MarketOverviewHotCoinDto).id.ifBlank { it.symbol } }, state.hotCoins),
+                        key = HotCoinsStripKeyFunction({ (it as MarketOverviewHotCoinDto).id.ifBlank { it.symbol } }, state.hotCoins).let { keyAt -> { index: Int -> keyAt(index) ?: index } },
                         contentType = HotCoinsStripContentTypeFunction(HotCoinsStripNullContentType, state.hotCoins),
                     ) { index -> hotCoinItem(this, index) }
                 }
@@ -130,7 +130,7 @@ fun MarketOverviewPage(
                 ) {
                     items(
                         count = state.hotPlates.size,
-                        key = HotPlatesKeyFunction({ (it as MarketHotPlateDto).id }, state.hotPlates),
+                        key = HotPlatesKeyFunction({ (it as MarketHotPlateDto).id }, state.hotPlates).let { keyAt -> { index: Int -> keyAt(index) ?: index } },
                         span = HotPlatesSpanFunction({ _, _ -> GridItemSpan(1) }, state.hotPlates),
                         contentType = HotPlatesContentTypeFunction(HotPlatesNullContentType, state.hotPlates),
                     ) { index -> plateItem(this, index) }
@@ -185,7 +185,7 @@ fun MarketOverviewPage(
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     items(
                         count = state.wallets.size,
-                        key = WalletAppsKeyFunction({ (it as MarketWalletAppDto).id }, state.wallets),
+                        key = WalletAppsKeyFunction({ (it as MarketWalletAppDto).id }, state.wallets).let { keyAt -> { index: Int -> keyAt(index) ?: index } },
                         contentType = WalletAppsContentTypeFunction(WalletAppsNullContentType, state.wallets),
                     ) { index ->
                         val item = state.wallets[index]

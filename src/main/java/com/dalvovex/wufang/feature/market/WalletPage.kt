@@ -87,7 +87,7 @@ fun WalletPage(
                             tabTitles = state.listTabs.map { it.name.ifBlank { it.title } },
                             counts = state.listTabs.map { it.count },
                             selectedIndex = selectedTabIndex.coerceIn(state.listTabs.indices),
-                            onTabClick = { selectedTabIndex = it },
+                            onTabClick = { index: Int -> selectedTabIndex = index },
                             modifier = Modifier.fillMaxWidth().height(40.dp).padding(horizontal = ScreenHorizontalPadding),
                         )
                     }

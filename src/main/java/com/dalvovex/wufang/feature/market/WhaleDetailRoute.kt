@@ -82,7 +82,7 @@ fun WhaleDetailRoute(
                 tabTitles = WhalePerformancePeriods,
                 counts = emptyList(),
                 selectedIndex = WhalePerformancePeriods.indexOf(state.selectedPeriod).coerceAtLeast(0),
-                onTabClick = { index -> viewModel.selectPeriod(WhalePerformancePeriods[index]) },
+                onTabClick = { index: Int -> viewModel.selectPeriod(WhalePerformancePeriods[index]) },
                 modifier = Modifier.fillMaxWidth().height(36.dp),
             )
         }
@@ -93,7 +93,7 @@ fun WhaleDetailRoute(
                     tabTitles = filters.map { it.label.orEmpty() },
                     counts = emptyList(),
                     selectedIndex = filters.indexOfFirst { it.key == state.selectedTradeFilter }.coerceAtLeast(0),
-                    onTabClick = { index -> viewModel.selectTradeFilter(filters[index].key.orEmpty()) },
+                    onTabClick = { index: Int -> viewModel.selectTradeFilter(filters[index].key.orEmpty()) },
                     modifier = Modifier.fillMaxWidth().height(36.dp),
                 )
             }

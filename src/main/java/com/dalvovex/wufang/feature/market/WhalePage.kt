@@ -63,7 +63,7 @@ fun WhalePage(
                     tabTitles = assets.map { it.symbol },
                     counts = emptyList(),
                     selectedIndex = assets.indexOfFirst { it.symbol.equals(state.selectedAssetSymbol, true) }.coerceAtLeast(0),
-                    onTabClick = { index -> viewModel.selectPlatform(assets[index].symbol) },
+                    onTabClick = { index: Int -> viewModel.selectPlatform(assets[index].symbol) },
                     modifier = Modifier.fillMaxWidth().height(44.dp).padding(horizontal = ScreenHorizontalPadding),
                 )
             }

@@ -123,7 +123,7 @@ fun RatingDetailRoute(
                     tabTitles = state.dimensions.mapIndexed { index, dto -> dto.fullLabel(index).asString(context) },
                     counts = emptyList(),
                     selectedIndex = selectedDimension.intValue.coerceIn(state.dimensions.indices),
-                    onTabClick = { selectedDimension.intValue = it },
+                    onTabClick = { index: Int -> selectedDimension.intValue = index },
                     modifier = Modifier.fillMaxWidth().height(36.dp),
                 )
                 val dimension = state.dimensions[selectedDimension.intValue.coerceIn(state.dimensions.indices)]
@@ -136,7 +136,7 @@ fun RatingDetailRoute(
                 tabTitles = RatingHistoryRange.entries.map { it.label },
                 counts = emptyList(),
                 selectedIndex = state.selectedHistoryRange.ordinal,
-                onTabClick = { index -> viewModel.selectHistoryRange(RatingHistoryRange.entries[index]) },
+                onTabClick = { index: Int -> viewModel.selectHistoryRange(RatingHistoryRange.entries[index]) },
                 modifier = Modifier.fillMaxWidth().height(36.dp),
             )
             if (state.isHistoryLoading) Text(stringResource(R.string.loading), color = text3Color(), style = DalvovexTypography.mix12R)
