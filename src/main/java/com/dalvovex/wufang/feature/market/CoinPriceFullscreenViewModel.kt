@@ -41,7 +41,7 @@ class CoinPriceFullscreenViewModel @Inject constructor(
         launch {
             // Each currency change refetches kline data for the interval currently shown.
             exchangeRateCache.currencyChanged.collect {
-                val interval = getCurrentData()?.interval ?: initialInterval
+                val interval = currentData?.interval ?: initialInterval
                 loadKline(interval)
             }
         }
@@ -49,7 +49,7 @@ class CoinPriceFullscreenViewModel @Inject constructor(
 
     fun loadKline(interval: String) {
         val targetInterval = interval.ifBlank { "1D" }
-        val previous = getCurrentData() ?: CoinPriceFullscreenUiState(
+        val previous = currentData ?: CoinPriceFullscreenUiState(
             coinId = coinId,
             interval = targetInterval,
             initialMode = initialMode
@@ -60,7 +60,7 @@ class CoinPriceFullscreenViewModel @Inject constructor(
             val next = result.bodyOrNull()
             // State is re-read after the request because it may have changed meanwhile. A null
             // body keeps the previous kline rather than clearing the chart.
-            val current = getCurrentData() ?: previous
+            val current = currentData ?: previous
             toSuccess(current.copy(interval = targetInterval, kline = next ?: current.kline, isLoading = false, errorMessage = null))
         }
     }

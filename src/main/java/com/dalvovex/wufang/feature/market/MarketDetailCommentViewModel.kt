@@ -363,7 +363,7 @@ abstract class MarketDetailCommentViewModel<T> : DalvoVexBaseViewModel<T> {
         rootCommentId: String? = null,
     ): ContentCommentListDto {
         // Throwing here lets the runCatching callers turn a missing target into errorMessage.
-        val currentState = getCurrentData()
+        val currentState = currentData
             ?: throw IllegalStateException("comments target is empty")
         val contentId = commentContentId(currentState).trim()
         if (contentId.isBlank()) {
@@ -395,7 +395,7 @@ abstract class MarketDetailCommentViewModel<T> : DalvoVexBaseViewModel<T> {
     private fun currentCommentData(): MarketDetailCommentData {
         // With no screen state this returns empty defaults. Updates through updateCommentData are
         // then dropped.
-        return getCurrentData()?.let(::commentData) ?: MarketDetailCommentData()
+        return currentData?.let(::commentData) ?: MarketDetailCommentData()
     }
 
     private fun updateCommentData(
@@ -404,7 +404,7 @@ abstract class MarketDetailCommentViewModel<T> : DalvoVexBaseViewModel<T> {
         // With no current screen state the update is dropped. A load that finishes after the state
         // is gone changes nothing. The transform runs on the state at apply time, so concurrent
         // coroutines do not overwrite each other's fields.
-        val currentState = getCurrentData() ?: return
+        val currentState = currentData ?: return
         toSuccess(copyWithCommentData(currentState, transform(commentData(currentState))))
     }
 

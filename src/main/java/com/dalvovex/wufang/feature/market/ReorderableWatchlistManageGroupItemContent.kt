@@ -31,7 +31,7 @@ internal class ReorderableWatchlistManageGroupItemContent(
         // row.
         scope.ReorderableItem(
             state = reorderableState,
-            key = getWatchlistId(group)
+            key = group.watchlistId
         ) { isDragging ->
             val dragModifier = Modifier.longPressDraggableHandle(
                 enabled = !isMutating,

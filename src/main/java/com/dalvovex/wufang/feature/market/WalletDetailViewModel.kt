@@ -153,7 +153,7 @@ class WalletDetailViewModel @Inject constructor(
         val state = currentData ?: return
         // Server tabs take priority; the built-in key list covers tabs not yet loaded. An index
         // outside both returns before any change.
-        val tabKey = state.newsTabs.getOrNull(index)?.let { getRequestKey(it) }
+        val tabKey = state.newsTabs.getOrNull(index)?.let { it.requestKey }
             ?: walletNewsTabKeys.getOrNull(index) ?: return
         if (index == state.selectedNewsTabIndex) return
         val cached = newsByTab[tabKey]
@@ -168,7 +168,7 @@ class WalletDetailViewModel @Inject constructor(
                 // request.
                 if (news != null) newsByTab[tabKey] = news
                 val latest = currentData ?: return@launch
-                val latestTabKey = latest.newsTabs.getOrNull(latest.selectedNewsTabIndex)?.let { getRequestKey(it) }
+                val latestTabKey = latest.newsTabs.getOrNull(latest.selectedNewsTabIndex)?.let { it.requestKey }
                 // Drops the response if another tab was selected while it was in flight.
                 if (latestTabKey == tabKey) {
                     toSuccess(latest.copy(news = news ?: latest.news))
@@ -209,7 +209,7 @@ class WalletDetailViewModel @Inject constructor(
      */
     suspend fun loadNewsPopupPage(tabIndex: Int, page: Int, pageSize: Int): DetailNewsPageResult {
         val tabKey = currentData?.newsTabs?.getOrNull(tabIndex)
-            ?.let { getRequestKey(it) }
+            ?.let { it.requestKey }
             ?: walletNewsTabKeys.getOrNull(tabIndex)
             ?: "all"
 

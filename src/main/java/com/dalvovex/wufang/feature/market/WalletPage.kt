@@ -54,7 +54,7 @@ fun WalletPage(
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     var selectedTabIndex by rememberSaveable { mutableIntStateOf(0) }
     MarketTabPageState(uiState = uiState, onRetry = viewModel::loadWalletPage, modifier = modifier) { state ->
-        val category = state.listTabs.getOrNull(selectedTabIndex)?.walletListKey.orEmpty()
+        val category = state.listTabs.getOrNull(selectedTabIndex)?.requestKey.orEmpty()
         LaunchedEffect(category, isSelected) { if (isSelected) viewModel.ensureWalletList(category) }
         DalvoVexPagingLazyColumn(
             state = state.walletLists.lists[category],
@@ -139,10 +139,6 @@ private fun WalletListRow(item: WalletListItemDto, onClick: () -> Unit) {
         Text(item.scoreText.ifBlank { item.rating }, color = text1Color(), style = DalvovexTypography.mix14S)
     }
 }
-
-/** The category key a wallet list tab stands for: its key, else its code or value. */
-internal val com.dalvovex.wufang.data.remote.dto.WalletListTabDto.walletListKey: String
-    get() = key.ifBlank { code.ifBlank { value } }
 
 /** Id when present, else name and rank, so a page never shows one wallet twice. */
 internal val WalletListItemDto.stableListKey: String

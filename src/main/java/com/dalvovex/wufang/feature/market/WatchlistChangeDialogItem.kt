@@ -15,14 +15,14 @@ internal class WatchlistChangeDialogItem(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // The cast throws if the item at this index is not a WatchlistGroupDto.
         val group = items[index] as WatchlistGroupDto
-        val isSelected = group.getWatchlistId() == pendingGroupId.value
+        val isSelected = group.watchlistId == pendingGroupId.value
         // A click only records the pending group id. Rows stay disabled while isMutating is true.
         WatchlistChangeGroupRow(
             group = group,
             isSelected = isSelected,
             enabled = !isMutating,
             onClick = {
-                pendingGroupId.value = group.getWatchlistId()
+                pendingGroupId.value = group.watchlistId
             }
         )
     }

@@ -31,7 +31,7 @@ data class WatchlistUiState(
      * Null when no group's id matches selectedGroupId; if ids repeat, the first match wins.
      */
     val selectedGroup: WatchlistGroupDto?
-        get() = groups.firstOrNull { it.getWatchlistId() == selectedGroupId }
+        get() = groups.firstOrNull { it.watchlistId == selectedGroupId }
 
     /**
      * Groups alone count as content, so a logged-in user with empty groups still sees them rather

@@ -16,6 +16,9 @@ import com.dalvovex.wufang.data.remote.dto.ExchangeRecommendDto
 import com.dalvovex.wufang.data.remote.dto.NewsHeadlineDto
 import com.dalvovex.wufang.data.remote.dto.PlateNewsDto
 import com.dalvovex.wufang.feature.market.CoinCommentsUiState
+import com.dalvovex.wufang.feature.market.allTokens
+import com.dalvovex.wufang.feature.market.hasDisplayContent
+import com.dalvovex.wufang.feature.market.hasDisplayNews
 
 /**
  * hasNewsContent is computed from news only when the state is built without it. copy(news = ...)
@@ -38,7 +41,7 @@ data class ChainDetailUiState(
     val similarChains: ChainSimilarChainsDto? = null,
     val shareConfig: ExchangeRecommendDto? = null,
     val selectedNewsTabIndex: Int = 0,
-    val hasNewsContent: Boolean = news.getHasDisplayNews(),
+    val hasNewsContent: Boolean = news.hasDisplayNews,
     val comments: CoinCommentsUiState = CoinCommentsUiState(),
     val likedCommentIds: Set<Long> = emptySet(),
     val pendingLikeCommentIds: Set<Long> = emptySet(),
@@ -52,14 +55,14 @@ data class ChainDetailUiState(
      */
     override val hasContent: Boolean
         get() = isLoading ||
-            info.getHasDisplayContent() ||
-            profile.getHasDisplayContent() ||
+            info.hasDisplayContent ||
+            profile.hasDisplayContent ||
             tvlHistory.list.isNotEmpty() ||
-            ecosystem.getHasDisplayContent() ||
-            tokens.getAllTokens().isNotEmpty() ||
-            defi.getHasDisplayContent() ||
-            nftMarkets.getHasDisplayContent() ||
-            news.getHasDisplayNews() ||
+            ecosystem.hasDisplayContent ||
+            tokens.allTokens.isNotEmpty() ||
+            defi.hasDisplayContent ||
+            nftMarkets.hasDisplayContent ||
+            news.hasDisplayNews ||
             basicInfo != null ||
             externalLinks?.list.orEmpty().isNotEmpty() ||
             similarChains?.list.orEmpty().isNotEmpty()

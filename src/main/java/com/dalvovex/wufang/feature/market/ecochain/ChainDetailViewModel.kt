@@ -18,6 +18,7 @@ import com.dalvovex.wufang.domain.repository.UserRepository
 import com.dalvovex.wufang.feature.detail.DetailNewsPageResult
 import com.dalvovex.wufang.feature.market.MarketDetailCommentData
 import com.dalvovex.wufang.feature.market.MarketDetailCommentViewModel
+import com.dalvovex.wufang.feature.market.hasDisplayNews
 
 import javax.inject.Inject
 

@@ -131,7 +131,7 @@ class EooChainViewModel @Inject constructor(
     private fun updateState(transform: (EooChainPageUiState) -> EooChainPageUiState) {
         // Before any state exists, updates start from a default state, and each update is
         // published as success.
-        val current = getCurrentData() ?: EooChainPageUiState(false)
+        val current = currentData ?: EooChainPageUiState(false)
         toSuccess(transform(current))
     }
 }

@@ -116,7 +116,7 @@ fun CryptoRatingRow(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             DalvovexLogo(
-                label = getDisplaySymbol(item),
+                label = item.displaySymbol,
                 logoUrl = item.logo,
                 background = getLogoColor(item),
                 style = DalvovexTypography.en12S,
@@ -129,7 +129,7 @@ fun CryptoRatingRow(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Text(
-                        text = getDisplaySymbol(item),
+                        text = item.displaySymbol,
                         color = text1Color(),
                         maxLines = 1,
                         style = DalvovexTypography.mix14S.copy(fontSize = 14.sp),
@@ -139,7 +139,7 @@ fun CryptoRatingRow(
                     CategoryChip(text = getCategoryLabel(item), color = getCategoryColor(item))
                 }
                 Text(
-                    text = getDisplayName(item),
+                    text = item.displayName,
                     color = text3Color(),
                     style = DalvovexTypography.mix12R,
                     maxLines = 1,
@@ -147,7 +147,7 @@ fun CryptoRatingRow(
                 )
             }
             Column(modifier = Modifier.width(RatingPriceColumnWidth), horizontalAlignment = Alignment.End) {
-                RatingBadge(text = getRatingLabel(item))
+                RatingBadge(text = item.ratingLabel)
                 Spacer(Modifier.height(5.dp))
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -168,7 +168,7 @@ fun CryptoRatingRow(
                     )
                     Spacer(Modifier.width(6.dp))
                     Text(
-                        text = getChange24hLabel(item),
+                        text = item.change24hLabel,
                         color = if (isUp(item)) DalvovexColor.colors.tx10 else DalvovexColor.colors.tx11,
                         fontSize = 11.sp,
                         fontWeight = FontWeight.SemiBold,
@@ -235,7 +235,7 @@ fun CryptoRatingRadarCard(
             // The logo background colour is picked by rank, not by the item, so the same project
             // gets a different colour at a different position.
             DalvovexLogo(
-                label = getLogoText(item),
+                label = item.logoText,
                 logoUrl = item.logo,
                 background = getLegendColor(rank),
                 style = DalvovexTypography.mix11S,
@@ -244,27 +244,27 @@ fun CryptoRatingRadarCard(
             Spacer(Modifier.width(6.dp))
             Column(modifier = Modifier.weight(1f)) {
                 Text(
-                    text = getDisplaySymbol(item),
+                    text = item.displaySymbol,
                     color = DalvovexColor.colors.tx5,
                     style = DalvovexTypography.mix12S.copy(fontSize = 12.sp),
                     maxLines = 1,
                 )
                 Text(
-                    text = getDisplayName(item),
+                    text = item.displayName,
                     color = DalvovexColor.colors.tx8,
                     style = DalvovexTypography.mix11R.copy(fontSize = 10.sp),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                 )
             }
-            RatingBadge(text = getRatingLabel(item))
+            RatingBadge(text = item.ratingLabel)
         }
 
         Spacer(Modifier.height(6.dp))
 
         RadarScoreChart(
             items = radarScoreItems(item),
-            intersectionValue = "%.1f".format(getScoreValue(item)),
+            intersectionValue = "%.1f".format(item.scoreValue),
             trainingText = "",
             modifier = Modifier
                 .fillMaxWidth()
@@ -297,7 +297,7 @@ fun CryptoRatingRadarCard(
                 style = DalvovexTypography.mix12S,
             )
             TrendText(
-                text = getChange24hLabel(item),
+                text = item.change24hLabel,
                 value = item.priceChangePercentage24h,
                 fontSize = 11.sp,
                 trendColor = text1Color(),
@@ -330,7 +330,7 @@ private fun radarScoreItems(item: ProjectRatingListItemDto): List<RadarScoreItem
         DalvovexColor.colors.text1,
     )
     val values = base.mapIndexed { index, label ->
-        val value = getRadarValues(item).getOrElse(index) { getScoreValue(item) }.coerceIn(0f, 100f)
+        val value = getRadarValues(item).getOrElse(index) { item.scoreValue }.coerceIn(0f, 100f)
         RadarScoreItem(
             label = label,
             valueText = value.toInt().toString(),

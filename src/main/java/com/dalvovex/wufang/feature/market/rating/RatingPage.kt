@@ -384,7 +384,7 @@ private fun RatingFeatureCard(
             dto = hero,
             background = background,
             modifier = Modifier.padding(top = 10.dp),
-            onClick = ratingClickAction(hero.getDetailCoinId(), onRatingClick),
+            onClick = ratingClickAction(hero.detailCoinId, onRatingClick),
         )
         Column(
             modifier = Modifier.padding(top = 6.dp),
@@ -394,7 +394,7 @@ private fun RatingFeatureCard(
                 RatingMiniCoinRow(
                     index = index + 2,
                     dto = coin,
-                    onClick = ratingClickAction(coin.getDetailCoinId(), onRatingClick),
+                    onClick = ratingClickAction(coin.detailCoinId, onRatingClick),
                 )
             }
         }
@@ -718,7 +718,7 @@ private fun RatingListSubPage(
                             listOfNotNull(
                                 pagingItems.peekOrNull(leftIndex),
                                 pagingItems.peekOrNull(leftIndex + 1),
-                            ).joinToString(prefix = "$category-radar-$rowIndex-", separator = "-") { it.getStableListKey() }
+                            ).joinToString(prefix = "$category-radar-$rowIndex-", separator = "-") { it.stableListKey }
                         },
                     ) { rowIndex ->
                         val leftIndex = rowIndex * 2
@@ -791,7 +791,7 @@ private fun RatingListSubPage(
             showDivider = isNotLast,
             onClick = remember(onRatingClick, item) {
                 {
-                    onRatingClick(item.getDetailCoinId())
+                    onRatingClick(item.detailCoinId)
                 }
             },
         )
@@ -837,7 +837,7 @@ private fun ratingClickAction(coinId: String, onRatingClick: (String) -> Unit): 
 
 // Falls back to the list index when the stable key is only the item's hash code.
 private fun ProjectRatingListItemDto.ratingListItemKey(listType: String, index: Int): String {
-    val stableKey = getStableListKey()
+    val stableKey = stableListKey
         .takeIf { it != this.hashCode().toString() }
         ?: index.toString()
     // The list type prefix keeps keys from different lists distinct, e.g. "top" with fallback

@@ -1005,7 +1005,7 @@ private fun topBoardExtra(dto: PlateBoardDto, tabIndex: Int): String {
       R.string.sector_24h_value,
       dto.avgChange.ifBlank { unavailable }
     )
-    else -> getFlowText(dto).takeIf(String::isNotBlank)
+    else -> dto.flowText.takeIf(String::isNotBlank)
       ?.let { stringResource(R.string.sector_7d_value, it) }
       ?: stringResource(R.string.sector_strength, dto.strength ?: unavailable)
   }
@@ -1014,7 +1014,7 @@ private fun topBoardExtra(dto: PlateBoardDto, tabIndex: Int): String {
 private fun topBoardExtraTrendValue(dto: PlateBoardDto, tabIndex: Int): String = when (tabIndex) {
   0 -> dto.change7d
   1 -> dto.avgChange
-  else -> getFlowText(dto)
+  else -> dto.flowText
 }
 
 private fun PlateTopBoardsDto.isEmpty(): Boolean =

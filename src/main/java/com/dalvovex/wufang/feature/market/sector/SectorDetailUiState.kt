@@ -10,6 +10,7 @@ import com.dalvovex.wufang.data.remote.dto.PlateSentimentDto
 import com.dalvovex.wufang.data.remote.dto.PlateThesisDto
 import com.dalvovex.wufang.data.remote.dto.PlateTimelineDto
 import com.dalvovex.wufang.feature.market.CoinCommentsUiState
+import com.dalvovex.wufang.feature.market.hasDisplayDetail
 import com.dalvovex.wufang.feature.market.marketDetailCommentCountText
 
 /**

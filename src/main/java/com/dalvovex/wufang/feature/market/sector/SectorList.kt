@@ -110,7 +110,7 @@ fun SectorAllListBlock(
                         onClick = { onSectorClick(item) },
                     )
                 },
-                key = { index, item -> item?.getStableListKey() ?: "sector-list-$index" },
+                key = { index, item -> item?.stableListKey ?: "sector-list-$index" },
             )
         }
 
@@ -258,7 +258,7 @@ private fun SectorListRow(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             DalvovexLogo(
-                text = dto.getLogoText(),
+                text = dto.logoText,
                 logoUrl = dto.logo,
                 logoColor = getLegendColor(dto.rank),
                 modifier = Modifier.size(34.dp),
@@ -448,7 +448,7 @@ private fun heatRowKey(rowIndex: Int, items: LazyPagingItems<PlateBoardDto>): St
         if (index < items.itemCount) {
             // peek reads the loaded item without telling paging it was accessed, so building keys
             // never triggers page loads.
-            items.peek(index)?.getStableListKey()
+            items.peek(index)?.stableListKey
         } else {
             null
         }

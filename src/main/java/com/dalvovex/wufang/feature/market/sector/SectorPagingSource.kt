@@ -44,7 +44,7 @@ internal class SectorPagingSource(
                     onListMetaUpdated(payload)
                     // Drops duplicates only within this page, not across pages.
                     val uniqueItems = payload.list
-                        .distinctBy { item -> item.getStableListKey() }
+                        .distinctBy { item -> item.stableListKey }
                     // Counts raw items and assumes earlier pages were full: page 3, loadSize 20,
                     // 15 items gives 55.
                     val loadedCount = ((page - 1) * loadSize) + payload.list.size
