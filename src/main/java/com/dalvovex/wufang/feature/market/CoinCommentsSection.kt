@@ -1,5 +1,7 @@
 package com.dalvovex.wufang.feature.market
 
+import androidx.compose.runtime.MutableIntState
+import kotlinx.coroutines.CoroutineScope
 import com.dalvovex.wufang.data.remote.dto.ContentCommentListDto
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -1035,6 +1037,46 @@ private fun CoinCommentRepliesSheet(
                 }
             }
         }
+    }
+}
+
+/**
+ * Loads one page of replies into the sheet's states: reset starts again from page 1 and replaces
+ * the replies, otherwise the page in nextPage is appended. Skips while a load runs or once the
+ * last page is in (reset skips only the last-page check). A failure keeps nextPage, so the next
+ * call retries the same page.
+ */
+private fun coinCommentRepliesSheetLoadPage(
+    scope: CoroutineScope,
+    isLoading: MutableState<Boolean>,
+    initialized: MutableState<Boolean>,
+    nextPage: MutableIntState,
+    pageCount: MutableIntState,
+    errorMessage: MutableState<String?>,
+    onLoadReplies: suspend (Long, Int, Int) -> CoinCommentRepliesPageResult,
+    rootComment: ContentCommentItemDto,
+    displayedRoot: MutableState<ContentCommentItemDto>,
+    replies: MutableState<List<ContentCommentItemDto>>,
+    totalReplyCount: MutableIntState,
+    defaultErrorMsg: String,
+    reset: Boolean,
+) {
+    if (isLoading.value || (!reset && initialized.value && nextPage.intValue > pageCount.intValue)) return
+    val requestPage = if (reset) CoinCommentsFirstPage else nextPage.intValue
+    isLoading.value = true
+    errorMessage.value = null
+    scope.launch {
+        runCatching { onLoadReplies(rootComment.id, requestPage, CoinCommentRepliesPageSize) }
+            .onSuccess { result ->
+                displayedRoot.value = result.rootComment ?: displayedRoot.value
+                replies.value = if (requestPage == CoinCommentsFirstPage) result.replies else replies.value + result.replies
+                totalReplyCount.intValue = result.totalCount
+                pageCount.intValue = result.pageCount.coerceAtLeast(1)
+                nextPage.intValue = requestPage + 1
+            }
+            .onFailure { errorMessage.value = it.message ?: defaultErrorMsg }
+        initialized.value = true
+        isLoading.value = false
     }
 }
 

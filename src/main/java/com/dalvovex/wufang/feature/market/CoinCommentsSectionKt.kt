@@ -96,7 +96,7 @@ private fun List<String>.toImageViewerPayload(
 
 @Composable
 /** Shows the "赞 · count" like action and a reply action for the comment. */
-private fun CommentActionRow(
+internal fun CommentActionRow(
     likeCount: Int,
     isLiked: Boolean,
     isLikePending: Boolean,

@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.market
 /**
  * Visible only inside this file; equality compares both titleRes and itemIndex.
  */
-private data class ExchangeDetailAnchor(
+internal data class ExchangeDetailAnchor(
     val titleRes: Int,
     val itemIndex: Int
 )

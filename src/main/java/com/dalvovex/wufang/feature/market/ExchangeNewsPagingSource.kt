@@ -7,7 +7,7 @@ import com.dalvovex.wufang.core.network.asThrowable
 import com.dalvovex.wufang.data.remote.MarketRemoteDataSource
 import com.dalvovex.wufang.data.remote.dto.ExchangeNewsItemDto
 
-private class ExchangeNewsPagingSource(
+internal class ExchangeNewsPagingSource(
     private val tab: ExchangeNewsTab,
     private val marketRemoteDataSource: MarketRemoteDataSource,
     private val onTotalCountUpdated: (ExchangeNewsTab, Int) -> Unit

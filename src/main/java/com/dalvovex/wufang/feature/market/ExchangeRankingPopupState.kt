@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import com.dalvovex.wufang.data.remote.dto.ExchangeCexRankingItemDto
 
-private class ExchangeRankingPopupState {
+internal class ExchangeRankingPopupState {
     var items by mutableStateOf<List<ExchangeCexRankingItemDto>>(emptyList())
     /**
      * Paging is one-based, so the first request asks for page 1.

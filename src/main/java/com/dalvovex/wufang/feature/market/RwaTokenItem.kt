@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Private to this file; tvl and yield are Strings, so they carry display text rather than numbers.
  */
-private data class RwaTokenItem(
+internal data class RwaTokenItem(
     val categoryKey: String,
     val subCategory: String,
     val symbol: String,

@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.market
 /**
  * Private to this file, so no other file can reference these tones.
  */
-private enum class RwaTone {
+internal enum class RwaTone {
     Positive,
     Negative,
     Blue,

@@ -8,7 +8,7 @@ import com.dalvovex.wufang.data.remote.MarketRemoteDataSource
 import com.dalvovex.wufang.data.remote.dto.WalletListDto
 import com.dalvovex.wufang.data.remote.dto.WalletListItemDto
 
-private class WalletPagingSource(
+internal class WalletPagingSource(
     private val category: String,
     private val marketRemoteDataSource: MarketRemoteDataSource,
     private val onListMetaUpdated: (String, WalletListDto) -> Unit

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 /**
  * labelRes must be a string resource id; itemIndex defaults to zero.
  */
-private data class WhaleDetailAnchor(
+internal data class WhaleDetailAnchor(
     @param:StringRes val labelRes: Int,
     val key: String,
     val itemIndex: Int = 0

@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.market.chart
 /**
  * Index of the point under the marker, with its canvas coordinates.
  */
-private data class CoinChartMarkerTarget(
+internal data class CoinChartMarkerTarget(
     val index: Int,
     val canvasX: Float,
     val canvasY: Float,

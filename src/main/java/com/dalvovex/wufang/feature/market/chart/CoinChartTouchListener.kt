@@ -9,7 +9,7 @@ import kotlin.math.abs
  * Always returns false, so the view still handles every event; this only decides when the parent
  * may intercept.
  */
-private class CoinChartTouchListener(
+internal class CoinChartTouchListener(
     private val view: View,
 ) : View.OnTouchListener {
     private var downX = 0f

@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.market.chart
 /**
  * Colors are kept as strings rather than Compose Color values.
  */
-private data class CoinLightweightChartColors(
+internal data class CoinLightweightChartColors(
     val background: String,
     val tooltipBackground: String,
     val textPrimary: String,

@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.market.chart
 /**
  * Display text for chart labels, including the load-failure message.
  */
-private data class CoinLightweightChartLabels(
+internal data class CoinLightweightChartLabels(
     val volume: String,
     val previous: String,
     val price: String,

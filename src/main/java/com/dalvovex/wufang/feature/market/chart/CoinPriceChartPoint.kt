@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.market.chart
 /**
  * One OHLC sample. Volume may be null, but the four prices are required.
  */
-internal data class CoinPriceChartPoint(
+data class CoinPriceChartPoint(
     val label: String,
     val time: String,
     val open: Double,

@@ -154,9 +154,9 @@ fun CoinPriceVicoChart(
             if (point.close >= point.open) 0.0 else point.volume ?: 0.0
         }
     }
-    val ma7Values = remember(points) { points.movingAverage(7) }
-    val ma30Values = remember(points) { points.movingAverage(30) }
-    val ma200Values = remember(points) { points.movingAverage(200) }
+    val ma7Values = remember(points) { movingAverage(points, 7) }
+    val ma30Values = remember(points) { movingAverage(points, 30) }
+    val ma200Values = remember(points) { movingAverage(points, 200) }
     val closePalette = TrendTextColorManager.currentColorFor(isUp = true)
     val xToDate = remember(points) {
         CartesianValueFormatter { _, value, _ ->
@@ -523,7 +523,7 @@ private fun BoxWithConstraintsScope.coinPriceVicoChartContent(
                 val previousLabel = stringResource(R.string.coin_detail_previous)
                 val previousPriceText = points
                     .getOrNull(markerTargetState.value?.index ?: points.lastIndex)
-                    ?.let { point -> point.close.formatUsd() }
+                    ?.let { point -> formatUsd(point.close) }
                     ?: previousPriceFallback
                 CoinLastPricePill(
                     "$previousLabel $previousPriceText",
@@ -1475,9 +1475,9 @@ fun CoinMovingAverageLegend(
         horizontalArrangement = Arrangement.spacedBy(14.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        CoinMaLegendItem(color = DalvovexColor.colors.info, label = "MA7", value = ma7.formatUsd())
-        CoinMaLegendItem(color = DalvovexColor.colors.warn, label = "MA30", value = ma30.formatUsd())
-        CoinMaLegendItem(color = DalvovexColor.colors.purple, label = "MA200", value = ma200.formatUsd())
+        CoinMaLegendItem(color = DalvovexColor.colors.info, label = "MA7", value = formatUsd(ma7))
+        CoinMaLegendItem(color = DalvovexColor.colors.warn, label = "MA30", value = formatUsd(ma30))
+        CoinMaLegendItem(color = DalvovexColor.colors.purple, label = "MA200", value = formatUsd(ma200))
     }
 }
 
@@ -1556,8 +1556,8 @@ private fun List<Double>.toCoinLineAxisRange(): CoinAxisRange {
         else -> 1.0
     }
     return CoinAxisRange(
-        min = minValue - padded * 0.12,
-        max = maxValue + padded * 0.12,
+        minY = minValue - padded * 0.12,
+        maxY = maxValue + padded * 0.12,
     )
 }
 
@@ -1576,8 +1576,8 @@ private fun List<Double>.toCoinPriceAxisRange(lowValues: List<Double>): CoinAxis
         else -> 1.0
     }
     return CoinAxisRange(
-        min = minValue - padded * 0.20,
-        max = maxValue + padded * 0.14,
+        minY = minValue - padded * 0.20,
+        maxY = maxValue + padded * 0.14,
     )
 }
 

@@ -9,7 +9,7 @@ import com.patrykandpatrick.vico.compose.cartesian.layer.CartesianLayerDimension
  * Places at most the labels chosen by fourLabelIndexes on the x values. They are worked out once
  * at construction, so new x values need a new placer.
  */
-private class FourLabelHorizontalAxisItemPlacer(
+internal class FourLabelHorizontalAxisItemPlacer(
     xValues: List<Double>,
     private val reserveExtremeLabelWidth: Boolean = true,
     private val maximumLayerMargin: Float? = null,

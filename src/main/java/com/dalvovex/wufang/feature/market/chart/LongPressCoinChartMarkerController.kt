@@ -7,7 +7,7 @@ import com.patrykandpatrick.vico.compose.cartesian.marker.Interaction
 /**
  * Shows the marker only while a long press holds and a primary target exists for mode.
  */
-private class LongPressCoinChartMarkerController(
+internal class LongPressCoinChartMarkerController(
     private val mode: CoinPriceChartMode,
 ) : CartesianMarkerController {
     private var isActive: Boolean = false

@@ -7,7 +7,7 @@ import com.patrykandpatrick.vico.compose.cartesian.marker.Interaction
 /**
  * Any target can start the marker here, unlike the coin controller, which needs a primary target.
  */
-private class LongPressMarketCapMarkerController : CartesianMarkerController {
+internal class LongPressMarketCapMarkerController : CartesianMarkerController {
     private var isActive = false
 
     override val acceptsLongPress: Boolean = true

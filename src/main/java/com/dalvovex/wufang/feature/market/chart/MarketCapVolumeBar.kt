@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.market.chart
 /**
  * displayValue may be null, and the sign is kept as a separate flag.
  */
-private data class MarketCapVolumeBar(
+internal data class MarketCapVolumeBar(
     val displayValue: Double?,
     val isPositive: Boolean,
 )

@@ -355,7 +355,7 @@ private fun EooChainSubPage(
 }
 
 @Composable
-private fun EooChainEmptyCard(modifier: Modifier = Modifier) {
+internal fun EooChainEmptyCard(modifier: Modifier = Modifier) {
     EooChainCard(
         modifier = modifier.height(86.dp),
         contentPadding = PaddingValues(12.dp),
@@ -790,7 +790,7 @@ private fun ChainRankItemDto.getNetworkTag(): String =
 private fun ChainRankItemDto.isUp(): Boolean = getDisplayChange1d().trim().startsWith("+")
 
 @Composable
-private fun ChainInfoTagDto.toColor(index: Int): Color {
+internal fun ChainInfoTagDto.toColor(index: Int): Color {
     val fallbackColor = getLegendColors()
     // The index wraps over the legend colors, which must not be empty.
     return fallbackColor[index % fallbackColor.size]

@@ -117,7 +117,7 @@ fun RatingPage(
 
 // Text starting with a sign is drawn as a trend value, anything else as plain text.
 @Composable
-private fun SignedText(
+internal fun SignedText(
     text: String,
     color: Color,
     style: TextStyle,
@@ -153,7 +153,7 @@ private fun SignedText(
  * Same trimmed sign test as SignedText, so trend-drawn values get the matching up or down tone;
  * unsigned or empty text gets RatingCoverage.
  */
-private fun String.toTone(): RatingTone {
+internal fun String.toTone(): RatingTone {
     return when {
         trim().startsWith("+") -> RatingTone.Upgrade
         trim().startsWith("-") -> RatingTone.Downgrade
@@ -165,7 +165,7 @@ private fun String.toTone(): RatingTone {
  * Composable because the theme colors and brand500() are read during composition.
  */
 @Composable
-private fun RatingTone.color(): Color {
+internal fun RatingTone.color(): Color {
     // RatingCoverage and any unlisted tone fall back to text1.
     return when (this) {
         RatingTone.Warning -> DalvovexColor.colors.warn

@@ -109,7 +109,7 @@ class RatingViewModel @Inject constructor(
             val state = currentData ?: previous ?: RatingUiState(isLoading = false)
             // 分类接口失败时保留已有分类，若还没有分类则只显示“全部”。
             val nextCategories = categoriesDeferred.await()?.asUiFilters()
-                ?: state.categoryFilters.ifEmpty { listOf(RatingCategoryFilter.All) }
+                ?: state.categoryFilters.ifEmpty { listOf(RatingCategoryFilter.all) }
             // Keep the user's category across reloads by matching on value, not position; if that
             // value is gone, fall back to the first filter.
             val selectedValue = state.selectedCategoryFilter.value

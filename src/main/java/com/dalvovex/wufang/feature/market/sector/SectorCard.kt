@@ -1057,7 +1057,7 @@ private fun radius(
  * A tap counts as a hit within the drawn radius plus a quarter of the minimum radius. When bubbles
  * overlap, the nearest centre wins.
  */
-private fun findBubbleAt(
+internal fun findBubbleAt(
   bubbles: List<Pair<SectorRadarBubble, Color>>,
   position: Offset,
   chartSize: Size,

@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.market.sector
 /**
  * apiKey is separate from the constant name, so renaming an entry keeps its key.
  */
-private enum class SectorDetailTab(val apiKey: String) {
+internal enum class SectorDetailTab(val apiKey: String) {
     Performance("performance"),
     Thesis("thesis"),
     Constituents("constituents"),

@@ -206,7 +206,7 @@ private fun SectorViewButton(
 }
 
 @Composable
-private fun SectorListHeader(modifier: Modifier = Modifier) {
+internal fun SectorListHeader(modifier: Modifier = Modifier) {
     Row(
         modifier = modifier
             .fillMaxWidth()
