@@ -51,7 +51,7 @@ class ExchangeViewModel @Inject constructor(
         refreshRankList(rankType, resetCount = false)
         // The loading flag is raised only when the page has no content yet, so a refresh keeps
         // existing content on screen. The previous error is cleared either way.
-        update { it.copy(isLoading = !it.hasContent, error = null) }
+        update { it.copy(isLoading = !it.hasContent, errorMessage = null) }
         // The three loads run one after another in this coroutine. isLoading is cleared only after
         // all three have finished, whether each one succeeded or failed.
         launch {
@@ -143,7 +143,7 @@ class ExchangeViewModel @Inject constructor(
                 val response = result.data
                 val data = response.data
                 if (response.status == 200 && data != null) {
-                    update { it.copy(error = null, overview = data,
+                    update { it.copy(errorMessage = null, overview = data,
                     ) }
                 } else {
                     val msg = response.msg.ifBlank {
@@ -153,14 +153,14 @@ class ExchangeViewModel @Inject constructor(
                     // The error is shown only on an otherwise empty page. The overview is cleared
                     // in both cases.
                     update { state ->
-                        state.copy(overview = emptyList(), error = if (state.hasContent) null else error)
+                        state.copy(overview = emptyList(), errorMessage = if (state.hasContent) null else error)
                     }
                 }
             }
             is ApiResult.Error -> {
                 val error = result.error.asUiText()
                 update { state ->
-                    state.copy(overview = emptyList(), error = if (state.hasContent) null else error)
+                    state.copy(overview = emptyList(), errorMessage = if (state.hasContent) null else error)
                 }
             }
         }
@@ -177,7 +177,7 @@ class ExchangeViewModel @Inject constructor(
                 if (result.data.status == 200 && data != null) {
                     update {
                         it.copy(
-                            error = null,
+                            errorMessage = null,
                             weeklyListingDelisting = data,
                             selectedListingTabKey = data.tab.ifBlank { selectedListingTabKey },)
                     }
@@ -185,7 +185,7 @@ class ExchangeViewModel @Inject constructor(
                     val error = UiText.Dynamic(result.data.msg.ifBlank { "\u4e0a\u5e01 / \u4e0b\u67b6\u52a0\u8f7d\u5931\u8d25" })
                     update {
                         it.copy(
-                            error = if (it.hasContent) null else error,
+                            errorMessage = if (it.hasContent) null else error,
                             weeklyListingDelisting = null,
                             selectedListingTabKey = selectedListingTabKey
                         )
@@ -195,7 +195,7 @@ class ExchangeViewModel @Inject constructor(
             is ApiResult.Error -> {
                 val error = result.error.asUiText()
                 update {
-                    it.copy(error = if (it.hasContent) null else error,
+                    it.copy(errorMessage = if (it.hasContent) null else error,
                         weeklyListingDelisting = null,
                         selectedListingTabKey = selectedListingTabKey
                     )
@@ -211,7 +211,7 @@ class ExchangeViewModel @Inject constructor(
         if (!forceRefresh && currentData?.newsGroupFor(tab)?.isLoading == true) return
         // The group is marked loading before the request, so selectNewsTab will not start a
         // duplicate fetch for it meanwhile.
-        updateNewsGroup(tab) { it.copy(isLoading = true, error = null) }
+        updateNewsGroup(tab) { it.copy(isLoading = true, errorMessage = null) }
         when (
             val result = when (tab) {
                 ExchangeNewsTab.Official -> marketRemoteDataSource.getExchangeOfficialChannels(1, 5)
@@ -222,17 +222,17 @@ class ExchangeViewModel @Inject constructor(
             is ApiResult.Success -> {
                 val data = result.data.data
                 if (result.data.status == 200 && data != null) {
-                    updateNewsGroup(tab) { it.copy(isLoading = false, updates = data, error = null) }
+                    updateNewsGroup(tab) { it.copy(isLoading = false, updates = data, errorMessage = null) }
                 } else {
                     // A blank server message falls back to the generic load-failed string.
                     val error = result.data.msg.ifBlank { null }?.let { UiText.Dynamic(it) }
                         ?: UiText.Resource(R.string.load_failed)
-                    updateNewsGroup(tab) { it.copy(isLoading = false, error = error) }
+                    updateNewsGroup(tab) { it.copy(isLoading = false, errorMessage = error) }
                 }
             }
             is ApiResult.Error -> {
                 val error = result.error.asUiText()
-                updateNewsGroup(tab) { it.copy(isLoading = false, error = error) }
+                updateNewsGroup(tab) { it.copy(isLoading = false, errorMessage = error) }
             }
         }
     }
@@ -286,7 +286,7 @@ class ExchangeViewModel @Inject constructor(
                 tab.copy(count = count)
             }
             state.copy(
-                error = null,
+                errorMessage = null,
                 rankTabs = updatedTabs,
                 rankLists = state.rankLists.updateTotalCount(type, loadedCount),
             )

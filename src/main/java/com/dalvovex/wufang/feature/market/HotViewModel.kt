@@ -304,7 +304,7 @@ class HotViewModel @Inject constructor(
         // Keeps the previous total count so the list does not shrink to empty while reloading.
         refreshCoinPager(resetCount = false)
         // The loading indicator shows only when nothing is on screen yet.
-        updateState { it.copy(isLoading = !it.hasContent, error = null) }
+        updateState { it.copy(isLoading = !it.hasContent, errorMessage = null) }
         launch {
             loadHotStats()
             updateState { it.copy(isLoading = false) }
@@ -453,13 +453,13 @@ class HotViewModel @Inject constructor(
                     val message = payload.msg.ifBlank { "热门行情加载失败" }
                     // Once content is shown, a failed reload keeps it and shows no error. A blank
                     // message falls back to the default text.
-                    updateState { it.copy(error = if (it.hasContent) null else UiText.Dynamic(message)) }
+                    updateState { it.copy(errorMessage = if (it.hasContent) null else UiText.Dynamic(message)) }
                     return
                 }
 
                 updateState {
                     it.copy(
-                        error = null,
+                        errorMessage = null,
                         stats = payload.data.asUiModel(),
                     )
                 }
@@ -473,7 +473,7 @@ class HotViewModel @Inject constructor(
 
             is ApiResult.Error -> {
                 val error = result.error.asUiText()
-                updateState { it.copy(error = if (it.hasContent) null else error) }
+                updateState { it.copy(errorMessage = if (it.hasContent) null else error) }
             }
         }
     }
@@ -484,7 +484,7 @@ class HotViewModel @Inject constructor(
                 state
             } else {
                 state.copy(
-                    error = null,
+                    errorMessage = null,
                     coinList = state.coinList.copy(
                         totalCount = totalCount,
                     ),

@@ -101,7 +101,7 @@ class MarketOverviewViewModel @Inject constructor(
     fun loadOverview() {
         // Keep the existing data visible while the reload runs.
         val baseState = currentData ?: MarketOverviewUiState()
-        toSuccess(baseState.copy(isLoading = true, error = null))
+        toSuccess(baseState.copy(isLoading = true, errorMessage = null))
 
         launch {
             val hotCoinsDeferred = async { marketRemoteDataSource.getMarketTopCoins().bodyOrNull() }
@@ -190,7 +190,7 @@ class MarketOverviewViewModel @Inject constructor(
 
             toSuccess(currentState.copy(
                 isLoading = false,
-                error = null,
+                errorMessage = null,
                 hotCoins = nextHotCoins,
                 globalCards = nextGlobalCards,
                 metrics = nextMetrics,
@@ -294,7 +294,7 @@ class MarketOverviewViewModel @Inject constructor(
         val cachedFlows = etfFlowsByTab[normalizedTabIndex]
         val baseState = currentData ?: MarketOverviewUiState()
         // Show the cached flows for the tab at once, or an empty list until the request returns.
-        toSuccess(baseState.copy(isEtfLoading = true, error = null, etfFlows = cachedFlows ?: emptyList(), etfTabIndex = normalizedTabIndex))
+        toSuccess(baseState.copy(isEtfLoading = true, errorMessage = null, etfFlows = cachedFlows ?: emptyList(), etfTabIndex = normalizedTabIndex))
 
         launch {
             val nextFlows = marketRemoteDataSource.getMarketEtf(normalizedTabIndex.toEtfRequestType()).bodyOrNull()
@@ -306,7 +306,7 @@ class MarketOverviewViewModel @Inject constructor(
             toSuccess(
                 currentState.copy(
                     isEtfLoading = false,
-                    error = null,
+                    errorMessage = null,
                     etfFlows = nextFlows ?: currentState.etfFlows,
                     etfTabIndex = normalizedTabIndex
                 )
@@ -320,7 +320,7 @@ class MarketOverviewViewModel @Inject constructor(
         val cachedPoints = chartPointsByRange[normalizedTabIndex]
         val baseState = currentData ?: MarketOverviewUiState()
         // The loading flag is set only when this range has no cached points.
-        toSuccess(baseState.copy(isChartLoading = cachedPoints == null, error = null, chartPoints = cachedPoints ?: emptyList(), chartRangeIndex = normalizedTabIndex))
+        toSuccess(baseState.copy(isChartLoading = cachedPoints == null, errorMessage = null, chartPoints = cachedPoints ?: emptyList(), chartRangeIndex = normalizedTabIndex))
 
         launch {
             val nextPoints = marketRemoteDataSource.getMarketCapChart(normalizedTabIndex.toMarketCapChartDays())
@@ -334,7 +334,7 @@ class MarketOverviewViewModel @Inject constructor(
             // A failed request falls back to whatever is cached for this range.
             val displayPoints = nextPoints ?: chartPointsByRange[normalizedTabIndex] ?: emptyList()
             toSuccess(
-                currentState.copy(isChartLoading = false, error = null, chartPoints = displayPoints, chartRangeIndex = normalizedTabIndex)
+                currentState.copy(isChartLoading = false, errorMessage = null, chartPoints = displayPoints, chartRangeIndex = normalizedTabIndex)
             )
         }
     }

@@ -73,7 +73,7 @@ class WalletDetailViewModel @Inject constructor(
         // A reload, such as after a currency change, refreshes the news tab that is already
         // selected instead of resetting to "all".
         val tabKey = currentData?.selectedNewsTabKey ?: "all"
-        val baseState = seed.copy(isLoading = true, error = null)
+        val baseState = seed.copy(isLoading = true, errorMessage = null)
         toSuccess(baseState)
 
         // Requests still in flight; the page settles once all of them have completed.
@@ -81,12 +81,12 @@ class WalletDetailViewModel @Inject constructor(
         fun updateLoadDetailState(transform: WalletDetailUiState.() -> WalletDetailUiState) {
             // Keeps the loading flag on while other requests are still pending; only
             // markRequestComplete clears it.
-            toSuccess((currentData ?: baseState).transform().copy(isLoading = true, error = null))
+            toSuccess((currentData ?: baseState).transform().copy(isLoading = true, errorMessage = null))
         }
 
         fun markRequestComplete() {
             remaining -= 1
-            val state = (currentData ?: baseState).copy(isLoading = false, error = null)
+            val state = (currentData ?: baseState).copy(isLoading = false, errorMessage = null)
             when {
                 // Only the last request to finish decides the outcome: success if any section
                 // loaded content, otherwise the error screen.
@@ -183,7 +183,7 @@ class WalletDetailViewModel @Inject constructor(
         // The mutating flag blocks a second tap while a follow request is pending.
         if (!state.isLogin || state.isWatchlistMutating || objectId.isBlank()) return
         val nextFollow = !state.isFollow
-        updateState { copy(isWatchlistMutating = true, error = null) }
+        updateState { copy(isWatchlistMutating = true, errorMessage = null) }
         launch {
             when (val result = userRepository.followObject(
                 objectId = objectId,
@@ -194,10 +194,10 @@ class WalletDetailViewModel @Inject constructor(
                 is ApiResult.Success -> updateState {
                     // isFollow is set from the request result here; observeFollowState can also
                     // change it later.
-                    copy(isWatchlistMutating = false, isFollow = nextFollow, error = null)
+                    copy(isWatchlistMutating = false, isFollow = nextFollow, errorMessage = null)
                 }
                 is ApiResult.Error -> updateState {
-                    copy(isWatchlistMutating = false, error = result.error.asUiText())
+                    copy(isWatchlistMutating = false, errorMessage = result.error.asUiText())
                 }
             }
         }

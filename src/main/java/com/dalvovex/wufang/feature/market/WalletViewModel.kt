@@ -48,7 +48,7 @@ class WalletViewModel @Inject constructor(
         updateState { state ->
             state.copy(
                 isLoading = !state.hasContent,
-                error = null,
+                errorMessage = null,
             )
         }
         // Only the "all" list is refreshed here; other categories keep their paging state.
@@ -71,7 +71,7 @@ class WalletViewModel @Inject constructor(
             updateState { state ->
                 state.copy(
                     isLoading = false,
-                    error = null,
+                    errorMessage = null,
                     hotWallets = hotRank?.list ?: state.hotWallets,
                     securityEvents = security?.list ?: state.securityEvents,
                     officialNotices = notice?.list ?: state.officialNotices,
@@ -118,7 +118,7 @@ class WalletViewModel @Inject constructor(
     private fun updateWalletListMeta(category: String, dto: WalletListDto) {
         updateState { state ->
             state.copy(
-                error = null,
+                errorMessage = null,
                 listTabs = dto.tabs.ifEmpty {
                     // Tabs in the response replace the current ones; when it sends none, only the
                     // count of the tab whose requestCode matches the category is updated.

@@ -13,7 +13,7 @@ private class WatchlistLoginStateCollector(
                     isLogin = true,
                     isLoading = !it.hasLoadedOnce,
                     isMutating = model.pendingCollectCoinIds.isNotEmpty(),
-                    error = null
+                    errorMessage = null
                 )
             }
             // Take the pending ids and clear them before collecting, so a repeated login emission

@@ -44,7 +44,7 @@ class WhaleViewModel @Inject constructor(
 
     fun loadWhalePage() {
         // Loading is flagged before the coroutine starts, so the loading state appears at once.
-        updateState { it.copy(isLoading = true, error = null) }
+        updateState { it.copy(isLoading = true, errorMessage = null) }
         launch {
             val previousState = currentData ?: WhalePageUiState(isLoading = false)
             val assetsResult = marketRemoteDataSource.getWhaleAssets().bodyOrNull()
@@ -59,7 +59,7 @@ class WhaleViewModel @Inject constructor(
             updateState { current ->
                 current.copy(
                     isLoading = false,
-                    error = null,
+                    errorMessage = null,
                     assets = assetsResult ?: current.assets,
                     selectedAssetSymbol = selectedSymbols,
                 )
@@ -210,7 +210,7 @@ class WhaleViewModel @Inject constructor(
                 // Drop results that arrive after another symbol was selected.
                 if (!it.selectedAssetSymbol.equals(selectedSymbols, ignoreCase = true)) return@updateState it
                 it.copy(
-                    error = null,
+                    errorMessage = null,
                     metrics = metrics ?: it.metrics,
                     events = events ?: it.events,
                     positionHeat = positionHeat ?: it.positionHeat,
@@ -244,7 +244,7 @@ class WhaleViewModel @Inject constructor(
         // error.
         updateState { state ->
             state.copy(
-                error = null,
+                errorMessage = null,
                 whaleLists = state.whaleLists.updateTotalCount(request, data.count),
             )
         }

@@ -60,7 +60,7 @@ class RatingDetailViewModel @Inject constructor(
         val selectedHistoryRange = currentState?.selectedHistoryRange ?: RatingHistoryRange.TwelveMonths
         val requestBase = (currentState ?: RatingDetailUiState(coinId = coinId)).copy(
             isLoading = true,
-            error = null,
+            errorMessage = null,
             selectedHistoryRange = selectedHistoryRange
         )
         toSuccess(requestBase)
@@ -75,7 +75,7 @@ class RatingDetailViewModel @Inject constructor(
             remainingRequests -= 1
             val state = currentData ?: requestBase
             if (remainingRequests == 0) {
-                val next = state.copy(isLoading = false, error = null)
+                val next = state.copy(isLoading = false, errorMessage = null)
                 if (next.hasContent) {
                     toSuccess(next)
                 } else {
@@ -97,7 +97,7 @@ class RatingDetailViewModel @Inject constructor(
                     // that already finished are kept. isLoading stays true until
                     // markRequestComplete clears it.
                     val state = currentData ?: requestBase
-                    toSuccess(state.apply(result).copy(isLoading = true, error = null))
+                    toSuccess(state.apply(result).copy(isLoading = true, errorMessage = null))
                 }
                 markRequestComplete()
             }
@@ -141,7 +141,7 @@ class RatingDetailViewModel @Inject constructor(
         // Re-selecting the current range is ignored unless a history load is still pending, in
         // which case it is requested again.
         if (range == currentState.selectedHistoryRange && !currentState.isHistoryLoading) return
-        toSuccess(currentState.copy(error = null, selectedHistoryRange = range, isHistoryLoading = true))
+        toSuccess(currentState.copy(errorMessage = null, selectedHistoryRange = range, isHistoryLoading = true))
         launch {
             val history = marketRemoteDataSource.getProjectRatingHistory(coinId, range.param).bodyOrNull()
             val state = currentData ?: currentState
@@ -149,7 +149,7 @@ class RatingDetailViewModel @Inject constructor(
             // does not go blank on failure.
             toSuccess(
                 state.copy(
-                    error = null,
+                    errorMessage = null,
                     selectedHistoryRange = range,
                     history = history ?: state.history,
                     historyPoints = history.rawPoints().ifEmpty { state.historyPoints },
@@ -169,7 +169,7 @@ class RatingDetailViewModel @Inject constructor(
         if (!state.isLogin || state.isWatchlistMutating || targetCoinId.isBlank()) return
         // 1 adds the coin to the watchlist and 0 removes it, the opposite of the current state.
         val nextStatus = if (state.isOptional) 0 else 1
-        updateState { it.copy(error = null, isWatchlistMutating = true) }
+        updateState { it.copy(errorMessage = null, isWatchlistMutating = true) }
         launch {
             when (val result = marketRemoteDataSource.collectWatchlistCoin(targetCoinId, nextStatus)) {
                 is ApiResult.Success -> updateState {
@@ -177,16 +177,16 @@ class RatingDetailViewModel @Inject constructor(
                     // isOptional is left unchanged and the server message, or a fallback, is
                     // shown.
                     if (result.data.status == 200) {
-                        it.copy(error = null, isOptional = nextStatus == 1, isWatchlistMutating = false)
+                        it.copy(errorMessage = null, isOptional = nextStatus == 1, isWatchlistMutating = false)
                     } else {
                         it.copy(
-                            error = UiText.Dynamic(result.data.msg.ifBlank { "watchlist operation failed" }),
+                            errorMessage = UiText.Dynamic(result.data.msg.ifBlank { "watchlist operation failed" }),
                             isWatchlistMutating = false
                         )
                     }
                 }
                 is ApiResult.Error -> updateState {
-                    it.copy(error = result.error.asUiText(), isWatchlistMutating = false)
+                    it.copy(errorMessage = result.error.asUiText(), isWatchlistMutating = false)
                 }
             }
         }

@@ -94,7 +94,7 @@ class RatingViewModel @Inject constructor(
         // When content is already on screen, keep showing it with a loading flag instead of
         // replacing it with a full loading state.
         if (previous != null && previous.hasContent) {
-            toSuccess(previous.copy(isLoading = true, error = null))
+            toSuccess(previous.copy(isLoading = true, errorMessage = null))
         } else {
             toLoading()
         }
@@ -123,7 +123,7 @@ class RatingViewModel @Inject constructor(
             toSuccess(
                 state.copy(
                     isLoading = false,
-                    error = null,
+                    errorMessage = null,
                     stats = stats ?: state.stats,
                     avgScore = overview?.avgScore ?: state.avgScore,
                     topCoins = overview?.top5 ?: state.topCoins,
@@ -211,7 +211,7 @@ class RatingViewModel @Inject constructor(
     private fun updateRatingListCount(request: RatingListRequest, totalCount: Int) {
         updateState { state ->
             state.copy(
-                error = null,
+                errorMessage = null,
                 ratingLists = state.ratingLists.updateTotalCount(request.key, totalCount)
             )
         }

@@ -45,13 +45,13 @@ class SectorViewModel @Inject constructor(
     }
 
     fun loadSectorPage() {
-        updateState { it.copy(false, error = null, isRefreshing = true) }
+        updateState { it.copy(false, errorMessage = null, isRefreshing = true) }
         refreshSectorList()
         launch { loadDashboard() }
     }
 
     fun refreshSectorPage() {
-        updateState { it.copy(isRefreshing = true, error = null) }
+        updateState { it.copy(isRefreshing = true, errorMessage = null) }
         refreshSectorList()
         launch { loadDashboard() }
     }
@@ -94,7 +94,7 @@ class SectorViewModel @Inject constructor(
                 if (response.status == 200 && dashboard != null) {
                     // isRefreshing is cleared only when the dashboard finishes or fails, never
                     // when list pages arrive.
-                    updateState { it.copy(dashboard = dashboard, error = null, isRefreshing = false) }
+                    updateState { it.copy(dashboard = dashboard, errorMessage = null, isRefreshing = false) }
                 } else {
                     showDashboardError(UiText.Dynamic(response.msg.ifBlank { "板块概览加载失败" }))
                 }
@@ -112,7 +112,7 @@ class SectorViewModel @Inject constructor(
         updateState { state ->
             state.copy(
                 isRefreshing = false,
-                error = if (state.hasContent) null else message
+                errorMessage = if (state.hasContent) null else message
             )
         }
     }
@@ -141,7 +141,7 @@ class SectorViewModel @Inject constructor(
     private fun updateListMeta(data: PlateListDto) {
         updateState { state ->
             state.copy(
-                error = null,
+                errorMessage = null,
                 sectorList = state.sectorList.copy(totalCount = data.count)
             )
         }
