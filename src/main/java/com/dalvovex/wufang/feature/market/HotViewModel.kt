@@ -35,7 +35,7 @@ internal fun HotUiState.marketCoinListRequest(): MarketCoinListRequest {
     return MarketCoinListRequest(
         order = marketCoinOrder(),
         top = marketCoinTop(),
-        timeIndex = selectedTimeIndex
+        selectedTimeIndex = selectedTimeIndex
     )
 }
 
@@ -87,15 +87,15 @@ private fun HotUiState.marketCoinTop(): String? {
 private fun MarketHotStatsDto.asUiModel(): MarketHotStats {
     return MarketHotStats(
         overviewCards = overviewCards.map { it.asUiModel() },
-        gainers24h = gainers24h.map { it.asUiModel() },
-        losers24h = losers24h.map { it.asUiModel() }
+        gainers = gainers24h.map { it.asUiModel() },
+        losers = losers24h.map { it.asUiModel() }
     )
 }
 
 private fun MarketOverviewCardDto.asUiModel(): MarketStatItem {
     val (value, unit) = displayValue.splitMarketValueUnit()
     return MarketStatItem(
-        title = title,
+        label = title,
         value = value,
         unit = unit,
         change = changePercent.withSignedPercent(),
@@ -106,12 +106,12 @@ private fun MarketOverviewCardDto.asUiModel(): MarketStatItem {
 private fun MarketHotRankCoinDto.asUiModel(): MarketRankItem {
     return MarketRankItem(
         rank = rank,
-        coinId = id,
-        avatarText = avatarText.ifBlank { symbol.firstLetter() },
-        icon = logo,
+        id = id,
+        logoText = avatarText.ifBlank { symbol.firstLetter() },
+        logoUrl = logo,
         symbol = symbol,
-        coinName = name,
-        coinPrice = PriceUtil.formatDoublePrice(price),
+        name = name,
+        price = PriceUtil.formatDoublePrice(price),
         change = changePercent.formatSignedPercent()
     )
 }
@@ -127,8 +127,8 @@ internal fun MarketCoinDto.asUiModel(selectedTimeIndex: Int): MarketCryptoItem {
         id = id,
         symbol = symbol,
         name = name,
-        avatarText = symbol.firstLetter(),
-        image = image,
+        logoText = symbol.firstLetter(),
+        logoUrl = image,
         volume = "VOL ${totalVolume.ifBlank { "--" }}",
         price = currentPrice.ifBlank { "--" },
         marketCap = "MCAP ${marketCap.ifBlank { "--" }}",
@@ -136,13 +136,13 @@ internal fun MarketCoinDto.asUiModel(selectedTimeIndex: Int): MarketCryptoItem {
         priceValue = currentPrice.numericValueOrNull(),
         marketCapValue = marketCap.compactAmountValueOrNull(),
         volumeValue = totalVolume.compactAmountValueOrNull(),
-        change1hText = change1hText,
-        change4hText = change4hText,
-        change24hText = change24hText,
-        change1hPercent = change1hText.percentValueOrNull(),
-        change4hPercent = change4hText.percentValueOrNull(),
-        change24hPercent = change24hText.percentValueOrNull(),
-        marketCapRank = rank
+        change1h = change1hText,
+        change4h = change4hText,
+        change24h = change24hText,
+        change1hValue = change1hText.percentValueOrNull(),
+        change4hValue = change4hText.percentValueOrNull(),
+        change24hValue = change24hText.percentValueOrNull(),
+        rank = rank
     )
 }
 
@@ -313,7 +313,7 @@ class HotViewModel @Inject constructor(
 
     fun selectSortIndex(index: Int) {
         // Clamps out-of-range indexes, so -1 selects the first option.
-        val sortIndex = index.coerceIn(hotSortOptions.indices)
+        val sortIndex = index.coerceIn(HotSortOptions.indices)
         // Ignored until some state exists.
         val current = currentData ?: return
         if (sortIndex == current.selectedSortIndex) return
@@ -330,7 +330,7 @@ class HotViewModel @Inject constructor(
      * 榜单范围切换。
      */
     fun selectTopIndex(index: Int) {
-        val topIndex = index.coerceIn(hotTopOptions.indices)
+        val topIndex = index.coerceIn(HotTopOptions.indices)
         val current = currentData ?: return
         if (topIndex == current.selectedTopIndex) return
         updateState { it.copy(selectedTopIndex = topIndex) }
@@ -342,7 +342,7 @@ class HotViewModel @Inject constructor(
      * 仅当当前选中第一个排序项时才刷新列表。
      */
     fun selectTimeIndex(index: Int) {
-        val timeIndex = index.coerceIn(hotTimeOptions.indices)
+        val timeIndex = index.coerceIn(HotTimeOptions.indices)
         val current = currentData ?: return
         if (timeIndex == current.selectedTimeIndex) return
         // Read before the update: the period only affects the list while the first sort option is
@@ -382,13 +382,13 @@ class HotViewModel @Inject constructor(
             it.copy(
                 coinList = createPagingListState(
                     pageSize = 20,
-                    initialLoadSize = 4,
-                    initialTotalCount = if (resetCount) 0 else it.coinList.totalCount,
+                    prefetchDistance = 4,
+                    totalCount = if (resetCount) 0 else it.coinList.totalCount,
                 ) {
                     MarketCoinPagingSource(
                         request = request,
                         marketRemoteDataSource = marketRemoteDataSource,
-                        onTotalCountResolved = ::updateCoinListCount,
+                        onTotalCountUpdated = ::updateCoinListCount,
                     )
                 },
             )
@@ -460,7 +460,7 @@ class HotViewModel @Inject constructor(
                 updateState {
                     it.copy(
                         errorMessage = null,
-                        stats = payload.data.asUiModel(),
+                        hotStats = payload.data.asUiModel(),
                     )
                 }
                 // Cleared first, so coins that left the gainers or losers lists stop being
