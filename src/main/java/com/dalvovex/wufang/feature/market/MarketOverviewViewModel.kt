@@ -55,8 +55,8 @@ internal fun List<List<Double>>.asChartPoints(): List<OverviewChartPoint> =
         val timestamp = point.getOrNull(0)?.toLong() ?: return@mapNotNull null
         val value = point.getOrNull(1) ?: return@mapNotNull null
         OverviewChartPoint(
-            monthDay = formatMonthDay(timestamp),
-            monthDayTime = formatMonthDayTime(timestamp),
+            label = formatMonthDay(timestamp),
+            dateTimeLabel = formatMonthDayTime(timestamp),
             value = value,
             volume = point.getOrNull(2),
         )
@@ -195,13 +195,13 @@ class MarketOverviewViewModel @Inject constructor(
                 globalCards = nextGlobalCards,
                 metrics = nextMetrics,
                 chartPoints = nextChartPoints,
-                chartRangeIndex = nextChartRangeIndex,
+                selectedChartRangeIndex = nextChartRangeIndex,
                 hotPlates = nextHotPlates,
                 chainRanks = nextChainRanks,
                 gainers = nextGainers,
                 losers = nextLosers,
                 etfFlows = nextEtfFlows,
-                etfTabIndex = nextEtfTabIndex,
+                selectedEtfTabIndex = nextEtfTabIndex,
                 isEtfLoading = false,
                 whalePositions = nextWhalePositions,
                 optionStats = nextOptionStats,
@@ -219,25 +219,24 @@ class MarketOverviewViewModel @Inject constructor(
             marketTickerSubscriptions.quotes.collect { quote: MarketTickerQuote ->
                 val state = currentData ?: return@collect
                 val updatedHotCoins = state.hotCoins.map { coin ->
-                    val id = toMarketCoinIdOrNull(coin.id)
+                    val id = coin.id.toMarketCoinIdOrNull()
                     // A quote is applied only to coins in the last synced subscription set, so
-                    // late quotes for coins that have left the lists are ignored. Hot coins hold
-                    // price as a Double, so the quote values are converted.
+                    // late quotes for coins that have left the lists are ignored.
                     if (id != null && id in subscribedCoinIds && quote.coinId == id) {
                         coin.copy(
-                            price = quote.price.toDouble(),
-                            chg24hPct = quote.changePercent24h?.toDouble() ?: coin.chg24hPct
+                            price = quote.price,
+                            priceChangePercentage24h = quote.priceChangePercent24h
                         )
                     } else coin
                 }
                 val updatedGainers = state.gainers.map { coin ->
-                    if (toMarketCoinIdOrNull(coin.id) == quote.coinId && quote.coinId in subscribedCoinIds) {
-                        coin.copy(price = quote.price, changePercent24h = quote.changePercent24h)
+                    if (coin.id.toMarketCoinIdOrNull() == quote.coinId && quote.coinId in subscribedCoinIds) {
+                        coin.copy(currentPrice = quote.price, priceChangePercentage24h = quote.priceChangePercent24h)
                     } else coin
                 }
                 val updatedLosers = state.losers.map { coin ->
-                    if (toMarketCoinIdOrNull(coin.id) == quote.coinId && quote.coinId in subscribedCoinIds) {
-                        coin.copy(price = quote.price, changePercent24h = quote.changePercent24h)
+                    if (coin.id.toMarketCoinIdOrNull() == quote.coinId && quote.coinId in subscribedCoinIds) {
+                        coin.copy(currentPrice = quote.price, priceChangePercentage24h = quote.priceChangePercent24h)
                     } else coin
                 }
                 // Emit nothing when no coin matched, so unrelated quotes don't push identical
@@ -294,7 +293,7 @@ class MarketOverviewViewModel @Inject constructor(
         val cachedFlows = etfFlowsByTab[normalizedTabIndex]
         val baseState = currentData ?: MarketOverviewUiState()
         // Show the cached flows for the tab at once, or an empty list until the request returns.
-        toSuccess(baseState.copy(isEtfLoading = true, errorMessage = null, etfFlows = cachedFlows ?: emptyList(), etfTabIndex = normalizedTabIndex))
+        toSuccess(baseState.copy(isEtfLoading = true, errorMessage = null, etfFlows = cachedFlows ?: emptyList(), selectedEtfTabIndex = normalizedTabIndex))
 
         launch {
             val nextFlows = marketRemoteDataSource.getMarketEtf(normalizedTabIndex.toEtfRequestType()).bodyOrNull()
@@ -308,7 +307,7 @@ class MarketOverviewViewModel @Inject constructor(
                     isEtfLoading = false,
                     errorMessage = null,
                     etfFlows = nextFlows ?: currentState.etfFlows,
-                    etfTabIndex = normalizedTabIndex
+                    selectedEtfTabIndex = normalizedTabIndex
                 )
             )
         }
@@ -320,7 +319,7 @@ class MarketOverviewViewModel @Inject constructor(
         val cachedPoints = chartPointsByRange[normalizedTabIndex]
         val baseState = currentData ?: MarketOverviewUiState()
         // The loading flag is set only when this range has no cached points.
-        toSuccess(baseState.copy(isChartLoading = cachedPoints == null, errorMessage = null, chartPoints = cachedPoints ?: emptyList(), chartRangeIndex = normalizedTabIndex))
+        toSuccess(baseState.copy(isChartLoading = cachedPoints == null, errorMessage = null, chartPoints = cachedPoints ?: emptyList(), selectedChartRangeIndex = normalizedTabIndex))
 
         launch {
             val nextPoints = marketRemoteDataSource.getMarketCapChart(normalizedTabIndex.toMarketCapChartDays())
@@ -334,7 +333,7 @@ class MarketOverviewViewModel @Inject constructor(
             // A failed request falls back to whatever is cached for this range.
             val displayPoints = nextPoints ?: chartPointsByRange[normalizedTabIndex] ?: emptyList()
             toSuccess(
-                currentState.copy(isChartLoading = false, errorMessage = null, chartPoints = displayPoints, chartRangeIndex = normalizedTabIndex)
+                currentState.copy(isChartLoading = false, errorMessage = null, chartPoints = displayPoints, selectedChartRangeIndex = normalizedTabIndex)
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.feature.market
 
+import com.dalvovex.wufang.data.remote.MarketTickerQuote
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dalvovex.wufang.core.auth.SessionManager
@@ -104,7 +105,7 @@ class WatchlistViewModel @Inject constructor(
                 if (quote.coinId in visibleCoinIds()) {
                     val ui = quote.toUi(
                         visibleSequence = ++tickerSequence,
-                        previousPriceText = _uiState.value.tickerUpdates[quote.coinId]?.priceText,
+                        previousPriceText = _uiState.value.tickerUpdates[quote.coinId]?.quote?.price,
                     )
                     _uiState.update { state ->
                         state.copy(tickerUpdates = state.tickerUpdates + (quote.coinId to ui))
@@ -188,7 +189,7 @@ class WatchlistViewModel @Inject constructor(
 
     fun selectSortIndex(index: Int) {
         // Clamps, so -1 becomes 0. watchlistSortOptions must be non-empty, or coerceIn throws.
-        val safeIndex = index.coerceIn(watchlistSortOptions.indices)
+        val safeIndex = index.coerceIn(WatchlistSortOptions.indices)
         _uiState.update { state -> state.copy(selectedSortIndex = safeIndex) }
     }
 
@@ -199,7 +200,7 @@ class WatchlistViewModel @Inject constructor(
     }
 
     fun selectTimeIndex(index: Int) {
-        val safeIndex = index.coerceIn(watchlistTimeOptions.indices)
+        val safeIndex = index.coerceIn(WatchlistTimeOptions.indices)
         _uiState.update { state -> state.copy(selectedTimeIndex = safeIndex) }
     }
 
@@ -415,7 +416,7 @@ class WatchlistViewModel @Inject constructor(
                 isMutating = true,
                 errorMessage = null,
                 coins = state.coins.map { item ->
-                    if (item.matchesCoinKey(cleanCoinId)) item.copy(top = if (nextTop) "1" else "0") else item
+                    if (item.matchesCoinKey(cleanCoinId)) item.copy(isTop = if (nextTop) "1" else "0") else item
                 },
             )
         }
@@ -967,3 +968,19 @@ private fun String.watchlistTickerPercentText(): String? {
 private const val AllGroupId = "0"
 private const val HoldingGroupId = "-1"
 private const val SuccessStatusCode = 200
+
+/**
+ * The quote as a watchlist ticker update: a flash only when the price moved from a parsable
+ * previous price, with the given sequence.
+ */
+private fun MarketTickerQuote.toUi(visibleSequence: Long, previousPriceText: String?): MarketTickerUpdate {
+    val previous = previousPriceText?.toDoubleOrNull()
+    val incoming = price.toDoubleOrNull()
+    val flash = when {
+        previous == null || incoming == null -> null
+        incoming > previous -> MarketFlash.Up
+        incoming < previous -> MarketFlash.Down
+        else -> null
+    }
+    return MarketTickerUpdate(quote = this, flash = flash, sequence = visibleSequence)
+}
