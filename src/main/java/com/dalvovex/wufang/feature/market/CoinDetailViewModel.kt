@@ -1,5 +1,8 @@
 package com.dalvovex.wufang.feature.market
 
+import com.dalvovex.wufang.data.remote.MarketTickerQuote
+import com.dalvovex.wufang.data.remote.dto.CoinBasicInfoDto
+import com.dalvovex.wufang.data.remote.dto.CoinProjectMarketDataDto
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
@@ -143,7 +146,7 @@ class CoinDetailViewModel @Inject constructor(
             copy(shareConfig = it)
         }
         loadPart(load = { marketRemoteDataSource.getCoinProjectMarketData(coinId).bodyOrNull() }) {
-            copy(marketData = it)
+            copy(projectMarketData = it)
         }
         loadPart(load = { marketRemoteDataSource.getCoinKline(coinId, "1D").bodyOrNull() }) {
             copy(kline = it)
@@ -152,7 +155,7 @@ class CoinDetailViewModel @Inject constructor(
             copy(exchangeDistribution = it)
         }
         loadPart(load = { marketRemoteDataSource.getCoinBasicInfo(coinId).bodyOrNull() }) {
-            copy(coinBasicInfo = it)
+            copy(basicInfo = it)
         }
         loadPart(load = { marketRemoteDataSource.getCoinInvestmentAiProfile(coinId).bodyOrNull() }) {
             copy(investmentAiProfile = it)
@@ -170,7 +173,7 @@ class CoinDetailViewModel @Inject constructor(
             copy(marketRating = it)
         }
         loadPart(load = { marketRemoteDataSource.getProjectRatingProjectProfile(coinId).bodyOrNull() }) {
-            copy(projectRatingProfile = it)
+            copy(profile = it)
         }
         loadPart(load = { loadCoinCommentsPageOrThrow("latest", 1, 10) }) { page ->
             copy(comments = comments.withLoadedPage(page, "latest", 1, 10))
@@ -252,8 +255,8 @@ class CoinDetailViewModel @Inject constructor(
     }
 
     fun searchCommentMention(trigger: String, group: String? = null, keyword: String = "") {
-        // Triggers outside CoinCommentMentionTriggers are ignored without changing state.
-        val safeTrigger = trigger.takeIf(CoinCommentMentionTriggers::contains) ?: return
+        // Triggers outside MarketDetailCommentMentionTriggers are ignored without changing state.
+        val safeTrigger = trigger.takeIf(MarketDetailCommentMentionTriggers::contains) ?: return
         val current = _mentionSearchState.value
         // Tabs, list and group carry over only for the same trigger, so switching triggers never
         // shows another trigger's results.
@@ -654,8 +657,8 @@ class CoinDetailViewModel @Inject constructor(
                     // Only sections that are already loaded are patched; a null section stays null
                     // until its request succeeds.
                     it.copy(
-                        marketData = it.marketData?.applyTickerQuote(quote),
-                        coinBasicInfo = it.coinBasicInfo?.applyTickerQuote(quote),
+                        projectMarketData = it.projectMarketData?.applyTickerQuote(quote),
+                        basicInfo = it.basicInfo?.applyTickerQuote(quote),
                         marketCoin = it.marketCoin?.applyTickerQuote(quote)
                     )
                 }
@@ -689,3 +692,16 @@ class CoinDetailViewModel @Inject constructor(
         super.onCleared()
     }
 }
+
+/** The live price patched into the market data; a price that does not parse keeps the old one. */
+private fun CoinProjectMarketDataDto.applyTickerQuote(quote: MarketTickerQuote): CoinProjectMarketDataDto {
+    val price = quote.price.toDoubleOrNull() ?: return this
+    return copy(currentPrice = price, currentPriceText = quote.price)
+}
+
+/** Basic info holds no price, so a quote leaves it as it is. */
+private fun CoinBasicInfoDto.applyTickerQuote(@Suppress("UNUSED_PARAMETER") quote: MarketTickerQuote): CoinBasicInfoDto = this
+
+private fun MarketCoinDto.applyTickerQuote(quote: MarketTickerQuote): MarketCoinDto =
+    withTickerUpdate(MarketTickerUpdate(quote = quote, flash = null, sequence = 0L))
+
