@@ -56,7 +56,7 @@ internal suspend fun WhaleDetailViewModel.loadDetailCoroutine(
 
     val firstSectionsResolvedState = latestForRoute(loadingState, metricsAppliedState) ?: return
     val firstSectionsResolved = firstSectionsResolvedState.copy(
-        isRefreshing = true,
+        isLoading = true,
         errorMessage = null,
         detail = detailResult,
         metrics = metricsResult,
@@ -72,7 +72,7 @@ internal suspend fun WhaleDetailViewModel.loadDetailCoroutine(
     // Writes one section's result into the latest state of the same route, keeping the refresh state on.
     fun updateFollowup(transform: (WhaleDetailUiState) -> WhaleDetailUiState) {
         val sectionLatest = latestForRoute(loadingState, firstSectionsResolved) ?: return
-        toSuccessKeepingUserBehavior(transform(sectionLatest).copy(isRefreshing = true, errorMessage = null))
+        toSuccessKeepingUserBehavior(transform(sectionLatest).copy(isLoading = true, errorMessage = null))
     }
 
     // Counts a finished section; the last one turns the refresh state off.
@@ -83,7 +83,7 @@ internal suspend fun WhaleDetailViewModel.loadDetailCoroutine(
         if (completedLatest != null && pendingFollowupSections == 0) {
             toSuccessKeepingUserBehavior(
                 completedLatest.copy(
-                    isRefreshing = false,
+                    isLoading = false,
                     errorMessage = null,
                     hasResolvedFirstSections = false,
                 )
@@ -112,7 +112,7 @@ internal suspend fun WhaleDetailViewModel.loadDetailCoroutine(
     // type that is no longer present.
     launchIndependentSection(recentTransactionsDeferred) {
         copy(
-            transactionTypeFilters = validTypeFilters(it, transactionTypeFilters),
+            transactionTypeFilters = it.validTypeFilters(transactionTypeFilters),
             recentTransactions = it,
             hasResolvedFirstSections = false,
         )

@@ -50,7 +50,7 @@ fun WhaleDetailRoute(
         uiState = uiState,
         isLoading = state.isLoading,
         errorMessage = state.errorMessage,
-        hasContent = state.hasContent && !state.isLoading,
+        hasContent = state.detail != null,
         shareConfig = state.shareConfig,
         onBack = onBack,
         onRetry = { viewModel.loadDetail(whaleId) },

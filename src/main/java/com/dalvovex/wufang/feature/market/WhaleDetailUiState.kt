@@ -48,6 +48,8 @@ data class WhaleDetailUiState(
     val comments: CoinCommentsUiState = CoinCommentsUiState(),
     val likedCommentIds: Set<Long> = emptySet(),
     val pendingLikeCommentIds: Set<Long> = emptySet(),
+    // Set by the detail loader once detail and metrics are in, cleared when the later sections land.
+    val hasResolvedFirstSections: Boolean = false,
 ) : BaseUiState(isLoading = isLoading, errorMessage = errorMessage) {
 
     /**

@@ -6,7 +6,6 @@ import com.dalvovex.wufang.core.model.UiText
 import com.dalvovex.wufang.core.network.ApiResult
 import com.dalvovex.wufang.core.network.asUiText
 import com.dalvovex.wufang.data.remote.MarketRemoteDataSource
-import com.dalvovex.wufang.data.remote.dto.WhaleDetailDto
 import com.dalvovex.wufang.data.remote.dto.WhalePerformanceDto
 import com.dalvovex.wufang.data.remote.dto.WhaleRecentTransactionDto
 import com.dalvovex.wufang.data.remote.dto.WhaleRecentTransactionsDto
@@ -70,20 +69,8 @@ class WhaleDetailViewModel @Inject constructor(
                 // A nested launch keeps the currency collector free for the next emission. Rapid
                 // currency changes can therefore have several detail requests running at once.
                 launch {
-                    val dto = marketRemoteDataSource.getWhaleDetail(
-                        walletAddress = walletAddress,
-                        blockchain = detail.blockchain
-                    ).bodyOrNull<WhaleDetailDto>() ?: return@launch
-                    // The currency can change while the request is in flight. If the user has
-                    // moved to another route by then, the response is dropped so it does not
-                    // overwrite that route.
-                    if (currentData?.routeId != detail.routeId) return@launch
-                    // The mapped DTO becomes the whole new state. The lambda ignores the current
-                    // state, so nothing from it, such as the follow or subscription flags, is
-                    // carried over on this path.
-                    updateState {
-                        dto.toWhaleDetailUiModel()
-                    }
+                    // The loader drops every response once the page shows another route.
+                    loadDetailCoroutine(this, detail, detail)
                 }
             }
         }
@@ -96,7 +83,7 @@ class WhaleDetailViewModel @Inject constructor(
         if (mockDetail.address.isBlank()) {
             toSuccessKeepingUserBehavior(
                 mockDetail.copy(
-                    isRefreshing = false,
+                    isLoading = false,
                     errorMessage = UiText.Dynamic("缺少巨鲸钱包地址"),
                     isLogin = currentData?.isLogin ?: mockDetail.isLogin
                 )
@@ -109,7 +96,7 @@ class WhaleDetailViewModel @Inject constructor(
         val sameRouteDetail = currentDetail?.takeIf { it.routeId == mockDetail.routeId }
         val previewDetail = sameRouteDetail ?: mockDetail
         val loadingDetail = previewDetail.copy(
-            isRefreshing = true,
+            isLoading = true,
             errorMessage = null,
             routeId = mockDetail.routeId,
             address = mockDetail.address,
@@ -125,14 +112,7 @@ class WhaleDetailViewModel @Inject constructor(
         observeSubscriptionState(mockDetail.address)
         loadCommentsForSort("latest")
         launch {
-            val result = marketRemoteDataSource.getWhaleDetail(
-                walletAddress = mockDetail.address,
-                blockchain = mockDetail.blockchain
-            )
-            val dto = result.bodyOrNull<WhaleDetailDto>() ?: return@launch
-            updateState {
-                dto.toWhaleDetailUiModel()
-            }
+            loadDetailCoroutine(this, loadingDetail, mockDetail)
         }
     }
 
