@@ -1782,3 +1782,7 @@ private fun ContentCommentUserDto.avatarColor(): Color {
     return colors[abs(seed.toInt()).mod(colors.size)]
 }
 
+/** The time a comment shows: the server's relative time, else its creation time. */
+private val ContentCommentItemDto.timeText: String
+    get() = timeDesc.ifBlank { createdAt }
+

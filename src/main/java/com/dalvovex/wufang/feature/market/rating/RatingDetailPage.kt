@@ -23,6 +23,14 @@ import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
 import com.dalvovex.wufang.core.model.UiText
 import com.dalvovex.wufang.data.bean.UiState
 import com.dalvovex.wufang.data.remote.dto.ProjectRatingDimensionDto
+import com.dalvovex.wufang.data.remote.dto.ProjectRatingPeerDto
+import com.dalvovex.wufang.data.remote.dto.ProjectRatingSameGradeProjectsDto
+import com.dalvovex.wufang.data.remote.dto.ProjectRatingHistoryEventDto
+import com.dalvovex.wufang.data.remote.dto.ProjectRatingHistoryPointDto
+import com.dalvovex.wufang.data.remote.dto.ProjectRatingHistoryDto
+import com.dalvovex.wufang.data.remote.dto.ProjectRatingDimensionDetailDto
+import com.dalvovex.wufang.data.remote.dto.ProjectRatingComprehensiveDto
+import com.dalvovex.wufang.data.remote.dto.ProjectRatingDetailDto
 import com.dalvovex.wufang.data.remote.dto.ProjectRatingIndicatorDto
 import com.dalvovex.wufang.feature.home.information.CountTabs
 import com.dalvovex.wufang.feature.home.information.ScreenHorizontalPadding
@@ -144,7 +152,7 @@ fun RatingDetailRoute(
                 MarketDetailRow(point.date.ifBlank { point.label }, point.scoreGrade.ifBlank { point.grade })
             }
         }
-        state.peers?.list?.ifEmpty { state.peers.projects }?.takeIf { it.isNotEmpty() }?.let { peers ->
+        peerList(state.peers).takeIf { it.isNotEmpty() }?.let { peers ->
             MarketDetailSection(state.peersTitle.ifBlank { stringResource(R.string.market_rating_peers) }) {
                 peers.forEach { peer ->
                     Text(
@@ -166,3 +174,57 @@ fun RatingDetailRoute(
         )
     }
 }
+
+/** The symbol the header shows: the detail's, else the profile's token, else the coin id. */
+internal val RatingDetailUiState.headerSymbol: String
+    get() = detail?.symbol?.takeIf { it.isNotBlank() } ?: profile?.token?.takeIf { it.isNotBlank() } ?: coinId
+
+/** The six dimension scores of the rating detail as dimensions, in definition order. */
+internal fun ProjectRatingDetailDto?.rawDimensions(): List<ProjectRatingDimensionDto> {
+    if (this == null) return emptyList()
+    return listOf(
+        roadmapDeliveryScore, technicalImplementationScore, tokenomicsScore,
+        teamGovernanceScore, marketEcosystemScore, securityComplianceScore,
+    ).toDimensions()
+}
+
+/** The six dimension scores of the comprehensive rating as dimensions, in definition order. */
+internal fun ProjectRatingComprehensiveDto?.rawDimensions(): List<ProjectRatingDimensionDto> {
+    if (this == null) return emptyList()
+    return listOf(
+        roadmapDeliveryScore, technicalImplementationScore, tokenomicsScore,
+        teamGovernanceScore, marketEcosystemScore, securityComplianceScore,
+    ).toDimensions()
+}
+
+/** The dimensions of the dimension endpoint, from whichever list it filled. */
+internal fun ProjectRatingDimensionDetailDto?.rawDimensions(): List<ProjectRatingDimensionDto> =
+    if (this == null) emptyList()
+    else listOf(dimensions, list, sections, dimensionList).firstOrNull { it.isNotEmpty() }.orEmpty()
+
+/** Scores without a value are left out, so an empty answer gives no dimensions. */
+private fun List<Any?>.toDimensions(): List<ProjectRatingDimensionDto> =
+    mapIndexedNotNull { index, score ->
+        val text = score?.toString()?.takeIf { it.isNotBlank() && it != "null" } ?: return@mapIndexedNotNull null
+        ProjectRatingDimensionDto(key = RatingDimensionDefinitions[index].key, score = text)
+    }
+
+internal fun ProjectRatingHistoryDto?.rawPoints(): List<ProjectRatingHistoryPointDto> =
+    if (this == null) emptyList() else listOf(list, history, points).firstOrNull { it.isNotEmpty() }.orEmpty()
+
+internal fun ProjectRatingHistoryDto?.rawEvents(): List<ProjectRatingHistoryEventDto> =
+    if (this == null) emptyList() else events.ifEmpty { eventList }
+
+/** The name the header shows: the detail's, else the profile's token. */
+internal val RatingDetailUiState.headerName: String
+    get() = detail?.name?.takeIf { it.isNotBlank() } ?: profile?.token.orEmpty()
+
+/** The same-grade peers, from whichever list the server filled. */
+internal fun peerList(peers: ProjectRatingSameGradeProjectsDto?): List<ProjectRatingPeerDto> =
+    peers?.list?.ifEmpty { peers.projects }.orEmpty()
+
+internal fun ProjectRatingDetailDto?.hasContent(): Boolean =
+    this != null && (name.isNotBlank() || symbol.isNotBlank() || scoreGrade.isNotBlank())
+
+internal fun ProjectRatingComprehensiveDto?.hasContent(): Boolean =
+    this != null && (scoreTotal.isNotBlank() || overallSummary.isNotBlank())

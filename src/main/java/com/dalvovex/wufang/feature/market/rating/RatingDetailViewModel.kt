@@ -104,7 +104,7 @@ class RatingDetailViewModel @Inject constructor(
         }
 
         launchRequest({ marketRemoteDataSource.getProjectRatingProjectProfile(coinId).bodyOrNull() }) {
-            copy(projectProfile = it)
+            copy(profile = it)
         }
         launchRequest({ marketRemoteDataSource.getProjectRatingDetail(coinId).bodyOrNull() }) { dto ->
             copy(detail = dto, dimensions = dimensions.ifEmpty { dto.rawDimensions() })

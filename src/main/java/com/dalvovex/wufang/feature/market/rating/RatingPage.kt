@@ -680,7 +680,7 @@ private fun RatingListSubPage(
                     CryptoRatingListCard(
                         index = index + 1,
                         item = dto,
-                        onClick = { onRatingClick(dto.projectId) },
+                        onClick = { onRatingClick(dto.detailCoinId) },
                     )
                 }
             )
@@ -744,7 +744,7 @@ private fun RatingListSubPage(
                                     index = leftIndex + 1,
                                     projectRatingListItemDto = leftItem,
                                     modifier = Modifier.weight(weight = 1f),
-                                    onClick = { onRatingClick(leftItem.projectId) },
+                                    onClick = { onRatingClick(leftItem.detailCoinId) },
                                 )
                             }
                             if (rightItem == null) {
@@ -754,7 +754,7 @@ private fun RatingListSubPage(
                                     index = leftIndex + 2,
                                     projectRatingListItemDto = rightItem,
                                     modifier = Modifier.weight(weight = 1f),
-                                    onClick = { onRatingClick(rightItem.projectId) },
+                                    onClick = { onRatingClick(rightItem.detailCoinId) },
                                 )
                             }
                         }
