@@ -310,7 +310,7 @@ fun CoinCommentsSection(
                         pendingLikeCommentIds = pendingLikeCommentIds,
                         onLikeClick = onLikeClick,
                         onReplyClick = onReplyClick,
-                        onOpenReplies = remember(comment) {
+                        onViewAllRepliesClick = remember(comment) {
                             { selectedReply.value = comment }
                         },
                         modifier = Modifier.padding(top = if (index == 0) 14.dp else 0.dp)
@@ -886,7 +886,7 @@ private fun CoinCommentRepliesSheet(
             Text(
                 text = stringResource(
                     R.string.hardcoded_cn_4448,
-                    dto.authorName,
+                    dto.user.name,
                     totalReplyCount.intValue,
                 ),
                 modifier = Modifier.fillMaxWidth(),
@@ -1078,6 +1078,30 @@ private fun coinCommentRepliesSheetLoadPage(
         initialized.value = true
         isLoading.value = false
     }
+}
+
+/**
+ * One comment of the replies sheet. A null liked or pending flag leaves the comment's own like
+ * state; replies are not previewed again inside the sheet.
+ */
+@Composable
+private fun CoinCommentRow(
+    item: ContentCommentItemDto,
+    isLiked: Boolean?,
+    isLikePending: Boolean?,
+    onLikeClick: (ContentCommentItemDto) -> Unit,
+    onReplyClick: (ContentCommentItemDto) -> Unit,
+    compactAction: (() -> Unit)?,
+) {
+    CommentItem(
+        dto = item,
+        likedCommentIds = if (isLiked == true) setOf(item.id) else emptySet(),
+        pendingLikeCommentIds = if (isLikePending == true) setOf(item.id) else emptySet(),
+        onLikeClick = onLikeClick,
+        onReplyClick = onReplyClick,
+        onViewAllRepliesClick = compactAction ?: {},
+        showRepliesPreview = false,
+    )
 }
 
 /**
