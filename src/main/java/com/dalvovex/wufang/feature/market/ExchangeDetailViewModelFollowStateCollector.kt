@@ -8,7 +8,7 @@ private class ExchangeDetailViewModelFollowStateCollector(
     override suspend fun emit(value: Boolean) {
         // Only isFollowing changes; all other state fields are kept as they are.
         model.updateState {
-            it.copy(isFollowing = value)
+            it.copy(isFollowed = value)
         }
     }
 }

@@ -8,7 +8,7 @@ private class ExchangeDetailViewModelLoginStateCollector(
     override suspend fun emit(value: Boolean) {
         // Copies each login-state emission into isLoggedIn, leaving other fields untouched.
         model.updateState {
-            it.copy(isLoggedIn = value)
+            it.copy(isLogin = value)
         }
     }
 }

@@ -143,7 +143,7 @@ class ExchangeViewModel @Inject constructor(
                 val response = result.data
                 val data = response.data
                 if (response.status == 200 && data != null) {
-                    update { it.copy(errorMessage = null, overview = data,
+                    update { it.copy(errorMessage = null, stats = data,
                     ) }
                 } else {
                     val msg = response.msg.ifBlank {
@@ -153,14 +153,14 @@ class ExchangeViewModel @Inject constructor(
                     // The error is shown only on an otherwise empty page. The overview is cleared
                     // in both cases.
                     update { state ->
-                        state.copy(overview = emptyList(), errorMessage = if (state.hasContent) null else error)
+                        state.copy(stats = emptyList(), errorMessage = if (state.hasContent) null else error)
                     }
                 }
             }
             is ApiResult.Error -> {
                 val error = result.error.asUiText()
                 update { state ->
-                    state.copy(overview = emptyList(), errorMessage = if (state.hasContent) null else error)
+                    state.copy(stats = emptyList(), errorMessage = if (state.hasContent) null else error)
                 }
             }
         }
@@ -222,7 +222,7 @@ class ExchangeViewModel @Inject constructor(
             is ApiResult.Success -> {
                 val data = result.data.data
                 if (result.data.status == 200 && data != null) {
-                    updateNewsGroup(tab) { it.copy(isLoading = false, updates = data, errorMessage = null) }
+                    updateNewsGroup(tab) { it.copy(isLoading = false, data = data, errorMessage = null) }
                 } else {
                     // A blank server message falls back to the generic load-failed string.
                     val error = result.data.msg.ifBlank { null }?.let { UiText.Dynamic(it) }
@@ -263,8 +263,8 @@ class ExchangeViewModel @Inject constructor(
         ) {
             ExchangeRankPagingSource(
                 type = type,
-                remoteDataSource = marketRemoteDataSource,
-                onMetaLoaded = ::updateRankListMeta,
+                marketRemoteDataSource = marketRemoteDataSource,
+                onListMetaUpdated = ::updateRankListMeta,
             )
         }
     }

@@ -11,7 +11,7 @@ class FollowStateCollector(
         // never lands on the wrong one.
         viewModel.updateState { state ->
             if (state.routeId == whaleId) {
-                state.copy(isFollowed = value)
+                state.copy(isFollow = value)
             } else {
                 state
             }

@@ -8,6 +8,6 @@ private class LoginStateCollector(
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // The latest emitted value replaces loggedIn; other fields are kept.
-        viewModel.updateState { it.copy(loggedIn = value) }
+        viewModel.updateState { it.copy(isLogin = value) }
     }
 }

@@ -8,6 +8,6 @@ private class OptionalStateCollector(
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // The latest emitted value replaces optionalEnabled; other fields are kept.
-        viewModel.updateState { it.copy(optionalEnabled = value) }
+        viewModel.updateState { it.copy(isOptional = value) }
     }
 }

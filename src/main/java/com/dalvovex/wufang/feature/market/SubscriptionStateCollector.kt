@@ -8,6 +8,6 @@ private class SubscriptionStateCollector(
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // The latest emitted value replaces subscribed; other fields are kept.
-        viewModel.updateState { it.copy(subscribed = value) }
+        viewModel.updateState { it.copy(isSubscribed = value) }
     }
 }

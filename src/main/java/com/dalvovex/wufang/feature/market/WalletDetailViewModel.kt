@@ -145,7 +145,7 @@ class WalletDetailViewModel @Inject constructor(
         )
         launchRequest(
             request = { marketRemoteDataSource.getShareConfig("wallet", walletId).bodyOrNull() },
-            applyResult = { state, config -> state.copy(exchangeRecommend = config) }
+            applyResult = { state, config -> state.copy(shareConfig = config) }
         )
     }
 

@@ -601,7 +601,7 @@ class WatchlistViewModel @Inject constructor(
                 selectedGroupId = targetGroupId,
                 coins = if (targetGroup == null) emptyList() else state.coins,
                 coinCount = if (targetGroup == null) 0 else state.coinCount,
-                isLoaded = true,
+                hasLoadedOnce = true,
             )
         }
         if (targetGroup == null) {
@@ -638,7 +638,7 @@ class WatchlistViewModel @Inject constructor(
                             errorMessage = null,
                             coins = data.list,
                             coinCount = data.count,
-                            isLoaded = true,
+                            hasLoadedOnce = true,
                         )
                     }
                 }
@@ -657,7 +657,7 @@ class WatchlistViewModel @Inject constructor(
                 isLoading = false,
                 isMutating = false,
                 errorMessage = message,
-                isLoaded = true,
+                hasLoadedOnce = true,
             )
         }
     }

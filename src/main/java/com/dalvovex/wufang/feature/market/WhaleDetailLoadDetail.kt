@@ -120,7 +120,7 @@ internal suspend fun WhaleDetailViewModel.loadDetailCoroutine(
     launchIndependentSection(behaviorPatternsDeferred) { copy(behaviorPatterns = it) }
     launchIndependentSection(relationNetworkDeferred) { copy(relationNetwork = it) }
     launchIndependentSection(classicCasesDeferred) { copy(classicCases = it) }
-    launchIndependentSection(exchangeRecommendDeferred) { copy(exchangeRecommend = it) }
+    launchIndependentSection(exchangeRecommendDeferred) { copy(shareConfig = it) }
 }
 
 private fun WhaleDetailViewModel.latestForRoute(

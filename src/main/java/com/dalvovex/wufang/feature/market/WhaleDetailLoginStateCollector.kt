@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class WhaleDetailLoginStateCollector(private val viewModel: WhaleDetailViewModel) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // Login state is applied whatever route is shown.
-        viewModel.updateState { it.copy(isLoggedIn = value) }
+        viewModel.updateState { it.copy(isLogin = value) }
     }
 }

@@ -13,7 +13,7 @@ private class WhaleSubscriptionCollector<T>(
     override suspend fun emit(value: Boolean) {
         model.updateState { current ->
             if (current.address == targetId) {
-                current.copy(subscribed = value)
+                current.copy(isSubscribed = value)
             } else {
                 current
             }

@@ -220,7 +220,7 @@ class WhaleViewModel @Inject constructor(
     }
 
     /**
-     * Pages hold 20 items and numbering starts at page 0.
+     * Pages hold 20 items.
      */
     private fun createWhaleListState(
         request: WhaleListRequest,
@@ -229,13 +229,12 @@ class WhaleViewModel @Inject constructor(
         createPagingListState(
             pageSize = 20,
             prefetchDistance = 4,
-            initialPage = 0,
             refreshVersion = refreshVersion,
         ) {
             WhaleAccountPagingSource(
                 request = request,
                 marketRemoteDataSource = marketRemoteDataSource,
-                onPageLoaded = ::updateWhaleListMeta,
+                onListMetaUpdated = ::updateWhaleListMeta,
             )
         }
 

@@ -39,7 +39,7 @@ class EooChainViewModel @Inject constructor(
 
     fun loadEooChainPage() {
         // Only show the full-page loading state while nothing is displayed yet.
-        updateState { it.copy(isLoading = it.hasContent.not(), message = null) }
+        updateState { it.copy(isLoading = it.hasContent.not(), errorMessage = null) }
         refreshCategoryList("all")
         launch {
             loadOverview()
@@ -78,21 +78,21 @@ class EooChainViewModel @Inject constructor(
                 if (body.status == 200 && data != null) {
                     updateState {
                         it.copy(
-                            message = null,
-                            cards = data.cards,
+                            errorMessage = null,
+                            kpis = data.cards,
                         )
                     }
                 } else {
                     val message = UiText.Dynamic(body.msg.ifBlank { "生态链概览加载失败" })
                     // The message shows only when nothing is on screen, so a failed refresh leaves
                     // the page's other content visible. The cards are cleared either way.
-                    updateState { it.copy(message = if (it.hasContent) null else message, cards = emptyList()) }
+                    updateState { it.copy(errorMessage = if (it.hasContent) null else message, kpis = emptyList()) }
                 }
             }
 
             is ApiResult.Error -> {
                 val error = result.error.asUiText()
-                updateState { it.copy(message = if (it.hasContent) null else error, cards = emptyList()) }
+                updateState { it.copy(errorMessage = if (it.hasContent) null else error, kpis = emptyList()) }
             }
         }
     }
@@ -111,7 +111,7 @@ class EooChainViewModel @Inject constructor(
             EooChainPagingSource(
                 category = category,
                 marketRemoteDataSource = marketRemoteDataSource,
-                onMetaLoaded = ::updateRankListMeta
+                onListMetaUpdated = ::updateRankListMeta
             )
         }
     }
@@ -122,7 +122,7 @@ class EooChainViewModel @Inject constructor(
     private fun updateRankListMeta(category: String, data: ChainRankDto) {
         updateState {
             it.copy(
-                message = null,
+                errorMessage = null,
                 rankLists = it.rankLists.updateTotalCount(category, data.count)
             )
         }

@@ -129,10 +129,10 @@ class RatingDetailViewModel @Inject constructor(
             )
         }
         launchRequest({ marketRemoteDataSource.getProjectRatingSameGradeProjects(coinId).bodyOrNull() }) {
-            copy(sameGradeProjects = it)
+            copy(peers = it)
         }
         launchRequest({ marketRemoteDataSource.getShareConfig("rating", coinId).bodyOrNull() }) {
-            copy(exchangeRecommend = it)
+            copy(shareConfig = it)
         }
     }
 

@@ -187,18 +187,18 @@ class RatingViewModel @Inject constructor(
         // 空白分类值表示不按分类筛选。
         val request = RatingListRequest(
             key = filter.key,
-            category = filter.value.ifBlank { null }
+            categoryId = filter.value.ifBlank { null }
         )
         return createPagingListState(
             pageSize = 20,
-            cacheSize = 4,
+            prefetchDistance = 4,
             totalCount = 0,
             refreshVersion = refreshVersion,
             pagingSourceFactory = {
                 RatingPagingSource(
                     request = request,
-                    remoteDataSource = marketRemoteDataSource,
-                    onTotalCount = ::updateRatingListCount
+                    marketRemoteDataSource = marketRemoteDataSource,
+                    onTotalCountUpdated = ::updateRatingListCount
                 )
             }
         )

@@ -45,13 +45,13 @@ class SectorViewModel @Inject constructor(
     }
 
     fun loadSectorPage() {
-        updateState { it.copy(false, errorMessage = null, isRefreshing = true) }
+        updateState { it.copy(false, errorMessage = null, isDashboardLoading = true) }
         refreshSectorList()
         launch { loadDashboard() }
     }
 
     fun refreshSectorPage() {
-        updateState { it.copy(isRefreshing = true, errorMessage = null) }
+        updateState { it.copy(isDashboardLoading = true, errorMessage = null) }
         refreshSectorList()
         launch { loadDashboard() }
     }
@@ -94,7 +94,7 @@ class SectorViewModel @Inject constructor(
                 if (response.status == 200 && dashboard != null) {
                     // isRefreshing is cleared only when the dashboard finishes or fails, never
                     // when list pages arrive.
-                    updateState { it.copy(dashboard = dashboard, errorMessage = null, isRefreshing = false) }
+                    updateState { it.copy(dashboard = dashboard, errorMessage = null, isDashboardLoading = false) }
                 } else {
                     showDashboardError(UiText.Dynamic(response.msg.ifBlank { "板块概览加载失败" }))
                 }
@@ -111,7 +111,7 @@ class SectorViewModel @Inject constructor(
     private fun showDashboardError(message: UiText) {
         updateState { state ->
             state.copy(
-                isRefreshing = false,
+                isDashboardLoading = false,
                 errorMessage = if (state.hasContent) null else message
             )
         }
@@ -124,12 +124,12 @@ class SectorViewModel @Inject constructor(
         return createPagingListState(
             pageSize = 20,
             prefetchDistance = 4,
-            initialTotalCount = totalCount,
+            totalCount = totalCount,
             refreshVersion = refreshVersion,
             pagingSourceFactory = {
                 SectorPagingSource(
                     marketRemoteDataSource = marketRemoteDataSource,
-                    onPageLoaded = ::updateListMeta
+                    onListMetaUpdated = ::updateListMeta
                 )
             }
         )
