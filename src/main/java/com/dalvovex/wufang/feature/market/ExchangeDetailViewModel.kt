@@ -145,12 +145,12 @@ class ExchangeDetailViewModel @Inject constructor(
         // too early.
         launchRequest(
             request = { marketRemoteDataSource.getExchangeInfoHeader(exchangeId).bodyOrNull() },
-            onSuccess = { state, result -> state.copy(detailInfo = result) },
+            onSuccess = { state, result -> state.copy(header = result) },
             onFailure = { state -> state.copy(isUsingStubData = false) },
         )
         launchRequest(
             request = { marketRemoteDataSource.getExchangeInfoPor(exchangeId).bodyOrNull() },
-            onSuccess = { state, result -> state.copy(hashTexRegistrationInfo = result) },
+            onSuccess = { state, result -> state.copy(por = result) },
         )
         // Uses the selections captured at load start, so a reload keeps the user's chosen pair
         // type, quote and cycles.
@@ -188,19 +188,19 @@ class ExchangeDetailViewModel @Inject constructor(
         )
         launchRequest(
             request = { marketRemoteDataSource.getExchangeListingDelisting(exchangeId).bodyOrNull() },
-            onSuccess = { state, result -> state.copy(listingDelistingInfo = result) },
+            onSuccess = { state, result -> state.copy(listing = result) },
         )
         launchRequest(
             request = { marketRemoteDataSource.getExchangeRegulatoryCompliance(exchangeId).bodyOrNull() },
-            onSuccess = { state, result -> state.copy(regulatoryComplianceInfo = result) },
+            onSuccess = { state, result -> state.copy(compliance = result) },
         )
         launchRequest(
             request = { marketRemoteDataSource.getExchangeTimeline(exchangeId).bodyOrNull() },
-            onSuccess = { state, result -> state.copy(timelineInfo = result) },
+            onSuccess = { state, result -> state.copy(event = result) },
         )
         launchRequest(
             request = { marketRemoteDataSource.getExchangeNetInflow(exchangeId).bodyOrNull() },
-            onSuccess = { state, result -> state.copy(exchangeNetInflowInfo = result) },
+            onSuccess = { state, result -> state.copy(netInflow = result) },
         )
         // The ranking is not scoped to this exchange. Only the first page of 6 entries is shown
         // here; loadCexRankingPage fetches further pages.
@@ -211,19 +211,19 @@ class ExchangeDetailViewModel @Inject constructor(
                     pageSize = 6,
                 ).bodyOrNull()
             },
-            onSuccess = { state, result -> state.copy(cexRankingInfo = result) },
+            onSuccess = { state, result -> state.copy(cexRanking = result) },
         )
         launchRequest(
             request = { marketRemoteDataSource.getExchangeLaunchPool(exchangeId).bodyOrNull() },
-            onSuccess = { state, result -> state.copy(launchPoolInfo = result) },
+            onSuccess = { state, result -> state.copy(launchPool = result) },
         )
         launchRequest(
             request = { marketRemoteDataSource.getExchangeInfoBasic(exchangeId).bodyOrNull() },
-            onSuccess = { state, result -> state.copy(basicInfoList = result) },
+            onSuccess = { state, result -> state.copy(basicInfo = result) },
         )
         launchRequest(
             request = { marketRemoteDataSource.getExchangeInfoLinks(exchangeId).bodyOrNull() },
-            onSuccess = { state, result -> state.copy(linksList = result) },
+            onSuccess = { state, result -> state.copy(infoLinks = result) },
         )
         launchRequest(
             request = {
@@ -242,7 +242,7 @@ class ExchangeDetailViewModel @Inject constructor(
                     contentId = exchangeId,
                 ).bodyOrNull()
             },
-            onSuccess = { state, result -> state.copy(recommendInfo = result) },
+            onSuccess = { state, result -> state.copy(shareConfig = result) },
         )
     }
 

@@ -79,7 +79,7 @@ class ChainDetailViewModel @Inject constructor(
             ?: ChainDetailUiState(chainName = chainName)
         // Starting from the current state keeps sections that were already loaded on screen during
         // a reload, for example one started by a currency change.
-        val snapshot = currentState.copy(isLoading = true, errorText = null)
+        val snapshot = currentState.copy(isLoading = true, errorMessage = null)
         toSuccess(snapshot)
 
         // Each loaded section is committed as soon as its request completes; loading
@@ -93,7 +93,7 @@ class ChainDetailViewModel @Inject constructor(
             toSuccess(
                 transform(latestState).copy(
                     isLoading = true,
-                    errorText = null
+                    errorMessage = null
                 )
             )
         }
@@ -101,7 +101,7 @@ class ChainDetailViewModel @Inject constructor(
         // settles the state. The screen shows an error only if no section loaded anything.
         fun finishRequest() {
             remainingRequests -= 1
-            val finalState = (currentData ?: snapshot).copy(isLoading = false, errorText = null)
+            val finalState = (currentData ?: snapshot).copy(isLoading = false, errorMessage = null)
             if (remainingRequests == 0) {
                 if (finalState.hasContent) toSuccess(finalState) else toError(R.string.load_failed)
             }
@@ -180,7 +180,7 @@ class ChainDetailViewModel @Inject constructor(
         if (!currentState.isLogin || currentState.isFollowMutating || targetChainName.isBlank()) return
         val nextFollowed = !currentState.isFollowed
         updateState { state ->
-            state.copy(errorText = null, isFollowMutating = true)
+            state.copy(errorMessage = null, isFollowMutating = true)
         }
         // isFollowed changes only after the server confirms. On error it keeps its old value and
         // only the message is set.
@@ -188,13 +188,13 @@ class ChainDetailViewModel @Inject constructor(
             when (val result = userRepository.followObject(targetChainName, 9, nextFollowed, type = "chain")) {
                 is ApiResult.Success -> updateState { state ->
                     state.copy(
-                        errorText = null,
+                        errorMessage = null,
                         isFollowed = nextFollowed,
                         isFollowMutating = false
                     )
                 }
                 is ApiResult.Error -> updateState { state ->
-                    state.copy(errorText = result.error.asUiText(), isFollowMutating = false)
+                    state.copy(errorMessage = result.error.asUiText(), isFollowMutating = false)
                 }
             }
         }

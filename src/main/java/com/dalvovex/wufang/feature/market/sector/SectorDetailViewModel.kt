@@ -78,15 +78,15 @@ class SectorDetailViewModel @Inject constructor(
         // dashboard says which tabs exist.
         val currentState = (currentData ?: SectorDetailUiState(sectorId = normalizedSectorId)).copy(
             sectorId = normalizedSectorId,
-            isRefreshing = false,
+            isDetailRequestLoading = false,
             isPerformanceLoading = false,
             isLoading = true,
-            isThesisLoading = false,
-            isConstituentsLoading = false,
-            isLeadersLoading = false,
-            isKolLoading = false,
-            isTimelineLoading = false,
-            isNewsLoading = false
+            isThesisRequestLoading = false,
+            isConstituentsRequestLoading = false,
+            isLeadersRequestLoading = false,
+            isSentimentRequestLoading = false,
+            isTimelineRequestLoading = false,
+            isNewsRequestLoading = false
         )
         toSuccess(currentState)
 
@@ -133,15 +133,15 @@ class SectorDetailViewModel @Inject constructor(
             // from the reset above and are never requested.
             updateLoadState {
                 it.copy(
-                    dashboard = dashboard,
+                    detail = dashboard,
                     isPerformanceLoading = allowedTabs.contains(SectorDetailTab.Performance),
                     isLoading = false,
-                    isThesisLoading = allowedTabs.contains(SectorDetailTab.Thesis),
-                    isConstituentsLoading = allowedTabs.contains(SectorDetailTab.Constituents),
-                    isLeadersLoading = allowedTabs.contains(SectorDetailTab.Leaders),
-                    isKolLoading = allowedTabs.contains(SectorDetailTab.Kol),
-                    isTimelineLoading = allowedTabs.contains(SectorDetailTab.Timeline),
-                    isNewsLoading = allowedTabs.contains(SectorDetailTab.News)
+                    isThesisRequestLoading = allowedTabs.contains(SectorDetailTab.Thesis),
+                    isConstituentsRequestLoading = allowedTabs.contains(SectorDetailTab.Constituents),
+                    isLeadersRequestLoading = allowedTabs.contains(SectorDetailTab.Leaders),
+                    isSentimentRequestLoading = allowedTabs.contains(SectorDetailTab.Kol),
+                    isTimelineRequestLoading = allowedTabs.contains(SectorDetailTab.Timeline),
+                    isNewsRequestLoading = allowedTabs.contains(SectorDetailTab.News)
                 )
             }
             allowedTabs.forEach { tab ->
@@ -149,12 +149,12 @@ class SectorDetailViewModel @Inject constructor(
                     // The default-period result is cached so selectPerfRange can switch back to it
                     // without a request.
                     SectorDetailTab.Performance -> loadDetailLaunchRequest(request = { marketRemoteDataSource.getPlatePerformance(normalizedSectorId, defaultPeriod).bodyOrNull() }, applyResult = { state, dto -> performanceByPeriod[defaultPeriod] = dto; state.copy(selectedPerfTabIndex = 1, performance = dto) }, markComplete = { state -> state.copy(isPerformanceLoading = false) })
-                    SectorDetailTab.Thesis -> loadDetailLaunchRequest(request = { marketRemoteDataSource.getPlateThesis(normalizedSectorId).bodyOrNull() }, applyResult = { state, dto -> state.copy(thesis = dto) }, markComplete = { state -> state.copy(isThesisLoading = false) })
-                    SectorDetailTab.Constituents -> loadDetailLaunchRequest(request = { marketRemoteDataSource.getPlateConstituents(normalizedSectorId, pageSize = 10).bodyOrNull() }, applyResult = { state, dto -> state.copy(constituents = dto) }, markComplete = { state -> state.copy(isConstituentsLoading = false) })
-                    SectorDetailTab.Leaders -> loadDetailLaunchRequest(request = { marketRemoteDataSource.getPlateLeaders(normalizedSectorId).bodyOrNull() }, applyResult = { state, dto -> state.copy(leaders = dto) }, markComplete = { state -> state.copy(isLeadersLoading = false) })
-                    SectorDetailTab.Kol -> loadDetailLaunchRequest(request = { marketRemoteDataSource.getPlateSentiment(normalizedSectorId).bodyOrNull() }, applyResult = { state, dto -> state.copy(sentiment = dto) }, markComplete = { state -> state.copy(isKolLoading = false) })
-                    SectorDetailTab.Timeline -> loadDetailLaunchRequest(request = { marketRemoteDataSource.getPlateTimeline(normalizedSectorId).bodyOrNull() }, applyResult = { state, dto -> state.copy(timeline = dto) }, markComplete = { state -> state.copy(isTimelineLoading = false) })
-                    SectorDetailTab.News -> loadDetailLaunchRequest(request = { marketRemoteDataSource.getPlateNews(normalizedSectorId).bodyOrNull() }, applyResult = { state, dto -> state.copy(news = dto) }, markComplete = { state -> state.copy(isNewsLoading = false) })
+                    SectorDetailTab.Thesis -> loadDetailLaunchRequest(request = { marketRemoteDataSource.getPlateThesis(normalizedSectorId).bodyOrNull() }, applyResult = { state, dto -> state.copy(thesis = dto) }, markComplete = { state -> state.copy(isThesisRequestLoading = false) })
+                    SectorDetailTab.Constituents -> loadDetailLaunchRequest(request = { marketRemoteDataSource.getPlateConstituents(normalizedSectorId, pageSize = 10).bodyOrNull() }, applyResult = { state, dto -> state.copy(constituents = dto) }, markComplete = { state -> state.copy(isConstituentsRequestLoading = false) })
+                    SectorDetailTab.Leaders -> loadDetailLaunchRequest(request = { marketRemoteDataSource.getPlateLeaders(normalizedSectorId).bodyOrNull() }, applyResult = { state, dto -> state.copy(leaders = dto) }, markComplete = { state -> state.copy(isLeadersRequestLoading = false) })
+                    SectorDetailTab.Kol -> loadDetailLaunchRequest(request = { marketRemoteDataSource.getPlateSentiment(normalizedSectorId).bodyOrNull() }, applyResult = { state, dto -> state.copy(sentiment = dto) }, markComplete = { state -> state.copy(isSentimentRequestLoading = false) })
+                    SectorDetailTab.Timeline -> loadDetailLaunchRequest(request = { marketRemoteDataSource.getPlateTimeline(normalizedSectorId).bodyOrNull() }, applyResult = { state, dto -> state.copy(timeline = dto) }, markComplete = { state -> state.copy(isTimelineRequestLoading = false) })
+                    SectorDetailTab.News -> loadDetailLaunchRequest(request = { marketRemoteDataSource.getPlateNews(normalizedSectorId).bodyOrNull() }, applyResult = { state, dto -> state.copy(news = dto) }, markComplete = { state -> state.copy(isNewsRequestLoading = false) })
                     // Comments load through the base class, starting with the "latest" sort.
                     SectorDetailTab.Comment -> loadCommentsForSort("latest")
                 }
