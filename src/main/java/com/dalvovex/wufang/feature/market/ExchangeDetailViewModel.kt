@@ -334,7 +334,7 @@ class ExchangeDetailViewModel @Inject constructor(
                 val popupTotalPages = resolvedTabData?.count?.takeIf { it > 0 }
                 DetailNewsPageResult(
                     items = newsData?.list?.map { it.toNewsHeadline() }.orEmpty(),
-                    totalPages = popupTotalPages,
+                    totalCount = popupTotalPages,
                     hasMore = newsData?.hasNextNewsPage(
                         currentPage = page,
                         pageSize = pageSize,

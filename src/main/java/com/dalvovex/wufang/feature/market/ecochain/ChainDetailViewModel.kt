@@ -241,7 +241,7 @@ class ChainDetailViewModel @Inject constructor(
                 // IllegalStateException. Callers of these popup loaders must catch it.
                 if (body.status == 200) {
                     val news = body.data
-                    DetailNewsPageResult(list = news?.list.orEmpty(), count = news?.count)
+                    DetailNewsPageResult(items = news?.list.orEmpty(), totalCount = news?.count)
                 } else {
                     error(body.msg.ifBlank { "新闻加载失败" })
                 }
@@ -274,7 +274,7 @@ class ChainDetailViewModel @Inject constructor(
                 val body = result.data
                 if (body.status == 200) {
                     val data = body.data
-                    ChainPagedPageResult(list = data?.list.orEmpty(), count = data?.count)
+                    ChainPagedPageResult(items = data?.list.orEmpty(), totalCount = data?.count)
                 } else {
                     error(body.msg.ifBlank { "DeFi 数据加载失败" })
                 }
@@ -290,7 +290,7 @@ class ChainDetailViewModel @Inject constructor(
                 val body = result.data
                 if (body.status == 200) {
                     val data = body.data
-                    ChainPagedPageResult(list = data?.list.orEmpty(), count = data?.count)
+                    ChainPagedPageResult(items = data?.list.orEmpty(), totalCount = data?.count)
                 } else {
                     error(body.msg.ifBlank { "NFT 市场加载失败" })
                 }

@@ -178,8 +178,8 @@ class SectorDetailViewModel @Inject constructor(
                 // message, or a default when it is blank, so callers must catch.
                 if (body.status == 200) {
                     DetailNewsPageResult(
-                        contentList = body.data?.list.orEmpty(),
-                        total = body.data?.count
+                        items = body.data?.list.orEmpty(),
+                        totalCount = body.data?.count
                     )
                 } else {
                     throw IllegalStateException(body.msg.ifBlank { "新闻加载失败" })
@@ -202,8 +202,8 @@ class SectorDetailViewModel @Inject constructor(
                 val body = r.data
                 if (body.status == 200) {
                     SectorCoinPageResult(
-                        contentList = body.data?.list.orEmpty(),
-                        total = body.data?.count
+                        items = body.data?.list.orEmpty(),
+                        totalCount = body.data?.count
                     )
                 } else {
                     throw IllegalStateException(body.msg.ifBlank { "代币加载失败" })
