@@ -1,5 +1,10 @@
 package com.dalvovex.wufang.feature.market
 
+import com.dalvovex.wufang.feature.home.information.divider
+import com.dalvovex.wufang.feature.home.information.text1Color
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -258,6 +263,59 @@ private fun WalletNewsListItem(
             isDividerVisibile = isDividerVisibile,
             onClick = onClick.takeIf { dto.newsNavigationUrl.isNotBlank() }
         )
+    }
+}
+
+/**
+ * One wallet news row: the group's tag, the wallet, the title and the time. A null onClick (no
+ * link) leaves the row inert; the divider is drawn under every row but the last.
+ */
+@Composable
+private fun WalletNewsRow(
+    group: WalletNewsGroup,
+    dto: WalletDynamicItemDto,
+    isDividerVisibile: Boolean,
+    onClick: (() -> Unit)?,
+) {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .clickable(
+                    interactionSource = remember { MutableInteractionSource() },
+                    indication = null,
+                    enabled = onClick != null,
+                    onClick = { onClick?.invoke() },
+                )
+                .padding(vertical = 10.dp),
+            verticalAlignment = Alignment.Top,
+        ) {
+            Column(modifier = Modifier.weight(1f)) {
+                Text(
+                    text = dto.tagText.ifBlank { stringResource(group.tab.titleRes) } +
+                        dto.walletName.takeIf { it.isNotBlank() }?.let { " · $it" }.orEmpty(),
+                    color = text3Color(),
+                    style = DalvovexTypography.mix11R,
+                    maxLines = 1,
+                )
+                Text(
+                    text = dto.title,
+                    modifier = Modifier.padding(top = 3.dp),
+                    color = text1Color(),
+                    style = DalvovexTypography.mix12R,
+                    maxLines = 2,
+                    overflow = TextOverflow.Ellipsis,
+                )
+            }
+            Text(
+                text = dto.publishTimeDesc.ifBlank { dto.publishTime },
+                modifier = Modifier.padding(start = 6.dp),
+                color = text3Color(),
+                style = DalvovexTypography.mix11R,
+                maxLines = 1,
+            )
+        }
+        if (isDividerVisibile) HorizontalDivider(thickness = 0.5.dp, color = divider())
     }
 }
 
