@@ -100,6 +100,33 @@ fun CryptoRatingTableHeader() {
     }
 }
 
+/** One rating in the card list: its rank, then the rating row, on a rounded card. */
+@Composable
+internal fun CryptoRatingListCard(
+    index: Int,
+    item: ProjectRatingListItemDto,
+    onClick: () -> Unit,
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp, vertical = 4.dp)
+            .clip(RoundedCornerShape(12.dp))
+            .background(DalvovexColor.colors.surface1),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(
+            text = index.toString(),
+            modifier = Modifier.padding(start = 12.dp),
+            color = DalvovexColor.colors.text3,
+            fontSize = 11.sp,
+        )
+        Column(modifier = Modifier.weight(1f)) {
+            CryptoRatingRow(item = item, showDivider = false, onClick = onClick)
+        }
+    }
+}
+
 @Composable
 fun CryptoRatingRow(
     item: ProjectRatingListItemDto,
