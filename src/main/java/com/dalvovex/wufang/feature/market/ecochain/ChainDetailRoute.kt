@@ -133,3 +133,14 @@ private val ChainNewsTabTitles = listOf(
     R.string.chain_detail_news_tab_media,
     R.string.chain_detail_news_tab_security,
 )
+
+/** The spinner of the chain detail popups while their first page loads. */
+@Composable
+internal fun ChainPopupLoading() {
+    androidx.compose.foundation.layout.Box(
+        modifier = Modifier.fillMaxWidth().padding(vertical = 24.dp),
+        contentAlignment = androidx.compose.ui.Alignment.Center,
+    ) {
+        androidx.compose.material3.CircularProgressIndicator(modifier = Modifier.height(20.dp))
+    }
+}
