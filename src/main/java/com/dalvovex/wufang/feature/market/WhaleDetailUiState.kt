@@ -75,3 +75,14 @@ data class WhaleDetailUiState(
         }
     }
 }
+
+/**
+ * Whale routes carry "blockchain:address" or just the address; the address is the part after the
+ * last colon.
+ */
+internal fun extractWhaleAddress(routeId: String): String =
+    android.net.Uri.decode(routeId).substringAfterLast(':').trim()
+
+/** The chain before the address in "blockchain:address"; blank when the route names none. */
+internal fun extractWhaleBlockchain(routeId: String, address: String): String =
+    android.net.Uri.decode(routeId).trim().removeSuffix(address).removeSuffix(":").substringAfterLast(':').trim()

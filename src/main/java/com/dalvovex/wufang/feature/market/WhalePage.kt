@@ -111,7 +111,7 @@ fun WhalePage(
                 state = request?.let { state.whaleLists.lists[it] },
                 key = { index, item -> item?.address?.takeIf { it.isNotBlank() } ?: "whale-$index" },
                 itemContent = { _, item ->
-                    WhaleListRow(item = item, onClick = { onWhaleSelected(item.address.orEmpty()) })
+                    WhaleListRow(item = item, onClick = { onWhaleSelected(item.whaleRouteId) })
                 },
                 modifier = Modifier.fillMaxWidth().weight(1f),
                 listState = listState,
@@ -151,3 +151,10 @@ private fun WhaleListRow(item: WhaleListItemDto, onClick: () -> Unit) {
         }
     }
 }
+
+/** The whale detail route id of a list row: "blockchain:address", or the address alone. */
+private val WhaleListItemDto.whaleRouteId: String
+    get() = address.orEmpty().let { address ->
+        blockchain?.takeIf { it.isNotBlank() }?.let { "$it:$address" } ?: address
+    }
+
