@@ -4,7 +4,7 @@ import com.dalvovex.wufang.data.remote.dto.WhaleClassicPositionCasesDto
 
 internal suspend fun WhaleDetailViewModel.classicCasesRequest(
     state: WhaleDetailUiState,
-    blockchain: String,
+    blockchain: String?,
 ): WhaleClassicPositionCasesDto? {
     // Always sends the fixed values 1 and 3, which callers cannot change.
     return marketRemoteDataSource

@@ -4,7 +4,7 @@ import com.dalvovex.wufang.data.remote.dto.WhaleIdentityDto
 
 internal suspend fun WhaleDetailViewModel.identityRequest(
     state: WhaleDetailUiState,
-    blockchain: String,
+    blockchain: String?,
 ): WhaleIdentityDto? {
     // If this returns null inside launchFollowup, the follow-up still counts as completed.
     return marketRemoteDataSource

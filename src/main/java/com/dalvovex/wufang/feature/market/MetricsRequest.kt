@@ -12,7 +12,7 @@ suspend fun MarketOverviewViewModel.metricsRequest(): MarketOverviewMetricsDto? 
 
 internal suspend fun WhaleDetailViewModel.metricsRequest(
     state: WhaleDetailUiState,
-    blockchain: String,
+    blockchain: String?,
 ): WhaleDetailMetricsDto? {
     // The address comes from the passed state, not from the view model.
     return marketRemoteDataSource

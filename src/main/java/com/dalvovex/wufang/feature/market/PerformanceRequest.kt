@@ -4,7 +4,7 @@ import com.dalvovex.wufang.data.remote.dto.WhalePerformanceDto
 
 internal suspend fun WhaleDetailViewModel.performanceRequest(
     state: WhaleDetailUiState,
-    blockchain: String,
+    blockchain: String?,
     period: String,
 ): WhalePerformanceDto? {
     // Each call covers only the one period it is given.

@@ -5,7 +5,7 @@ package com.dalvovex.wufang.feature.market
  */
 internal suspend fun WhaleDetailViewModel.recentTransactionsRequest(
     initialState: WhaleDetailUiState,
-    blockchain: String,
+    blockchain: String?,
     loadingState: WhaleDetailUiState
 ) = bodyOrNull(
     marketRemoteDataSource.getWhaleRecentTransactions(

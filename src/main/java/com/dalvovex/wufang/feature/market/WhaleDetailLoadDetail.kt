@@ -21,17 +21,17 @@ internal suspend fun WhaleDetailViewModel.loadDetailCoroutine(
     val selectedPeriod = loadingState.selectedPeriod
     // Every request starts here before anything is awaited, so all of them run at once. Only
     // detail and metrics are awaited in order below.
-    val detailDeferred = scope.async { getWhaleMarketDetail(initialState, blockchain) }
-    val metricsDeferred = scope.async { getWhaleMetrics(initialState, blockchain) }
-    val identityDeferred = scope.async { getWhaleIdentity(initialState, blockchain) }
-    val assetClassesDeferred = scope.async { getWhaleAssetClasses(initialState) }
-    val portfolioDeferred = scope.async { getWhalePortfolio(initialState) }
-    val performanceDeferred = scope.async { getWhalePerformance(initialState, blockchain, selectedPeriod) }
-    val recentTransactionsDeferred = scope.async { getWhaleRecentTransactions(initialState, blockchain, loadingState) }
-    val behaviorPatternsDeferred = scope.async { getWhaleBehaviorPatterns(initialState, blockchain) }
-    val relationNetworkDeferred = scope.async { getWhaleRelationNetwork(initialState, blockchain) }
-    val classicCasesDeferred = scope.async { getWhaleClassicPositionCases(initialState, blockchain) }
-    val exchangeRecommendDeferred = scope.async { getExchangeRecommendShareConfig(loadingState) }
+    val detailDeferred = scope.async { detailRequest(initialState, blockchain) }
+    val metricsDeferred = scope.async { metricsRequest(initialState, blockchain) }
+    val identityDeferred = scope.async { identityRequest(initialState, blockchain) }
+    val assetClassesDeferred = scope.async { fetchAssetClasses(this@loadDetailCoroutine, initialState) }
+    val portfolioDeferred = scope.async { portfolioRequest(initialState) }
+    val performanceDeferred = scope.async { performanceRequest(initialState, blockchain, selectedPeriod) }
+    val recentTransactionsDeferred = scope.async { recentTransactionsRequest(initialState, blockchain, loadingState) }
+    val behaviorPatternsDeferred = scope.async { behaviorPatternsRequest(initialState, blockchain) }
+    val relationNetworkDeferred = scope.async { relationNetworkRequest(initialState, blockchain) }
+    val classicCasesDeferred = scope.async { classicCasesRequest(initialState, blockchain) }
+    val exchangeRecommendDeferred = scope.async { shareConfigRequest(loadingState) }
 
     // Null means the page now shows another route, so this load stops writing state.
     val detail = latestForRoute(loadingState, loadingState) ?: return
