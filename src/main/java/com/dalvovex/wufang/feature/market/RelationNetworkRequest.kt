@@ -5,7 +5,7 @@ package com.dalvovex.wufang.feature.market
  */
 internal suspend fun WhaleDetailViewModel.relationNetworkRequest(
     initialState: WhaleDetailUiState,
-    blockchain: String
+    blockchain: String?
 ) = bodyOrNull(
     marketRemoteDataSource.getWhaleRelationNetwork(
         address = initialState.address,
