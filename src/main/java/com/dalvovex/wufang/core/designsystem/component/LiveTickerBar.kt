@@ -195,7 +195,7 @@ fun MarketLiveBar(
                             fontSize = 11.sp,
                         )
                         TrendText(
-                            change = item.change,
+                            text = item.change,
                             modifier = Modifier.padding(start = 4.dp),
                             fontSize = 11.sp,
                         )

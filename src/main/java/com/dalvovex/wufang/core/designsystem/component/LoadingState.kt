@@ -49,7 +49,7 @@ fun LoadingState(
             initialValue = 0f,
             targetValue = 360f,
             animationSpec = infiniteRepeatable(
-                animationSpec = tween(durationMillis = 500, easing = LinearEasing),
+                animation = tween(durationMillis = 500, easing = LinearEasing),
                 repeatMode = RepeatMode.Restart
             ),
             label = "rotation"
@@ -63,7 +63,7 @@ fun LoadingState(
                 .size(16.dp)
                 .padding(2.dp)
                 .graphicsLayer { rotationZ = rotation },
-            tint = if (DalvovexColor.isDarkTheme()) Color.White else Color.Black
+            tint = if (DalvovexColor.isDarkTheme) Color.White else Color.Black
         )
         Text(
             text = message,

@@ -257,9 +257,9 @@ fun StickyHeaderPage(
             )
 
             CategoryTabs(
-                tabs = visibleCategories,
-                selectedIndex = pagerState.currentPage,
-                onTabClick = { index ->
+                cats = visibleCategories,
+                selectedCatIndex = pagerState.currentPage,
+                onCatClick = { index ->
                     if (index == pagerState.currentPage) {
                         // Tapping the already selected tab refreshes that category without
                         // starting the pull spinner.
@@ -323,9 +323,9 @@ private fun LazyCategoryLoadingState(
     modifier: Modifier = Modifier
 ) {
     FirstLoadingContent(
-        message = message,
+        contentDescription = message,
         modifier = modifier.padding(horizontal = screenHorizontalPadding),
-        contentColor = androidx.compose.ui.graphics.Color.Transparent
+        backgroundColor = androidx.compose.ui.graphics.Color.Transparent
     )
 }
 
@@ -338,7 +338,7 @@ private fun SubPageLoadingState(
     modifier: Modifier = Modifier
 ) {
     FirstLoadingContent(
-        message = message,
+        contentDescription = message,
         modifier = modifier
     )
 }
