@@ -1,3 +1,5 @@
+@file:JvmName("UiTextKt")
+
 package com.dalvovex.wufang.core.model
 
 import androidx.compose.runtime.Composable
