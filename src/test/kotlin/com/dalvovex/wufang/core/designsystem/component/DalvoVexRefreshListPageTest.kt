@@ -7,6 +7,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.dalvovex.wufang.core.designsystem.theme.DalvoVexTheme
 import com.dalvovex.wufang.core.viewmodel.DalvoVexRefreshListViewModel
 import com.dalvovex.wufang.core.viewmodel.PageResult
 import kotlinx.coroutines.channels.Channel
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** DalvoVexRefreshListPage with its ViewModel base: loading, error with retry, empty, content. */
+/** DalvoVexRefreshListPage in the app theme with its ViewModel base: loading, error with retry, empty, content. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DalvoVexRefreshListPageTest {
@@ -34,7 +35,9 @@ class DalvoVexRefreshListPageTest {
         val vm = RepliesViewModel()
         rule.mainClock.autoAdvance = false
         rule.setContent {
-            DalvoVexRefreshListPage(contract = vm) { rows -> items(rows) { Text(it) } }
+            DalvoVexTheme {
+                DalvoVexRefreshListPage(contract = vm) { rows -> items(rows) { Text(it) } }
+            }
         }
         rule.mainClock.advanceTimeByFrame()
         rule.onNodeWithContentDescription("loading").assertExists()
