@@ -14,6 +14,7 @@ import javax.inject.Singleton
 import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -66,6 +67,14 @@ object NetworkModule {
                     cookieStore[url.host].orEmpty()
             },
         )
+        .addInterceptor { chain ->
+            // The absolute URLs of DalvoVexApiService (chat history, timezones) keep their host
+            // unless the property dalvovex.url.<host> names another base (e.g. http://127.0.0.1:8080).
+            val request = chain.request()
+            val base = System.getProperty("dalvovex.url.${request.url.host}")?.toHttpUrl()
+            chain.proceed(if (base == null) request else request.newBuilder()
+                .url(request.url.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build()).build())
+        }
         .addInterceptor(defaultHeadersInterceptor)
         .addInterceptor(authInterceptor)
         .addInterceptor(httpLoggingInterceptor)
@@ -79,7 +88,7 @@ object NetworkModule {
     fun provideRetrofit(
         okHttpClient: OkHttpClient,
     ): Retrofit = Retrofit.Builder()
-        .baseUrl("https://service.example/")
+        .baseUrl(System.getProperty("dalvovex.api.baseUrl", "https://service.example/"))
         .client(okHttpClient)
         .addConverterFactory(MoshiConverterFactory.create())
         .build()

@@ -21,6 +21,8 @@ class SocketIOClient private constructor() {
 
         val instance: SocketIOClient
             get() = Holder.instance
+
+        fun getInstance(): SocketIOClient = instance
     }
 
     /**
@@ -100,7 +102,7 @@ class SocketIOClient private constructor() {
             options.reconnection = true
             options.reconnectionAttempts = 50000
 
-            mSocket = IO.socket("https://api.socket-host.example", options)
+            mSocket = IO.socket(System.getProperty("dalvovex.socketio.host", "https://api.socket-host.example"), options)
         } catch (e: Exception) {
             AndroidAppLogger().e(TAG, "init error: ${e.message}")
         }

@@ -305,7 +305,7 @@ class ChatRemoteDataSource @Inject constructor(
     }.buffer(capacity = Channel.UNLIMITED)
 
     private companion object {
-        const val CHAT_WEB_SOCKET_URL = "ws://chat.example:8080/ws/chat"
+        val CHAT_WEB_SOCKET_URL: String = System.getProperty("dalvovex.chat.wsUrl", "ws://chat.example:8080/ws/chat")
         const val TAG = "ChatWebSocket"
     }
 }

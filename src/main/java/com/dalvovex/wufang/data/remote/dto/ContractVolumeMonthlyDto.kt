@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 
 /** contract-volume monthly 的 data 載荷. */
 @JsonClass(generateAdapter = true)
-internal data class ContractVolumeMonthlyDto(
+data class ContractVolumeMonthlyDto(
     @Json(name = "title") val title: String? = null,
     @Json(name = "label") val label: String? = null,
     @Json(name = "symbol") val symbol: String? = null,

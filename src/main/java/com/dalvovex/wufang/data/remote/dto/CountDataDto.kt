@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonClass
 
 /** 通用「`{count, list}`」外層。 */
 @JsonClass(generateAdapter = true)
-internal data class CountDataDto<E>(
+data class CountDataDto<E>(
     val count: String? = null,
     val list: List<E>? = null,
 )

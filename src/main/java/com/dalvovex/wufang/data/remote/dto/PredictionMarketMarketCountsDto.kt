@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * as empty strings. A JSON null still fails.
  */
 @JsonClass(generateAdapter = true)
-internal data class PredictionMarketMarketCountsDto(
+data class PredictionMarketMarketCountsDto(
     @Json(name = "market_count_24h")
     val marketCount24h: Long = 0L,
     @Json(name = "market_count_24h_text")

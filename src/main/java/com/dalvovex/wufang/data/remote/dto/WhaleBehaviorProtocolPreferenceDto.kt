@@ -1,0 +1,6 @@
+package com.dalvovex.wufang.data.remote.dto
+
+/**
+ * One entry of the protocol preference list, the same shape as WhaleProtocolPreferenceDto.
+ */
+typealias WhaleBehaviorProtocolPreferenceDto = WhaleProtocolPreferenceDto
