@@ -21,8 +21,8 @@ internal fun parseCoinList(json: String): List<SocketCoinBean> {
             SocketCoinBean(
                 id                          = obj.optString("id"),
                 current_price               = obj.optString("current_price"),
-                price_change_percentage_1h_in_currency  = obj.optString("price_change_percentage_1h"),
-                price_change_percentage_4h_in_currency  = obj.optString("price_change_percentage_4h"),
+                price_change_percentage_1h  = obj.optString("price_change_percentage_1h"),
+                price_change_percentage_4h  = obj.optString("price_change_percentage_4h"),
                 price_change_percentage_24h = obj.optString("price_change_percentage_24h"),
                 price_change_24h            = obj.optString("price_change_24h"),
                 market_cap                  = obj.optString("market_cap"),

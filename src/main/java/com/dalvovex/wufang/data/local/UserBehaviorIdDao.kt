@@ -69,8 +69,8 @@ interface UserBehaviorIdDao {
         }
         upsert(
             UserBehaviorIdEntity(
-                behaviorGroup = group,
-                behaviorType = type,
+                group = group,
+                type = type,
                 targetId = normalizedTargetId,
                 updatedAt = updatedAt,
             ),

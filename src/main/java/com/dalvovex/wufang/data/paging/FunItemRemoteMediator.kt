@@ -66,7 +66,7 @@ class FunItemRemoteMediator @Inject constructor(
 
             database.funItemDao().upsertAll(
                 response.data.mapIndexed { index, dto ->
-                    dto.asEntity(cachedAt = nowMillis - index)
+                    dto.asEntity(fallbackCreatedAt = nowMillis - index)
                 },
             )
         }

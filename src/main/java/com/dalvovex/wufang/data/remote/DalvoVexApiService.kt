@@ -398,7 +398,7 @@ interface DalvoVexApiService {
      */
     @GET("v2/exchanges/list")
     suspend fun getExchangeList(
-        @Query("code") code: String,
+        @Query("code") code: String?,
         @Query("page") page: Int,
         @Query("page_size") pageSize: Int
     ): DalvoVexResponseDto<ExchangeListDto>
@@ -472,7 +472,7 @@ interface DalvoVexApiService {
      */
     @GET("v2/news/list")
     suspend fun getNewsList(
-        @Query("level2") level2: String,
+        @Query("level2") level2: String?,
         @Query("last_time") lastTime: String? = null
     ): DalvoVexResponseDto<NewsListDto>
 
@@ -485,7 +485,7 @@ interface DalvoVexApiService {
      */
     @GET("v2/flash/list")
     suspend fun getFlashList(
-        @Query("level2") level2: String,
+        @Query("level2") level2: String?,
         @Query("last_time") lastTime: String? = null
     ): DalvoVexResponseDto<FlashListDto>
 
@@ -707,7 +707,7 @@ interface DalvoVexApiService {
 
     @GET("v2/theme/list")
     suspend fun getThemeList(
-        @QueryMap params: Map<String, String>
+        @QueryMap params: Map<String, String>?
     ): DalvoVexResponseDto<ThemeListDto>
 
     /**
@@ -1013,8 +1013,8 @@ interface DalvoVexApiService {
      */
     @GET("front/v2/topic/list")
     suspend fun getTopicList(
-        @Query("category") category: String,
-        @Query("order") order: String,
+        @Query("category") category: String?,
+        @Query("order") order: String?,
         @Query("page") page: Int,
         @Query("page_size") pageSize: Int = 12
     ): DalvoVexResponseDto<TopicListDto>
@@ -1034,7 +1034,7 @@ interface DalvoVexApiService {
      */
     @GET("front/v2/report/list")
     suspend fun getReportList(
-        @Query("subscription") subscription: String,
+        @Query("subscription") subscription: String?,
         @Query("category") category: String? = null,
         @Query("frequency") frequency: String? = null,
         @Query("page") page: Int,
@@ -1043,7 +1043,7 @@ interface DalvoVexApiService {
 
     @GET("front/v2/report/themes")
     suspend fun getReportThemes(
-        @Query("subscription") subscription: String,
+        @Query("subscription") subscription: String?,
         @Query("category") category: String? = null,
         @Query("frequency") frequency: String? = null,
         @Query("page") page: Int,
@@ -1062,7 +1062,7 @@ interface DalvoVexApiService {
      */
     @GET("front/v2/search")
     suspend fun search(
-        @Query("keyword") keyword: String,
+        @Query("keyword") keyword: String?,
         @Query("type") type: String,
         @Query("page") page: Int? = null,
         @Query("page_size") pageSize: Int? = null
@@ -1074,8 +1074,8 @@ interface DalvoVexApiService {
      */
     @GET("front/v2/search")
     suspend fun searchSection(
-        @Query("keyword") keyword: String,
-        @Query("type") type: String,
+        @Query("keyword") keyword: String?,
+        @Query("type") type: String?,
         @Query("page") page: Int? = null,
         @Query("page_size") pageSize: Int? = null
     ): DalvoVexResponseDto<SearchResultSectionDto>
@@ -1265,7 +1265,7 @@ interface DalvoVexApiService {
     suspend fun collectWatchlistCoins(
         @Field("ids") ids: String,
         @Field("status") status: Int
-    ): DalvoVexResponseDto<Any>
+    ): DalvoVexResponseDto<Any?>
 
     @GET("user/collect-ids")
     suspend fun getCollectIds(): DalvoVexResponseDto<UserCollectIdsDto>
@@ -1916,13 +1916,13 @@ interface DalvoVexApiService {
         @Field("name") name: String,
         @Field("desc") desc: String,
         @Field("open") open: String
-    ): DalvoVexResponseDto<Any>
+    ): DalvoVexResponseDto<Any?>
 
     @POST("user/del-group")
     @FormUrlEncoded
     suspend fun deleteWatchlistGroup(
         @Field("id") id: String
-    ): DalvoVexResponseDto<Any>
+    ): DalvoVexResponseDto<Any?>
 
     /**
      * The ids travel as one string in the order the caller joined them.
@@ -1931,7 +1931,7 @@ interface DalvoVexApiService {
     @FormUrlEncoded
     suspend fun orderWatchlistGroups(
         @Field("ids") ids: String
-    ): DalvoVexResponseDto<Any>
+    ): DalvoVexResponseDto<Any?>
 
     /**
      * The isTop flag is sent as a string.
@@ -1942,7 +1942,7 @@ interface DalvoVexApiService {
         @Field("coin_id") coinId: String,
         @Field("group_id") groupId: String,
         @Field("is_top") isTop: String
-    ): DalvoVexResponseDto<Any>
+    ): DalvoVexResponseDto<Any?>
 
     /**
      * This reads a bare list with no DalvoVexResponseDto envelope, and the page size goes out as
@@ -2003,9 +2003,9 @@ interface DalvoVexApiService {
     @POST("v2/content-feedback/submit")
     @FormUrlEncoded
     suspend fun submitContentFeedback(
-        @Field("type") type: String,
-        @Field("id") id: String,
-        @Field("vote_type") voteType: String
+        @Field("type") type: String?,
+        @Field("id") id: String?,
+        @Field("vote_type") voteType: String?
     ): DalvoVexResponseDto<ContentFeedbackDto>
 
     // ── Comments ──────────────────────────────────────────────────────────
@@ -2136,7 +2136,7 @@ interface DalvoVexApiService {
         @Field("id") id: Long,
         @Field("status") status: Int,
         @Field("type") type: Int
-    ): DalvoVexResponseDto<Any>
+    ): DalvoVexResponseDto<Any?>
 
     // ── X / Twitter Tweets ───────────────────────────────────────────────
 
@@ -2151,7 +2151,7 @@ interface DalvoVexApiService {
      */
     @GET("v2/x/all-user-recent-tweets")
     suspend fun getAllUserRecentTweets(
-        @Query("tab") tab: String,
+        @Query("tab") tab: String?,
         @Query("stance") stance: String? = null,
         @Query("page") page: Int,
         @Query("page_size") pageSize: Int = 20

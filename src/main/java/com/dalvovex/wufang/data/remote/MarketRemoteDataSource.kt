@@ -629,8 +629,8 @@ class MarketRemoteDataSource @Inject constructor(
         // the executor and its outcome comes back wrapped in an ApiResult.
         return networkExecutor.execute {
             apiService.getExchangeNewsUpdates(
-                sourceType = "exchange",
-                sourceId = id,
+                type = "exchange",
+                id = id,
                 tab = tab,
                 page = page,
                 pageSize = pageSize

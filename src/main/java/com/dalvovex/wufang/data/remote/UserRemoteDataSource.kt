@@ -42,7 +42,7 @@ import okhttp3.MultipartBody
  * 封装所有与用户相关的网络请求
  */
 class UserRemoteDataSource @Inject constructor(
-    private val apiService: DalvoVexApiService,
+    internal val apiService: DalvoVexApiService,
     private val networkExecutor: NetworkExecutor,
 ) {
     
@@ -150,15 +150,15 @@ class UserRemoteDataSource @Inject constructor(
     ): ApiResult<DalvoVexResponseDto<Any>> {
         return networkExecutor.execute {
             // The list sent is never empty. With no attachments a single empty string goes as
-            // replyPic, so the field is still present in the request. Real attachments are passed
+            // feedback_attachments[], so the field is still present in the request. Real attachments are passed
             // through unchanged.
             val payloadPics = if (feedbackAttachments.isEmpty()) listOf("") else feedbackAttachments
             apiService.submitFeedback(
-                type = feedbackType,
-                replyContent = feedbackContent,
-                replyMobile = userMobile,
-                replyPic = payloadPics,
-                replyUrl = pageUrl,
+                feedbackType = feedbackType,
+                feedbackContent = feedbackContent,
+                userMobile = userMobile,
+                feedbackAttachments = payloadPics,
+                pageUrl = pageUrl,
             )
         }
     }
@@ -296,14 +296,8 @@ class UserRemoteDataSource @Inject constructor(
         subscribed: Boolean,
     ): ApiResult<DalvoVexResponseDto<Any>> {
         return networkExecutor.execute {
-            // The Boolean becomes the integer flag the API takes: true sends 1 and false sends 0.
-            // Both branches are otherwise identical, so any new argument must be added to both
-            // calls.
-            if (subscribed) {
-                apiService.setTargetPushSubscription(type, targetType, targetId, 1)
-            } else {
-                apiService.setTargetPushSubscription(type, targetType, targetId, 0)
-            }
+            // true creates the subscription, false deletes it (targetPushSubscriptionRequest).
+            targetPushSubscriptionRequest(subscribed, type, targetType, targetId)
         }
     }
 
@@ -368,14 +362,14 @@ class UserRemoteDataSource @Inject constructor(
         page: Int? = null,
         pageSize: Int? = null,
     ): ApiResult<DalvoVexResponseDto<SearchResultSectionDto>> {
-        // getDefault reaches the API as the parameter named default. A plain call with no
+        // getDefault reaches the API as the query parameter getdefault. A plain call with no
         // arguments asks for the coins type with default set to 1 and no keyword. A null page or
         // pageSize is passed on as null, not replaced by a value here.
         return networkExecutor.execute {
             apiService.searchCoinSection(
                 keyword = keyword,
                 type = type,
-                default = getDefault,
+                getDefault = getDefault,
                 page = page,
                 pageSize = pageSize,
             )

@@ -171,11 +171,11 @@ class DefaultAuthorRepository @Inject constructor() : AuthorRepository {
      * Display-ready strings that repeat Author 1001's figures: "5.42M" fans, "86" articles,
      * "982/1000" influence, "74.6%" win rate. Changing one side does not update the other.
      */
-    private val kolStatsMap = mapOf(
+    internal val kolStatsMap = mapOf(
         1001L to KOLStats("5.42M", "12,842", "86", "982/1000", "74.6%", "高度敏感")
     )
 
-    private val stanceAnalysisMap = mapOf(
+    internal val stanceAnalysisMap = mapOf(
         1001L to StanceAnalysis(
             title = "Vitalik 当前关注重点与立场",
             paragraphs = listOf(
@@ -189,7 +189,7 @@ class DefaultAuthorRepository @Inject constructor() : AuthorRepository {
     /**
      * Only author 1001 has insights, so other ids fall back to an empty list.
      */
-    private val stanceInsightsMap = mapOf(
+    internal val stanceInsightsMap = mapOf(
         1001L to listOf(
             StanceInsight("主导叙事", "L2 Stage 2", "连续 4 周聚焦,4 篇长文阐述", "#10e090"),
             StanceInsight("立场转变", "对 Solana 缓和", "从 -0.4 升至 0.0(中立化)", "#ffb020"),
@@ -201,7 +201,7 @@ class DefaultAuthorRepository @Inject constructor() : AuthorRepository {
      * Six entries for author 1001. Apart from the symbol and name fields, they share the same
      * stance, counts, score and note text.
      */
-    private val tokenStancesMap = mapOf(
+    internal val tokenStancesMap = mapOf(
         1001L to listOf(
             TokenStance("S","SPK", "Spark", "看空", "#ff3b5c", "186", "2", "-0.46", "#ff3b5c",
                 "身份认同的核心代币,1,247 条内容中有 186 次提及 ETH,无任何负面表述。最近一次为 Apr 24,关于 Pectra 升级的强烈支持。"),
@@ -222,7 +222,7 @@ class DefaultAuthorRepository @Inject constructor() : AuthorRepository {
      * The first value, "74.6%", matches the win rate shown in Author 1001's stats and in KOLStats.
      * All three must be edited together.
      */
-    private val predictionStatsMap = mapOf(
+    internal val predictionStatsMap = mapOf(
         1001L to PredictionStats("74.6%", "31", "5", "6")
     )
 
@@ -231,7 +231,7 @@ class DefaultAuthorRepository @Inject constructor() : AuthorRepository {
      * the two must match. The six fractions add up to 0.98, not 1.0, so nothing here normalises
      * them.
      */
-    private val topicDistributionMap = mapOf(
+    internal val topicDistributionMap = mapOf(
         1001L to listOf(
             TopicItem("L2 Stage 2 / 去中心化", "32%", 0.32f, "#10e090"),
             TopicItem("EIP-7702 / 账户抽象", "16%", 0.16f, "#3d7bff"),
@@ -242,7 +242,7 @@ class DefaultAuthorRepository @Inject constructor() : AuthorRepository {
         )
     )
 
-    private val similarKOLsMap = mapOf(
+    internal val similarKOLsMap = mapOf(
         1001L to listOf(
             SimilarKOLItem("H","Haseeb Qureshi", "@haseebqureshi", true, false),
             SimilarKOLItem("冯","冯波", "@fengbo", true, false),
@@ -257,7 +257,7 @@ class DefaultAuthorRepository @Inject constructor() : AuthorRepository {
      * market-impact fields that the other posts fill in. Mention counts such as "1230" are kept as
      * preformatted strings.
      */
-    private val socialPostsMap = mapOf(
+    internal val socialPostsMap = mapOf(
         1001L to listOf(
             SocialPost(4001L, "V", "Vitalik Buterin", "@VitalikButerin", true, "2 小时前", "看多",
                 "+0.82", "#10e090",
@@ -299,7 +299,7 @@ class DefaultAuthorRepository @Inject constructor() : AuthorRepository {
      * Six named dimensions for author 1001. The values range from 1.4 to 4.9 as given, and nothing
      * here limits or scales them.
      */
-    private val radarDimensionsMap = mapOf(
+    internal val radarDimensionsMap = mapOf(
         1001L to listOf(
             RadarDimension("粉丝数量", 3.7f),
             RadarDimension("月活跃度", 3.8f),
@@ -314,7 +314,7 @@ class DefaultAuthorRepository @Inject constructor() : AuthorRepository {
      * The last trend point (04-14, 982f) equals the score in currentScore "982 / 1000". Event
      * dates such as "04-10" and "04-12" reuse the point labels, so they match by string.
      */
-    private val influenceTrendMap = mapOf(
+    internal val influenceTrendMap = mapOf(
         1001L to InfluenceTrendData(
             currentScore = "982 / 1000",
             increase = "28,420",
@@ -340,7 +340,7 @@ class DefaultAuthorRepository @Inject constructor() : AuthorRepository {
      * the "全部 156" archive label. allArticles continues downward from 155, so it does not include
      * the featured issue.
      */
-    private val reportColumnDetailMap = mapOf(
+    internal val reportColumnDetailMap = mapOf(
         1L to ReportColumnDetail(
             title = "市场日报",
             frequency = "每日 · 09:00 更新",
@@ -382,7 +382,7 @@ class DefaultAuthorRepository @Inject constructor() : AuthorRepository {
      * Keyed by article id 100L. content mixes ReportBlock subtypes in display order, and the order
      * of the list is the order the blocks are rendered in.
      */
-    private val reportArticleDetailMap = mapOf(
+    internal val reportArticleDetailMap = mapOf(
         100L to ReportArticleDetail(
             column = "市场日报",
             tags = listOf("#RWA", "#基础设施", "#监管", "#亚洲市场", "#AI 人工双轨"),
@@ -458,7 +458,7 @@ class DefaultAuthorRepository @Inject constructor() : AuthorRepository {
      * barValues and barColors both hold 16 entries and pair up by index. Adding or removing a bar
      * means editing both lists, or the two will drift out of step.
      */
-    private val tagDetailMap = mapOf(
+    internal val tagDetailMap = mapOf(
         1L to TagDetail(
             symbol = "BNB", name = "币安币", nameEn = "Binance Coin", color = "#ff8a3c", type = "美元标签",
             score = 184, scoreUpdated = "12 分钟前",

@@ -79,15 +79,15 @@ class DefaultDashboardRepository @Inject constructor(
         return fetchData({ remoteDataSource.getModules() }, "获取仪表盘数据失败")
     }
 
-    override suspend fun getOptionsOIRatioDetail(symbol: String?): ApiResult<DashboardDetailOverviewDto> {
+    override suspend fun getOptionsOIRatioDetail(symbol: String): ApiResult<DashboardDetailOverviewDto> {
         return fetchData({ remoteDataSource.getOptionsOIRatioDetail(symbol) }, "获取期权/合约持仓比详情失败")
     }
 
-    override suspend fun getOptionsOIRatioHistory(symbol: String?, rangeType: String?): ApiResult<DashboardDetailTrendDto> {
+    override suspend fun getOptionsOIRatioHistory(symbol: String, rangeType: String): ApiResult<DashboardDetailTrendDto> {
         return fetchData({ remoteDataSource.getOptionsOIRatioHistory(symbol, rangeType) }, "获取期权/合约持仓比走势失败")
     }
 
-    override suspend fun getCardAiRead(cardKey: String?): ApiResult<CardAiReadDto> {
+    override suspend fun getCardAiRead(cardKey: String): ApiResult<CardAiReadDto> {
         return fetchData({ remoteDataSource.getCardAiRead(cardKey) }, "获取卡片 AI 解读失败")
     }
 
@@ -119,62 +119,62 @@ class DefaultDashboardRepository @Inject constructor(
         return fetchData({ remoteDataSource.getMayerMultipleOverview() }, "获取比特币梅耶倍数详情失败")
     }
 
-    override suspend fun getMayerMultipleTrend(rangeType: String?): ApiResult<DashboardDetailTrendDto> {
+    override suspend fun getMayerMultipleTrend(rangeType: String): ApiResult<DashboardDetailTrendDto> {
         // This fallback is generic and shared with the other trend calls below. It only appears
         // when the server's msg is blank, and then the endpoint cannot be told apart from the
         // message alone.
         return fetchData({ remoteDataSource.getMayerMultipleTrend(rangeType) }, "获取失败")
     }
 
-    override suspend fun getRainbowChartTrend(rangeType: String?): ApiResult<DashboardDetailTrendDto> {
+    override suspend fun getRainbowChartTrend(rangeType: String): ApiResult<DashboardDetailTrendDto> {
         return fetchData({ remoteDataSource.getRainbowChartTrend(rangeType) }, "获取失败")
     }
 
-    override suspend fun getBubbleIndexTrend(rangeType: String?, marginType: String?): ApiResult<DashboardDetailTrendDto> {
+    override suspend fun getBubbleIndexTrend(rangeType: String, marginType: String): ApiResult<DashboardDetailTrendDto> {
         return fetchData({ remoteDataSource.getBubbleIndexTrend(rangeType, marginType) }, "获取失败")
     }
 
-    override suspend fun getFearGreedTrend(rangeType: String?, marginType: String?): ApiResult<DashboardDetailTrendDto> {
+    override suspend fun getFearGreedTrend(rangeType: String, marginType: String): ApiResult<DashboardDetailTrendDto> {
         return fetchData({ remoteDataSource.getFearGreedTrend(rangeType, marginType) }, "获取失败")
     }
 
-    override suspend fun getAltcoinSeasonTrend(rangeType: String?, marginType: String?): ApiResult<DashboardDetailTrendDto> {
+    override suspend fun getAltcoinSeasonTrend(rangeType: String, marginType: String): ApiResult<DashboardDetailTrendDto> {
         return fetchData({ remoteDataSource.getAltcoinSeasonTrend(rangeType, marginType) }, "获取失败")
     }
 
-    override suspend fun getFundingRateHistoryOverview(symbol: String?): ApiResult<DashboardDetailOverviewDto> {
+    override suspend fun getFundingRateHistoryOverview(symbol: String): ApiResult<DashboardDetailOverviewDto> {
         return fetchData({ remoteDataSource.getFundingRateHistoryOverview(symbol) }, "获取资金费率历史详情失败")
     }
 
-    override suspend fun getFundingRateHistoryTrend(symbol: String?, rangeType: String?, marginType: String?): ApiResult<DashboardDetailTrendDto> {
+    override suspend fun getFundingRateHistoryTrend(symbol: String, rangeType: String, marginType: String): ApiResult<DashboardDetailTrendDto> {
         return fetchData({ remoteDataSource.getFundingRateHistoryTrend(symbol, rangeType, marginType) }, "获取资金费率历史走势失败")
     }
 
-    override suspend fun getExchangeFundingRateCompare(symbol: String?): ApiResult<ExchangeFundingRateCompareDto> {
+    override suspend fun getExchangeFundingRateCompare(symbol: String): ApiResult<ExchangeFundingRateCompareDto> {
         return fetchData({ remoteDataSource.getExchangeFundingRateCompare(symbol) }, "获取交易所费率对比失败")
     }
 
-    override suspend fun getFundingRateStats(symbol: String?): ApiResult<FundingRateStatsDto> {
+    override suspend fun getFundingRateStats(symbol: String): ApiResult<FundingRateStatsDto> {
         return fetchData({ remoteDataSource.getFundingRateStats(symbol) }, "获取费率统计失败")
     }
 
-    override suspend fun getVolume24hOverview(symbol: String?): ApiResult<DashboardDetailOverviewDto> {
+    override suspend fun getVolume24hOverview(symbol: String): ApiResult<DashboardDetailOverviewDto> {
         return fetchData({ remoteDataSource.getVolume24hOverview(symbol) }, "获取24小时成交额详情失败")
     }
 
-    override suspend fun getContractDataDetailVolumeTrend(symbol: String?): ApiResult<DashboardDetailTrendDto> {
+    override suspend fun getContractDataDetailVolumeTrend(symbol: String): ApiResult<DashboardDetailTrendDto> {
         return fetchData({ remoteDataSource.getContractDataDetailVolumeTrend(symbol) }, "获取合约数据详情页 - 合约成交额走势失败")
     }
 
-    override suspend fun getContractDataDetailLongShortHistory(symbol: String?): ApiResult<DashboardDetailTrendDto> {
+    override suspend fun getContractDataDetailLongShortHistory(symbol: String): ApiResult<DashboardDetailTrendDto> {
         return fetchData({ remoteDataSource.getContractDataDetailLongShortHistory(symbol) }, "获取合约数据详情页 - 多空比历史失败")
     }
 
-    override suspend fun getContractDataDetailFundingRateHistoryTrend(symbol: String?): ApiResult<DashboardDetailTrendDto> {
+    override suspend fun getContractDataDetailFundingRateHistoryTrend(symbol: String): ApiResult<DashboardDetailTrendDto> {
         return fetchData({ remoteDataSource.getContractDataDetailFundingRateHistoryTrend(symbol) }, "获取合约数据详情页 - 资金费率历史走势失败")
     }
 
-    override suspend fun getContractDataDetailExchangeLongShortRatio(symbol: String?): ApiResult<ExchangeLongShortRatioListDto> {
+    override suspend fun getContractDataDetailExchangeLongShortRatio(symbol: String): ApiResult<ExchangeLongShortRatioListDto> {
         return fetchData({ remoteDataSource.getContractDataDetailExchangeLongShortRatio(symbol) }, "获取合约数据详情页 - 交易所多空比失败")
     }
 
@@ -183,9 +183,9 @@ class DefaultDashboardRepository @Inject constructor(
      * arguments at a call site still compiles and silently sends the wrong values.
      */
     override suspend fun getContractDataDetailOpenInterestHistoryTrend(
-        symbol: String?,
-        marginType: String?,
-        rangeType: String?
+        symbol: String,
+        marginType: String,
+        rangeType: String
     ): ApiResult<DashboardDetailTrendDto> {
         // The remote call's arguments follow the same order as this method's parameters. Keep both
         // in step if either signature changes.
@@ -195,11 +195,11 @@ class DefaultDashboardRepository @Inject constructor(
         )
     }
 
-    override suspend fun getOpenInterestHistoryOverview(symbol: String?): ApiResult<DashboardDetailOverviewDto> {
+    override suspend fun getOpenInterestHistoryOverview(symbol: String): ApiResult<DashboardDetailOverviewDto> {
         return fetchData({ remoteDataSource.getOpenInterestHistoryOverview(symbol) }, "获取合约持仓历史详情失败")
     }
 
-    override suspend fun getExchangeOpenInterestDistribution(symbol: String?): ApiResult<ExchangeOIDistributionDto> {
+    override suspend fun getExchangeOpenInterestDistribution(symbol: String): ApiResult<ExchangeOIDistributionDto> {
         return fetchData({ remoteDataSource.getExchangeOpenInterestDistribution(symbol) }, "获取交易所持仓分布失败")
     }
 
@@ -212,10 +212,10 @@ class DefaultDashboardRepository @Inject constructor(
      * sites named or in this order, because the compiler cannot catch a swap.
      */
     override suspend fun getContractVolumeHistoryTrend(
-        symbol: String?,
-        marginType: String?,
-        exchange: String?,
-        rangeType: String?
+        symbol: String,
+        marginType: String,
+        exchange: String,
+        rangeType: String
     ): ApiResult<DashboardDetailTrendDto> {
         return fetchData(
             { remoteDataSource.getContractVolumeHistoryTrend(symbol, marginType, exchange, rangeType) },
@@ -230,16 +230,16 @@ class DefaultDashboardRepository @Inject constructor(
         return fetchData({ remoteDataSource.getSymbols() }, "获取币种列表失败")
     }
 
-    override suspend fun getModuleCardRelatedBoard(cardKey: String?): ApiResult<DashboardRelatedBoardDto> {
+    override suspend fun getModuleCardRelatedBoard(cardKey: String): ApiResult<DashboardRelatedBoardDto> {
         // This has the same generic fallback as the trend calls. The distinct server msg, when
         // present, is what identifies the failure.
         return fetchData({ remoteDataSource.getModuleCardRelatedBoard(cardKey) }, "获取失败")
     }
 
     override suspend fun getGrayscalePremiumTrend(
-        symbol: String?,
-        rangeType: String?,
-        marginType: String?
+        symbol: String,
+        rangeType: String,
+        marginType: String
     ): ApiResult<GrayscalePremiumTrendDto> {
         return fetchData({ remoteDataSource.getGrayscalePremiumTrend(symbol, rangeType, marginType) }, "获取失败")
     }
@@ -249,8 +249,8 @@ class DefaultDashboardRepository @Inject constructor(
     }
 
     override suspend fun getOptionExchangeOpenInterestHistory(
-        symbol: String?,
-        marginType: String?,
+        symbol: String,
+        marginType: String,
         exchange: String?
     ): ApiResult<OptionExchangeOpenInterestHistoryDto> {
         // marginType comes before exchange. This matches the remote call's order, not the order
@@ -262,8 +262,8 @@ class DefaultDashboardRepository @Inject constructor(
     }
 
     override suspend fun getOptionCallPutDist(
-        symbol: String?,
-        marginType: String?,
+        symbol: String,
+        marginType: String,
         exchange: String?,
         rangeType: String?
     ): ApiResult<OptionCallPutDistDto> {
@@ -273,7 +273,7 @@ class DefaultDashboardRepository @Inject constructor(
         )
     }
 
-    override suspend fun getContractOverview(symbol: String?): ApiResult<DashboardDetailOverviewDto> {
+    override suspend fun getContractOverview(symbol: String): ApiResult<DashboardDetailOverviewDto> {
         return fetchData({ remoteDataSource.getContractOverview(symbol) }, "获取合约数据总览失败")
     }
 
@@ -281,11 +281,11 @@ class DefaultDashboardRepository @Inject constructor(
         return fetchData({ remoteDataSource.getCoinContractVolumeRank(exchange) }, "获取币种合约成交量排行失败")
     }
 
-    override suspend fun getContractVolumeMonthly(symbol: String?, exchange: String?): ApiResult<ContractVolumeMonthlyDto> {
+    override suspend fun getContractVolumeMonthly(symbol: String, exchange: String?): ApiResult<ContractVolumeMonthlyDto> {
         return fetchData({ remoteDataSource.getContractVolumeMonthly(symbol, exchange) }, "获取合约月度成交量失败")
     }
 
-    override suspend fun getExchangeVolumeHistShare(symbol: String?): ApiResult<ExchangeVolumeHistShareDto> {
+    override suspend fun getExchangeVolumeHistShare(symbol: String): ApiResult<ExchangeVolumeHistShareDto> {
         return fetchData({ remoteDataSource.getExchangeVolumeHistShare(symbol) }, "获取交易所历史占比失败")
     }
 
@@ -293,11 +293,11 @@ class DefaultDashboardRepository @Inject constructor(
      * This reuses ExchangeVolumeHistShareDto from getExchangeVolumeHistShare. A change to that DTO
      * affects both endpoints.
      */
-    override suspend fun getExchangeContractVolume(symbol: String?, marginType: String?): ApiResult<ExchangeVolumeHistShareDto> {
+    override suspend fun getExchangeContractVolume(symbol: String, marginType: String): ApiResult<ExchangeVolumeHistShareDto> {
         return fetchData({ remoteDataSource.getExchangeContractVolume(symbol, marginType) }, "获取24H交易所成交分布失败")
     }
 
-    override suspend fun getModuleCardOverview(cardKey: String?, symbol: String?): ApiResult<DashboardDetailOverviewDto> {
+    override suspend fun getModuleCardOverview(cardKey: String, symbol: String?): ApiResult<DashboardDetailOverviewDto> {
         return fetchData({ remoteDataSource.getModuleCardOverview(cardKey, symbol) }, "获取模块卡片概览失败")
     }
 
@@ -306,8 +306,8 @@ class DefaultDashboardRepository @Inject constructor(
      * marginType, exchange. Check order when switching between the two.
      */
     override suspend fun getOptionOpenInterestHistory(
-        symbol: String?,
-        rangeType: String?,
+        symbol: String,
+        rangeType: String,
         exchange: String?
     ): ApiResult<DashboardDetailTrendDto> {
         return fetchData({ remoteDataSource.getOptionOpenInterestHistory(symbol, rangeType, exchange) }, "获取期权持仓历史失败")

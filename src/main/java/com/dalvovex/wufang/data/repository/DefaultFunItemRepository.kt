@@ -62,7 +62,7 @@ class DefaultFunItemRepository @Inject constructor(
                 title = "DalvoVex $id",
                 description = "A local starter item that can be replaced by your real data source.",
                 imageUrl = "https://picsum.photos/seed/dalvovex-$id/900/600",
-                createdAtEpochMillis = now - index,
+                createdAt = now - index,
             )
         }
 

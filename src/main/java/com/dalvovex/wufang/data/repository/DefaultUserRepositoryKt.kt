@@ -69,7 +69,7 @@ private fun MutableList<UserBehaviorIdEntity>.addBehaviorIds(
                     group = group,
                     type = type,
                     targetId = targetId,
-                    updatedAtEpochMillis = updatedAt,
+                    updatedAt = updatedAt,
                 ),
             )
         }

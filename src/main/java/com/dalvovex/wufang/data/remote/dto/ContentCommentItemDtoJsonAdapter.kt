@@ -277,8 +277,7 @@ class ContentCommentItemDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ContentCommen
                 Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
                 String::class.java, String::class.java, List::class.java,
-                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-            { this.constructorRef = it }
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
                 )
 
             // mask0 tells the constructor which arguments to replace with their defaults. The

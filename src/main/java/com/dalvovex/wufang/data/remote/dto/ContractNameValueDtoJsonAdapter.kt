@@ -73,8 +73,7 @@ class ContractNameValueDtoJsonAdapter(moshi: Moshi) :
           // The constructor taking the mask and marker is looked up once and then reused.
           val localConstructor: Constructor<ContractNameValueDto> = this.constructorRef ?:
               ContractNameValueDto::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-              String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              { this.constructorRef = it }
+              String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
           return localConstructor.newInstance(
               name,
               value_,

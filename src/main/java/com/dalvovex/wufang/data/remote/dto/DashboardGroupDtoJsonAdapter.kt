@@ -81,8 +81,7 @@ class DashboardGroupDtoJsonAdapter(
       val localConstructor: Constructor<DashboardGroupDto> =
           this.constructorRef ?:
           DashboardGroupDto::class.java.getDeclaredConstructor(String::class.java,
-              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // For example, if only "group" was read, mask0 is 0xfffffffe and cards takes emptyList().
       return localConstructor.newInstance(
           group,

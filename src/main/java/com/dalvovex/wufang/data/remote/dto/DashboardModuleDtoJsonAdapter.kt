@@ -71,8 +71,7 @@ class DashboardModuleDtoJsonAdapter(
         // race only repeats the reflection.
         val localConstructor: Constructor<DashboardModuleDto> = this.constructorRef ?:
             DashboardModuleDto::class.java.getDeclaredConstructor(String::class.java,
-            List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-            { this.constructorRef = it }
+            List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         return localConstructor.newInstance(
           moduleTitle,
           groups,

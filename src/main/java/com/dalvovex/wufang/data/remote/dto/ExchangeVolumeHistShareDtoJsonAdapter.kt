@@ -95,8 +95,7 @@ class ExchangeVolumeHistShareDtoJsonAdapter(
         val localConstructor: Constructor<ExchangeVolumeHistShareDto> = this.constructorRef
             ?: ExchangeVolumeHistShareDto::class.java.getDeclaredConstructor(
             Int::class.javaObjectType, String::class.java, String::class.java, String::class.java,
-            List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-            { this.constructorRef = it }
+            List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // The final null fills the DefaultConstructorMarker parameter.
         val args: Array<Any?> = arrayOf(count, label, totalLabel, totalText, list, mask0,
             null)

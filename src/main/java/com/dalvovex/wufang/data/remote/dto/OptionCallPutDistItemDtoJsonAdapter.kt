@@ -93,8 +93,7 @@ class OptionCallPutDistItemDtoJsonAdapter (
         val localConstructor: Constructor<OptionCallPutDistItemDto> = this.constructorRef ?:
             OptionCallPutDistItemDto::class.java.getDeclaredConstructor(String::class.java,
             Double::class.javaObjectType, Double::class.javaObjectType, Double::class.javaObjectType,
-            Double::class.javaObjectType, Double::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-            {
+            Double::class.javaObjectType, Double::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           // Two threads may both do the lookup. Either write stores the same constructor, so the
           // cache only avoids repeated reflection.
           this.constructorRef = it

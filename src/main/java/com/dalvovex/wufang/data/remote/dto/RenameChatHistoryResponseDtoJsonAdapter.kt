@@ -53,8 +53,7 @@ class RenameChatHistoryResponseDtoJsonAdapter(
     } else {
       val localConstructor: Constructor<RenameChatHistoryResponseDto> = this.constructorRef ?:
           RenameChatHistoryResponseDto::class.java.getDeclaredConstructor(String::class.java,
-          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          {
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it
       }
       return localConstructor.newInstance(

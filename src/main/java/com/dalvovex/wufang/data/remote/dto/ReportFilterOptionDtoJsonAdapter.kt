@@ -72,8 +72,7 @@ class ReportFilterOptionDtoJsonAdapter(
       // declared default.
       val localConstructor: Constructor<ReportFilterOptionDto> = this.constructorRef ?:
           ReportFilterOptionDto::class.java.getDeclaredConstructor(String::class.java,
-              String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              { this.constructorRef = it }
+              String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
           key,
           label,

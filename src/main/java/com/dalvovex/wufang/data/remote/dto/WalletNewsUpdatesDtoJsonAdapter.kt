@@ -105,8 +105,7 @@ class WalletNewsUpdatesDtoJsonAdapter(moshi: Moshi) :
       val localConstructor: Constructor<WalletNewsUpdatesDto> = this.constructorRef ?:
           WalletNewsUpdatesDto::class.java.getDeclaredConstructor(String::class.java, List::class.java,
           List::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-          Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The mask marks which arguments take their defaults. The trailing null fills the marker
       // parameter.
       return localConstructor.newInstance(
