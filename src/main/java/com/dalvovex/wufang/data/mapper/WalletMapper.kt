@@ -8,23 +8,23 @@ import com.dalvovex.wufang.feature.wallet.WalletCardItem
 /**
  * Null fields become display placeholders, so the card never holds nulls. The short address
  * prefers shortAddress; otherwise the first 8 characters of address plus "...", so "0x12ab34cd56"
- * gives "0x12ab34...". Flags count as true only when exactly "1", and change24h is always empty.
+ * gives "0x12ab34...". Flags count as true only when exactly "1", and pnl is always empty.
  */
 internal fun UserWalletItemDto.asExternalModel() = WalletCardItem(
     id = id,
-    walletName = walletName ?: "未命名钱包",
-    logoUrl = logo ?: "",
-    walletAddressShort = shortAddress ?: address?.take(8)?.let { "$it..." } ?: "—",
-    walletAddressFull = address ?: "",
-    chainNames = chain ?: "",
+    name = walletName ?: "未命名钱包",
+    logo = logo ?: "",
+    address = shortAddress ?: address?.take(8)?.let { "$it..." } ?: "—",
+    fullAddress = address ?: "",
+    chain = chain ?: "",
     totalValue = totalValue ?: "—",
-    change24h = "",
-    connectType = connectType ?: "—",
-    boundDate = boundDate ?: "—",
-    verifiedStatus = if (isVerified == "1") "已验证" else "未验证",
+    pnl = "",
+    method = connectType ?: "—",
+    date = boundDate ?: "—",
+    status = if (isVerified == "1") "已验证" else "未验证",
     isPrimary = isPrimary == "1",
-    chainCount = chainCount ?: "0",
-    holdingTokens = holdingTokens?.map { it.asTokenItem() } ?: emptyList(),
+    badgeCount = chainCount ?: "0",
+    tokens = holdingTokens?.map { it.asTokenItem() } ?: emptyList(),
 )
 
 /**
@@ -32,9 +32,9 @@ internal fun UserWalletItemDto.asExternalModel() = WalletCardItem(
  */
 private fun HoldingTokenDto.asTokenItem() = TokenItem(
     id = id ?: "",
-    logoUrl = logo ?: "",
+    icon = logo ?: "",
     symbol = symbol ?: "",
     balance = balance ?: "",
-    currentPrice = currentPrice ?: "",
-    priceChangePercentage24h = priceChangePercentage24h ?: "",
+    price = currentPrice ?: "",
+    change = priceChangePercentage24h ?: "",
 )

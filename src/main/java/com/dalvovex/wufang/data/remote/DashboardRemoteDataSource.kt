@@ -283,7 +283,7 @@ class DashboardRemoteDataSource @Inject constructor(
         networkExecutor.execute { apiService.getContractOverview(symbol) }
 
     suspend fun getCoinContractVolumeRank(
-        exchange: String
+        exchange: String?
     ): ApiResult<DalvoVexResponseDto<com.dalvovex.wufang.data.remote.dto.CoinContractVolumeRankDto>> =
         networkExecutor.execute { apiService.getCoinContractVolumeRank(exchange) }
 

@@ -246,7 +246,7 @@ class UserRemoteDataSource @Inject constructor(
     }
 
     suspend fun getMessageList(
-        type: String,
+        type: String?,
         page: Int,
         pageSize: Int,
     ): ApiResult<DalvoVexResponseDto<MessageListResponseDto>> {

@@ -101,7 +101,7 @@ class DefaultToolsRepository @Inject constructor(
             // its own argument.
             apiService.updateAddressMonitorStatus(
                 id = id,
-                body = UpdateSubscriptionStatusRequestDto(enabled)
+                request = UpdateSubscriptionStatusRequestDto(enabled)
             )
         }
 
@@ -129,13 +129,13 @@ class DefaultToolsRepository @Inject constructor(
             val recentTxs = transactions.take(3).map { msg ->
                 WalletTransactionItem(
                     id = msg.messageId ?: "",
-                    type = msg.title ?: "",
+                    title = msg.title ?: "",
                     address = msg.targetId?.let { id -> if(id.length > 10) id.take(6) + "..." + id.takeLast(4) else id } ?: "",
                     amount = msg.content ?: "",
-                    time = msg.relativeTime ?: msg.time ?: "",
-                    method = "实时",
-                    methodColor = SemanticColor.Green,
-                    timeColor = SemanticColor.TextGrayLight
+                    timeAgo = msg.relativeTime ?: msg.time ?: "",
+                    exchange = "实时",
+                    dotColor = SemanticColor.Green,
+                    amountColor = SemanticColor.TextGrayLight
                 )
             }
 
@@ -150,14 +150,14 @@ class DefaultToolsRepository @Inject constructor(
                 WalletTrackingCard(
                     id = "wallet_tracking",
                     title = "地址监控",
-                    badge = if (deltas24h > 0) "$deltas24h 实时" else "实时",
-                    badgeBg = SemanticColor.GreenFaded,
-                    badgeText = SemanticColor.Green,
-                    statsHtml = "监控中 <b>$listSize</b> / $total · 24H 触发 <b>$deltas24h</b> 次",
-                    listSize = listSize,
-                    delta24h = deltas24h,
-                    lastChange = "刚刚",
-                    recentTxs = recentTxs
+                    badgeText = if (deltas24h > 0) "$deltas24h 实时" else "实时",
+                    badgeBgColor = SemanticColor.GreenFaded,
+                    badgeTextColor = SemanticColor.Green,
+                    subtitle = "监控中 <b>$listSize</b> / $total · 24H 触发 <b>$deltas24h</b> 次",
+                    trackedCount = listSize,
+                    alertCount24h = deltas24h,
+                    lastActive = "刚刚",
+                    transactions = recentTxs
                 )
             )
         } else {
@@ -178,15 +178,15 @@ class DefaultToolsRepository @Inject constructor(
             AuthorizationCheckCard(
                 id = "auth_check",
                 title = "授权排查",
-                badge = "高危 5",
-                badgeBg = SemanticColor.RedFaded,
-                badgeText = SemanticColor.Red,
-                statsHtml = "已扫描 3 个钱包 · 共 42 个有效授权",
-                total = 62,
-                high = 8,
-                medium = 9,
-                safe = 25,
-                riskDetails = listOf(
+                badgeText = "高危 5",
+                badgeBgColor = SemanticColor.RedFaded,
+                badgeTextColor = SemanticColor.Red,
+                subtitle = "已扫描 3 个钱包 · 共 42 个有效授权",
+                riskScore = 62,
+                highRiskCount = 8,
+                mediumRiskCount = 9,
+                safeCount = 25,
+                riskItems = listOf(
                     RiskItemData("r1", "Unlimited USDT → Suspicious Spender", "0x9bd...e7a2", "未验证合约", "4 个授权", SemanticColor.Red, "高危", SemanticColor.Red),
                     RiskItemData("r2", "Unlimited WETH → Phishing 黑名单", "0xfa3...0014", "钓鱼地址", "3 个授权", SemanticColor.Red, "高危", SemanticColor.Red),
                     RiskItemData("r3", "Unlimited DAI → Uniswap Router", "0x7a2...5cc1", "已验证合约", "6 个授权", SemanticColor.Orange, "中危", SemanticColor.Orange)
@@ -216,11 +216,11 @@ class DefaultToolsRepository @Inject constructor(
                 val hasDelta = (item.trigger_count ?: 0) > 0
                 PriceTargetItem(
                     id = item.id ?: "",
-                    symbol = item.name ?: "",
-                    target = item.description ?: "",
-                    statusText = if (hasDelta) "已触发" else "未触发",
-                    statusBg = if(isAuto) SemanticColor.Green else SemanticColor.TextGrayLight,
-                    statusText2 = if (hasDelta) SemanticColor.Green else SemanticColor.TextGrayLight
+                    title = item.name ?: "",
+                    description = item.description ?: "",
+                    status = if (hasDelta) "已触发" else "未触发",
+                    dotColor = if(isAuto) SemanticColor.Green else SemanticColor.TextGrayLight,
+                    statusColor = if (hasDelta) SemanticColor.Green else SemanticColor.TextGrayLight
                 )
             }
 
@@ -234,14 +234,14 @@ class DefaultToolsRepository @Inject constructor(
                 PriceAlertCard(
                     id = "price_alert",
                     title = "价格提醒",
-                    badge = if (delta > 0) "+$delta" else null,
-                    badgeBg = SemanticColor.OrangeFaded,
-                    badgeText = SemanticColor.Orange,
-                    statsHtml = "活跃 <b>$total</b> 个 · 24H 触发 <b>$delta</b> 个",
-                    total = total,
-                    targetList = targets,
-                    delta24h = delta,
-                    triggered24h = triggered24h
+                    badgeText = if (delta > 0) "+$delta" else null,
+                    badgeBgColor = SemanticColor.OrangeFaded,
+                    badgeTextColor = SemanticColor.Orange,
+                    subtitle = "活跃 <b>$total</b> 个 · 24H 触发 <b>$delta</b> 个",
+                    activeCount = total,
+                    priceTargets = targets,
+                    triggeredCount = delta,
+                    newMonitorCount = triggered24h
                 )
             )
         } else {
@@ -257,9 +257,9 @@ class DefaultToolsRepository @Inject constructor(
             ContractScanCard(
                 id = "contract_scan",
                 title = "合约检测",
-                description = "支持 ETH / BSC / Sol / Base",
-                placeholder = "粘贴合约地址 (0x...) 或代币 Symbol",
-                recentScans = listOf(
+                subtitle = "支持 ETH / BSC / Sol / Base",
+                placeholderText = "粘贴合约地址 (0x...) 或代币 Symbol",
+                scanResults = listOf(
                     ScanResultItem("s1", "SHRAPNEL 代币合约", "0x4c8...2a91", "检测到 owner 增发 / 黑名单", SemanticColor.Red, "高危", SemanticColor.Red),
                     ScanResultItem("s2", "Cetus DEX Router", "0x82e...0xa1", "未验证 · 依赖 oracle 数据源", SemanticColor.Orange, "中危", SemanticColor.Orange),
                     ScanResultItem("s3", "Uniswap V4 PoolManager", "0x000...0010", "官方合约 · 已开源", SemanticColor.Green, "安全", SemanticColor.Green)

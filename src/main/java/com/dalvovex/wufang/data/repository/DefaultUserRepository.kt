@@ -63,7 +63,7 @@ class DefaultUserRepository @Inject constructor(
     private inline fun <T, R> unwrapResponse(
         response: DalvoVexResponseDto<T>,
         fallback: String,
-        transform: (T) -> ApiResult<R>,
+        transform: (T?) -> ApiResult<R>,
     ): ApiResult<R> {
         // Any status other than 200 is a business error carrying the server's msg, or the fallback
         // when msg is blank (msg "" gives "注册失败").
@@ -190,7 +190,7 @@ class DefaultUserRepository @Inject constructor(
     /**
      * This follows smsLogin step for step. Only the request type and error messages differ.
      */
-    override suspend fun oauthLogin(request: Map<String, Any?>): ApiResult<String> =
+    override suspend fun oauthLogin(request: Map<String, Any>): ApiResult<String> =
         when (val result = remoteDataSource.oauthLogin(request)) {
             is ApiResult.Success -> {
                 val dto = result.data
@@ -269,9 +269,9 @@ class DefaultUserRepository @Inject constructor(
     override suspend fun bindEmail(
         email: String,
         verifyCode: String,
-        oldVerifyCode: String?,
+        oldVerifyCode: String,
     ): ApiResult<Unit> {
-        // oldVerifyCode is passed through as is, including null; success changes no local state.
+        // oldVerifyCode is passed through as is; success changes no local state.
         return when (val result = remoteDataSource.bindEmail(email, verifyCode, oldVerifyCode)) {
             is ApiResult.Success -> {
                 val body = result.data
@@ -434,7 +434,7 @@ class DefaultUserRepository @Inject constructor(
 
     // ========== 关注模块 ==========
 
-    override suspend fun getFollowList(type: String): ApiResult<List<UserFollowItem>> =
+    override suspend fun getFollowList(type: String?): ApiResult<List<UserFollowItem>> =
         when (val result = remoteDataSource.getFollowList(type)) {
             is ApiResult.Success -> unwrapListResponse(result.data, "获取关注列表失败")
             is ApiResult.Error -> result
@@ -550,14 +550,14 @@ class DefaultUserRepository @Inject constructor(
         }
     }
 
-    override suspend fun getCollectNewsList(type: String): ApiResult<List<UserCollectNewsItem>> {
+    override suspend fun getCollectNewsList(type: String?): ApiResult<List<UserCollectNewsItem>> {
         return when (val remoteResult = remoteDataSource.getCollectNewsList(type)) {
             is ApiResult.Success -> unwrapListResponse(remoteResult.data, "获取收藏列表失败")
             is ApiResult.Error -> remoteResult
         }
     }
 
-    override suspend fun getSubscribeList(type: String): ApiResult<List<UserSubscribeItem>> {
+    override suspend fun getSubscribeList(type: String?): ApiResult<List<UserSubscribeItem>> {
         return when (val remoteResult = remoteDataSource.getSubscribeList(type)) {
             is ApiResult.Success -> {
                 val response = remoteResult.data
@@ -620,7 +620,7 @@ class DefaultUserRepository @Inject constructor(
     override suspend fun getSubscriptionListV2(
         page: Int,
         pageSize: Int,
-        type: String
+        type: String?
     ): ApiResult<List<UserSubscribeItem>> =
         when (val r = remoteDataSource.getSubscriptionListV2(page, pageSize, type)) {
             is ApiResult.Success -> r.data.let { body ->

@@ -67,8 +67,8 @@ class VersionServiceImpl @Inject constructor(
             if (hasNew && version != null) {
                 VersionUpdateDialog(
                     activity = context as Activity,
-                    version = version,
-                    forceFromCaller = forceShowDialog
+                    versionDto = version,
+                    forceShowDialog = forceShowDialog
                 ).show()
             } else {
                 // Silent checks stay quiet when already up to date.

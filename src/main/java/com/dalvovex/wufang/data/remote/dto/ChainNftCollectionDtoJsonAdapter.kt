@@ -31,9 +31,9 @@ class ChainNftCollectionDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ChainNftColle
         "unique_addresses_display"
     )
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "rank")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "collectionName")
-    private val nullableStringAdapter = moshi.adapter(
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "rank")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "collectionName")
+    private val nullableStringAdapter = moshi.adapter<String?>(
         String::class.java,
         emptySet(),
         "symbol"

@@ -138,7 +138,7 @@ class CoinKlineDtoJsonAdapter(
                 count = count as Int,
                 list = list as List<CoinKlinePointDto>,
                 stats24h = stats24h,
-                events = events as List<Any?>
+                events = events as List<Any>
             )
         } else {
             // Otherwise the constructor with default arguments is called. It takes the mask after

@@ -22,8 +22,8 @@ class ExchangeNetInflowDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ExchangeNetInf
         "total_value", "total_text", "summary_text", "chart", "list"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "badge")
-    private val nullableDoubleAdapter = moshi.adapter(Double::class.javaObjectType, emptySet(), "totalValue")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "badge")
+    private val nullableDoubleAdapter = moshi.adapter<Double?>(Double::class.javaObjectType, emptySet(), "totalValue")
     private val listOfListOfDoubleAdapter: JsonAdapter<List<List<Double>>> =
         moshi.adapter(Types.newParameterizedType(List::class.java, Types.newParameterizedType(List::class.java, Double::class.javaObjectType)), emptySet(), "chart")
     private val listOfExchangeNetInflowItemDtoAdapter: JsonAdapter<List<ExchangeNetInflowItemDto>> =

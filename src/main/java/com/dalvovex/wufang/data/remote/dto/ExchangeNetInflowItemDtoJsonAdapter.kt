@@ -16,8 +16,8 @@ class ExchangeNetInflowItemDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ExchangeNe
      * Positions here are the branch numbers and mask bits below: key is bit 0 and text is bit 3.
      */
     private val options = JsonReader.Options.of("key", "label", "value", "text")
-    private val stringAdapter = moshi.adapter(String::class.java, kotlin.collections.emptySet(), "key")
-    private val nullableDoubleAdapter = moshi.adapter(Double::class.javaObjectType, kotlin.collections.emptySet(), "value")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, kotlin.collections.emptySet(), "key")
+    private val nullableDoubleAdapter = moshi.adapter<Double?>(Double::class.javaObjectType, kotlin.collections.emptySet(), "value")
 
     override fun fromJson(reader: JsonReader): ExchangeNetInflowItemDto {
         var key: String? = null

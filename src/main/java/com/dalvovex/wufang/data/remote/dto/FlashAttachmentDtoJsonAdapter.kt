@@ -37,7 +37,7 @@ class FlashAttachmentDtoJsonAdapter(moshi: Moshi) : JsonAdapter<FlashAttachmentD
             // Branch indices follow the name order in options, so the two must be reordered
             // together.
             when (reader.selectName(options)) {
-                JsonReader.Options.UNFOUND_NAME -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

@@ -35,13 +35,13 @@ class LostParadiseListItemDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LostParadis
         "url",
     )
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "id")
 
     /**
      * This is the same String adapter lookup as the nullable one. Non-null is enforced only by the
      * elvis checks where its results are read.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "name")
 
     private val nullableListOfStringAdapter = moshi.adapter<List<String>?>(
         Types.newParameterizedType(List::class.java, String::class.java),

@@ -224,7 +224,7 @@ class ProjectRatingIndicatorDtoJsonAdapter(
                   Any::class.java,
                   Any::class.java,
                   Int::class.javaPrimitiveType!!,
-                  Util.DEFAULT_CONSTRUCTOR_MARKER
+                  Util.DEFAULT_CONSTRUCTOR_MARKER!!
                 )
                 ProjectRatingIndicatorDto::class.java.getDeclaredConstructor(*constructorParams)
                     .also { this.constructorRef = it }

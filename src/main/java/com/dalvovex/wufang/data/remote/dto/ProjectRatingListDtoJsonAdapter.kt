@@ -74,7 +74,7 @@ class ProjectRatingListDtoJsonAdapter(
                   List::class.java,
                   Int::class.javaPrimitiveType!!,
                   Int::class.javaPrimitiveType!!,
-                  Util.DEFAULT_CONSTRUCTOR_MARKER
+                  Util.DEFAULT_CONSTRUCTOR_MARKER!!
                 )
                 ProjectRatingListDto::class.java.getDeclaredConstructor(*constructorParams)
                     .also { this.constructorRef = it }

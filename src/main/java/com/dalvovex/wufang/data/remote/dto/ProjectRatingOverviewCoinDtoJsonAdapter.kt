@@ -32,7 +32,7 @@ class ProjectRatingOverviewCoinDtoJsonAdapter(
     /**
      * This one String adapter reads and writes all eleven properties.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "coinId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "coinId")
 
     @Volatile
     private var constructorRef: Constructor<ProjectRatingOverviewCoinDto>? = null

@@ -178,7 +178,7 @@ class ProjectRatingOverviewDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ProjectRat
                 Int::class.javaPrimitiveType!!,
                 Int::class.javaPrimitiveType!!,
                 Int::class.javaPrimitiveType!!,
-                Util.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER!!
             )
             ProjectRatingOverviewDto::class.java.getDeclaredConstructor(*parameterTypes).also {
                 constructorRef = it

@@ -114,5 +114,5 @@ data class SearchResultItemDto(
     // hashCode or copy. Equality compares rawId instead, which means 42.0 and "42" count as
     // different items.
     val id: String
-        get() = asSearchIdString(rawId)
+        get() = rawId.asSearchIdString()
 }

@@ -12,7 +12,7 @@ class WalletCommunityDataSourceDtoJsonAdapter(
 ) : JsonAdapter<WalletCommunityDataSourceDto>() {
 
     private val options = JsonReader.Options.of("key", "name")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "key")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "key")
 
     @Volatile
     private var constructorRef: Constructor<WalletCommunityDataSourceDto>? = null

@@ -160,7 +160,7 @@ class WalletSecurityAuditDtoJsonAdapter(moshi: Moshi) : JsonAdapter<WalletSecuri
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType!!,
-                    Util.DEFAULT_CONSTRUCTOR_MARKER,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER!!,
                 )
                 WalletSecurityAuditDto::class.java.getDeclaredConstructor(*cs).also {
                     constructorRef = it

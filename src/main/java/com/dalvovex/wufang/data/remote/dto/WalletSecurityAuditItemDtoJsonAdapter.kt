@@ -112,7 +112,7 @@ class WalletSecurityAuditItemDtoJsonAdapter(moshi: Moshi) : JsonAdapter<WalletSe
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType!!,
-                    Util.DEFAULT_CONSTRUCTOR_MARKER,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER!!,
                 )
                 WalletSecurityAuditItemDto::class.java.getDeclaredConstructor(*cs).also {
                     constructorRef = it

@@ -437,7 +437,7 @@ class WhaleClassicPositionCaseDtoJsonAdapter(
                 review = review,
                 reviewRuleCode = reviewRuleCode,
                 reviewRuleVersion = reviewRuleVersion,
-                sourceCoverage = sourceCoverage as List<Any?>,
+                sourceCoverage = sourceCoverage as List<Any>,
                 caseRank = caseRank,
                 evidenceScore = evidenceScore,
                 evidenceScoreDisplay = evidenceScoreDisplay,

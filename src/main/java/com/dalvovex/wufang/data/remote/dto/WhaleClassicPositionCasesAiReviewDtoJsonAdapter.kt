@@ -97,10 +97,10 @@ class WhaleClassicPositionCasesAiReviewDtoJsonAdapter(
             return WhaleClassicPositionCasesAiReviewDto(
                 title = title,
                 content = content,
-                winningSymbols = winningSymbols!!,
-                losingSymbols = losingSymbols!!,
+                winningSymbols = winningSymbols!! as List<Any>,
+                losingSymbols = losingSymbols!! as List<Any>,
                 longHoldingCount = longHoldingCount,
-                mainTraits = mainTraits!!,
+                mainTraits = mainTraits!! as List<Any>,
             )
         } else {
             // For example, with only title and content present the mask is 0xfffffffc. That keeps

@@ -328,7 +328,7 @@ class WhaleListItemDtoJsonAdapter(
         currentPositionDisplay = currentPositionDisplay,
         category = category,
         labelType = labelType,
-        labels = labels,
+        labels = labels as List<Any>?,
         trendStatus = trendStatus,
         source = source,
         fetchedAt = fetchedAt as String,

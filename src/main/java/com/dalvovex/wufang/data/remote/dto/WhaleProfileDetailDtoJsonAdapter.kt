@@ -167,7 +167,7 @@ class WhaleProfileDetailDtoJsonAdapter(moshi: Moshi) : JsonAdapter<WhaleProfileD
                 addressDisplay = addressDisplay,
                 ensName = ensName,
                 avatarUrl = avatarUrl,
-                chainTags = chainTags as List<Any?>,
+                chainTags = chainTags as List<Any>,
                 firstActivityAt = firstActivityAt,
                 firstActivityDate = firstActivityDate,
                 transactionCount = transactionCount,
