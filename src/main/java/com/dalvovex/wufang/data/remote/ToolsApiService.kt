@@ -72,5 +72,5 @@ interface ToolsApiService {
     suspend fun updateAddressMonitorStatus(
         @Path("id") id: String,
         @Body request: UpdateSubscriptionStatusRequestDto
-    ): DalvoVexResponseDto<Any?>
+    ): DalvoVexResponseDto<Any>
 }

@@ -56,15 +56,15 @@ class DefaultAuthorRepository @Inject constructor() : AuthorRepository {
             1001L to Author(
                 id = 1001L,
                 name = "Vitalik Buterin",
-                avatar = "V",
+                avatarInitial = "V",
                 avatarUrl = "https://picsum.photos/seed/vitalik/200/200",
                 handle = "@VitalikButerin",
-                descriptor = "加密世界顶级 KOL",
+                professionalTitle = "加密世界顶级 KOL",
                 bio = "以太坊联合创始人,Ethereum Foundation 核心成员。撰写区块链技术与社会哲学相关文章,长期关注 L2 扩容、账户抽象、去中心化、ZK 技术、加密",
-                verified = true,
-                crown = true,
-                vip = true,
-                verifiedTag = "#Ethereum 联合创始人",
+                isVerified = true,
+                isSigned = true,
+                isPro = true,
+                verifiedReason = "#Ethereum 联合创始人",
                 tags = listOf(
                     AuthorTag("Ethereum 联合创始人", "#10e090"),
                     AuthorTag("技术研究", "#3d7bff"),
@@ -73,22 +73,22 @@ class DefaultAuthorRepository @Inject constructor() : AuthorRepository {
                 ),
                 stats = AuthorStats("5.42M", "粉丝", 86, "文章", "982", "影响力", "74.6%", "胜率"),
                 fansCount = 5_420_000,
-                articlesCount = 86,
-                influenceScore = 982_000,
+                articleCount = 86,
+                likesCount = 982_000,
                 isFollowed = false
             ),
             1002L to Author(
                 id = 1002L,
                 name = "Arthur Hayes",
-                avatar = "A",
+                avatarInitial = "A",
                 avatarUrl = "https://picsum.photos/seed/hayes/200/200",
                 handle = "@CryptoHayes",
-                descriptor = "宏观经济学家",
+                professionalTitle = "宏观经济学家",
                 bio = "BitMEX 前首席执行官，宏观经济投资人，加密领域知名专栏作者。深入分析全球货币政策、大宗商品周期以及加密资产在宏观变局中的定位。",
-                verified = true,
-                crown = false,
-                vip = true,
-                verifiedTag = "加密圈知名意见领袖",
+                isVerified = true,
+                isSigned = false,
+                isPro = true,
+                verifiedReason = "加密圈知名意见领袖",
                 tags = listOf(
                     AuthorTag("BitMEX 创始人", "#10e090"),
                     AuthorTag("宏观分析", "#3d7bff"),
@@ -96,30 +96,30 @@ class DefaultAuthorRepository @Inject constructor() : AuthorRepository {
                 ),
                 stats = AuthorStats("3.21M", "粉丝", 64, "文章", "654", "影响力", "68.2%", "胜率"),
                 fansCount = 3_210_000,
-                articlesCount = 64,
-                influenceScore = 654_000,
+                articleCount = 64,
+                likesCount = 654_000,
                 isFollowed = true
             )
         )
     )
 
     // ---------------------- KOL 作者详情(只读静态数据) ----------------------
-    private val hotArticles: List<ColumnArticle> = listOf(
+    internal val hotArticles: List<ColumnArticle> = listOf(
         ColumnArticle(3001L, "美国政府停摆警报！加密市场迎来最大考验", "09-30",
             CoinTag("BTC", "#f5a524"), SentimentTag("利空风险资产", SentimentType.Negative), true, "156K 阅读", true,
-            coverUrl = "https://picsum.photos/seed/hot1/220/160", rank = 1),
+            thumbnailUrl = "https://picsum.photos/seed/hot1/220/160", rank = 1),
         ColumnArticle(3002L, "AI 大模型真实交易对决：DeepSeek 与 Grok 领跑", "10-28",
             null, null, true, "126K 阅读", true,
-            coverUrl = "https://picsum.photos/seed/hot2/220/160", rank = 2),
+            thumbnailUrl = "https://picsum.photos/seed/hot2/220/160", rank = 2),
         ColumnArticle(3003L, "全球主要经济体的稳定币战略解析", "10-11",
             CoinTag("USDC", "#3d7bff"), SentimentTag("利好 USDC", SentimentType.Positive), false, "112K 阅读", false,
-            coverUrl = "", rank = 3),
+            thumbnailUrl = "", rank = 3),
         ColumnArticle(3004L, "150 亿美元 BTC 易主：美司法部剿灭柬埔寨太子集团", "10-16",
             CoinTag("BTC", "#f5a524"), SentimentTag("利空 BTC", SentimentType.Negative), false, "98K 阅读", true,
-            coverUrl = "https://picsum.photos/seed/hot3/220/160", rank = 4),
+            thumbnailUrl = "https://picsum.photos/seed/hot3/220/160", rank = 4),
         ColumnArticle(3005L, "VerifyChain：Web3.0 时代下的分布式信任协议", "10-14",
             null, SentimentTag("对比特币负面", SentimentType.Negative), false, "74K 阅读", true,
-            coverUrl = "https://picsum.photos/seed/hot4/220/160", rank = 5)
+            thumbnailUrl = "https://picsum.photos/seed/hot4/220/160", rank = 5)
     )
 
     /**
@@ -128,42 +128,42 @@ class DefaultAuthorRepository @Inject constructor() : AuthorRepository {
      * by position rather than by name. Author article lists use rank null, while hot articles
      * carry ranks 1 to 5.
      */
-    private val articlesMap: Map<Long, List<ColumnArticle>> = mapOf(
+    internal val articlesMap: Map<Long, List<ColumnArticle>> = mapOf(
         1001L to listOf(
             ColumnArticle(2001L, "赵长鹏被特赦前的 180 天 —— 一场跨越华盛顿与币圈的政治叙事重构",
                 "10-24", CoinTag("BNB", "#f5a524"), SentimentTag("利好 BNB", SentimentType.Positive), false, "", true,
-                coverUrl = "https://picsum.photos/seed/article1/220/160", rank = null),
+                thumbnailUrl = "https://picsum.photos/seed/article1/220/160", rank = null),
             ColumnArticle(2002L, "AI 大模型真实交易对决：DeepSeek 与 Grok 领跑，揭示不同模型的投资哲学",
                 "10-20", CoinTag("LTC", "#3d7bff"), SentimentTag("利好黄金", SentimentType.Positive), false, "", true,
-                coverUrl = "https://picsum.photos/seed/article2/220/160", rank = null),
+                thumbnailUrl = "https://picsum.photos/seed/article2/220/160", rank = null),
             ColumnArticle(2003L, "150 亿美元 BTC 易主：美司法部剿灭柬埔寨太子集团，摇身一变全球最大 BTC 巨鲸",
                 "10-16", CoinTag("BTC", "#f5a524"), SentimentTag("利空 BTC", SentimentType.Negative), false, "", true,
-                coverUrl = "https://picsum.photos/seed/article3/220/160", rank = null),
+                thumbnailUrl = "https://picsum.photos/seed/article3/220/160", rank = null),
             ColumnArticle(2004L, "VerifyChain：Web3 时代下的分布式信任协议", "10-14",
                 null, SentimentTag("对比特币负面", SentimentType.Negative), false, "", false, "", null),
             ColumnArticle(2005L, "Web3 走向生活，从占领社交媒体开始", "10-12",
                 null, SentimentTag("利好 SOCIAL", SentimentType.Positive), false, "", true,
-                coverUrl = "https://picsum.photos/seed/article5/220/160", rank = null),
+                thumbnailUrl = "https://picsum.photos/seed/article5/220/160", rank = null),
             ColumnArticle(2006L, "帕劳数字资产交易所上线：主权合规与 RWA 落地新篇章", "10-12",
                 CoinTag("RWA", "#3d7bff"), SentimentTag("利好 RWA", SentimentType.Positive), false, "", true,
-                coverUrl = "https://picsum.photos/seed/article6/220/160", rank = null),
+                thumbnailUrl = "https://picsum.photos/seed/article6/220/160", rank = null),
             ColumnArticle(2007L, "币(安)圈修仙传，凡夫俗子的逆袭之路？", "10-10",
                 CoinTag("BNB", "#f5a524"), SentimentTag("利好 MEME", SentimentType.Positive), false, "", true,
-                coverUrl = "https://picsum.photos/seed/article7/220/160", rank = null),
+                thumbnailUrl = "https://picsum.photos/seed/article7/220/160", rank = null),
             ColumnArticle(2008L, "美国政府停摆警报！加密市场迎来最大考验", "09-30",
                 CoinTag("BTC", "#f5a524"), SentimentTag("利空风险资产", SentimentType.Negative), false, "", true,
-                coverUrl = "https://picsum.photos/seed/article8/220/160", rank = null),
+                thumbnailUrl = "https://picsum.photos/seed/article8/220/160", rank = null),
             ColumnArticle(2009L, "对话 Vitalik：Pectra 升级后，以太坊下一个十年要解决什么？", "09-22",
                 CoinTag("ETH", "#3d7bff"), SentimentTag("中长期利好", SentimentType.Positive), false, "", true,
-                coverUrl = "https://picsum.photos/seed/article9/220/160", rank = null)
+                thumbnailUrl = "https://picsum.photos/seed/article9/220/160", rank = null)
         ),
         1002L to listOf(
             ColumnArticle(2101L, "潮汐涌动：美元降息周期下的加密流动性重构",
                 "10-22", CoinTag("BTC", "#f5a524"), SentimentTag("利好 BTC", SentimentType.Positive), false, "", true,
-                coverUrl = "https://picsum.photos/seed/arthur1/220/160", rank = null),
+                thumbnailUrl = "https://picsum.photos/seed/arthur1/220/160", rank = null),
             ColumnArticle(2102L, "大博弈：主权债务危机与比特币作为终极避险资产的崛起",
                 "10-18", CoinTag("BTC", "#f5a524"), null, false, "", true,
-                coverUrl = "https://picsum.photos/seed/arthur2/220/160", rank = null)
+                thumbnailUrl = "https://picsum.photos/seed/arthur2/220/160", rank = null)
         )
     )
 
@@ -177,12 +177,12 @@ class DefaultAuthorRepository @Inject constructor() : AuthorRepository {
 
     internal val stanceAnalysisMap = mapOf(
         1001L to StanceAnalysis(
-            title = "Vitalik 当前关注重点与立场",
+            heading = "Vitalik 当前关注重点与立场",
             paragraphs = listOf(
                 "过去 30 天 Vitalik 共发布 86 条内容,主题集中度高。L2 Stage 2 去中心化(占比 32%)是核心叙事,他用 4 篇长文系统论证为何'L2 需要进入 Stage 2'。ZK / 隐私技术(14%)紧随其后,反映出对技术细节的持续深耕。",
                 "对 Solana 生态(占比 8%)态度较过去更建构性,首次承认'Solana 在某些场景下的工程实践值得借鉴'。对 LST 集中化风险(占比 6%)持续警惕态度,曾两次提及 Lido 市场份额超 33% 的隐忧。"
             ),
-            caution = "注意点:近期对'meme 文化主导链上'的观点偏负面,但措辞克制,未直接点名。"
+            warning = "注意点:近期对'meme 文化主导链上'的观点偏负面,但措辞克制,未直接点名。"
         )
     )
 
@@ -317,10 +317,10 @@ class DefaultAuthorRepository @Inject constructor() : AuthorRepository {
     internal val influenceTrendMap = mapOf(
         1001L to InfluenceTrendData(
             currentScore = "982 / 1000",
-            increase = "28,420",
-            sensitivity = "高度敏感",
-            sensitivityNote = "24",
-            points = listOf(
+            avgInteractions = "28,420",
+            marketMovement = "高度敏感",
+            trackedTokens = "24",
+            dataPoints = listOf(
                 TrendDataPoint("04-09", 750f),
                 TrendDataPoint("04-10", 820f),
                 TrendDataPoint("04-11", 920f),
@@ -336,21 +336,21 @@ class DefaultAuthorRepository @Inject constructor() : AuthorRepository {
     )
 
     /**
-     * Keyed by column id, not author id. totalArticles 156 matches the featured issue number and
-     * the "全部 156" archive label. allArticles continues downward from 155, so it does not include
-     * the featured issue.
+     * Keyed by column id, not author id. reportCount 156 matches the latest issue number and
+     * the "全部 156" month filter. archivedIssues continues downward from 155, so it does not include
+     * the latest issue.
      */
     internal val reportColumnDetailMap = mapOf(
         1L to ReportColumnDetail(
             title = "市场日报",
-            frequency = "每日 · 09:00 更新",
-            strapline = "洞察波动背后的逻辑。告别单纯的涨跌看图,我们深入穿透链上数据与宏观趋势。每日深度拆解:平台流量、资金费率及大户动向。精准捕捉 BTC / ETH 等主流币种新兴 Web3 项目的趋势转折点。目标:为专业投资者提供具有可执行性的市场结构分析。",
+            subtitle = "每日 · 09:00 更新",
+            description = "洞察波动背后的逻辑。告别单纯的涨跌看图,我们深入穿透链上数据与宏观趋势。每日深度拆解:平台流量、资金费率及大户动向。精准捕捉 BTC / ETH 等主流币种新兴 Web3 项目的趋势转折点。目标:为专业投资者提供具有可执行性的市场结构分析。",
             author = "WOOFUNAI",
-            totalArticles = 156,
-            updateTime = "2026-04-24",
+            reportCount = 156,
+            lastUpdated = "2026-04-24",
             isSubscribed = false,
-            featured = ReportColumnIssue(156, "赵长鹏被特赦前的 180 天", "2025 年 10 月 23 日半夜,华人加密首富赵长鹏被宣布得到美国特朗普总统的特赦。根据公开信息,特朗普此前向顾问表示,他对赵长鹏面临\"美国政治迫害\"的说法表示同情。然而……", "2025-10-24 07:00", "12.4K 阅读", false),
-            allArticles = listOf(
+            latestIssue = ReportColumnIssue(156, "赵长鹏被特赦前的 180 天", "2025 年 10 月 23 日半夜,华人加密首富赵长鹏被宣布得到美国特朗普总统的特赦。根据公开信息,特朗普此前向顾问表示,他对赵长鹏面临\"美国政治迫害\"的说法表示同情。然而……", "2025-10-24 07:00", "12.4K 阅读", false),
+            archivedIssues = listOf(
                 ReportColumnIssue(155, "AI 大模型真实交易对决:DeepSeek 与 Grok 领跑,揭示不同模型的投资哲学", "一场真金白银的 AI 交易实验室 nof1.ai 发起的\"Alpha Arena\"实盘比赛最新结果出炉,其表现异乎寻常。", "2025-10-20 21:50", "9.8K", true),
                 ReportColumnIssue(154, "150 亿美元 BTC 易主:美司法部剿灭柬埔寨太子集团,摇身一变全球最大 BTC 巨鲸", "Odaily 星球日报 美国纽约东区联邦法院的一纸诉状,在加密世界掀起巨浪。", "2025-10-16 17:21", "15.6K", true),
                 ReportColumnIssue(153, "VerifyChain:Web3.0 时代下的分布式信任协议链", "在数字经济高速发展的当下,数据确权难、信息溯源不畅、身份验证安全隐患等信任问题,已成为制约各行业数字化转型的关键瓶颈。", "2025-10-14 14:24", "8.2K", false),
@@ -361,7 +361,7 @@ class DefaultAuthorRepository @Inject constructor() : AuthorRepository {
                 ReportColumnIssue(148, "BitTap 携手 Loop 引领 Web3 安全与跨链", "新加坡 / 2025 年 10 月 —— 在刚落幕的 TOKEN2049 峰会上,全球新兴数字资产交易平台 BitTap 与 LOOP Finance 合作。", "2025-10-10 16:10", "5.8K", false),
                 ReportColumnIssue(147, "OKZOO 亮相 TOKEN2049,展示 AIoT 网络生态新蓝图", "2025 年 9 月 30 日,新加坡 —— 在全球顶级加密盛会 TOKEN2049 期间,Trader's Vortex VIP Meetup 成功举办。", "2025-10-07 11:43", "6.3K", false)
             ),
-            archive = listOf(
+            monthFilters = listOf(
                 "全部 156", "2026-04 18", "2026-03 22", "2026-02 20", "2025-10 25",
                 "2025-09 21", "2025-08 19"
             ),
@@ -374,26 +374,26 @@ class DefaultAuthorRepository @Inject constructor() : AuthorRepository {
                 TweetComment(6003, "Whale Tracker", "W", "5 小时前", "第 156 期那张以太坊鲸鱼地址变化图非常有信息量, 能否考虑在每周固定一期做\"鲸鱼周报\"? 单独抽出来对持仓 TOP 50 做横向追踪。", "94", true, 2, listOf()),
                 TweetComment(6004, "PerpTrader", "P", "昨天", "衍生品板块再细化一下就完美了 —— 资金费率分位数、未平仓合约 1d/7d 变化、清算热力图。日报已经是最高水平了, 但作为做合约的人, 总想要更多。", "73", true, 1, listOf())
             ),
-            readCount = 128
+            totalCommentCount = 128
         )
     )
 
     /**
-     * Keyed by article id 100L. content mixes ReportBlock subtypes in display order, and the order
+     * Keyed by article id 100L. blocks mixes ReportBlock subtypes in display order, and the order
      * of the list is the order the blocks are rendered in.
      */
     internal val reportArticleDetailMap = mapOf(
         100L to ReportArticleDetail(
-            column = "市场日报",
+            reportSeries = "市场日报",
             tags = listOf("#RWA", "#基础设施", "#监管", "#亚洲市场", "#AI 人工双轨"),
-            category = "#RWA",
+            highlightedTag = "#RWA",
             title = "RWA 代币化浪潮 2026:亚洲市场全景分析与 12 个月投资机会",
-            description = "香港、新加坡、阿联酋三大金融中心同步推进 RWA 监管框架,代币化债券、地产、商品的 TVL 在 12 个月内有望突破 $80B。本报告系统梳理三地政策对比、龙头项目布局、8 个最具确定性标的。",
+            subtitle = "香港、新加坡、阿联酋三大金融中心同步推进 RWA 监管框架,代币化债券、地产、商品的 TVL 在 12 个月内有望突破 $80B。本报告系统梳理三地政策对比、龙头项目布局、8 个最具确定性标的。",
             author = "WOOFUNAI",
-            date = "2026-04-24",
+            publishDate = "2026-04-24",
             readCount = "22.8K",
-            isFree = false,
-            keyPoints = listOf(
+            isSubscribed = false,
+            aiInsights = listOf(
                 "香港领先优势明显:2026 Q3 RWA TVL 突破 $30B,环比 +84%,占亚洲总盘。",
                 "三地框架核心区别:香港选择\"沙盒先行 + 制度高地\"路径。",
                 "Chainlink 是最大\"卖铲人\":亚洲 RWA TVL 12 个月内有望增加 $5–7B。",
@@ -404,9 +404,9 @@ class DefaultAuthorRepository @Inject constructor() : AuthorRepository {
             ),
             sections = listOf(
                 ReportSection(
-                    number = "2.1",
-                    title = "香港 · Ensemble 沙盒框架",
-                    content = listOf(
+                    headingNumber = "2.1",
+                    heading = "香港 · Ensemble 沙盒框架",
+                    blocks = listOf(
                         ReportBlock.Paragraph(
                             text = "香港正在快速成为亚洲 RWA 的领头羊。金管局在 2024 年底推出的 Ensemble 项目沙盒,目前已吸引 21 家持牌机构参与,涉及代币化债券、基金、地产投资信托(REIT)等多元化资产类别。该项目最大特点是提供了清晰的法律地位:代币化的合规债券与传统证券享有同等法律保护,这是其他司法辖区目前未做到的。",
                             highlights = listOf(
@@ -433,24 +433,24 @@ class DefaultAuthorRepository @Inject constructor() : AuthorRepository {
                             )
                         ),
                         ReportBlock.TokenCallout(
-                            title = "Chainlink (LINK) · 重点关注",
-                            symbol = "LINK",
+                            label = "Chainlink (LINK) · 重点关注",
+                            ticker = "LINK",
                             color = "#3d7bff",
-                            thesis = "作为 HKMA Ensemble 框架的官方跨链基础设施提供方,Chainlink 是本轮 RWA 浪潮的\"卖铲人\"。预计 2026 年内 Chainlink 在亚洲 RWA 总锁仓量有望从当前 $10B RWA TVL 增加至 $15-17B,带动 LINK 价格 +5-7B。",
-                            price = "当前 $24.62 · 12M 目标 $40-60 · 信心评分 9.2 / 10"
+                            content = "作为 HKMA Ensemble 框架的官方跨链基础设施提供方,Chainlink 是本轮 RWA 浪潮的\"卖铲人\"。预计 2026 年内 Chainlink 在亚洲 RWA 总锁仓量有望从当前 $10B RWA TVL 增加至 $15-17B,带动 LINK 价格 +5-7B。",
+                            priceLine = "当前 $24.62 · 12M 目标 $40-60 · 信心评分 9.2 / 10"
                         )
                     ),
                     sidebarNote = ReportSidebarNote(
                         badge = "AI",
-                        color = "#10e090",
+                        badgeColor = "#10e090",
                         title = "解读:沙盒优势",
                         content = "\"同等法律保护\"是本段最重要的信号 — 这意味着银行机构可以将代币化产品纳入资产负债表,这是机构入场的核心前提。AI 检测到 HSBC、渣打、瑞银已开始内部研究,预计 2026 Q3 前会有部分银行公开宣布参与。",
-                        insightBadge = "纳入资产负债表",
-                        insightColor = "#10e090"
+                        highlightText = "纳入资产负债表",
+                        highlightColor = "#10e090"
                     )
                 )
             ),
-            chatPlaceholder = "询问关于本报告的任何问题..."
+            aiQuestionPlaceholder = "询问关于本报告的任何问题..."
         )
     )
 
@@ -460,38 +460,38 @@ class DefaultAuthorRepository @Inject constructor() : AuthorRepository {
      */
     internal val tagDetailMap = mapOf(
         1L to TagDetail(
-            symbol = "BNB", name = "币安币", nameEn = "Binance Coin", color = "#ff8a3c", type = "美元标签",
-            score = 184, scoreUpdated = "12 分钟前",
-            aiDescription = "BNB 是币安交易所发行的原生平台代币,既作为 BSC(BNB Smart Chain)的 Gas 费,也是币安生态多重权益与销毁机制的核心载体。本标签覆盖 BNB 价格波动、链上数据、监管事件、生态项目以及与 (CZ)、Binance、YZi Labs 等关联实体的全部资讯流通。AI 已为该标签构建定义图谱,自动整合 36 个关联子话题。",
-            aliases = "\$币安",
+            tagName = "BNB", displayName = "币安币", englishName = "Binance Coin", tagColor = "#ff8a3c", starLabel = "美元标签",
+            trackingCount = 184, lastUpdated = "12 分钟前",
+            description = "BNB 是币安交易所发行的原生平台代币,既作为 BSC(BNB Smart Chain)的 Gas 费,也是币安生态多重权益与销毁机制的核心载体。本标签覆盖 BNB 价格波动、链上数据、监管事件、生态项目以及与 (CZ)、Binance、YZi Labs 等关联实体的全部资讯流通。AI 已为该标签构建定义图谱,自动整合 36 个关联子话题。",
+            relatedEntity = "\$币安",
             stats = TagStats(
-                relatedInfo = "1,284", relatedInfoLabel = "相关资讯", relatedInfoChange = "+24",
-                telegramCount = "86", telegramNote = "7 日新增",
-                onChainChange = "链上同步 +24%",
-                totalRead = "8.42", totalReadLabel = "总阅读", totalReadNote = "独立访客 124K",
-                discussionHeat = "+142", discussionHeatLabel = "讨论热度", discussionHeatNote = "7D"
+                relatedArticlesCount = "1,284", relatedArticlesLabel = "相关资讯", relatedArticlesDelta = "+24",
+                weeklyNewCount = "86", weeklyNewLabel = "7 日新增",
+                weeklyNewSub = "链上同步 +24%",
+                totalReads = "8.42", totalReadsLabel = "总阅读", totalReadsSub = "独立访客 124K",
+                discussionHeat = "+142", discussionHeatLabel = "讨论热度", discussionHeatSub = "7D"
             ),
-            socialGraph = false,
+            isFollowed = false,
             discussionTrend = DiscussionTrendData(
-                trendLabel = "+142%",
+                deltaLabel = "+142%",
                 barValues = listOf(0.05f, 0.08f, 0.15f, 0.12f, 0.10f, 0.14f, 0.18f, 0.22f, 0.26f, 0.35f, 0.42f, 0.38f, 0.60f, 0.75f, 0.88f, 0.65f),
                 barColors = listOf("#23232a","#23232a","#23232a","#23232a","#23232a","#23232a","#23232a","#23232a","#23232a","#10e090","#10e090","#10e090","#10e090","#10e090","#ffb020","#ff6b1a"),
-                insight = "峰值出现于 10/23 - 10/24,与 CZ 特赦官宣同步,讨论量较平均水平 +418%。"
+                aiAnalysis = "峰值出现于 10/23 - 10/24,与 CZ 特赦官宣同步,讨论量较平均水平 +418%。"
             ),
             aiBriefing = TagAiBriefing(
-                updateTime = "更新于 12 分钟前",
-                summary = "过去 7 日 BNB 标签讨论大幅上升 142%,核心驱动:赵长鹏获特赦 + 币安新一轮回购销毁临近。链上数据显示 BSC 生态 TVL 周环比 +8.4%,但 BNB 价格自高点回撤 6.2%,叙事 vs 价格出现背离。"
+                updatedTime = "更新于 12 分钟前",
+                content = "过去 7 日 BNB 标签讨论大幅上升 142%,核心驱动:赵长鹏获特赦 + 币安新一轮回购销毁临近。链上数据显示 BSC 生态 TVL 周环比 +8.4%,但 BNB 价格自高点回撤 6.2%,叙事 vs 价格出现背离。"
             ),
-            keyInsights = listOf(
+            keyPoints = listOf(
                 TagKeyPoint("CZ 特赦事件短期利好 BSC 平台币价分歧", "#10e090", false),
                 TagKeyPoint("新销毁机制启动,Q1 末启动,关注公告", "#10e090", false),
                 TagKeyPoint("美 SEC 与币安和解了可能重启,法律风险尾部存在", "#ffb020", true)
             ),
             priceInfo = TagPriceInfo("$681.24", "+3.42%", "#10e090", "$96.8B", "$2.4B"),
-            topNews = emptyList(),
-            tags = listOf("币安", "BNB Chain", "平台币", "销毁机制", "Launchpad", "BSC", "Gas 代币", "Meme Rush"),
-            relatedTags = emptyList(),
-            usCount = 86
+            relatedArticles = emptyList(),
+            relatedTags = listOf("币安", "BNB Chain", "平台币", "销毁机制", "Launchpad", "BSC", "Gas 代币", "Meme Rush"),
+            comments = emptyList(),
+            totalCommentCount = 86
         )
     )
 

@@ -95,7 +95,7 @@ class DefaultToolsRepository @Inject constructor(
     override suspend fun updateAddressMonitorStatus(
         id: String,
         enabled: Int
-    ): com.dalvovex.wufang.core.network.ApiResult<DalvoVexResponseDto<Any?>> =
+    ): com.dalvovex.wufang.core.network.ApiResult<DalvoVexResponseDto<Any>> =
         networkExecutor.execute {
             // The enabled flag is sent as an Int inside the request body, and the id goes in as
             // its own argument.

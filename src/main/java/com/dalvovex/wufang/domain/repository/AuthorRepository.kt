@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.Flow
  * absent state rather than assume data.
  */
 interface AuthorRepository {
-    fun observeAuthor(authorId: Long): Flow<Author>
+    fun observeAuthor(authorId: Long): Flow<Author?>
     fun observeRadarDimensions(authorId: Long): Flow<List<RadarDimension>>
     fun observeKOLStats(authorId: Long): Flow<KOLStats?>
     fun observePredictionStats(authorId: Long): Flow<PredictionStats?>
