@@ -22,6 +22,9 @@ class SocketIOClient private constructor() {
         val instance: SocketIOClient
             get() = Holder.instance
 
+        // MainActivity reads the instance through getInstance(); the JVM name keeps it apart from the
+        // instance getter.
+        @JvmName("instanceOf")
         fun getInstance(): SocketIOClient = instance
     }
 

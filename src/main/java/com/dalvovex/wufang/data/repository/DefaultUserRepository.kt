@@ -57,6 +57,7 @@ class DefaultUserRepository @Inject constructor(
     private fun <T> DalvoVexResponseDto<T>.businessError(fallback: String): ApiResult.Error =
         ApiResult.Error(NetworkError.Business(msg.ifBlank { fallback }))
 
+    @JvmName("businessErrorOf")
     private fun <T> businessError(response: DalvoVexResponseDto<T>, fallback: String): ApiResult.Error =
         response.businessError(fallback)
 
