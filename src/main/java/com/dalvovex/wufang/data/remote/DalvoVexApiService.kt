@@ -232,6 +232,8 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
+// Retrofit rejects the wildcards Kotlin writes for Map<String, Any> parameters.
+@JvmSuppressWildcards
 interface DalvoVexApiService {
 
     // ── Exchanges ──────────────────────────────────────────────────────────

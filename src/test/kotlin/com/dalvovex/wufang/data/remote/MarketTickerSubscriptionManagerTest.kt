@@ -55,6 +55,7 @@ class MarketTickerSubscriptionManagerTest {
 
             override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
                 received.add("closed $code")
+                webSocket.close(code, null)
             }
         }))
         server.start()
