@@ -21,6 +21,11 @@ class SocketIOClient private constructor() {
 
         val instance: SocketIOClient
             get() = Holder.instance
+
+        // MainActivity reads the instance through getInstance(); the JVM name keeps it apart from the
+        // instance getter.
+        @JvmName("instanceOf")
+        fun getInstance(): SocketIOClient = instance
     }
 
     /**
@@ -100,7 +105,7 @@ class SocketIOClient private constructor() {
             options.reconnection = true
             options.reconnectionAttempts = 50000
 
-            mSocket = IO.socket("https://api.socket-host.example", options)
+            mSocket = IO.socket(System.getProperty("dalvovex.socketio.host", "https://api.socket-host.example"), options)
         } catch (e: Exception) {
             AndroidAppLogger().e(TAG, "init error: ${e.message}")
         }
