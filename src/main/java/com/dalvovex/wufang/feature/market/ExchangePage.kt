@@ -30,6 +30,7 @@ import com.dalvovex.wufang.R
 import com.dalvovex.wufang.core.designsystem.component.DalvoVexPagingLazyColumn
 import com.dalvovex.wufang.core.designsystem.component.TrendText
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
+import com.dalvovex.wufang.core.paging.DalvoVexPagingListState
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
 import com.dalvovex.wufang.data.remote.dto.ExchangeListItemDto
 import com.dalvovex.wufang.feature.home.information.CountTabs
@@ -59,13 +60,13 @@ fun ExchangePage(
         val listState = rememberLazyListState()
         val rankTab = state.getSelectedRankTab()
         DalvoVexPagingLazyColumn(
-            state = state.rankLists.lists[rankTab.type],
+            state = state.rankLists.lists[rankTab.type] ?: DalvoVexPagingListState(),
             key = { index, item -> item?.let { stableListKey(it, rankTab.type) } ?: "exchange-$index" },
-            itemContent = { _, item -> ExchangeRankRow(item) { onExchangeClick(item.id) } },
+            itemContent = { _, item, _ -> ExchangeRankRow(item) { onExchangeClick(item.id) } },
             modifier = modifier.background(DalvovexColor.colors.bg1),
             listState = listState,
             headerContent = {
-                Column(modifier = Modifier.fillMaxWidth()) {
+                item(key = "header") { Column(modifier = Modifier.fillMaxWidth()) {
                     ExchangeStatsGrid(state)
                     val newsGroup = state.getSelectedNewsGroup()
                     CountTabs(
@@ -108,12 +109,10 @@ fun ExchangePage(
                         modifier = Modifier.fillMaxWidth().height(40.dp).padding(horizontal = ScreenHorizontalPadding),
                     )
                 }
-            },
+            } },
             loadingText = stringResource(R.string.loading),
             emptyText = stringResource(R.string.no_data),
             errorText = stringResource(R.string.load_failed),
-            onRefreshingChange = {},
-            emptyContent = {},
         )
     }
 }

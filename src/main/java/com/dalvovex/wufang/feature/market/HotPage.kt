@@ -94,7 +94,7 @@ fun HotPage(
             DalvoVexPagingLazyColumn(
                 state = state.coinList,
                 key = { index, item -> item?.stableListKey ?: "hot-coin-$index" },
-                itemContent = { _, item ->
+                itemContent = { _, item, _ ->
                     DisposableEffect(item.id) {
                         onListCoinVisibilityChanged(item.id, true)
                         HotPageListCoinVisibilityDisposable(onListCoinVisibilityChanged, item)
@@ -113,8 +113,6 @@ fun HotPage(
                 loadingText = stringResource(R.string.loading),
                 emptyText = stringResource(R.string.no_data),
                 errorText = stringResource(R.string.load_failed),
-                onRefreshingChange = {},
-                emptyContent = {},
             )
         }
         // A new sort, range or period rebuilds the list from its first page.

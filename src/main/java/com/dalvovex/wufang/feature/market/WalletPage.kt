@@ -29,6 +29,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dalvovex.wufang.R
 import com.dalvovex.wufang.core.designsystem.component.DalvoVexPagingLazyColumn
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
+import com.dalvovex.wufang.core.paging.DalvoVexPagingListState
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
 import com.dalvovex.wufang.data.remote.dto.WalletDynamicItemDto
 import com.dalvovex.wufang.data.remote.dto.WalletListItemDto
@@ -57,13 +58,13 @@ fun WalletPage(
         val category = state.listTabs.getOrNull(selectedTabIndex)?.requestKey.orEmpty()
         LaunchedEffect(category, isSelected) { if (isSelected) viewModel.ensureWalletList(category) }
         DalvoVexPagingLazyColumn(
-            state = state.walletLists.lists[category],
+            state = state.walletLists.lists[category] ?: DalvoVexPagingListState(),
             key = { index, item -> item?.stableListKey ?: "wallet-$index" },
-            itemContent = { _, item -> WalletListRow(item) { onNavigateToDetail(item.id?.toString().orEmpty()) } },
+            itemContent = { _, item, _ -> WalletListRow(item) { onNavigateToDetail(item.id?.toString().orEmpty()) } },
             modifier = modifier.background(DalvovexColor.colors.bg1),
             listState = rememberLazyListState(),
             headerContent = {
-                Column(modifier = Modifier.fillMaxWidth()) {
+                item(key = "header") { Column(modifier = Modifier.fillMaxWidth()) {
                     state.hotWallets.take(5).forEach { hot ->
                         Row(
                             modifier = Modifier
@@ -92,12 +93,10 @@ fun WalletPage(
                         )
                     }
                 }
-            },
+            } },
             loadingText = stringResource(R.string.loading),
             emptyText = stringResource(R.string.no_data),
             errorText = stringResource(R.string.load_failed),
-            onRefreshingChange = {},
-            emptyContent = {},
         )
     }
 }

@@ -31,6 +31,7 @@ import com.dalvovex.wufang.core.designsystem.component.TrendText
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
 import com.dalvovex.wufang.core.model.asString
+import com.dalvovex.wufang.core.paging.DalvoVexPagingListState
 import com.dalvovex.wufang.data.remote.dto.WhaleListItemDto
 import com.dalvovex.wufang.feature.home.information.CountTabs
 import com.dalvovex.wufang.feature.home.information.DalvovexLogo
@@ -108,9 +109,9 @@ fun WhalePage(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = ScreenHorizontalPadding, vertical = 6.dp),
             )
             DalvoVexPagingLazyColumn(
-                state = request?.let { state.whaleLists.lists[it] },
+                state = request?.let { state.whaleLists.lists[it] } ?: DalvoVexPagingListState(),
                 key = { index, item -> item?.address?.takeIf { it.isNotBlank() } ?: "whale-$index" },
-                itemContent = { _, item ->
+                itemContent = { _, item, _ ->
                     WhaleListRow(item = item, onClick = { onWhaleSelected(item.whaleRouteId) })
                 },
                 modifier = Modifier.fillMaxWidth().weight(1f),
@@ -118,8 +119,6 @@ fun WhalePage(
                 loadingText = stringResource(R.string.loading),
                 emptyText = stringResource(R.string.no_data),
                 errorText = stringResource(R.string.load_failed),
-                onRefreshingChange = {},
-                emptyContent = {},
             )
         }
     }
