@@ -46,6 +46,9 @@ internal fun <T> ApiResult<DalvoVexResponseDto<T>>.bodyOrNull(): T? = when (this
     is ApiResult.Error -> null
 }
 
+/** The same, in the call form the whale detail requests use. */
+internal fun <T> bodyOrNull(result: ApiResult<DalvoVexResponseDto<T>>): T? = result.bodyOrNull()
+
 /**
  * Each point is [timestamp in ms, value, optional volume]; points missing either of the first two
  * are skipped.

@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.feature.market.ecochain
 
+import com.dalvovex.wufang.feature.market.bodyOrNull
 import android.net.Uri
 
 import androidx.lifecycle.SavedStateHandle

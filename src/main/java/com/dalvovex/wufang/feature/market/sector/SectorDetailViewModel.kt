@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.feature.market.sector
 
+import com.dalvovex.wufang.feature.market.bodyOrNull
 import androidx.lifecycle.SavedStateHandle
 import com.dalvovex.wufang.R
 import com.dalvovex.wufang.core.auth.SessionManager
