@@ -52,7 +52,7 @@ class CoinDetailViewModel @Inject constructor(
     private val sessionManager: SessionManager,
     private val marketTickerSubscriptions: MarketTickerSubscriptionManager,
     private val exchangeRateCache: ExchangeRateCache,
-    private val logger: AppLogger
+    internal val logger: AppLogger
 ) : DalvoVexBaseViewModel<CoinDetailUiState>() {
     /**
      * The nav argument is URI-decoded and becomes an empty string when missing.
@@ -65,7 +65,7 @@ class CoinDetailViewModel @Inject constructor(
     /**
      * Null when coinId cannot be mapped to a market id; ticker quotes are then ignored entirely.
      */
-    private val normalizedCoinId: String? = coinId.toMarketCoinIdOrNull()
+    internal val normalizedCoinId: String? = coinId.toMarketCoinIdOrNull()
     private var mentionSearchJob: Job? = null
 
     private val _mentionSearchState = MutableStateFlow(DetailMentionSearchUiState())
@@ -679,7 +679,7 @@ class CoinDetailViewModel @Inject constructor(
     /**
      * Without state yet, the transform applies to a fresh state for this coin.
      */
-    private fun updateState(transform: (CoinDetailUiState) -> CoinDetailUiState) {
+    internal fun updateState(transform: (CoinDetailUiState) -> CoinDetailUiState) {
         val current = currentData ?: CoinDetailUiState(coinId = coinId)
         toSuccess(transform(current))
     }

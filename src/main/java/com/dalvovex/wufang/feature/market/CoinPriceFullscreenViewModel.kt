@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import com.dalvovex.wufang.core.viewmodel.DalvoVexBaseViewModel
 import com.dalvovex.wufang.data.remote.MarketRemoteDataSource
 import com.dalvovex.wufang.data.repository.ExchangeRateCache
+import com.dalvovex.wufang.feature.market.chart.toCoinPriceChartMode
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 

@@ -429,7 +429,7 @@ class ExchangeDetailViewModel @Inject constructor(
      * Falls back to a fresh state, so login and follow updates that arrive before any state exists
      * are not dropped.
      */
-    private fun updateState(transform: (ExchangeDetailUiState) -> ExchangeDetailUiState) {
+    internal fun updateState(transform: (ExchangeDetailUiState) -> ExchangeDetailUiState) {
         val current = currentData ?: ExchangeDetailUiState(exchangeId = exchangeId)
         toSuccess(transform(current))
     }

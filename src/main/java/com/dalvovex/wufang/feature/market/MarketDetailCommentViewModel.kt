@@ -38,7 +38,7 @@ abstract class MarketDetailCommentViewModel<T> : DalvoVexBaseViewModel<T> {
     private val marketRemoteDataSource: MarketRemoteDataSource
     private var mentionSearchJob: Job? = null
 
-    protected abstract fun getCommentContentType(): String
+    protected abstract val commentContentType: String
     protected abstract fun commentContentId(state: T): String
     protected abstract fun commentData(state: T): MarketDetailCommentData
     protected abstract fun copyWithCommentData(
@@ -139,7 +139,7 @@ abstract class MarketDetailCommentViewModel<T> : DalvoVexBaseViewModel<T> {
         val payload = ContentCommentCreateRequestDto(
             content_id = request.contentId,
             parent_id = request.parentId,
-            content_type = request.contentType.ifBlank { getCommentContentType() },
+            content_type = request.contentType.ifBlank { commentContentType },
             imagelist = imageUrls,
             segment_list = segments.map { segment -> segment.toContentCommentSegmentDto() },
         )
@@ -189,7 +189,7 @@ abstract class MarketDetailCommentViewModel<T> : DalvoVexBaseViewModel<T> {
             when (
                 val result = marketRemoteDataSource.likeContentComment(
                     commentId = commentId,
-                    contentType = comment.contentType.ifBlank { getCommentContentType() },
+                    contentType = comment.contentType.ifBlank { commentContentType },
                 )
             ) {
                 is ApiResult.Success -> {
@@ -372,7 +372,7 @@ abstract class MarketDetailCommentViewModel<T> : DalvoVexBaseViewModel<T> {
         return when (
             val result = marketRemoteDataSource.getContentCommentList(
                 contentId = contentId,
-                contentType = getCommentContentType(),
+                contentType = commentContentType,
                 sort = normalizeCoinCommentSort(sort),
                 page = page,
                 pageSize = pageSize,

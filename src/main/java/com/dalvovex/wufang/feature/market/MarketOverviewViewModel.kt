@@ -75,17 +75,17 @@ private fun formatMonthDayTime(timestamp: Long): String =
     SimpleDateFormat("MM-dd HH:mm", Locale.US).format(Date(timestamp))
 
 class MarketOverviewViewModel @Inject constructor(
-    private val marketRemoteDataSource: MarketRemoteDataSource,
+    internal val marketRemoteDataSource: MarketRemoteDataSource,
     private val marketTickerSubscriptions: MarketTickerSubscriptionManager,
     private val exchangeRateCache: ExchangeRateCache,
     private val logger: AppLogger
 ) : DalvoVexBaseViewModel<MarketOverviewUiState>() {
     private val etfFlowsByTab = mutableMapOf<Int, List<MarketEtfFlowDto>>()
     private val chartPointsByRange = mutableMapOf<Int, List<OverviewChartPoint>>()
-    private val subscribedCoinIds = linkedSetOf<String>()
+    internal val subscribedCoinIds = linkedSetOf<String>()
     private var selectedEtfTabIndex = 0
     private var selectedChartRangeIndex = 2
-    private var tickerSequence = 0L
+    internal var tickerSequence = 0L
 
     init {
         observeTickerUpdates()

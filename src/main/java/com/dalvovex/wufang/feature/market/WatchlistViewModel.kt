@@ -36,27 +36,27 @@ class WatchlistViewModel @Inject constructor(
     private val sessionManager: SessionManager,
     private val marketTickerSubscriptions: MarketTickerSubscriptionManager,
     private val exchangeRateCache: ExchangeRateCache,
-    private val logger: AppLogger,
+    internal val logger: AppLogger,
 ) : ViewModel() {
-    private val _uiState = MutableStateFlow(WatchlistUiState())
+    internal val _uiState = MutableStateFlow(WatchlistUiState())
     val uiState: StateFlow<WatchlistUiState> = _uiState.asStateFlow()
 
     /**
      * Filled by prepareRecommendedCoinsForLogin before login. It is consumed once, on the next
      * login emission.
      */
-    private var pendingCollectCoinIds: List<String> = emptyList()
+    internal var pendingCollectCoinIds: List<String> = emptyList()
     /**
      * While true, watchlistCoinChangedEvent does not trigger a reload. The batch collect then ends
      * with exactly one loadGroups call, the one in collectRecommendedCoinsAndLoadWatchlist.
      */
-    private var isApplyingPendingCollection: Boolean = false
+    internal var isApplyingPendingCollection: Boolean = false
     // How many list rows currently show each coin id; a coin stays subscribed while its count is above zero.
     private val visibleCoinIdCounts: MutableMap<String, Int> = linkedMapOf()
     /**
      * Reset to 0 on every login state change, together with tickerUpdates.
      */
-    private var tickerSequence: Long = 0L
+    internal var tickerSequence: Long = 0L
 
     init {
         observeLoginState()
@@ -115,7 +115,7 @@ class WatchlistViewModel @Inject constructor(
         }
     }
 
-    private fun visibleCoinIds(): Set<String> {
+    internal fun visibleCoinIds(): Set<String> {
         return visibleCoinIdCounts.keys.mapNotNullTo(mutableSetOf()) { coinId -> coinId.toMarketCoinIdOrNull() }
     }
 
@@ -471,7 +471,7 @@ class WatchlistViewModel @Inject constructor(
         }
     }
 
-    private suspend fun loadRecommendedCoins() {
+    internal suspend fun loadRecommendedCoins() {
         _uiState.update { state ->
             state.copy(
                 isRecommendedLoading = true,
@@ -518,7 +518,7 @@ class WatchlistViewModel @Inject constructor(
         }
     }
 
-    private suspend fun collectRecommendedCoinsAndLoadWatchlist(coinIds: List<String>) {
+    internal suspend fun collectRecommendedCoinsAndLoadWatchlist(coinIds: List<String>) {
         isApplyingPendingCollection = true
         val collectResult = marketRemoteDataSource.collectWatchlistCoins(
             coinIds = coinIds.joinToString(","),
@@ -561,7 +561,7 @@ class WatchlistViewModel @Inject constructor(
         }
     }
 
-    private suspend fun loadGroups(
+    internal suspend fun loadGroups(
         preferredGroupId: String? = null,
         preferredGroupName: String? = null,
     ) {
@@ -618,7 +618,7 @@ class WatchlistViewModel @Inject constructor(
         loadCoins(targetGroup.watchlistId)
     }
 
-    private suspend fun loadCoins(groupId: String) {
+    internal suspend fun loadCoins(groupId: String) {
         when (val result = marketRemoteDataSource.getWatchlistCoins(groupId)) {
             is ApiResult.Error -> setLoadError(result.error.asUiText())
             is ApiResult.Success -> {

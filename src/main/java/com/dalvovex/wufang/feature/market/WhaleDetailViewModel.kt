@@ -324,7 +324,7 @@ class WhaleDetailViewModel @Inject constructor(
         }
     }
 
-    private fun updateState(transform: (WhaleDetailUiState) -> WhaleDetailUiState) {
+    internal fun updateState(transform: (WhaleDetailUiState) -> WhaleDetailUiState) {
         val current = currentData
         // With no state yet, the transform is applied to a default WhaleDetailUiState. An early
         // emission therefore still produces a success state.
@@ -332,7 +332,7 @@ class WhaleDetailViewModel @Inject constructor(
     }
 
     // Keeps the follow/subscription flags of the current state when the route stays the same
-    private fun toSuccessKeepingUserBehavior(detail: WhaleDetailUiState) {
+    internal fun toSuccessKeepingUserBehavior(detail: WhaleDetailUiState) {
         val current = currentData
         toSuccess(
             if (current?.routeId == detail.routeId) {
