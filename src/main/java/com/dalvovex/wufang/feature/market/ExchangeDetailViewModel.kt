@@ -157,7 +157,7 @@ class ExchangeDetailViewModel @Inject constructor(
         launchRequest(
             request = {
                 marketRemoteDataSource.getExchangeTradingPairs(
-                    exchangeId = exchangeId,
+                    id = exchangeId,
                     type = requestBase.selectedPairType,
                     quote = requestBase.selectedPairQuote,
                 ).bodyOrNull()
@@ -171,7 +171,7 @@ class ExchangeDetailViewModel @Inject constructor(
         launchRequest(
             request = {
                 marketRemoteDataSource.getExchangeVolumeAnalysis(
-                    exchangeId = exchangeId,
+                    id = exchangeId,
                     cycle = requestBase.selectedVolumeCycle,
                 ).bodyOrNull()
             },
@@ -180,7 +180,7 @@ class ExchangeDetailViewModel @Inject constructor(
         launchRequest(
             request = {
                 marketRemoteDataSource.getExchangePlatformCoin(
-                    exchangeId = exchangeId,
+                    id = exchangeId,
                     cycle = requestBase.selectedCoinCycle,
                 ).bodyOrNull()
             },
@@ -228,7 +228,7 @@ class ExchangeDetailViewModel @Inject constructor(
         launchRequest(
             request = {
                 marketRemoteDataSource.getExchangeNewsUpdates(
-                    exchangeId = exchangeId,
+                    id = exchangeId,
                     page = 1,
                     pageSize = 20,
                 ).bodyOrNull()
@@ -238,8 +238,8 @@ class ExchangeDetailViewModel @Inject constructor(
         launchRequest(
             request = {
                 marketRemoteDataSource.getShareConfig(
-                    shareType = "exchange",
-                    contentId = exchangeId,
+                    type = "exchange",
+                    id = exchangeId,
                 ).bodyOrNull()
             },
             onSuccess = { state, result -> state.copy(shareConfig = result) },
@@ -265,7 +265,7 @@ class ExchangeDetailViewModel @Inject constructor(
     private fun reloadTradingPairs(type: String, quote: String) {
         launch {
             val result = marketRemoteDataSource.getExchangeTradingPairs(
-                exchangeId = exchangeId,
+                id = exchangeId,
                 type = type,
                 quote = quote,
             ).bodyOrNull()
@@ -282,7 +282,7 @@ class ExchangeDetailViewModel @Inject constructor(
         toSuccess(current.copy(selectedVolumeCycle = cycle))
         launch {
             val result = marketRemoteDataSource.getExchangeVolumeAnalysis(
-                exchangeId = exchangeId,
+                id = exchangeId,
                 cycle = cycle,
             ).bodyOrNull()
             val latest = currentData ?: return@launch
@@ -296,7 +296,7 @@ class ExchangeDetailViewModel @Inject constructor(
         toSuccess(current.copy(selectedCoinCycle = cycle))
         launch {
             val result = marketRemoteDataSource.getExchangePlatformCoin(
-                exchangeId = exchangeId,
+                id = exchangeId,
                 cycle = cycle,
             ).bodyOrNull()
             val latest = currentData ?: return@launch
@@ -311,8 +311,8 @@ class ExchangeDetailViewModel @Inject constructor(
         val latestExchangeId = currentData?.exchangeId ?: exchangeId
         return when (
             val result = marketRemoteDataSource.getExchangeNewsUpdates(
-                exchangeId = latestExchangeId,
-                channel = currentTab,
+                id = latestExchangeId,
+                tab = currentTab,
                 page = page,
                 pageSize = pageSize,
             )

@@ -27,9 +27,9 @@ internal class ExchangeNewsPagingSource(
         // Pages are 1-based; a null key means the first load.
         val page = params.key ?: 1
         val result = when (tab) {
-            ExchangeNewsTab.Official -> marketRemoteDataSource.getExchangeOfficialChannels(page = page, size = 20)
-            ExchangeNewsTab.Media -> marketRemoteDataSource.getExchangeMediaNews(page = page, size = 20)
-            ExchangeNewsTab.Negative -> marketRemoteDataSource.getExchangeNegativeReports(page = page, size = 20)
+            ExchangeNewsTab.Official -> marketRemoteDataSource.getExchangeOfficialChannels(page = page, pageSize = 20)
+            ExchangeNewsTab.Media -> marketRemoteDataSource.getExchangeMediaNews(page = page, pageSize = 20)
+            ExchangeNewsTab.Negative -> marketRemoteDataSource.getExchangeNegativeReports(page = page, pageSize = 20)
         }
         return when (result) {
             is ApiResult.Success -> {

@@ -188,7 +188,7 @@ abstract class MarketDetailCommentViewModel<T> : DalvoVexBaseViewModel<T> {
         launch {
             when (
                 val result = marketRemoteDataSource.likeContentComment(
-                    commentId = commentId,
+                    id = commentId,
                     contentType = comment.contentType.ifBlank { commentContentType },
                 )
             ) {
@@ -371,7 +371,7 @@ abstract class MarketDetailCommentViewModel<T> : DalvoVexBaseViewModel<T> {
         }
         return when (
             val result = marketRemoteDataSource.getContentCommentList(
-                contentId = contentId,
+                id = contentId,
                 contentType = commentContentType,
                 sort = normalizeCoinCommentSort(sort),
                 page = page,
