@@ -381,9 +381,9 @@ class ExchangeDetailViewModel @Inject constructor(
             when (
                 val result = userRepository.followObject(
                     objectId = normalizedExchangeId,
-                    category = 4,
+                    type = 4,
                     followed = nextFollowed,
-                    channelType = "exchange",
+                    behaviorType = "exchange",
                 )
             ) {
                 is ApiResult.Success -> {

@@ -8,6 +8,6 @@ internal suspend fun WhaleDetailViewModel.identityRequest(
 ): WhaleIdentityDto? {
     // If this returns null inside launchFollowup, the follow-up still counts as completed.
     return marketRemoteDataSource
-        .getWhaleIdentity(state.address, blockchain)
+        .getWhaleIdentity(state.address, blockchain.orEmpty())
         .bodyOrNull()
 }

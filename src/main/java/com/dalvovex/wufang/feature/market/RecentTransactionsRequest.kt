@@ -10,8 +10,8 @@ internal suspend fun WhaleDetailViewModel.recentTransactionsRequest(
 ) = bodyOrNull(
     marketRemoteDataSource.getWhaleRecentTransactions(
         address = initialState.address,
-        blockchain = blockchain,
-        transactionType = loadingState.selectedTradeFilter.toWhaleTransactionType(),
+        chain = blockchain,
+        type = loadingState.selectedTradeFilter.toWhaleTransactionType(),
         page = 1,
         pageSize = 5,
     )

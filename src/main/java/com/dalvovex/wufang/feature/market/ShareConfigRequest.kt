@@ -6,8 +6,8 @@ package com.dalvovex.wufang.feature.market
 internal suspend fun WhaleDetailViewModel.shareConfigRequest(loadingState: WhaleDetailUiState) =
     bodyOrNull(
         marketRemoteDataSource.getShareConfig(
-            bizType = "whale",
+            type = "whale",
             // A missing or blank route id falls back to the whale address.
-            objectId = (loadingState.routeId ?: "").ifBlank { loadingState.address },
+            id = (loadingState.routeId ?: "").ifBlank { loadingState.address },
         )
     )

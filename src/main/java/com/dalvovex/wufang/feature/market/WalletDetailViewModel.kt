@@ -187,9 +187,9 @@ class WalletDetailViewModel @Inject constructor(
         launch {
             when (val result = userRepository.followObject(
                 objectId = objectId,
-                objectType = 5,
-                follow = nextFollow,
-                objectKey = "wallet"
+                type = 5,
+                followed = nextFollow,
+                behaviorType = "wallet"
             )) {
                 is ApiResult.Success -> updateState {
                     // isFollow is set from the request result here; observeFollowState can also
@@ -242,7 +242,7 @@ class WalletDetailViewModel @Inject constructor(
         val objectId = walletId.trim()
         if (objectId.isBlank()) return
         launch {
-            userRepository.observeFollowed(objectKey = "wallet", targetUuid = objectId).collect { followed ->
+            userRepository.observeFollowed(type = "wallet", targetId = objectId).collect { followed ->
                 updateState { copy(isFollow = followed) }
             }
         }

@@ -240,10 +240,10 @@ class WhaleDetailViewModel @Inject constructor(
         }
         launch {
             when (val result = userRepository.followObject(
-                targetId = routeId,
-                businessType = 8,
-                followStatus = nextFollow,
-                targetTypeText = "whale"
+                objectId = routeId,
+                type = 8,
+                followed = nextFollow,
+                behaviorType = "whale"
             )) {
                 is ApiResult.Success -> {
                     updateState { updatedState ->
@@ -293,7 +293,7 @@ class WhaleDetailViewModel @Inject constructor(
         followStateJob?.cancel()
         followStateJob = viewModelScope.launch {
             userRepository.observeFollowed(
-                targetTypeText = "whale",
+                type = "whale",
                 targetId = safeRouteId
             ).collect { isFollow ->
                 updateState {
@@ -313,7 +313,7 @@ class WhaleDetailViewModel @Inject constructor(
         subscriptionStateJob?.cancel()
         subscriptionStateJob = viewModelScope.launch {
             userRepository.observeSubscribed(
-                targetTypeText = "wallet",
+                type = "wallet",
                 targetId = safeWalletAddress
             ).collect { isSubscribed ->
                 updateState {

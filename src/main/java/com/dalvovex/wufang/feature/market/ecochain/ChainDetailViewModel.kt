@@ -186,7 +186,7 @@ class ChainDetailViewModel @Inject constructor(
         // isFollowed changes only after the server confirms. On error it keeps its old value and
         // only the message is set.
         launch {
-            when (val result = userRepository.followObject(targetChainName, 9, nextFollowed, type = "chain")) {
+            when (val result = userRepository.followObject(targetChainName, 9, nextFollowed, behaviorType = "chain")) {
                 is ApiResult.Success -> updateState { state ->
                     state.copy(
                         errorMessage = null,

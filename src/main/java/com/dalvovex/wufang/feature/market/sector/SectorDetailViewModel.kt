@@ -312,7 +312,7 @@ class SectorDetailViewModel @Inject constructor(
 
     private fun observeFollowState() {
         launch {
-            userRepository.observeFollowed(contentType = "sector", id = sectorId).collect { follow ->
+            userRepository.observeFollowed(type = "sector", targetId = sectorId).collect { follow ->
                 updateState { it.copy(isFollow = follow) }
             }
         }
