@@ -137,11 +137,11 @@ abstract class MarketDetailCommentViewModel<T> : DalvoVexBaseViewModel<T> {
             return ApiResult.Error(NetworkError.Business("comment target is empty"))
         }
         val payload = ContentCommentCreateRequestDto(
-            content_id = request.contentId,
-            parent_id = request.parentId,
-            content_type = request.contentType.ifBlank { commentContentType },
-            imagelist = imageUrls,
-            segment_list = segments.map { segment -> segment.toContentCommentSegmentDto() },
+            id = request.contentId,
+            parentId = request.parentId,
+            contentType = request.contentType.ifBlank { commentContentType },
+            images = imageUrls,
+            contentSegments = segments.map { segment -> segment.toContentCommentSegmentDto() },
         )
         return when (val result = marketRemoteDataSource.createContentComment(payload)) {
             is ApiResult.Success -> {
@@ -239,9 +239,9 @@ abstract class MarketDetailCommentViewModel<T> : DalvoVexBaseViewModel<T> {
                 updateCommentData { current ->
                     current.copy(
                         comments = current.comments.withLoadedPage(
-                            dto = dto,
-                            sort = sort,
-                            page = nextPage,
+                            response = dto,
+                            requestedSort = sort,
+                            requestedPage = nextPage,
                             pageSize = 10,
                         ),
                     )
@@ -292,7 +292,7 @@ abstract class MarketDetailCommentViewModel<T> : DalvoVexBaseViewModel<T> {
         return CoinCommentRepliesPageResult(
             rootComment = rootComment,
             replies = rootComment?.replies.orEmpty(),
-            count = replyTotal,
+            totalCount = replyTotal,
             pageCount = pageCount,
         )
     }
@@ -335,9 +335,9 @@ abstract class MarketDetailCommentViewModel<T> : DalvoVexBaseViewModel<T> {
                 updateCommentData { currentState ->
                     currentState.copy(
                         comments = currentState.comments.withLoadedPage(
-                            dto = dto,
-                            sort = normalizedSort,
-                            page = 1,
+                            response = dto,
+                            requestedSort = normalizedSort,
+                            requestedPage = 1,
                             pageSize = 10,
                         ),
                     )
@@ -410,7 +410,7 @@ abstract class MarketDetailCommentViewModel<T> : DalvoVexBaseViewModel<T> {
 
     suspend fun uploadCommentImage(context: Context, uri: Uri): ApiResult<String> {
         // An image that cannot be read becomes an error without any upload.
-        val part = context.createCompressedImageUploadPart(uri, "comment") ?: return ApiResult.Error(
+        val part = createCompressedImageUploadPart(context, uri, "comment") ?: return ApiResult.Error(
             NetworkError.Business("image read failed"),
         )
         return when (val result = marketRemoteDataSource.uploadCommentImage(part)) {
