@@ -411,7 +411,7 @@ class ExchangeDetailViewModel @Inject constructor(
 
     private fun observeLoginState() {
         launch {
-            sessionManager.isLogin().collect { isLogin ->
+            sessionManager.isLogin.collect { isLogin ->
                 updateState { it.copy(isLogin = isLogin) }
             }
         }

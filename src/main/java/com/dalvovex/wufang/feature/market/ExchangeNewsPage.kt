@@ -439,7 +439,7 @@ private fun ExchangeNewsListFooter(
  * Key priority is the id, then the navigation URL, then exchange id, publish time and title joined
  * together. Blank values fall through to the next choice.
  */
-private fun ExchangeNewsItemDto.stableNewsKey(): String {
+internal fun ExchangeNewsItemDto.stableNewsKey(): String {
     return id?.toString()?.takeIf { value -> value.isNotBlank() }
         ?: getNewsNavigationUrl().takeIf { value -> value.isNotBlank() }
         ?: "${exchangeId}-${publishTime}-${title}"

@@ -28,9 +28,9 @@ internal class WalletPagingSource(
         val pageSize = params.loadSize
         return when (
             val result = marketRemoteDataSource.getWalletList(
-                category = category.toWalletListRequestCode(),
+                code = category,
                 page = pageNo,
-                size = pageSize
+                pageSize = pageSize
             )
         ) {
             is ApiResult.Success -> {

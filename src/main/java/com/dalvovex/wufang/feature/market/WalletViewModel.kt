@@ -123,7 +123,7 @@ class WalletViewModel @Inject constructor(
                     // Tabs in the response replace the current ones; when it sends none, only the
                     // count of the tab whose requestCode matches the category is updated.
                     state.listTabs.map { tab ->
-                        if (tab.requestCode == category) tab.copy(count = dto.count) else tab
+                        if (tab.requestKey == category) tab.copy(count = dto.count) else tab
                     }
                 },
                 walletLists = state.walletLists.updateTotalCount(category, dto.count),

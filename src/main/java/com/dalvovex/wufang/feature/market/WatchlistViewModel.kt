@@ -218,7 +218,7 @@ class WatchlistViewModel @Inject constructor(
             when (val result = marketRemoteDataSource.saveWatchlistGroup(
                 id = id,
                 name = cleanName,
-                description = desc.trim(),
+                desc = desc.trim(),
                 open = if (open) "1" else "0",
             )) {
                 is ApiResult.Error -> setMutationError(result.error.asUiText())
@@ -366,7 +366,7 @@ class WatchlistViewModel @Inject constructor(
             )
         }
         viewModelScope.launch {
-            when (val result = marketRemoteDataSource.collectWatchlistCoin(removeCoinId, collect = 0)) {
+            when (val result = marketRemoteDataSource.collectWatchlistCoin(removeCoinId, status = 0)) {
                 is ApiResult.Error -> {
                     // The rollback applies only if the same group is still selected.
                     rollbackRemoveCoin(
@@ -521,8 +521,8 @@ class WatchlistViewModel @Inject constructor(
     internal suspend fun collectRecommendedCoinsAndLoadWatchlist(coinIds: List<String>) {
         isApplyingPendingCollection = true
         val collectResult = marketRemoteDataSource.collectWatchlistCoins(
-            coinIds = coinIds.joinToString(","),
-            collect = 1,
+            ids = coinIds.joinToString(","),
+            status = 1,
         )
         // A successful call with status 200 yields no error.
         val error = when (collectResult) {

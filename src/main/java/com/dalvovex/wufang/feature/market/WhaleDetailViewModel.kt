@@ -138,7 +138,7 @@ class WhaleDetailViewModel @Inject constructor(
     private fun loadPerformance(address: String, blockchain: String, period: String, routeId: String) {
         launch {
             val result = marketRemoteDataSource.getWhalePerformance(
-                walletAddress = address,
+                address = address,
                 blockchain = blockchain.takeIf { it.isNotBlank() },
                 period = period
             )
@@ -181,8 +181,8 @@ class WhaleDetailViewModel @Inject constructor(
     ) {
         launch {
             val result = marketRemoteDataSource.getWhaleRecentTransactions(
-                walletAddress = address,
-                blockchain = blockchain.takeIf { it.isNotBlank() },
+                address = address,
+                chain = blockchain.takeIf { it.isNotBlank() },
                 type = selectedTradeFilter.toWhaleTransactionType(),
                 page = 1,
                 pageSize = 5
@@ -210,8 +210,8 @@ class WhaleDetailViewModel @Inject constructor(
         // No state yet yields an empty page result without any request.
         val detail = currentData ?: return WhalePagedPageResult()
         val result = marketRemoteDataSource.getWhaleRecentTransactions(
-            walletAddress = detail.address,
-            blockchain = detail.blockchain.takeIf { it.isNotBlank() },
+            address = detail.address,
+            chain = detail.blockchain.takeIf { it.isNotBlank() },
             type = filterKey.toWhaleTransactionType(),
             page = page,
             pageSize = pageSize

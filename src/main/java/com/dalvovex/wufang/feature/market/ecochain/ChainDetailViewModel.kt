@@ -253,7 +253,7 @@ class ChainDetailViewModel @Inject constructor(
 
     suspend fun loadAllEcosystems(): ChainEcosystemDto {
         val currentChainName = currentData?.chainName ?: chainName
-        return when (val result = marketRemoteDataSource.getChainEcosystem(currentChainName, valueType = 0)) {
+        return when (val result = marketRemoteDataSource.getChainEcosystem(currentChainName, ecosystemLimit = null)) {
             is ApiResult.Success -> {
                 val body = result.data
                 if (body.status == 200) {
@@ -302,7 +302,7 @@ class ChainDetailViewModel @Inject constructor(
 
     private fun observeLoginState() {
         launch {
-            sessionManager.isLogin().collect { isLogin ->
+            sessionManager.isLogin.collect { isLogin ->
                 updateState { state ->
                     state.copy(isLogin = isLogin)
                 }

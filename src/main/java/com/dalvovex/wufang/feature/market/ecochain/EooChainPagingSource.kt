@@ -28,7 +28,7 @@ private class EooChainPagingSource(
         val pageSize = params.loadSize
         return when (
             val result = marketRemoteDataSource.getChainRank(
-                chainType = category.toRemoteChainLayer(),
+                chainLayer = category.toRemoteChainLayer(),
                 page = currentPage,
                 pageSize = pageSize,
             )
