@@ -611,7 +611,7 @@ class CoinDetailViewModel @Inject constructor(
 
     private suspend fun loadMarketCoin(): MarketCoinDto? {
         return when (
-            val result = marketRemoteDataSource.getMarketCoinList("market_cap desc", null, 1, 250)
+            val result = marketRemoteDataSource.getMarketCoinList("market_cap desc", "", 1, 250)
         ) {
             is ApiResult.Success -> {
                 val payload = result.data
@@ -704,4 +704,8 @@ private fun CoinBasicInfoDto.applyTickerQuote(@Suppress("UNUSED_PARAMETER") quot
 
 private fun MarketCoinDto.applyTickerQuote(quote: MarketTickerQuote): MarketCoinDto =
     withTickerUpdate(MarketTickerUpdate(quote = quote, flash = null, sequence = 0L))
+
+/** The coin this page shows, matched by id or by symbol, case ignored. */
+private fun MarketCoinDto.matchesCoin(coinId: String): Boolean =
+    id.equals(coinId, ignoreCase = true) || symbol.equals(coinId, ignoreCase = true)
 

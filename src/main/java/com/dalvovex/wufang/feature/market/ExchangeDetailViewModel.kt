@@ -229,6 +229,7 @@ class ExchangeDetailViewModel @Inject constructor(
             request = {
                 marketRemoteDataSource.getExchangeNewsUpdates(
                     id = exchangeId,
+                    tab = "",
                     page = 1,
                     pageSize = 20,
                 ).bodyOrNull()
@@ -306,8 +307,8 @@ class ExchangeDetailViewModel @Inject constructor(
 
     suspend fun loadNewsPopupPage(tabIndex: Int, page: Int, pageSize: Int): DetailNewsPageResult {
         val currentTabData = currentData?.newsUpdates?.tabs?.getOrNull(tabIndex)
-        // A blank tab key is sent as a null channel.
-        val currentTab = currentTabData?.key?.ifBlank { null }
+        // A missing tab key is sent blank, which asks for every channel.
+        val currentTab = currentTabData?.key.orEmpty()
         val latestExchangeId = currentData?.exchangeId ?: exchangeId
         return when (
             val result = marketRemoteDataSource.getExchangeNewsUpdates(

@@ -1,6 +1,7 @@
 package com.dalvovex.wufang.feature.market
 
 import com.dalvovex.wufang.data.remote.dto.ExchangeNewsItemDto
+import com.dalvovex.wufang.data.remote.dto.ExchangeNewsUpdatesDto
 import com.dalvovex.wufang.data.remote.dto.NewsHeadlineDto
 
 /**
@@ -21,3 +22,11 @@ internal fun ExchangeNewsItemDto.toNewsHeadline(): NewsHeadlineDto = NewsHeadlin
     url = url,
     sourceUrl = sourceUrl,
 )
+
+/**
+ * Whether a news popup has another page: with a known total, while the pages so far hold fewer;
+ * without one, while this page came back full.
+ */
+internal fun ExchangeNewsUpdatesDto.hasNextNewsPage(currentPage: Int, pageSize: Int, totalPages: Int?): Boolean =
+    if (totalPages != null) currentPage * pageSize < totalPages else list.size >= pageSize
+

@@ -31,7 +31,7 @@ internal class MarketCoinPagingSource(
         val pageSize = 20
         val result = marketRemoteDataSource.getMarketCoinList(
             request.order,
-            request.top,
+            request.top.orEmpty(),
             page,
             pageSize,
         )
