@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.feature.market
 
+import com.dalvovex.wufang.data.remote.dto.WhaleTrend7dPointDto
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.dalvovex.wufang.core.network.ApiResult
@@ -35,9 +36,9 @@ internal class WhaleAccountPagingSource(
 
         return when (val result = marketRemoteDataSource.getWhaleList(
             request.symbols,
-            request.keyword,
-            request.status,
-            request.rating,
+            request.keyword.orEmpty(),
+            request.status.orEmpty(),
+            request.rating.orEmpty(),
             page,
             pageSize
         )) {
@@ -61,7 +62,7 @@ internal class WhaleAccountPagingSource(
                         whale.copy(
                             // 后端未给出有效 rank 时，按页内位置补一个本地 rank 兜底。
                             rank = whale.rank?.takeIf { it > 0 } ?: (backendRankBase + index + 1),
-                            trend = mappedTrend
+                            sparkline = mappedTrend.ifEmpty { whale.sparkline }
                         )
                     }.distinctBy { it.getStableListKey() }
 
@@ -90,3 +91,31 @@ internal class WhaleAccountPagingSource(
         }
     }
 }
+
+/** The key a whale's 7-day trend is asked for and answered under: "blockchain:address". */
+private fun WhaleListItemDto.getTrendRequestKey(): String = "${blockchain.orEmpty()}:${address.orEmpty()}"
+
+private fun String.normalizedTrendKey(): String = trim().lowercase()
+
+/** Address, else chain, name and rank, so one page never lists a whale twice. */
+private fun WhaleListItemDto.getStableListKey(): String =
+    address?.takeIf { it.isNotBlank() } ?: "${blockchain.orEmpty()}-${displayName.orEmpty()}-${rank ?: 0}"
+
+/**
+ * The 7-day wallet value series of a page of whales in one request, keyed by the normalized trend
+ * key. A failed request gives no series, so the rows keep the sparkline they came with.
+ */
+private suspend fun fetchTrend7dMap(
+    whales: List<WhaleListItemDto>,
+    marketRemoteDataSource: MarketRemoteDataSource,
+    symbols: String,
+): Map<String, List<WhaleTrend7dPointDto>> {
+    val keys = whales.map { it.getTrendRequestKey() }.filter { !it.endsWith(":") }.distinct()
+    if (keys.isEmpty()) return emptyMap()
+    val series = when (val result = marketRemoteDataSource.getWhaleTrend7d(keys.joinToString(","), symbols)) {
+        is ApiResult.Success -> result.data.data?.list.orEmpty()
+        is ApiResult.Error -> emptyList()
+    }
+    return series.associate { "${it.blockchain}:${it.address}".normalizedTrendKey() to it.list }
+}
+

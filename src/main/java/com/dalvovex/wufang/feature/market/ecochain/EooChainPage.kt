@@ -734,7 +734,7 @@ private fun ChainOverviewCardDto.getDisplaySubtitle(): String = when {
 /**
  * Built from rank, name and layer. Two items that share all three produce the same key.
  */
-private fun ChainRankItemDto.getStableListKey(): String =
+internal fun ChainRankItemDto.getStableListKey(): String =
     "${rank}-${getName()}-${getLayer()}"
 
 /**

@@ -8,7 +8,7 @@ import com.dalvovex.wufang.data.remote.MarketRemoteDataSource
 import com.dalvovex.wufang.data.remote.dto.ChainRankDto
 import com.dalvovex.wufang.data.remote.dto.ChainRankItemDto
 
-private class EooChainPagingSource(
+internal class EooChainPagingSource(
     private val category: String,
     private val marketRemoteDataSource: MarketRemoteDataSource,
     private val onListMetaUpdated: (String, ChainRankDto) -> Unit,

@@ -31,7 +31,7 @@ internal class RatingPagingSource(
             val result = marketRemoteDataSource.getProjectRatingList(
                 page,
                 pageSize,
-                request.categoryId,
+                request.categoryId.orEmpty(),
             )
         ) {
             is ApiResult.Success -> {
@@ -45,7 +45,7 @@ internal class RatingPagingSource(
                     // The total is reported before the page is emitted.
                     onTotalCountUpdated(request, data.count)
                     LoadResult.Page(
-                        data = data.list.distinctBy { it.getStableListKey() },
+                        data = data.list.distinctBy { it.stableListKey },
                         prevKey = null,
                         nextKey = if (
                             data.list.isEmpty() ||

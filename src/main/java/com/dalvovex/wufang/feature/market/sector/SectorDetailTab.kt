@@ -13,3 +13,7 @@ internal enum class SectorDetailTab(val apiKey: String) {
     News("news"),
     Comment("comment"),
 }
+
+/** The tabs the dashboard lists, by api key (case ignored), in the enum's order; unknown keys are dropped. */
+internal fun toSectorDetailTabs(tabKeys: List<String>): Set<SectorDetailTab> =
+    SectorDetailTab.entries.filterTo(linkedSetOf()) { tab -> tabKeys.any { it.trim().equals(tab.apiKey, ignoreCase = true) } }
