@@ -483,7 +483,7 @@ private fun ExchangeNewsItemDto.getNewsDisplayTime(): String {
     return publishTimeDesc.ifBlank { publishTime.take(10) }
 }
 
-private fun ExchangeNewsPageUiState.getSelectedTab(): ExchangeNewsTab {
+internal fun ExchangeNewsPageUiState.getSelectedTab(): ExchangeNewsTab {
     // An index that is out of range, including a negative one, falls back to the first tab instead
     // of throwing.
     return ExchangeNewsTab.entries.getOrElse(selectedTabIndex) { ExchangeNewsTab.entries.first() }

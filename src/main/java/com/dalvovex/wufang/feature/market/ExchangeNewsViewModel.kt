@@ -57,7 +57,7 @@ internal class ExchangeNewsViewModel @Inject constructor(
      */
     override fun refresh() {
         val currentState = currentData ?: return
-        val current = currentState.selectedTab
+        val current = currentState.getSelectedTab()
         toSuccess(
             currentState.copy(lists = currentState.lists.refresh(current) { createNewsListState(current) }),
         )

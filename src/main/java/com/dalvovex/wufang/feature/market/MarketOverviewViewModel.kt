@@ -283,9 +283,9 @@ class MarketOverviewViewModel @Inject constructor(
         // Rebuilt from scratch each time so coins no longer listed are dropped. The set drops a
         // coin that appears in several lists and keeps the order hot coins, gainers, losers.
         subscribedCoinIds.clear()
-        hotCoins.mapNotNull { toMarketCoinIdOrNull(it.id) }.forEach { subscribedCoinIds += it }
-        gainers.mapNotNull { toMarketCoinIdOrNull(it.id) }.forEach { subscribedCoinIds += it }
-        losers.mapNotNull { toMarketCoinIdOrNull(it.id) }.forEach { subscribedCoinIds += it }
+        hotCoins.mapNotNull { it.id.toMarketCoinIdOrNull() }.forEach { subscribedCoinIds += it }
+        gainers.mapNotNull { it.id.toMarketCoinIdOrNull() }.forEach { subscribedCoinIds += it }
+        losers.mapNotNull { it.id.toMarketCoinIdOrNull() }.forEach { subscribedCoinIds += it }
         marketTickerSubscriptions.updateSubscriptions(OverviewTickerSubscriberId, subscribedCoinIds)
     }
 

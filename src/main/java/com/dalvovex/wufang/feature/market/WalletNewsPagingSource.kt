@@ -42,7 +42,7 @@ internal class WalletNewsPagingSource(
                     onTotalCountUpdated(tab, total)
                     // Duplicates are dropped only from the shown data. The end check below still
                     // uses the raw page size.
-                    val list = payload.list.distinctBy(::stableNewsKey)
+                    val list = payload.list.distinctBy(WalletDynamicItemDto::stableNewsKey)
                     // Paging stops on a short or empty page, or once the server's positive count
                     // is reached.
                     val nextKey = if (

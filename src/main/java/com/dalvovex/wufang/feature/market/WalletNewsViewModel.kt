@@ -60,7 +60,7 @@ class WalletNewsViewModel @Inject constructor(
      * These sizes must stay 20, because the paging source hard-codes 20 for its offsets and its
      * end check.
      */
-    private fun createNewsListState(tab: WalletNewsTab) = createPagingListState<WalletDynamicItemDto>(
+    private fun createNewsListState(tab: WalletNewsTab) = createPagingListState<Int, WalletDynamicItemDto>(
         pageSize = 20,
         initialLoadSize = 20,
         prefetchDistance = 4
