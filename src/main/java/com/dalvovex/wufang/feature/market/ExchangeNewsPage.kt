@@ -77,7 +77,7 @@ private const val ExchangeNewsListPrefetchDistance = 4
 private const val ExchangeNewsListSuccessStatusCode = 200
 
 @Composable
-fun ExchangeNewsRoute(
+internal fun ExchangeNewsRoute(
     onBack: () -> Unit,
     onOpenNewsDetail: (String) -> Unit,
     viewModel: ExchangeNewsViewModel = hiltViewModel(),
@@ -212,11 +212,11 @@ private fun ExchangeNewsScreen(
             key(selectedTab) {
                 val list = state.getSelectedListState()
                 DalvoVexPagingLazyColumn(
-                    list = list,
+                    state = list,
                     key = { index, item ->
                         item?.stableNewsKey() ?: "exchange-news-${selectedTab.name}-$index"
                     },
-                    content = { index, item, itemCount ->
+                    itemContent = { index, item, itemCount ->
                         val onClick = remember(item, onNewsClick) {
                             { onNewsClick(item) }
                         }
@@ -231,16 +231,16 @@ private fun ExchangeNewsScreen(
                         .fillMaxSize()
                         .pullRefreshContentOffset(pullToRefreshState, pullRefreshing),
                     listState = listState,
-                    topSpace = remember<LazyListScope.() -> Unit> {
+                    headerContent = remember<LazyListScope.() -> Unit> {
                         {
                             item(key = "exchange-news-list-top-space") {
                                 Spacer(modifier = Modifier.height(2.dp))
                             }
                         }
                     },
-                    onLoading = stringResource(R.string.loading),
-                    onFailed = stringResource(R.string.load_failed),
-                    onLoadingMore = remember(selectedTab) {
+                    loadingText = stringResource(R.string.loading),
+                    errorText = stringResource(R.string.load_failed),
+                    onRefreshStateChange = remember(selectedTab) {
                         {
                             // Stores the list's loading flag for this tab only, which feeds
                             // selectedTabRefreshing and so enables or disables pulling.
@@ -259,7 +259,7 @@ private fun ExchangeNewsScreen(
             }
             PullRefreshHeader(
                 state = pullToRefreshState,
-                refreshing = pullRefreshing,
+                isRefreshing = pullRefreshing,
                 modifier = Modifier.align(Alignment.TopCenter),
             )
         }
@@ -393,7 +393,7 @@ private fun ExchangeNewsListFooter(
 ) {
     when (state) {
         PaginatedListFooterState.Loading -> LoadingState(
-            text = stringResource(R.string.hardcoded_common_loading_ellipsis),
+            message = stringResource(R.string.hardcoded_common_loading_ellipsis),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp, bottom = 24.dp),
@@ -491,5 +491,5 @@ internal fun ExchangeNewsPageUiState.getSelectedTab(): ExchangeNewsTab {
 
 private fun ExchangeNewsPageUiState.getSelectedListState():
         DalvoVexPagingListState<ExchangeNewsItemDto> {
-    return lists[getSelectedTab()]
+    return lists.get(getSelectedTab())
 }

@@ -197,7 +197,7 @@ private fun WalletNewsScreen(
                 val loadFailedText = stringResource(R.string.load_failed)
                 DalvoVexPagingLazyColumn(
                     state = selectedListState,
-                    keyOf = { index, item -> item?.stableNewsKey() ?: "wallet-news-${selectedTab.name}-$index" },
+                    key = { index, item -> item?.stableNewsKey() ?: "wallet-news-${selectedTab.name}-$index" },
                     itemContent = { index, item, itemCount ->
                         WalletNewsListItem(
                             group = listData,
@@ -210,15 +210,15 @@ private fun WalletNewsScreen(
                     modifier = Modifier
                         .fillMaxSize()
                         .pullRefreshContentOffset(pullRefreshState, pullRefreshing),
-                    lazyListState = selectedLazyListState,
+                    listState = selectedLazyListState,
                     headerContent = {
                         item(key = "wallet-news-list-top-space") {
                             Spacer(modifier = Modifier.height(12.dp))
                         }
                     },
                     loadingText = loadingText,
-                    loadFailedText = loadFailedText,
-                    onLoadingChange = { loading -> loadingByTab[selectedTab] = loading },
+                    errorText = loadFailedText,
+                    onRefreshStateChange = { loading -> loadingByTab[selectedTab] = loading },
                     emptyContent = {},
                     footerContent = { footerState, onRetryClick ->
                         WalletNewsListFooter(
@@ -329,7 +329,7 @@ private fun WalletNewsListFooter(
     // Loading shows a spinner in place of the text footer and skips the retry box.
     if (state == PaginatedListFooterState.Loading) {
         LoadingState(
-            text = stringResource(R.string.hardcoded_common_loading_ellipsis),
+            message = stringResource(R.string.hardcoded_common_loading_ellipsis),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp, bottom = 24.dp)
@@ -380,7 +380,7 @@ internal val WalletNewsPageUiState.selectedTab: WalletNewsTab
     }
 
 private val WalletNewsPageUiState.selectedListState: DalvoVexPagingListState<WalletDynamicItemDto>
-    get() = lists[selectedTab]
+    get() = lists.get(selectedTab)
 
 private fun walletNewsItemShape(index: Int, itemCount: Int): Shape {
     return when {
