@@ -562,7 +562,7 @@ fun CoinPriceLightweightChart(
 
     // Used as a remember key so that a unit change rebuilds the payload. The script puts it in
     // front of every formatted price and volume.
-    val unit = PriceUtil.getUnit()
+    val unit = PriceUtil.unit
     // The payload string is rebuilt only when one of these keys changes. In the script, only
     // fullscreen, points, labels and colors form the chart key. A change limited to mode,
     // priceText, changeText, volumeText or the unit reaches the existing chart through
