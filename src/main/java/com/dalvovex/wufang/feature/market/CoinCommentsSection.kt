@@ -1404,7 +1404,7 @@ private fun BoxScope.CoinCommentRepliesSheetContent(
 }
 
 @Composable
-private fun ReplySheetItem(
+internal fun ReplySheetItem(
     reply: ContentCommentItemDto,
     rootCommentId: Long,
     likedCommentIds: Set<Long>,

@@ -9,8 +9,8 @@ import androidx.compose.ui.text.TextLayoutResult
 internal class DollarRouteTapHandler(
     private val textLayoutResult: TextLayoutResult?,
     private val onRouteClick: (String) -> Unit,
-) : suspend AwaitPointerEventScope.() -> Unit {
-    override suspend fun AwaitPointerEventScope.invoke() {
+) {
+    suspend fun AwaitPointerEventScope.invoke() {
         val layoutResult = textLayoutResult
         // Already-consumed downs are still checked, so a route is found even when another handler
         // consumed the press.

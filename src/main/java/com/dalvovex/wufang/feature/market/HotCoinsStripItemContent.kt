@@ -8,9 +8,9 @@ internal class HotCoinsStripItemContent(
     private val items: List<MarketOverviewHotCoinDto>,
     private val tickerUpdates: Map<String, MarketTickerUpdate>,
     private val onCoinClick: (String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: LazyItemScope,
         p2: Int,
     ) {

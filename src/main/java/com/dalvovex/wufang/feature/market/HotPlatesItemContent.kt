@@ -8,9 +8,9 @@ internal class HotPlatesItemContent(
     private val items: List<MarketHotPlateDto>,
     private val plateItems: List<MarketHotPlateDto>,
     private val onPlateClick: (String) -> Unit,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: LazyGridItemScope,
         p2: Int,
     ) {

@@ -18,12 +18,12 @@ internal class InitialRepliesLoad(
     private val replies: MutableState<List<ContentCommentItemDto>>,
     private val totalReplyCount: MutableIntState,
     private val defaultErrorMsg: String,
-) : suspend CoroutineScope.() -> Unit {
+) {
     /**
      * Runs loadPage with the stored state holders. The receiver scope of invoke is not passed on:
      * loadPage gets the coroutineScope given at construction instead.
      */
-    override suspend fun CoroutineScope.invoke() {
+    suspend fun CoroutineScope.invoke() {
         loadPage(
             coroutineScope = coroutineScope,
             isLoading = isLoading,

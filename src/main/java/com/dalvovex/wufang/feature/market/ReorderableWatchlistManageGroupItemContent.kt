@@ -23,9 +23,9 @@ internal class ReorderableWatchlistManageGroupItemContent(
     private val onDelete: (WatchlistGroupDto) -> Unit,
     private val hasPendingReorderState: MutableState<Boolean>,
     private val displayedCustomGroupsState: MutableState<List<WatchlistGroupDto>>
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val group = items[index]
         // This key has to match the item's key in the list so the library can track the dragged
         // row.

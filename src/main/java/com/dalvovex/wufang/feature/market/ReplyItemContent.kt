@@ -17,14 +17,14 @@ class ReplyItemContent(
     private val onLikeClick: (ContentCommentItemDto) -> Unit,
     private val onReplyClick: (ContentCommentItemDto) -> Unit,
     private val replies: MutableState<List<ContentCommentItemDto>>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke(index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must be within items.
         val reply = items[index]
         ReplySheetItem(
             reply = reply,
-            topLevelParentId = rootComment.id,
+            rootCommentId = rootComment.id,
             likedCommentIds = likedCommentIds,
             pendingLikeCommentIds = pendingLikeCommentIds,
             onLikeClick = onLikeClick,

@@ -15,9 +15,9 @@ internal class WatchlistManageGroupItemContent(
     private val isMutating: Boolean,
     private val onEdit: (WatchlistGroupDto) -> Unit,
     private val onDelete: (WatchlistGroupDto) -> Unit
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val group = items[index]
         // A plain Modifier and isReorderable false keep this row static.
         WatchlistManageGroupRow(

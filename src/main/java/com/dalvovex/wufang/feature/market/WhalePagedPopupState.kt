@@ -31,3 +31,10 @@ private class WhalePagedPopupState<T : Any>(
     )
     var initialized by mutableStateOf(false)
 }
+
+/**
+ * The popup list ends once a page comes back short of the page size, or the known total is
+ * loaded.
+ */
+internal fun whalePopupEndReached(loadedCount: Int, totalCount: Int?, receivedCount: Int, pageSize: Int): Boolean =
+    receivedCount < pageSize || (totalCount != null && loadedCount >= totalCount)

@@ -34,3 +34,10 @@ internal class ChainPagedPopupState<T>(
     )
     var error by mutableStateOf<Throwable?>(null)
 }
+
+/**
+ * The popup list ends once a page comes back short of the page size, or the known total is
+ * loaded.
+ */
+internal fun chainPopupEndReached(loadedCount: Int, totalCount: Int?, receivedCount: Int, pageSize: Int): Boolean =
+    receivedCount < pageSize || (totalCount != null && loadedCount >= totalCount)
