@@ -73,7 +73,6 @@ class ExchangeDetailViewModel @Inject constructor(
         toSuccess(
             requestBase.copy(
                 isLoading = true,
-                isUsingStubData = true,
                 errorMessage = null,
             )
         )
@@ -146,7 +145,6 @@ class ExchangeDetailViewModel @Inject constructor(
         launchRequest(
             request = { marketRemoteDataSource.getExchangeInfoHeader(exchangeId).bodyOrNull() },
             onSuccess = { state, result -> state.copy(header = result) },
-            onFailure = { state -> state.copy(isUsingStubData = false) },
         )
         launchRequest(
             request = { marketRemoteDataSource.getExchangeInfoPor(exchangeId).bodyOrNull() },
