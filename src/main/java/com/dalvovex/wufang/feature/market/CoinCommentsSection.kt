@@ -271,7 +271,7 @@ fun CoinCommentsSection(
             // matches its tab.
             sortOptions.forEach { sort ->
                 CoinCommentSortTab(
-                    label = commentSortLabel(sort),
+                    text = commentSortLabel(sort),
                     selected = normalizeCoinCommentSort(state.sort) == sort,
                     onClick = remember(onSortClick, sort) { { onSortClick(sort) } }
                 )
@@ -322,8 +322,8 @@ fun CoinCommentsSection(
                 }
                 CoinCommentsLoadMoreButton(
                     state = state,
-                    count = count,
-                    onLoadMoreClick = onLoadMoreClick,
+                    totalCommentCount = count,
+                    onClick = onLoadMoreClick,
                     modifier = Modifier.padding(top = 24.dp)
                 )
             }
@@ -437,7 +437,7 @@ private fun CommentItem(
         // own dto when liked or answered.
         if (showRepliesPreview && dto.replies.isNotEmpty()) {
             CommentRepliesPreview(
-                root = dto,
+                rootComment = dto,
                 likedCommentIds = likedCommentIds,
                 pendingLikeCommentIds = pendingLikeCommentIds,
                 onLikeClick = onLikeClick,
@@ -457,7 +457,7 @@ private fun CommentHeader(dto: ContentCommentItemDto) {
     ) {
         CommentAvatar(user = dto.user, size = 22.dp)
         Text(
-            text = dto.user.displayName,
+            text = dto.user.getDisplayName(),
             modifier = Modifier.padding(start = 8.dp),
             color = text2Color(),
             style = DalvovexTypography.mix12S,
@@ -492,7 +492,7 @@ private fun CommentAvatar(
 ) {
     DalvovexRoundLogo(
         size = size,
-        fallbackText = user.avatarText,
+        fallbackText = user.getAvatarText(),
         logoUrl = user.avatar,
         backgroundColor = user.avatarColor(),
         cornerRadius = size / 2f,
@@ -526,7 +526,7 @@ private fun CommentBody(
 ) {
     // The reply target is left out unless the caller asks for it.
     CommentRichText(
-        dto = dto,
+        comment = dto,
         includeReplyTarget = includeReplyTarget,
         color = text1Color(),
         style = DalvovexTypography.mixed(size = 13, weight = FontWeight.SemiBold, lineHeight = 1.5f),
@@ -586,8 +586,8 @@ private fun CommentRepliesPreview(
             // Every preview gets the root comment's id, while the reply callback receives that
             // specific reply.
             CompactReplyItem(
-                reply = reply,
-                id = rootComment.id,
+                dto = reply,
+                rootCommentId = rootComment.id,
                 likedCommentIds = likedCommentIds,
                 pendingLikeCommentIds = pendingLikeCommentIds,
                 onLikeClick = onLikeClick,
@@ -650,7 +650,7 @@ private fun CompactReplyItem(
             // weight(1f) lets the name take only the width the time text leaves, so a long name is
             // ellipsized and the time is never pushed out.
             Text(
-                text = getDisplayName(dto.user),
+                text = dto.user.getDisplayName(),
                 style = DalvovexTypography.mix12S,
                 color = text1Color(),
                 maxLines = 1,
@@ -658,7 +658,7 @@ private fun CompactReplyItem(
                 modifier = Modifier.weight(1f),
             )
             Text(
-                text = getTimeText(dto),
+                text = dto.timeText,
                 style = DalvovexTypography.mix11R,
                 color = text3Color(),
                 maxLines = 1,
@@ -666,9 +666,9 @@ private fun CompactReplyItem(
         }
         // A reply to another reply (not to the root comment) shows its reply target.
         CommentRichText(
-            dto = dto,
-            isReplyToOther = dto.replyToId != rootCommentId,
-            textColor = text2Color(),
+            comment = dto,
+            includeReplyTarget = dto.replyToId != rootCommentId,
+            color = text2Color(),
             style = DalvovexTypography.mixed(12, lineHeightMultiplier = 1.45f),
             modifier = Modifier.padding(top = 4.dp),
         )
@@ -680,13 +680,13 @@ private fun CompactReplyItem(
         )
         // Count and liked state are resolved from both the dto and likedCommentIds, not from the
         // dto alone.
-        val likeCount = resolvedLikeCount(dto, likedCommentIds)
-        val liked = isLiked(dto, likedCommentIds)
+        val likeCount = dto.resolvedLikeCount(likedCommentIds)
+        val liked = dto.isLiked(likedCommentIds)
         val isPending = pendingLikeCommentIds.contains(dto.id)
         CommentActionRow(
             likeCount = likeCount,
-            liked = liked,
-            isPending = isPending,
+            isLiked = liked,
+            isLikePending = isPending,
             onLikeClick = { onLikeClick(dto) },
             onReplyClick = onReplyClick,
             modifier = Modifier.padding(top = 5.dp),
@@ -697,7 +697,7 @@ private fun CompactReplyItem(
 @Composable
 private fun CompactReplyImages(images: List<String>, modifier: Modifier = Modifier) {
     // Replies use a fixed 120.dp image size.
-    CommentImages(images = images, modifier = modifier, imageSize = 120.dp)
+    CommentImages(images = images, modifier = modifier, singleImageSize = 120.dp)
 }
 
 @Composable
@@ -873,7 +873,7 @@ private fun CoinCommentRepliesSheet(
     }
 
     DalvoVexBottomSheetDialog(
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
         heightFraction = 0.82f,
         scrimColor = Color.Black.copy(alpha = 0.58f),
     ) {
