@@ -476,7 +476,7 @@ private fun CommentHeader(dto: ContentCommentItemDto) {
         // edge after the name and any badge.
         Spacer(modifier = Modifier.weight(1f))
         Text(
-            text = dto.timeText,
+            text = dto.getTimeText(),
             modifier = Modifier.padding(start = 8.dp),
             color = text3Color(),
             style = DalvovexTypography.mix11R,
@@ -529,7 +529,7 @@ private fun CommentBody(
         comment = dto,
         includeReplyTarget = includeReplyTarget,
         color = text1Color(),
-        style = DalvovexTypography.mixed(size = 13, weight = FontWeight.SemiBold, lineHeight = 1.5f),
+        style = DalvovexTypography.mixed(size = 13, weight = FontWeight.SemiBold, lineHeightMultiplier = 1.5f),
         modifier = modifier.fillMaxWidth(),
     )
 }
@@ -548,10 +548,11 @@ private fun CommentImages(
     val controller = LocalNavController.current
 
     BoxWithConstraints(modifier = modifier.fillMaxWidth()) {
-        commentImagesContent(
-            images = images,
-            singleImageSize = singleImageSize,
+        CommentImages(
+            imageUrls = images,
+            singleWidth = singleImageSize,
             controller = controller,
+            boxScope = this,
         )
     }
 }
@@ -658,7 +659,7 @@ private fun CompactReplyItem(
                 modifier = Modifier.weight(1f),
             )
             Text(
-                text = dto.timeText,
+                text = dto.getTimeText(),
                 style = DalvovexTypography.mix11R,
                 color = text3Color(),
                 maxLines = 1,
@@ -1427,7 +1428,7 @@ internal fun ReplySheetItem(
             // Weight with a single ellipsized line lets a long name shrink while the time text
             // keeps its full width.
             Text(
-                text = reply.user.displayName,
+                text = reply.user.getDisplayName(),
                 color = text1Color(),
                 style = DalvovexTypography.mix12S,
                 maxLines = 1,
@@ -1437,7 +1438,7 @@ internal fun ReplySheetItem(
                     .weight(1f),
             )
             Text(
-                text = reply.timeText,
+                text = reply.getTimeText(),
                 color = text3Color(),
                 style = DalvovexTypography.mix11R,
             )
@@ -1480,7 +1481,7 @@ private fun CommentRichText(
     BoxWithConstraints(modifier = modifier) {
         val navController = LocalNavController.current
         val info = DalvovexColor.colors.info
-        val replyTargetText = comment.replyTargetText(includeReplyTarget = includeReplyTarget)
+        val replyTargetText = replyTargetText(comment, includeReplyTarget = includeReplyTarget)
         val bodyText = commentText(comment, false)
         val annotatedText = buildAnnotatedString {
             if (replyTargetText != null) {
@@ -1502,7 +1503,7 @@ private fun CommentRichText(
         } else {
             val textMeasurer = rememberTextMeasurer()
             val density = LocalDensity.current
-            val targetStyle = style.replyTargetStyle(info)
+            val targetStyle = replyTargetStyle(style, info)
 
             val measuredText = textMeasurer.measure(
                 text = AnnotatedString(replyTargetText),
@@ -1805,8 +1806,4 @@ private fun ContentCommentUserDto.avatarColor(): Color {
     // the Long seed is truncated to Int first. A seed of 7 picks index 2.
     return colors[abs(seed.toInt()).mod(colors.size)]
 }
-
-/** The time a comment shows: the server's relative time, else its creation time. */
-private val ContentCommentItemDto.timeText: String
-    get() = timeDesc.ifBlank { createdAt }
 

@@ -35,7 +35,7 @@ import org.json.JSONObject
 
 @Composable
 /** Renders comment thumbnails: one image at the given width, otherwise up to three in a row. */
-private fun CommentImages(
+internal fun CommentImages(
     imageUrls: List<String>,
     singleWidth: Dp,
     controller: NavHostController,
