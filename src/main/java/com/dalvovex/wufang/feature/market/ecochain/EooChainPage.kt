@@ -87,21 +87,21 @@ private fun eooChainCategories(allCategoryName: String) = listOf(
     InfCategoryFilter(
         key = EooChainAllKey,
         value = EooChainAllKey,
-        type = "market",
+        id = EooChainAllKey,
         name = allCategoryName,
         selected = true,
     ),
     InfCategoryFilter(
         key = "L1",
         value = "L1",
-        type = "market",
+        id = "L1",
         name = "L1",
         selected = false,
     ),
     InfCategoryFilter(
         key = "L2",
         value = "L2",
-        type = "market",
+        id = "L2",
         name = "L2",
         selected = false,
     ),
@@ -126,19 +126,19 @@ fun EooChainPage(
     // Every prefetch reloads the page data. The per-category list is refreshed only for keys other
     // than "all".
     SubPage(
-        baseUiState = page,
+        uiState = page,
         categories = categories,
-        onInitialLoad = {
+        onRetryClick = {
             viewModel.loadEooChainPage()
         },
-        onApplyCategoryFilter = viewModel::ensureCategoryList,
-        onPrefetchCategoryFilter = {category ->
+        onCategoryVisible = viewModel::ensureCategoryList,
+        onRefreshCategory = {category ->
             viewModel.loadEooChainPage()
 
             if (category != EooChainAllKey)
             viewModel.refreshCategoryList(category)
         },
-        stickyHeaderContent = { _, selectedIndex, onSelectedIndexChange, headerModifier ->
+        categoryTabs = { _, selectedIndex, onSelectedIndexChange, headerModifier ->
             StickyHeader(
                 tabs = categories,
                 selectedIndex = selectedIndex,
@@ -150,8 +150,8 @@ fun EooChainPage(
                     .padding(top = 10.dp, bottom = 4.dp),
             )
         },
-        topContent = { EooChainTopContent(page.kpis) },
-        categoryPageContent = {
+        contentBeforeTabs = { EooChainTopContent(page.kpis) },
+        categoryContent = {
             category,
             _,
                 parentScrollState,
@@ -169,9 +169,9 @@ fun EooChainPage(
             )
         },
         modifier = modifier,
-        pageActive = isPageActive,
-        loadingText = stringResource(R.string.loading),
-        topContentPadding = 14.dp,
+        isPageActive = isPageActive,
+        loadingMessage = stringResource(R.string.loading),
+        tabsTopSpacing = 14.dp,
     )
 }
 

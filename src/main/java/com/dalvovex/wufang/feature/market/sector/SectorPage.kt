@@ -68,20 +68,20 @@ fun MarketSectorPage(
     // loaded. Each then forwards the category to the caller's callback.
     SubPage(
         uiState = pageState,
-        infCategoryList = emptyList(),
-        onRefresh = {
+        categories = emptyList(),
+        onRetryClick = {
             viewModel.loadSectorPage()
             onRetryClick()
         },
-        onCategoryChanged = { category ->
+        onCategoryVisible = { category ->
             viewModel.ensureSectorList()
             onCategoryVisible(category)
         },
-        onCategoryRefresh = { category ->
+        onRefreshCategory = { category ->
             viewModel.refreshSectorPage()
             onRefreshCategory(category)
         },
-        listContent = { category, _, parentScrollState, lazyListState, onRefreshStateChange, contentModifier ->
+        categoryContent = { category, _, parentScrollState, lazyListState, onRefreshStateChange, contentModifier ->
             SectorAllListBlock(
                 items = pageState.sectorList,
                 viewType = sectorViewType,
@@ -93,10 +93,10 @@ fun MarketSectorPage(
             )
         },
         modifier = modifier,
-        loadText = loadingLabel,
+        loadingMessage = loadingLabel,
         isPageActive = isPageActive,
-        listContentPadding = 0.dp,
-        tabContent = { _, _, _, tabModifier ->
+        tabsTopSpacing = 0.dp,
+        categoryTabs = { _, _, _, tabModifier ->
             Row(
                 modifier = tabModifier
                     .fillMaxWidth()
@@ -125,7 +125,7 @@ fun MarketSectorPage(
                 )
             }
         },
-        headerContent = {
+        contentBeforeTabs = {
             pageState.dashboard?.let { dashboard ->
                 SectorStatsGrid(kpis = dashboard.kpis)
                 // Radar leader clicks pass a String rather than a PlateBoardDto, so they go
