@@ -83,7 +83,7 @@ fun MarketSectorPage(
         },
         categoryContent = { category, _, parentScrollState, lazyListState, onRefreshStateChange, contentModifier ->
             SectorAllListBlock(
-                items = pageState.sectorList,
+                listState = pageState.sectorList,
                 viewType = sectorViewType,
                 parentScrollState = parentScrollState,
                 lazyListState = lazyListState,
@@ -121,27 +121,27 @@ fun MarketSectorPage(
                 Spacer(modifier = Modifier.weight(1f))
                 SectorViewSwitch(
                     selectedViewType = sectorViewType,
-                    onSelected = { sectorViewType = it }
+                    onViewTypeChanged = { sectorViewType = it }
                 )
             }
         },
         contentBeforeTabs = {
             pageState.dashboard?.let { dashboard ->
-                SectorStatsGrid(kpis = dashboard.kpis)
+                SectorStatsGrid(dto = dashboard.kpis)
                 // Radar leader clicks pass a String rather than a PlateBoardDto, so they go
                 // through their own callback.
                 SectorRotationRadar(
-                    radar = dashboard.rotationRadar,
-                    onLeaderClick = onRadarSectorClick,
+                    items = dashboard.rotationRadar,
+                    onSectorClick = onRadarSectorClick,
                     modifier = Modifier.padding(horizontal = ScreenHorizontalPadding, vertical = 14.dp)
                 )
                 HotSectorRankCard(
-                    hotList = dashboard.hotList,
+                    items = dashboard.hotList,
                     onSectorClick = onSectorClick,
                     modifier = Modifier.padding(horizontal = ScreenHorizontalPadding)
                 )
                 SectorTopListCard(
-                    groups = dashboard.topBoards,
+                    dto = dashboard.topBoards,
                     onSectorClick = onSectorClick,
                     modifier = Modifier.padding(vertical = 14.dp)
                 )
@@ -156,7 +156,7 @@ fun MarketSectorPage(
                             .fillMaxWidth()
                             .height(SectorDashboardLoadingHeight),
                         backgroundColor = DalvovexColor.colors.bg,
-                        text = stringResource(R.string.loading)
+                        contentDescription = stringResource(R.string.loading)
                     )
                 }
             }
