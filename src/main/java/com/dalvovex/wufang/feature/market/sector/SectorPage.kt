@@ -127,7 +127,7 @@ fun MarketSectorPage(
         },
         contentBeforeTabs = {
             pageState.dashboard?.let { dashboard ->
-                SectorStatsGrid(dto = dashboard.kpis)
+                dashboard.kpis?.let { kpis -> SectorStatsGrid(dto = kpis) }
                 // Radar leader clicks pass a String rather than a PlateBoardDto, so they go
                 // through their own callback.
                 SectorRotationRadar(
