@@ -103,7 +103,7 @@ fun DatePickerSheet(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            DalvoVexBottomSheetHeader(title = title, onDismiss = onDismiss)
+            DalvoVexBottomSheetHeader(title = title, onClose = onDismiss)
 
             Column(
                 modifier = Modifier

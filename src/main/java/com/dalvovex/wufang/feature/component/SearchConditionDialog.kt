@@ -75,8 +75,8 @@ fun DalvoVexSearchConditionDialogSheet(
             title = title,
             onReset = { onSelect(null) },
             search = BottomSheetSearchParams(
-                value = searchText,
-                onValueChange = { searchText = it },
+                query = searchText,
+                onQueryChange = { searchText = it },
                 placeholder = searchPlaceholder
             )
         )
@@ -161,7 +161,7 @@ private fun OptionRow(
                 // Without a logo, the avatar shows the option's letter on its avatarColor.
                 if (option.logo != null) {
                     DalvoVexAsyncImage(
-                        url = option.logo,
+                        model = option.logo,
                         modifier = Modifier.fillMaxSize(),
                         contentDescription = option.name,
                         contentScale = ContentScale.Crop

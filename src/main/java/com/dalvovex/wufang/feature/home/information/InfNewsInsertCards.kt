@@ -252,7 +252,7 @@ private fun NewsInsertCard(
                 }
             }
         },
-        body = {
+        content = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()

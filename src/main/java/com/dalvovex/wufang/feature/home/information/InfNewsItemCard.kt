@@ -213,6 +213,7 @@ fun NewsChipFlow(
     val showAiQuery = remember(userPreferences.readerTagSettings) {
         userPreferences.readerTagSettings.showAiQuery
     }
+    val legendColors = getLegendColors()
     // At most three coins are shown, and none when showToken is off.
     val visibleCoins = if (showToken) coinList.take(3) else emptyList()
     val visibleAiTags = if (showSentiment) aiTagList else emptyList()

@@ -9,9 +9,11 @@ import androidx.compose.ui.unit.dp
 
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 
-internal val ScreenHorizontalPadding = 16.dp
+val ScreenHorizontalPadding = 16.dp
 
-internal val CardShape = RoundedCornerShape(12.dp)
+val screenHorizontalPadding = ScreenHorizontalPadding
+
+val cardShape = RoundedCornerShape(12.dp)
 
 /**
  * Cards use the same surface1 color that surface1Color returns.

@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.feature.home.information.flash
 
+import com.dalvovex.wufang.feature.component.noRippleClickable
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -191,14 +192,6 @@ fun ListVideoPlayer(
         }
     }
 }
-
-private fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier = this.then(
-    Modifier.clickable(
-        interactionSource = MutableInteractionSource(),
-        indication = null,
-        onClick = onClick,
-    )
-)
 
 /**
  * Picks the video item with the most on-screen pixels, or null if none is visible. Keys that are

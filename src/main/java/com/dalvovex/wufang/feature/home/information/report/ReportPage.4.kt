@@ -30,7 +30,7 @@ import com.dalvovex.wufang.data.bean.InfCategoryFilter
 import com.dalvovex.wufang.data.remote.dto.ReportFilterOptionDto
 import com.dalvovex.wufang.data.remote.dto.ReportTabDto
 import com.dalvovex.wufang.feature.home.information.BackgroundTabRow
-import com.dalvovex.wufang.feature.home.information.BottomSheetSelectionButton
+import com.dalvovex.wufang.core.designsystem.component.DalvoVexBottomSheetSelectionButton
 import com.dalvovex.wufang.feature.home.information.ImageCapsuleTabRow
 import com.dalvovex.wufang.feature.home.information.TabFontWeightMode
 import com.dalvovex.wufang.feature.home.information.borderColor
@@ -137,20 +137,20 @@ private fun ReportStickyFilters(
         ) {
             // Labels keep typeFilters order, so the index given to onTypeSelected points into
             // typeFilters. The same holds for frequencyFilters below.
-            BottomSheetSelectionButton(
-                labels = typeFilters.map(ReportTabDto::label),
+            DalvoVexBottomSheetSelectionButton(
+                options = typeFilters.map(ReportTabDto::label),
                 selectedIndex = safeSelectedIndex(typeFilters, selectedTypeIndex),
-                defaultLabel = stringResource(R.string.report_all_categories),
-                fallbackLabel = stringResource(R.string.report_type),
-                onSelected = onTypeSelected,
+                placeholder = stringResource(R.string.report_all_categories),
+                leftText = stringResource(R.string.report_type),
+                onOptionSelected = onTypeSelected,
                 modifier = Modifier.height(28.dp),
             )
-            BottomSheetSelectionButton(
-                labels = frequencyFilters.map(ReportFilterOptionDto::label),
+            DalvoVexBottomSheetSelectionButton(
+                options = frequencyFilters.map(ReportFilterOptionDto::label),
                 selectedIndex = safeSelectedIndex(frequencyFilters, selectedFrequencyIndex),
-                defaultLabel = stringResource(R.string.report_all_frequencies),
-                fallbackLabel = stringResource(R.string.report_frequency),
-                onSelected = onFrequencySelected,
+                placeholder = stringResource(R.string.report_all_frequencies),
+                leftText = stringResource(R.string.report_frequency),
+                onOptionSelected = onFrequencySelected,
                 modifier = Modifier
                     .padding(start = 8.dp)
                     .height(28.dp),
