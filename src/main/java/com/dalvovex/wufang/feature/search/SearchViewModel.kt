@@ -2,6 +2,25 @@ package com.dalvovex.wufang.feature.search
 
 import com.dalvovex.wufang.data.remote.dto.SearchResultSectionDto
 import com.dalvovex.wufang.data.remote.dto.SearchTabDto
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.dalvovex.wufang.core.auth.SessionManager
+import com.dalvovex.wufang.core.datastore.SearchRecentSearchesDataSource
+import com.dalvovex.wufang.core.model.UiText
+import com.dalvovex.wufang.core.network.ApiResult
+import com.dalvovex.wufang.core.network.asUiText
+import com.dalvovex.wufang.data.remote.MarketRemoteDataSource
+import com.dalvovex.wufang.data.remote.SearchRemoteDataSource
+import com.dalvovex.wufang.data.remote.dto.SearchResultItemDto
+import com.dalvovex.wufang.domain.repository.UserRepository
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.update
 
 private const val SearchFirstPage = 1
 
@@ -110,5 +129,514 @@ internal fun List<SearchTabDto>.mergeCounts(
             count = count,
             isActive = tab.key == activeType,
         )
+    }
+}
+
+/**
+ * Holds the search screen state: static tabs and hot searches, recent keywords, per-type cached
+ * results for one keyword, and watchlist or alert flags for entity hits.
+ */
+class SearchViewModel @Inject constructor(
+    private val searchRemoteDataSource: SearchRemoteDataSource,
+    private val recentSearchesDataSource: SearchRecentSearchesDataSource,
+    private val marketRemoteDataSource: MarketRemoteDataSource,
+    private val userRepository: UserRepository,
+    private val sessionManager: SessionManager,
+) : ViewModel() {
+
+    /**
+     * Both loading flags start true because init launches both loads straight away.
+     */
+    private val mutableUiState = MutableStateFlow(SearchUiState(tabsLoading = true, hotLoading = true))
+    val uiState: StateFlow<SearchUiState> = mutableUiState.asStateFlow()
+
+    private var searchJob: Job? = null
+    private val appendJobs = mutableMapOf<String, Job>()
+    private val entityActionJobs = mutableMapOf<String, List<Job>>()
+
+    init {
+        observeLoginState()
+        observeRecentSearches()
+        loadTabs()
+        loadHotSearch()
+    }
+
+    /**
+     * Reloads both tabs and hot searches even if only one failed, since they share chromeError.
+     */
+    fun retryChrome() {
+        loadTabs()
+        loadHotSearch()
+    }
+
+    fun addRecentSearch(keyword: String) {
+        val normalized = keyword.trim()
+        if (normalized.isBlank()) return
+        updateRecentSearches { current ->
+            buildList {
+                add(normalized)
+                // The new keyword goes first, and older case-insensitive duplicates are dropped.
+                // Nine older entries are kept, giving at most 10.
+                addAll(current.filterNot { it.equals(normalized, ignoreCase = true) }.take(9))
+            }
+        }
+    }
+
+    fun removeRecentSearch(keyword: String) {
+        // Removal is an exact, case-sensitive match, unlike the case-insensitive dedupe used on
+        // add.
+        updateRecentSearches { current -> current.filterNot { it == keyword } }
+    }
+
+    fun clearRecentSearches() {
+        // The list is emptied in the UI first. Any storage failure is swallowed by runCatching.
+        mutableUiState.update { it.copy(recentSearches = emptyList()) }
+        viewModelScope.launch {
+            runCatching { recentSearchesDataSource.clearRecentSearches() }
+        }
+    }
+
+    fun clearSearch() {
+        // Cancels every search, append and entity observer job, so no late response or observer
+        // can write into the cleared state.
+        searchJob?.cancel()
+        appendJobs.values.forEach { it.cancel() }
+        appendJobs.clear()
+        clearEntityActionObservers()
+        mutableUiState.update {
+            it.copy(
+                isSearching = false,
+                baseTabs = it.baseTabs,
+                resultsByType = emptyMap(),
+                searchResult = null,
+                activeRequest = null,
+                entityActionsById = emptyMap(),
+                searchError = null,
+            )
+        }
+    }
+
+    fun search(keyword: String, type: String) {
+        val request = SearchRequest(
+            keyword = keyword.trim(),
+            type = type.trim().ifBlank { "all" },
+        )
+        val currentState = mutableUiState.value
+        if (request.keyword.isBlank()) return
+
+        // Cached tabs are reused only while every entry belongs to this keyword. For example, a
+        // cache holding "btc" for "all" and "coin" becomes empty when "eth" is searched.
+        val cachedResults = currentState.resultsByType.takeIf { cache ->
+            cache.values.all { it.keyword == request.keyword }
+        }.orEmpty()
+        // When the keyword changes, page appends and entity observers tied to the old results are
+        // stopped before new results arrive.
+        if (cachedResults.isEmpty() && currentState.resultsByType.isNotEmpty()) {
+            appendJobs.values.forEach { it.cancel() }
+            appendJobs.clear()
+            clearEntityActionObservers()
+        }
+        // A cached tab is shown without a request. Setting activeRequest to null makes any
+        // in-flight response fail its activeRequest check and be dropped.
+        cachedResults[request.type]?.let { cached ->
+            mutableUiState.update {
+                it.copy(
+                    isSearching = false,
+                    baseTabs = mergeCounts(it.baseTabs, cachedResults, request.type),
+                    resultsByType = cachedResults,
+                    searchResult = cached,
+                    activeRequest = null,
+                    searchError = null,
+                )
+            }
+            return
+        }
+
+        // The same request is already loading, so no duplicate call is made.
+        if (
+            currentState.activeRequest == request &&
+            currentState.isSearching
+        ) {
+            return
+        }
+
+        searchJob?.cancel()
+        mutableUiState.update {
+            it.copy(
+                isSearching = true,
+                baseTabs = mergeCounts(it.baseTabs, cachedResults, request.type),
+                resultsByType = cachedResults,
+                searchResult = null,
+                activeRequest = request,
+                entityActionsById = if (cachedResults.isEmpty()) emptyMap() else it.entityActionsById,
+                searchError = null,
+            )
+        }
+
+        searchJob = viewModelScope.launch {
+            when (
+                val result = searchRemoteDataSource.search(
+                    keyword = request.keyword,
+                    type = request.type,
+                    page = if (request.type == "all") null else 1,
+                    pageSize = if (request.type == "all") null else 20,
+                )
+            ) {
+                is ApiResult.Success -> {
+                    val data = result.data
+                    val sections = data.data
+                    if (data.status != 200 || sections == null) {
+                        mutableUiState.update {
+                            // The response is dropped if a newer search, a cache hit or
+                            // clearSearch has replaced the active request.
+                            if (it.activeRequest != request) return@update it
+                            val ui = SearchResultUi(
+                                keyword = request.keyword,
+                                type = request.type,
+                                sections = emptyList(),
+                                endReached = true,
+                            )
+                            it.copy(
+                                isSearching = false,
+                                resultsByType = it.resultsByType + (request.type to ui),
+                                searchResult = ui,
+                                searchError = UiText.Dynamic(data.msg.ifBlank { "搜索失败" }),
+                            )
+                        }
+                        return@launch
+                    }
+                    // With pages of 20: 20 loaded of 45 total can load more; 13 loaded ends; 45
+                    // loaded of 45 ends.
+                    val loadedCount = sections.sumOf { section -> section.list.size }
+                    val totalCount = sections.sumOf { it.count }
+                    val resultUi = SearchResultUi(
+                        keyword = request.keyword,
+                        type = request.type,
+                        sections = sections,
+                        page = 1,
+                        pageSize = 20,
+                        isLoadingMore = false,
+                        moreError = null,
+                        // The "all" tab is not paged; other tabs end on a short page or once the total is reached.
+                        endReached = request.type == "all" ||
+                            loadedCount < 20 ||
+                            (totalCount > 0 && loadedCount >= totalCount),
+                    )
+                    // Observers start only if this request is still active, so a superseded
+                    // response does not add entity observers.
+                    if (mutableUiState.value.activeRequest == request) {
+                        observeEntityActions(sections)
+                    }
+                    mutableUiState.update {
+                        if (it.activeRequest != request) return@update it
+                        val nextResults = it.resultsByType + (request.type to resultUi)
+                        it.copy(
+                            isSearching = false,
+                            baseTabs = mergeCounts(it.baseTabs, nextResults, request.type),
+                            resultsByType = nextResults,
+                            searchResult = resultUi,
+                            searchError = null,
+                        )
+                    }
+                }
+
+                is ApiResult.Error -> {
+                    // A transport error is not cached, so the same search can be retried.
+                    // searchResult stays null from the update above.
+                    mutableUiState.update {
+                        if (it.activeRequest != request) return@update it
+                        it.copy(
+                            isSearching = false,
+                            searchError = result.error.asUiText(),
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    fun loadMore(keyword: String, type: String) {
+        val request = SearchRequest(
+            keyword = keyword.trim(),
+            type = type.trim().ifBlank { "all" },
+        )
+        // The "all" tab is never paged.
+        if (request.keyword.isBlank() || request.type == "all") return
+        val currentResult = mutableUiState.value.resultsByType[request.type]
+            ?.takeIf { it.matches(request) }
+            ?: return
+        // Only one append per type can run at a time.
+        if (!currentResult.canLoadMore || appendJobs[request.type]?.isActive == true) return
+
+        // The page number comes from the snapshot read before launch. The update below re-reads
+        // the state because it may have changed since.
+        val nextPage = currentResult.page + 1
+        mutableUiState.update {
+            val latest = it.resultsByType[request.type]?.takeIf { ui -> ui.matches(request) } ?: return@update it
+            val loading = latest.copy(isLoadingMore = true, moreError = null)
+            val nextResults = it.resultsByType + (request.type to loading)
+            it.copy(
+                resultsByType = nextResults,
+                searchResult = if (it.searchResult?.matches(request) == true) loading else it.searchResult,
+            )
+        }
+
+        appendJobs[request.type] = viewModelScope.launch {
+            when (
+                val result = searchRemoteDataSource.search(
+                    keyword = request.keyword,
+                    type = request.type,
+                    page = nextPage,
+                    pageSize = 20,
+                )
+            ) {
+                is ApiResult.Success -> {
+                    val data = result.data
+                    val sections = data.data
+                    mutableUiState.update {
+                        // A page is discarded if this keyword's results were replaced while it
+                        // loaded.
+                        val existing = it.resultsByType[request.type]?.takeIf { ui -> ui.matches(request) }
+                            ?: return@update it
+                        if (data.status != 200 || sections == null) {
+                            val error = existing.copy(
+                                isLoadingMore = false,
+                                moreError = UiText.Dynamic(data.msg.ifBlank { "加载更多失败" }),
+                            )
+                            val nextResults = it.resultsByType + (request.type to error)
+                            it.copy(
+                                resultsByType = nextResults,
+                                searchResult = if (it.searchResult?.matches(request) == true) error else it.searchResult,
+                            )
+                        } else {
+                            val appended = appendPage(existing, sections, nextPage, 20)
+                            val nextResults = it.resultsByType + (request.type to appended)
+                            it.copy(
+                                baseTabs = mergeCounts(it.baseTabs, nextResults, request.type),
+                                resultsByType = nextResults,
+                                searchResult = if (it.searchResult?.matches(request) == true) appended else it.searchResult,
+                            )
+                        }
+                    }
+                }
+
+                is ApiResult.Error -> {
+                    mutableUiState.update {
+                        val existing = it.resultsByType[request.type]?.takeIf { ui -> ui.matches(request) }
+                            ?: return@update it
+                        val error = existing.copy(
+                            isLoadingMore = false,
+                            moreError = result.error.asUiText(),
+                        )
+                        val nextResults = it.resultsByType + (request.type to error)
+                        it.copy(
+                            resultsByType = nextResults,
+                            searchResult = if (it.searchResult?.matches(request) == true) error else it.searchResult,
+                        )
+                    }
+                }
+            }
+            appendJobs.remove(request.type)
+        }
+    }
+
+    fun toggleEntityWatchlist(entityId: String) {
+        val normalizedId = entityId.trim()
+        // Only entities that already have action state can be toggled. Logged-out users and taps
+        // during a pending change are ignored.
+        val state = mutableUiState.value.entityActionsById[normalizedId] ?: return
+        if (!sessionManager.isLogin().value || state.isWatchlistMutating) return
+        val nextOptional = !state.isOptional
+        updateEntityAction(normalizedId) { it.copy(isWatchlistMutating = true) }
+        viewModelScope.launch {
+            when (
+                val result = marketRemoteDataSource.collectWatchlistCoin(
+                    coinId = normalizedId,
+                    collectType = if (nextOptional) 1 else 0,
+                )
+            ) {
+                is ApiResult.Success -> updateEntityAction(normalizedId) { action ->
+                    action.copy(
+                        isOptional = if (result.data.status == 200) nextOptional else action.isOptional,
+                        isWatchlistMutating = false,
+                    )
+                }
+                is ApiResult.Error -> updateEntityAction(normalizedId) {
+                    it.copy(isWatchlistMutating = false)
+                }
+            }
+        }
+    }
+
+    private fun loadTabs() {
+        mutableUiState.update { it.copy(tabsLoading = true, chromeError = null) }
+        viewModelScope.launch {
+            when (val result = searchRemoteDataSource.getSearchTabs()) {
+                is ApiResult.Success -> {
+                    val data = result.data
+                    val tabsData = data.data
+                    if (data.status != 200 || tabsData == null) {
+                        mutableUiState.update {
+                            it.copy(
+                                tabsLoading = false,
+                                chromeError = UiText.Dynamic(data.msg.ifBlank { "搜索分类加载失败" }),
+                            )
+                        }
+                        return@launch
+                    }
+                    mutableUiState.update { state ->
+                        val merged = if (state.resultsByType.isNotEmpty()) {
+                            mergeCounts(
+                                currentTabs = tabsData.tabs,
+                                resultsByType = state.resultsByType,
+                                overrideType = state.searchResult?.type ?: "all",
+                            )
+                        } else {
+                            tabsData.tabs
+                        }
+                        // tabs keeps the server list as returned. baseTabs holds the version
+                        // passed through mergeCounts.
+                        state.copy(
+                            tabsLoading = false,
+                            tabs = tabsData.tabs,
+                            baseTabs = merged,
+                            chromeError = null,
+                        )
+                    }
+                }
+
+                is ApiResult.Error -> {
+                    mutableUiState.update {
+                        it.copy(tabsLoading = false, chromeError = result.error.asUiText())
+                    }
+                }
+            }
+        }
+    }
+
+    private fun loadHotSearch() {
+        // Tabs and hot search share chromeError. Whichever finishes last decides its value, and a
+        // success clears an error set by the other.
+        mutableUiState.update { it.copy(hotLoading = true, chromeError = null) }
+        viewModelScope.launch {
+            when (val result = searchRemoteDataSource.getHotSearch()) {
+                is ApiResult.Success -> {
+                    val data = result.data
+                    val hotData = data.data
+                    if (data.status != 200 || hotData == null) {
+                        mutableUiState.update {
+                            it.copy(
+                                hotLoading = false,
+                                chromeError = UiText.Dynamic(data.msg.ifBlank { "热门搜索加载失败" }),
+                            )
+                        }
+                        return@launch
+                    }
+                    mutableUiState.update {
+                        it.copy(
+                            hotLoading = false,
+                            hotSearches = hotData.list,
+                            chromeError = null,
+                        )
+                    }
+                }
+
+                is ApiResult.Error -> {
+                    mutableUiState.update {
+                        it.copy(hotLoading = false, chromeError = result.error.asUiText())
+                    }
+                }
+            }
+        }
+    }
+
+    private fun observeRecentSearches() {
+        viewModelScope.launch {
+            // Consecutive identical lists are skipped, and the UI shows at most 10.
+            recentSearchesDataSource.recentSearches
+                .distinctUntilChanged()
+                .collect { recentSearches ->
+                    mutableUiState.update { it.copy(recentSearches = recentSearches.take(10)) }
+                }
+        }
+    }
+
+    private fun observeLoginState() {
+        viewModelScope.launch {
+            sessionManager.isLogin().collect { isLogin ->
+                mutableUiState.update { it.copy(loggedIn = isLogin) }
+            }
+        }
+    }
+
+    private fun observeEntityActions(sections: List<SearchResultSectionDto>) {
+        val entityItems = sections
+            .firstOrNull { it.tab.equals("entity_hit", ignoreCase = true) }
+            ?.list
+            .orEmpty()
+        entityItems.forEach(::observeEntityAction)
+    }
+
+    private fun observeEntityAction(entity: SearchResultItemDto) {
+        val entityId = entity.id.trim()
+        if (entityId.isBlank()) return
+        mutableUiState.update {
+            // An existing entry is kept, so a repeat search does not overwrite observed values
+            // with the flags from the response.
+            if (it.entityActionsById.containsKey(entityId)) return@update it
+            it.copy(
+                entityActionsById = it.entityActionsById + (
+                    entityId to SearchEntityActionState(
+                        isOptional = entity.is_followed,
+                        hasPriceAlert = entity.has_price_alert,
+                    )
+                    ),
+            )
+        }
+        // Each entity id gets one pair of observers, whatever the number of searches that return
+        // it.
+        if (entityActionJobs.containsKey(entityId)) return
+        val userDataJob = viewModelScope.launch {
+            userRepository.observeOptional(entityId).collect { isOptional ->
+                updateEntityAction(entityId) { action -> action.copy(isOptional = isOptional) }
+            }
+        }
+        val alertJob = viewModelScope.launch {
+            userRepository.observeSubscribed(type = "coin", targetId = entityId).collect { hasAlert ->
+                updateEntityAction(entityId) { action -> action.copy(hasPriceAlert = hasAlert) }
+            }
+        }
+        entityActionJobs[entityId] = listOf(userDataJob, alertJob)
+    }
+
+    private fun updateEntityAction(
+        entityId: String,
+        transform: (SearchEntityActionState) -> SearchEntityActionState,
+    ) {
+        mutableUiState.update { state ->
+            val current = state.entityActionsById[entityId] ?: return@update state
+            state.copy(entityActionsById = state.entityActionsById + (entityId to transform(current)))
+        }
+    }
+
+    private fun clearEntityActionObservers() {
+        entityActionJobs.values.flatten().forEach { it.cancel() }
+        entityActionJobs.clear()
+    }
+
+    private fun updateRecentSearches(transform: (List<String>) -> List<String>) {
+        // Keywords are trimmed, blanks dropped, and duplicates removed case-insensitively, keeping
+        // the first. The list is capped at 10. For example, ["BTC", "btc ", " eth"] becomes
+        // ["BTC", "eth"].
+        val nextKeywords = transform(mutableUiState.value.recentSearches)
+            .map { it.trim() }
+            .filter { it.isNotBlank() }
+            .distinctBy { it.lowercase() }
+            .take(10)
+        // The UI updates before the save. Save failures are swallowed by runCatching.
+        mutableUiState.update { it.copy(recentSearches = nextKeywords) }
+        viewModelScope.launch {
+            runCatching { recentSearchesDataSource.saveRecentSearches(nextKeywords) }
+        }
     }
 }

@@ -2,6 +2,21 @@ package com.dalvovex.wufang.feature.home.information.report
 
 import com.dalvovex.wufang.data.remote.dto.ReportItemDto
 import com.dalvovex.wufang.data.remote.dto.ReportThemeItemDto
+import com.dalvovex.wufang.R
+import com.dalvovex.wufang.core.auth.SessionManager
+import com.dalvovex.wufang.core.model.UiText
+import com.dalvovex.wufang.core.network.ApiResult
+import com.dalvovex.wufang.core.network.asUiText
+import com.dalvovex.wufang.core.paging.DalvoVexPagingListState
+import com.dalvovex.wufang.core.paging.DalvoVexPagingViewModel
+import com.dalvovex.wufang.data.remote.ReportRemoteDataSource
+import com.dalvovex.wufang.domain.repository.UserRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 // Key for list diffing: id first, then the first non-blank text field, else the hash code.
 private val ReportItemDto.stableListKey: String
@@ -99,3 +114,235 @@ private const val ReportListFirstPage = 1
 private const val ReportListPageSize = 20
 private const val ReportListPrefetchDistance = 4
 private const val SuccessStatusCode = 200
+
+@HiltViewModel
+class ReportViewModel @Inject constructor(
+    private val remoteDataSource: ReportRemoteDataSource,
+    private val userRepository: UserRepository,
+    sessionManager: SessionManager
+) : DalvoVexPagingViewModel<ReportUiState>() {
+    val isLogin: StateFlow<Boolean> = sessionManager.isLogin()
+
+    /** 主题订阅进行中的 theme id，避免连点 */
+    private val _themeSubscriptionMutatingIds = MutableStateFlow<Set<String>>(emptySet())
+    val themeSubscriptionMutatingIds: StateFlow<Set<String>> =
+        _themeSubscriptionMutatingIds.asStateFlow()
+
+    init { loadReportTab() }
+
+    /**
+     * Retry and refresh both reload the whole tab, not a single list.
+     */
+    override fun retry() = loadReportTab()
+
+    override fun refresh() = loadReportTab()
+
+    fun loadReportTab() {
+        val current = getCurrentData()
+        // With content already shown, stays in success with isLoading set and tabs and options
+        // cleared, instead of swapping the screen for a full loading state.
+        if (current?.hasContent == true) toSuccess(
+            current.copy(
+                isLoading = true,
+                error = null,
+                tabs = emptyList(),
+                frequencyOptions = emptyList()
+            )
+        )
+        else toLoading()
+
+        launch { loadState() }
+    }
+
+    private suspend fun loadState() {
+        when (val result = remoteDataSource.getReportStats()) {
+            // 网络异常：统一错误提示体系。
+            is ApiResult.Error -> {
+                val error = result.error.asUiText()
+                val current = getCurrentData()
+                // Network failure with content already on screen keeps that content and shows no
+                // error. The full error state appears only when nothing is shown.
+                if (current?.hasContent == true) toSuccess(current.copy(isLoading = false, error = null))
+                else toError(error)
+                return
+            }
+            is ApiResult.Success -> {
+                val response = result.data
+                val state = response.data
+                if (
+                    response.status == 200 &&
+                    state != null
+                ) {
+                    updateState {
+                        it.copy(
+                            isLoading = false,
+                            error = null,
+                            tabs = state.tabs,
+                            frequencyOptions = state.frequencyOptions
+                        )
+                    }
+                    // The dashboard is requested only after the stats succeed, in the same
+                    // coroutine, so a failed stats call never loads it.
+                    loadReportDashboard()
+                } else {
+                    // 业务失败：显示服务端提示语。
+                    val message = response.msg?.takeIf { it.isNotBlank() }
+                    // A blank or missing server message falls back to the generic load-failed
+                    // text.
+                    showError(message?.let { UiText.Dynamic(it) } ?: UiText.Resource(R.string.load_failed))
+                    return
+                }
+            }
+        }
+    }
+
+    private suspend fun loadReportDashboard() {
+        // Dashboard failures are silent and leave any existing featuredReports untouched.
+        when (val result = remoteDataSource.getReportDashboard()) {
+            is ApiResult.Error -> Unit
+
+            is ApiResult.Success -> {
+                val response = result.data
+                val dashboard = response.data
+                val featuredReport = dashboard?.featuredReport
+                if (response.status == 200 && featuredReport != null) {
+                    updateState {
+                        // The single featured report is wrapped in a one-element list.
+                        it.copy(featuredReports = listOf(featuredReport))
+                    }
+                } else {
+                    return
+                }
+            }
+        }
+    }
+
+    fun loadReportList(subscription: String, category: String, frequency: String) {
+        val request = ReportListRequest.from(subscription, category, frequency)
+        // Without a non-blank key, no list state is created or changed.
+        if (request.key.isBlank()) return
+        updateState { state ->
+            state.copy(
+                reportLists = state.reportLists.ensure(request.key) { createReportListState(request) }
+            )
+        }
+    }
+
+    fun refreshReportList(subscription: String, category: String, frequency: String) {
+        val request = ReportListRequest.from(subscription, category, frequency)
+        if (request.key.isBlank()) return
+        updateState { state ->
+            state.copy(
+                reportLists = state.reportLists.refresh(request.key) { createReportListState(request) }
+            )
+        }
+    }
+
+    fun loadReportThemes(subscription: String, category: String, frequency: String) {
+        val request = ReportListRequest.from(subscription, category, frequency)
+        if (request.key.isBlank()) return
+        updateState { state ->
+            state.copy(
+                themeLists = state.themeLists.ensure(request.key) { createReportThemeListState(request) }
+            )
+        }
+    }
+
+    fun refreshReportThemes(subscription: String, category: String, frequency: String) {
+        val request = ReportListRequest.from(subscription, category, frequency)
+        if (request.key.isBlank()) return
+        updateState { state ->
+            state.copy(
+                themeLists = state.themeLists.refresh(request.key) { createReportThemeListState(request) }
+            )
+        }
+    }
+
+    /**
+     * Trims the id the same way toggleThemeSubscription does, so observing and toggling use the
+     * same key.
+     */
+    fun observeThemeSubscription(targetId: String): Flow<Boolean> =
+        userRepository.observeSubscribed("report_theme", targetId.trim())
+
+    fun toggleThemeSubscription(targetId: String, subscribed: Boolean) {
+        val id = targetId.trim()
+        if (id.isEmpty()) return
+        // Rejects a second tap while a request for this id is still in flight. The id is added
+        // before launching, so a repeated tap in the same frame is also ignored.
+        if (_themeSubscriptionMutatingIds.value.contains(id)) return
+        _themeSubscriptionMutatingIds.value += id
+        launch {
+            try {
+                // Requests the opposite of the state the caller last saw.
+                val wanted = !subscribed
+                userRepository.setThemePushSubscription(id, wanted)
+            } finally {
+                // Runs in finally, so the id is released even if the call throws or the coroutine
+                // is cancelled. Otherwise the toggle would stay locked.
+                _themeSubscriptionMutatingIds.value = _themeSubscriptionMutatingIds.value - id
+            }
+        }
+    }
+
+    private fun createReportListState(
+        request: ReportListRequest,
+        refreshVersion: Int = 0
+    ): DalvoVexPagingListState<ReportItemDto> {
+        return createPagingListState(
+            initialPageSize = 20,
+            maxPageSize = 4,
+            refreshVersion = refreshVersion
+        ) {
+            ReportPagingSource(
+                request = request,
+                remoteDataSource = remoteDataSource,
+                onTotalCount = ::updateReportListCount
+            )
+        }
+    }
+
+    private fun createReportThemeListState(
+        request: ReportListRequest,
+        refreshVersion: Int = 0
+    ): DalvoVexPagingListState<ReportThemeItemDto> {
+        return createPagingListState(
+            initialPageSize = 20,
+            maxPageSize = 4,
+            refreshVersion = refreshVersion
+        ) {
+            ReportThemePagingSource(
+                request = request,
+                remoteDataSource = remoteDataSource,
+                onTotalCount = ::updateReportThemeListCount
+            )
+        }
+    }
+
+    private fun updateReportListCount(request: ReportListRequest, totalCount: Int) {
+        updateState { state ->
+            state.copy(error = null, reportLists = state.reportLists.updateTotalCount(request.key, totalCount))
+        }
+    }
+
+    private fun updateReportThemeListCount(request: ReportListRequest, totalCount: Int) {
+        updateState { state ->
+            state.copy(error = null, themeLists = state.themeLists.updateTotalCount(request.key, totalCount))
+        }
+    }
+
+    private fun updateState(transform: (ReportUiState) -> ReportUiState) {
+        // When no data exists yet, starts from an empty state with isLoading false. Every update
+        // therefore lands in the success state.
+        val current = getCurrentData() ?: ReportUiState(isLoading = false)
+        toSuccess(transform(current))
+    }
+
+    private fun showError(message: UiText) {
+        val current = getCurrentData()
+        // Shows the message alongside existing content. The full error state is used only when
+        // there is nothing to keep.
+        if (current?.hasContent == true) toSuccess(current.copy(isLoading = false, error = message))
+        else toError(message)
+    }
+}
