@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Foreground color is white unless a caller passes another color.
  */
-private data class DetailShareAction(
+internal data class DetailShareAction(
     val target: DetailShareTarget,
     val label: String,
     val iconRes: Int,

@@ -55,8 +55,8 @@ private fun ChatHistoryDto.toChatHistoryUiItem(): ChatHistoryUiItem {
     return ChatHistoryUiItem(
         threadId = threadIdText,
         title = titleText,
-        startedAt = startedAtText,
-        startedAtTime = startedAtText.parseChatHistoryStartedAt(),
+        startedAtText = startedAtText,
+        startedAt = startedAtText.parseChatHistoryStartedAt(),
     )
 }
 
@@ -190,7 +190,7 @@ class ListViewModel @Inject constructor(
         // A call made while a load is in flight returns without starting another.
         if (_chatHistoryUiState.value.isLoading) return
         viewModelScope.launch {
-            _chatHistoryUiState.update { it.copy(isLoading = true, error = null) }
+            _chatHistoryUiState.update { it.copy(isLoading = true, errorMessage = null) }
             when (val result = chatRemoteDataSource.getChatHistory()) {
                 is ApiResult.Success -> {
                     // A null list counts as a failure: isLoading is cleared, existing sessions
@@ -203,13 +203,13 @@ class ListViewModel @Inject constructor(
                                 it.copy(
                                     isLoading = false,
                                     sessions = sessions,
-                                    error = null
+                                    errorMessage = null
                                 )
                             }
                         } ?: _chatHistoryUiState.update {
                             it.copy(
                                 isLoading = false,
-                                error = ""
+                                errorMessage = ""
                             )
                         }
                 }
@@ -218,7 +218,7 @@ class ListViewModel @Inject constructor(
                     _chatHistoryUiState.update {
                         it.copy(
                             isLoading = false,
-                            error = result.error.toChatHistoryMessage()
+                            errorMessage = result.error.toChatHistoryMessage()
                         )
                     }
                 }
@@ -239,7 +239,7 @@ class ListViewModel @Inject constructor(
                     _chatHistoryUiState.update { state ->
                         state.copy(
                             sessions = state.sessions.filterNot { it.threadId == targetId },
-                            error = null
+                            errorMessage = null
                         )
                     }
                 }
@@ -247,7 +247,7 @@ class ListViewModel @Inject constructor(
                 is ApiResult.Error -> {
                     _chatHistoryUiState.update {
                         it.copy(
-                            error = result.error.toChatHistoryMessage()
+                            errorMessage = result.error.toChatHistoryMessage()
                         )
                     }
                 }
@@ -299,7 +299,7 @@ class ListViewModel @Inject constructor(
                                         session
                                     }
                                 },
-                                error = null
+                                errorMessage = null
                             )
                         }
                         DalvoVexToast.success("会话标题已更新")

@@ -5,7 +5,7 @@ import java.io.InputStream
 /**
  * Pairs an image stream with its MIME type, which may be null.
  */
-private data class ImageInput(
+internal data class ImageInput(
     val inputStream: InputStream,
     val mimeType: String?,
 )

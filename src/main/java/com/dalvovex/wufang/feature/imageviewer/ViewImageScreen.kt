@@ -93,7 +93,7 @@ fun ViewImageRoute(
     val hardcodedStringContext = LocalContext.current
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val isDarkTheme = DalvovexColor.isDarkTheme()
+    val isDarkTheme = DalvovexColor.isDarkTheme
     val imagePayload = remember(payload) { parseImageViewerPayload(payload) }
     var pendingSaveUrl by remember { mutableStateOf<String?>(null) }
 

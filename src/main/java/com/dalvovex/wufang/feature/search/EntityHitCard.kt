@@ -65,7 +65,7 @@ import com.dalvovex.wufang.feature.market.components.SubscribedButton
 internal fun EntityHitCard(
     title: String,
     entity: SearchResultItemDto,
-    isOptional: Boolean = entity.is_followed(),
+    isOptional: Boolean = entity.is_followed,
     isSubscribed: Boolean = entity.has_price_alert,
     isWatchlistMutating: Boolean = false,
     modifier: Modifier = Modifier,

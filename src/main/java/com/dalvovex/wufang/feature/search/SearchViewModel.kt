@@ -445,7 +445,7 @@ class SearchViewModel @Inject constructor(
         // Only entities that already have action state can be toggled. Logged-out users and taps
         // during a pending change are ignored.
         val state = mutableUiState.value.entityActionsById[normalizedId] ?: return
-        if (!sessionManager.isLogin().value || state.isWatchlistMutating) return
+        if (!sessionManager.isLogin.value || state.isWatchlistMutating) return
         val nextOptional = !state.isOptional
         updateEntityAction(normalizedId) { it.copy(isWatchlistMutating = true) }
         viewModelScope.launch {
@@ -563,7 +563,7 @@ class SearchViewModel @Inject constructor(
 
     private fun observeLoginState() {
         viewModelScope.launch {
-            sessionManager.isLogin().collect { isLogin ->
+            sessionManager.isLogin.collect { isLogin ->
                 mutableUiState.update { it.copy(loggedIn = isLogin) }
             }
         }

@@ -114,7 +114,7 @@ fun HeroCard(
 
         // When an item is both a headline and hot, a single badge is shown with the headline
         // label.
-        if (item.isHeadlineItem() || item.isHotItem()) {
+        if (item.isHeadlineItem || item.isHotItem) {
             // The outer 12dp padding is applied before clip and background, so it acts as a
             // margin. The later paddings pad the content inside the badge.
             Row(
@@ -142,7 +142,7 @@ fun HeroCard(
                     modifier = Modifier.padding(end = 3.dp),
                 )
                 Text(
-                    text = if (item.isHeadlineItem()) stringResource(R.string.headlines) else stringResource(R.string.hot),
+                    text = if (item.isHeadlineItem) stringResource(R.string.headlines) else stringResource(R.string.hot),
                     style = DalvovexTypography.micro,
                     color = Color.White,
                 )

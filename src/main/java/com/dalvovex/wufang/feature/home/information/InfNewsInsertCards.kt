@@ -52,7 +52,7 @@ fun NewsTypedItemCard(
     val onClick: () -> Unit = remember(item, onNewsClick) { { onNewsClick(item) } }
     // Any type not listed as Ad, Theme or Report, including Unknown, falls back to the plain news
     // card.
-    when (item.getNewsItemType()) {
+    when (item.newsItemType) {
         InfNewsItemType.Ad -> {
             AdBannerCard(dto = item, onNewsClick = onClick, modifier = modifier)
         }
@@ -99,7 +99,7 @@ private fun AdBannerCard(
         // The ratio 178:59 is about 3.02:1, so a 356dp-wide banner is 118dp tall. Crop fills that
         // box and trims any overflow instead of letterboxing.
         AsyncImage(
-            model = dto.getImageUrl(),
+            model = dto.imageUrl,
             contentDescription = null,
             modifier = Modifier
                 .fillMaxWidth()
@@ -158,7 +158,7 @@ private fun ThemeInsertCard(
         },
         footer = {
             InsertStat(R.drawable.ic_inf_article, dto.articleCount.toString(), stringResource(R.string.chapter))
-            InsertStat(R.drawable.ic_view, dto.getViewsText())
+            InsertStat(R.drawable.ic_view, dto.viewsText)
             InsertStat(R.drawable.ic_item_msg, dto.comments.toString())
         },
         onNewsClick = onNewsClick,
@@ -190,7 +190,7 @@ private fun ReportInsertCard(
             ReportIssueLine(dto)
         },
         footer = {
-            InsertStat(R.drawable.ic_view, dto.getViewsText())
+            InsertStat(R.drawable.ic_view, dto.viewsText)
             InsertStat(R.drawable.ic_subscriber_num, dto.subscribers.formatInteger(), stringResource(R.string.subscription))
         },
         onNewsClick = onNewsClick,

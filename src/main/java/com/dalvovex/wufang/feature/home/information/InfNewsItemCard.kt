@@ -97,7 +97,7 @@ fun NewsItemCard(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .openUrlOnClick(getNavigationUrl(item)) { onNewsClick(item) }
+            .openUrlOnClick(item.navigationUrl) { onNewsClick(item) }
             .background(DalvovexColor.colors.bg)
             .padding(vertical = 18.dp),
         verticalArrangement = Arrangement.Top,
@@ -682,7 +682,7 @@ private fun NewsCover(dto: NewsHeadlineDto) {
     // Fixed 110x80 frame cropped to fill. The gradient background shows while the image loads or
     // when it cannot be shown.
     AsyncImage(
-        model = dto.getImageUrl(),
+        model = dto.imageUrl,
         contentDescription = null,
         modifier = Modifier
             .padding(start = 12.dp, top = 3.5.dp, bottom = 3.5.dp)

@@ -8,7 +8,7 @@ import com.dalvovex.wufang.core.network.asThrowable
 import com.dalvovex.wufang.data.remote.NewsRemoteDataSource
 import com.dalvovex.wufang.data.remote.dto.NewsHeadlineDto
 
-private class InfNewsPagingSource(
+internal class InfNewsPagingSource(
     private val level2: String,
     private val newsRemoteDataSource: NewsRemoteDataSource,
 ) : PagingSource<InfNewsPageKey, NewsHeadlineDto>() {

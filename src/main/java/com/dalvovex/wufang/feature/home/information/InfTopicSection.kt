@@ -107,8 +107,8 @@ internal fun TopicCard(
     // shown.
     val badge =
         when {
-            topic.isTopTheme() -> stringResource(R.string.pin_to_top)
-            topic.isHotTheme() -> stringResource(R.string.hot)
+            topic.isTopTheme -> stringResource(R.string.pin_to_top)
+            topic.isHotTheme -> stringResource(R.string.hot)
             else -> ""
         }
     // Keyed on topic, so the titles are re-mapped only when a different topic is passed in, not on
@@ -146,7 +146,7 @@ internal fun TopicCard(
                 if (badge.isNotEmpty()) {
                     Badge(
                         text = badge,
-                        color = if (topic.isTopTheme()) DalvovexColor.colors.brand500 else DalvovexColor.colors.accent500,
+                        color = if (topic.isTopTheme) DalvovexColor.colors.brand500 else DalvovexColor.colors.accent500,
                     )
                 }
                 topic.tags.forEach { tag ->
@@ -257,4 +257,4 @@ private fun Pill(text: String) {
 /**
  * A blank formatted count falls back to "0", the same as the null fallback used for views.
  */
-private fun HotThemeDto.trafficText(): String = getTrafficCount().formatCompactCount().ifBlank { "0" }
+private fun HotThemeDto.trafficText(): String = trafficCount.formatCompactCount().ifBlank { "0" }

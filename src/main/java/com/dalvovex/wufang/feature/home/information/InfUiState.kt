@@ -13,6 +13,7 @@ import com.dalvovex.wufang.data.remote.dto.NewsHeadlineDto
 data class InfUiState(
     override val isLoading: Boolean = true,
     override val errorMessage: UiText? = null,
+    val isRefreshing: Boolean = false,
     val headlines: List<NewsHeadlineDto> = emptyList(),
     val hotThemes: List<HotThemeDto> = emptyList(),
     val categoryFilters: List<InfCategoryFilter> = emptyList(),

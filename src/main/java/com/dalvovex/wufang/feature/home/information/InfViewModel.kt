@@ -31,7 +31,7 @@ class InfViewModel @Inject constructor(
     override fun refresh() = loadNewsIndex()
 
     fun loadNewsIndex() {
-        val current = getCurrentData()
+        val current = currentData
         // Only show the full loading state when nothing is on screen; otherwise existing content
         // stays visible with a refresh flag and the old error cleared.
         if (current == null || !current.hasContent) {
@@ -61,7 +61,7 @@ class InfViewModel @Inject constructor(
                             errorMessage = null,
                             headlines = data.headline,
                             hotThemes = data.hotTheme,
-                            newsCategories = filters
+                            categoryFilters = filters
                         )
                     }
                     // Prefer the category flagged selected, else the first one; with no categories
@@ -104,7 +104,7 @@ class InfViewModel @Inject constructor(
     }
 
     private fun showError(message: UiText) {
-        val current = getCurrentData()
+        val current = currentData
         // Errors replace the screen only when there is nothing to show; otherwise content stays
         // and the message is attached.
         if (current == null || !current.hasContent) {
@@ -116,7 +116,7 @@ class InfViewModel @Inject constructor(
 
     private fun updateState(transform: (InfUiState) -> InfUiState) {
         // Falls back to a default state, so updates made before the index has loaded still apply.
-        toSuccess(transform(getCurrentData() ?: InfUiState(isRefreshing = false)))
+        toSuccess(transform(currentData ?: InfUiState(isRefreshing = false)))
     }
 }
 

@@ -7,7 +7,7 @@ import com.dalvovex.wufang.core.network.asThrowable
 import com.dalvovex.wufang.data.remote.NewsRemoteDataSource
 import com.dalvovex.wufang.data.remote.dto.XRecentTweetDto
 
-private class EmotionTweetPagingSource(
+internal class EmotionTweetPagingSource(
     private val request: EmotionTweetListRequest,
     private val newsRemoteDataSource: NewsRemoteDataSource,
 ) : PagingSource<Int, XRecentTweetDto>() {

@@ -227,7 +227,7 @@ class EmotionViewModel @Inject constructor(
     }
 
     fun toggleTweetTranslation(item: XRecentTweetDto) {
-        val itemKey = item.getEmotionTweetKey()
+        val itemKey = item.emotionTweetKey
         val existing = currentData?.tweetTranslations?.get(itemKey)
         // Ignore repeat taps while a translation for this tweet is in flight.
         if (existing?.isLoading == true) return

@@ -104,7 +104,7 @@ class FlashViewModel @Inject constructor(
                     if (envelope.status == 200 && data != null) {
                         // distinctBy keeps the first item for each stable key and drops later
                         // duplicates from the same page.
-                        val items = data.list.distinctBy { flash-> flash.getStableListKey() }
+                        val items = data.list.distinctBy { flash-> flash.stableListKey }
                         updateFlashList(category) {
                             it.copy(
                                 items = items,
@@ -156,7 +156,7 @@ class FlashViewModel @Inject constructor(
                     val envelope = result.data
                     val data = envelope.data
                     if (envelope.status == 200 && data != null) {
-                        val items = data.list.distinctBy { flash -> flash.getStableListKey() }
+                        val items = data.list.distinctBy { flash -> flash.stableListKey }
                         // The first page replaces the whole list, dropping any appended pages, and
                         // endReached is recomputed from it.
                         updateFlashList(category) {
@@ -237,16 +237,16 @@ class FlashViewModel @Inject constructor(
                         // effects.
                         updateFlashList(category) { state ->
                             // Append only unseen items that are older than the cursor.
-                            val existingKeys = state.items.map { it.getStableListKey() }.toSet()
+                            val existingKeys = state.items.map { it.stableListKey }.toSet()
                             val appended = data.list
                                 .filter {
                                     // Compares publishTime as strings, so this relies on the
                                     // values sorting the same way as the times they hold. Anything
                                     // at or after the cursor counts as already shown.
-                                    it.getStableListKey() !in existingKeys &&
+                                    it.stableListKey !in existingKeys &&
                                         it.publishTime < lastTimeCursor
                                 }
-                                .distinctBy { flash -> flash.getStableListKey() }
+                                .distinctBy { flash -> flash.stableListKey }
                             val nextItems = state.items + appended
                             // Paging stops on an empty page, or when nothing new survives the
                             // filter, since the next request would reuse the same cursor. It also

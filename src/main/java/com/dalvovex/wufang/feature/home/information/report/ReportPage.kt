@@ -1072,25 +1072,25 @@ private fun ReportListRow(
             ) {
                 // Blank values are skipped rather than drawn as empty badges. spacedBy then leaves
                 // no stray gap.
-                if (dto.getDisplayType().isNotBlank()) {
-                    ReportTypeTag(dto.getDisplayType(), accent)
+                if (dto.displayType.isNotBlank()) {
+                    ReportTypeTag(dto.displayType, accent)
                 }
-                if (dto.getDisplayFrequency().isNotBlank()) {
-                    ReportTextBadge(dto.getDisplayFrequency(), dto.frequencyUiColor())
+                if (dto.displayFrequency.isNotBlank()) {
+                    ReportTextBadge(dto.displayFrequency, dto.frequencyUiColor())
                 }
                 // This badge does not depend on dto, so it shows on every row.
                 ReportLatestBadge()
             }
             Text(
-                text = dto.getDisplayTitle(),
+                text = dto.displayTitle,
                 color = text1Color(),
                 style = DalvovexTypography.mix14S.copy(lineHeight = 18.sp),
                 maxLines = 2,
                 overflow = TextOverflow.Ellipsis,
             )
-            if (dto.getDisplayDescription().isNotBlank()) {
+            if (dto.displayDescription.isNotBlank()) {
                 Text(
-                    text = dto.getDisplayDescription(),
+                    text = dto.displayDescription,
                     color = text2Color(),
                     style = DalvovexTypography.mix12R.copy(lineHeight = 16.sp),
                     maxLines = 2,
@@ -1806,7 +1806,7 @@ private fun ReportThemeItemDto.themeTone(): ReportTone {
 private fun ReportThemeItemDto.themeNavigationUrl(): String {
     if (url.isNotBlank()) return url
 
-    return getThemeId()
+    return themeId
         .takeIf { it > 0 }
         ?.let { "https://www.reports.example/h5/#/intelligence/report-topic/detail/$it" }
         .orEmpty()
@@ -1814,7 +1814,7 @@ private fun ReportThemeItemDto.themeNavigationUrl(): String {
 
 private fun ReportItemDto.coverLabel(): String {
     // An empty or blank title gives an empty label.
-    return getDisplayTitle().trim().take(1)
+    return displayTitle.trim().take(1)
 }
 
 /**
@@ -1823,7 +1823,7 @@ private fun ReportItemDto.coverLabel(): String {
 private fun ReportItemDto.reportNavigationUrl(): String {
     if (url.isNotBlank()) return url
 
-    return getReportId()
+    return reportId
         .takeIf { it > 0 }
         ?.let { "https://www.reports.example/h5/#/intelligence/report-article/detail/$it" }
         .orEmpty()
@@ -1832,9 +1832,9 @@ private fun ReportItemDto.reportNavigationUrl(): String {
 @Composable
 private fun ReportItemDto.reportAccentUiColor(): Color {
     val text = listOf(
-        getDisplayType(),
+        displayType,
         theme?.label.orEmpty(),
-        getDisplayTitle(),
+        displayTitle,
     ).joinToString(" ")
 
     return when {
@@ -1853,7 +1853,7 @@ private fun ReportItemDto.reportAccentUiColor(): Color {
  */
 @Composable
 private fun ReportItemDto.frequencyUiColor(): Color {
-    val text = getDisplayFrequency()
+    val text = displayFrequency
 
     return when {
         text.contains(stringResource(R.string.hardcoded_cn_3160)) ||
@@ -1899,9 +1899,9 @@ private fun Int.compactCountUnit(divisor: Int, suffix: String): String {
 
 private fun ReportItemDto.reportTone(): ReportTone {
     val text = listOf(
-        getDisplayType(),
+        displayType,
         theme?.label.orEmpty(),
-        getDisplayTitle(),
+        displayTitle,
     ).joinToString(" ")
 
     return when {

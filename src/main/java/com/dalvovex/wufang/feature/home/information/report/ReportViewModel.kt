@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 // Key for list diffing: id first, then the first non-blank text field, else the hash code.
-private val ReportItemDto.stableListKey: String
+internal val ReportItemDto.stableListKey: String
     get() = when {
         // Zero, negative or unparseable ids (asReportLong gives 0) fall through to the text
         // fields.
@@ -30,7 +30,7 @@ private val ReportItemDto.stableListKey: String
         else -> hashCode().toString()
     }
 
-private val ReportThemeItemDto.stableListKey: String
+internal val ReportThemeItemDto.stableListKey: String
     get() = when {
         themeId > 0L -> themeId.toString()
         !url.isBlank() -> url
@@ -121,7 +121,7 @@ class ReportViewModel @Inject constructor(
     private val userRepository: UserRepository,
     sessionManager: SessionManager
 ) : DalvoVexPagingViewModel<ReportUiState>() {
-    val isLogin: StateFlow<Boolean> = sessionManager.isLogin()
+    val isLogin: StateFlow<Boolean> = sessionManager.isLogin
 
     /** 主题订阅进行中的 theme id，避免连点 */
     private val _themeSubscriptionMutatingIds = MutableStateFlow<Set<String>>(emptySet())
@@ -138,7 +138,7 @@ class ReportViewModel @Inject constructor(
     override fun refresh() = loadReportTab()
 
     fun loadReportTab() {
-        val current = getCurrentData()
+        val current = currentData
         // With content already shown, stays in success with isLoading set and tabs and options
         // cleared, instead of swapping the screen for a full loading state.
         if (current?.hasContent == true) toSuccess(
@@ -159,7 +159,7 @@ class ReportViewModel @Inject constructor(
             // 网络异常：统一错误提示体系。
             is ApiResult.Error -> {
                 val error = result.error.asUiText()
-                val current = getCurrentData()
+                val current = currentData
                 // Network failure with content already on screen keeps that content and shows no
                 // error. The full error state appears only when nothing is shown.
                 if (current?.hasContent == true) toSuccess(current.copy(isLoading = false, error = null))
@@ -334,12 +334,12 @@ class ReportViewModel @Inject constructor(
     private fun updateState(transform: (ReportUiState) -> ReportUiState) {
         // When no data exists yet, starts from an empty state with isLoading false. Every update
         // therefore lands in the success state.
-        val current = getCurrentData() ?: ReportUiState(isLoading = false)
+        val current = currentData ?: ReportUiState(isLoading = false)
         toSuccess(transform(current))
     }
 
     private fun showError(message: UiText) {
-        val current = getCurrentData()
+        val current = currentData
         // Shows the message alongside existing content. The full error state is used only when
         // there is nothing to keep.
         if (current?.hasContent == true) toSuccess(current.copy(isLoading = false, error = message))

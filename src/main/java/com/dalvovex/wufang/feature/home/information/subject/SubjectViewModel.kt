@@ -34,7 +34,7 @@ class SubjectViewModel @Inject constructor(
         // With nothing shown yet, switch to the full loading state; otherwise keep the visible
         // content and only flag loading, clearing any earlier error so it does not linger during
         // the reload.
-        val current = getCurrentData()
+        val current = currentData
         if (current == null || !current.hasContent) {
             toLoading()
         } else {
@@ -106,7 +106,7 @@ class SubjectViewModel @Inject constructor(
         // the key "a_heat".
         val cacheKey = "${category}_$sort"
         // Does nothing until dashboard data exists.
-        val current = getCurrentData() ?: return
+        val current = currentData ?: return
         toSuccess(
             current.copy(
                 topicLists = current.topicLists.ensure(cacheKey) {
@@ -124,7 +124,7 @@ class SubjectViewModel @Inject constructor(
      */
     fun refreshTopicList(category: String, sort: String) {
         val cacheKey = "${category}_$sort"
-        val current = getCurrentData() ?: return
+        val current = currentData ?: return
         toSuccess(
             current.copy(
                 topicLists = current.topicLists.refresh(cacheKey) {
@@ -168,7 +168,7 @@ class SubjectViewModel @Inject constructor(
      * message is attached to it.
      */
     private fun showError(message: UiText?) {
-        val current = getCurrentData()
+        val current = currentData
         if (current == null || !current.hasContent) {
             toError(message)
             return
@@ -182,7 +182,7 @@ class SubjectViewModel @Inject constructor(
     }
 
     private inline fun updateState(transform: (SubjectUiState) -> SubjectUiState) {
-        val current = getCurrentData() ?: return
+        val current = currentData ?: return
         toSuccess(transform(current))
     }
 }

@@ -51,11 +51,11 @@ fun TopicCardItem(
     topic: HotThemeDto,
     modifier: Modifier = Modifier,
 ) {
-    val hot = topic.isHotTheme()
+    val hot = topic.isHotTheme
     // Top takes precedence over hot in the label, but the badge colour checks only `hot`, so a
     // theme that is both shows the top label in the accent colour.
     val badgeLabel = when {
-        topic.isTopTheme() -> stringResource(R.string.topic_badge_top)
+        topic.isTopTheme -> stringResource(R.string.topic_badge_top)
         hot -> stringResource(R.string.topic_badge_hot)
         else -> stringResource(R.string.topic_badge_hotspot)
     }

@@ -45,8 +45,8 @@ fun TopicGridCard(topic: HotThemeDto, modifier: Modifier = Modifier) {
     // A top theme takes precedence over a hot one, so a topic that is both shows only the top
     // badge; null means no badge is drawn.
     val badgeText = when {
-        topic.isTopTheme() -> stringResource(R.string.topic_badge_top)
-        topic.isHotTheme() -> stringResource(R.string.topic_badge_hot)
+        topic.isTopTheme -> stringResource(R.string.topic_badge_top)
+        topic.isHotTheme -> stringResource(R.string.topic_badge_hot)
         else -> null
     }
     // Clipping comes first so the background, border and click feedback all stay inside cardShape.
@@ -73,9 +73,9 @@ fun TopicGridCard(topic: HotThemeDto, modifier: Modifier = Modifier) {
         ) {
             // A blank URL gets a fallback of the same 99dp height, so every card in the grid keeps
             // an equal header.
-            if (topic.getImageUrl().isNotBlank()) {
+            if (topic.imageUrl.isNotBlank()) {
                 AsyncImage(
-                    model = topic.getImageUrl(),
+                    model = topic.imageUrl,
                     contentDescription = null,
                     modifier = Modifier
                         .fillMaxWidth()
