@@ -4,7 +4,7 @@ package com.dalvovex.wufang.feature.detail
  * Turns a list index into the content type of the item at that index.
  */
 @Suppress("FunctionName")
-private class CommentEmojiPanelContentType(
+internal class CommentEmojiPanelContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 
 @Suppress("FunctionName")
-private class CommentEmojiPanelItemContent(
+internal class CommentEmojiPanelItemContent(
     private val items: List<Any?>,
     private val selectedIndex: MutableIntState,
 ) : @Composable (LazyItemScope, Int) -> Unit {

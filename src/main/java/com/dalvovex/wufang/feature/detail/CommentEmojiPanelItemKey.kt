@@ -4,7 +4,7 @@ package com.dalvovex.wufang.feature.detail
  * Turns a list index into the key of the item at that index.
  */
 @Suppress("FunctionName")
-private class CommentEmojiPanelItemKey(
+internal class CommentEmojiPanelItemKey(
     private val key: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

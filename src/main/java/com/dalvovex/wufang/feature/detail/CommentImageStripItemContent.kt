@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 @Suppress("FunctionName")
-private class CommentImageStripItemContent(
+internal class CommentImageStripItemContent(
     private val items: List<Any?>,
     private val onRemove: (Uri) -> Unit,
 ) : @Composable (LazyItemScope, Int) -> Unit {

@@ -4,7 +4,7 @@ package com.dalvovex.wufang.feature.detail
  * Turns a list index into the key of the image at that index.
  */
 @Suppress("FunctionName")
-private class CommentImageStripItemKey(
+internal class CommentImageStripItemKey(
     private val key: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

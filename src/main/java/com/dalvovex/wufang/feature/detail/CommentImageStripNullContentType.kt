@@ -4,6 +4,6 @@ package com.dalvovex.wufang.feature.detail
  * Gives every image item a null content type, so all items share one type.
  */
 @Suppress("FunctionName")
-private object CommentImageStripNullContentType : (Any?) -> Nothing? {
+internal object CommentImageStripNullContentType : (Any?) -> Nothing? {
     override fun invoke(p1: Any?): Nothing? = null
 }

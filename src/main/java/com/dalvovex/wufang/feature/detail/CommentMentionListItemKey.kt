@@ -4,7 +4,7 @@ package com.dalvovex.wufang.feature.detail
  * Turns a list index into the key of the mention at that index.
  */
 @Suppress("FunctionName")
-private class CommentMentionListItemKey(
+internal class CommentMentionListItemKey(
     private val key: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

@@ -4,6 +4,6 @@ package com.dalvovex.wufang.feature.detail
  * Gives every mention item a null content type, so all items share one type.
  */
 @Suppress("FunctionName")
-private object CommentMentionListNullContentType : (Any?) -> Nothing? {
+internal object CommentMentionListNullContentType : (Any?) -> Nothing? {
     override fun invoke(p1: Any?): Nothing? = null
 }

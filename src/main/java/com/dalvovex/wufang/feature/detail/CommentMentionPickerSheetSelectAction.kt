@@ -6,7 +6,7 @@ import com.dalvovex.wufang.data.remote.dto.CommentMentionItemDto
  * Holds one mention item so the click callback can pass it to onSelect.
  */
 @Suppress("FunctionName")
-private class CommentMentionPickerSheetSelectAction(
+internal class CommentMentionPickerSheetSelectAction(
     private val onSelect: (CommentMentionItemDto) -> Unit,
     private val item: CommentMentionItemDto,
 ) : () -> Unit {

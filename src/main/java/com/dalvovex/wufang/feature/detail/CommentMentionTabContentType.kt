@@ -4,7 +4,7 @@ package com.dalvovex.wufang.feature.detail
  * Turns a list index into the content type of the tab at that index.
  */
 @Suppress("FunctionName")
-private class CommentMentionTabContentType(
+internal class CommentMentionTabContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import com.dalvovex.wufang.data.remote.dto.CommentMentionTabDto
 
 @Suppress("FunctionName")
-private class CommentMentionTabItemContent(
+internal class CommentMentionTabItemContent(
     private val items: List<Any?>,
     private val group: String,
     private val onSearch: (String, String, String) -> Unit,

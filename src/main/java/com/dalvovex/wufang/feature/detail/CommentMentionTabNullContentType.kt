@@ -4,6 +4,6 @@ package com.dalvovex.wufang.feature.detail
  * Gives every tab item a null content type, so all tabs share one type.
  */
 @Suppress("FunctionName")
-private object CommentMentionTabNullContentType : (Any?) -> Nothing? {
+internal object CommentMentionTabNullContentType : (Any?) -> Nothing? {
     override fun invoke(p1: Any?): Nothing? = null
 }
