@@ -63,6 +63,9 @@ private val CommentEmojiGroups = listOf(
     listOf("🔥", "🚀", "💎", "📈", "📉", "💰"),
 )
 
+/** A lazy-list key function that never gives null (the index stands in). */
+private fun ((Int) -> Any?).nonNullKey(): (Int) -> Any = { index -> this(index) ?: index }
+
 private val CommentMentionTriggerChars = listOf("@", "$", "#")
 
 private fun String.atomKind(): CommentEditorAtomKind = when (this) {
@@ -193,7 +196,7 @@ fun DetailCommentEditorSheet(
                     LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         items(
                             count = mentionSearchState.tabs.size,
-                            key = CommentMentionTabItemKey({ (it as com.dalvovex.wufang.data.remote.dto.CommentMentionTabDto).key }, mentionSearchState.tabs),
+                            key = CommentMentionTabItemKey({ (it as com.dalvovex.wufang.data.remote.dto.CommentMentionTabDto).key }, mentionSearchState.tabs).nonNullKey(),
                             contentType = CommentMentionTabContentType(CommentMentionTabNullContentType, mentionSearchState.tabs),
                         ) { index ->
                             CommentMentionTabItemContent(
@@ -212,7 +215,7 @@ fun DetailCommentEditorSheet(
                     }
                     items(
                         count = mentionSearchState.list.size,
-                        key = CommentMentionListItemKey({ (it as CommentMentionItemDto).let { item -> item.group + ":" + item.id } }, mentionSearchState.list),
+                        key = CommentMentionListItemKey({ (it as CommentMentionItemDto).let { item -> item.group + ":" + item.id } }, mentionSearchState.list).nonNullKey(),
                         contentType = { CommentMentionListNullContentType(null) },
                     ) { index ->
                         val item = mentionSearchState.list[index]
@@ -266,7 +269,7 @@ fun DetailCommentEditorSheet(
                 ) {
                     items(
                         count = images.size,
-                        key = CommentImageStripItemKey({ (it as CommentSelectedImage).uri.toString() }, images.toList()),
+                        key = CommentImageStripItemKey({ (it as CommentSelectedImage).uri.toString() }, images.toList()).nonNullKey(),
                         contentType = CommentImageStripContentType(CommentImageStripNullContentType, images.toList()),
                     ) { index ->
                         CommentImageStripItemContent(images.toList()) { uri -> images.removeAll { it.uri == uri } }(this, index)
@@ -311,7 +314,7 @@ fun DetailCommentEditorSheet(
                     val groups = CommentEmojiTitle.indices.toList()
                     items(
                         count = groups.size,
-                        key = CommentEmojiPanelItemKey({ it as Int }, groups),
+                        key = CommentEmojiPanelItemKey({ it as Int }, groups).nonNullKey(),
                         contentType = CommentEmojiPanelContentType(CommentEmojiPanelNullContentType, groups),
                     ) { index -> CommentEmojiPanelItemContent(groups, emojiGroup)(this, index) }
                 }

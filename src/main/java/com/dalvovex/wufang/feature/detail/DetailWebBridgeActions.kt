@@ -7,9 +7,9 @@ import com.dalvovex.wufang.data.remote.dto.ExchangeRecommendDto
  * defaults to a no-op, and an unset isLoginProvider always reports logged out.
  */
 data class DetailWebBridgeActions(
-    val tokenProvider: () -> String,
+    val tokenProvider: () -> String?,
     val onNavigate: (String) -> Unit,
-    val onLogin: (String) -> Unit,
+    val onLogin: (String?) -> Unit,
     val onShareInfo: (ExchangeRecommendDto) -> Unit,
     val isLoginProvider: () -> Boolean = { false },
     val onGetShareData: (String, String) -> Unit = { _, _ -> },

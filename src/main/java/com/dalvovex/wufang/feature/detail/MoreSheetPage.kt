@@ -5,7 +5,7 @@ import com.dalvovex.wufang.R
 /**
  * Pages of the more sheet; each carries its title string resource.
  */
-private enum class MoreSheetPage(val titleRes: Int) {
+internal enum class MoreSheetPage(val titleRes: Int) {
     MENU(R.string.detail_more_title),
     FONT(R.string.detail_more_font_title),
     THEME(R.string.detail_more_theme_title),

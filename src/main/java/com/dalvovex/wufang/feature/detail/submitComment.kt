@@ -9,10 +9,10 @@ import com.dalvovex.wufang.R
 import com.dalvovex.wufang.core.network.ApiResult
 
 suspend fun submitComment(
-    onCommentSubmit: suspend (Context, DetailWebCommentRequest, List<String?>, List<Segment>) -> ApiResult<Unit>,
+    onCommentSubmit: suspend (Context, DetailWebCommentRequest, List<String>, List<Segment>) -> ApiResult<Unit>,
     context: Context,
     submitRequest: DetailWebCommentRequest,
-    images: List<String?>,
+    images: List<String>,
     segments: List<Segment>,
     onMentionDismiss: () -> Unit,
     commentRequest: MutableState<DetailWebCommentRequest?>,
