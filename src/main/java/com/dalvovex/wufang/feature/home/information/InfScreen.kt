@@ -106,16 +106,16 @@ fun InfScreen(
             // placeholder.
             when (tabs[page].code) {
                 "qb_zx" -> InfPage(
-                    isSelected = selected,
+                    autoPlayEnabled = selected,
                     onNavigate = onNavigate,
                     onViewAll = remember(scope, tabs, pagerState) {
                         { scope.launch { tabs.indexOfFirst { it.code == "qb_zt" }.takeIf { it >= 0 }?.let { pagerState.scrollToPage(it) } } }
                     },
                 )
-                "qb_kx" -> FlashPage(isSelected = selected, onNavigate = onNavigate)
-                "qb_zt" -> SubjectPage(isSelected = selected)
-                "qb_qx" -> EmotionPage(isSelected = selected, onNavigate = onNavigate)
-                "qb_bg" -> ReportPage(isSelected = selected, onNavigate = onNavigate)
+                "qb_kx" -> FlashPage(autoPlayEnabled = selected, onNavigate = onNavigate)
+                "qb_zt" -> SubjectPage(autoPlayEnabled = selected, onNavigate = onNavigate)
+                "qb_qx" -> EmotionPage(autoPlayEnabled = selected, onNavigate = onNavigate)
+                "qb_bg" -> ReportPage(autoPlayEnabled = selected, onNavigate = onNavigate)
                 else -> HomeNavPlaceholderPage(tabs[page].name)
             }
         }

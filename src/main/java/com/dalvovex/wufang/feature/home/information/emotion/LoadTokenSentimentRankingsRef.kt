@@ -1,7 +1,7 @@
 package com.dalvovex.wufang.feature.home.information.emotion
 
 // Bound reference to EmotionViewModel.loadTokenSentimentRankings
-private class LoadTokenSentimentRankingsRef (private val receiver: EmotionViewModel) :
+internal class LoadTokenSentimentRankingsRef (private val receiver: EmotionViewModel) :
     (String) -> Unit
 {
     // Separate instances compare unequal, even when wrapping the same receiver.

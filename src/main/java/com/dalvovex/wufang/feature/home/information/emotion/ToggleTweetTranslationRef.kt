@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.home.information.emotion
 import com.dalvovex.wufang.data.remote.dto.XRecentTweetDto
 
 // Bound reference to EmotionViewModel.toggleTweetTranslation
-private class ToggleTweetTranslationRef (private val receiver: EmotionViewModel) :
+internal class ToggleTweetTranslationRef (private val receiver: EmotionViewModel) :
     (XRecentTweetDto) -> Unit
 {
     // No equals override, so two wrappers of one receiver compare unequal.
