@@ -1,5 +1,11 @@
 package com.dalvovex.wufang.feature.home.information.report
 
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.dalvovex.wufang.core.designsystem.component.DalvoVexPage
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -99,8 +105,8 @@ private fun ReportPageContent(
     viewState: MutableIntState,
     isFixedHeader: Boolean,
     onAction: (String) -> Unit,
-    sourceState: State<ReportFilterSource?>,
-    sourceSelection: MutableState<ReportFilterSource?>,
+    sourceState: State<ReportSource?>,
+    sourceSelection: MutableState<ReportSource?>,
     scrollState: State<CollapsibleHeaderState>,
     uiState: ReportUiState,
 ) {
@@ -1950,4 +1956,67 @@ private fun PreviewReport() {
         // The empty lambda makes the callback a no-op in the preview.
         ReportPage(false, {})
     }
+}
+
+/**
+ * The reports tab: the featured reports on top, then the source, type, frequency and view
+ * filters over the paged reports (list or card view) or the report themes with their
+ * subscriptions.
+ */
+@Composable
+fun ReportPage(
+    autoPlayEnabled: Boolean,
+    onNavigate: (String) -> Unit,
+    modifier: Modifier = Modifier,
+    viewModel: ReportViewModel = hiltViewModel(),
+) {
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val categoryState = rememberSaveable { mutableIntStateOf(0) }
+    val frequencyState = rememberSaveable { mutableIntStateOf(0) }
+    val viewState = rememberSaveable { mutableIntStateOf(ReportView.List.ordinal) }
+    val sourceSelection = remember { mutableStateOf<ReportSource?>(null) }
+    val sourceState = remember { derivedStateOf { sourceSelection.value } }
+    val scrollState = remember { mutableStateOf(CollapsibleHeaderState()) }
+    DalvoVexPage(uiState = uiState, onRetry = viewModel::retry, modifier = modifier) { state ->
+        ReportPageContent(
+            categoryState = categoryState,
+            frequencyState = frequencyState,
+            model = viewModel,
+            viewState = viewState,
+            isFixedHeader = !autoPlayEnabled,
+            onAction = onNavigate,
+            sourceState = sourceState,
+            sourceSelection = sourceSelection,
+            scrollState = scrollState,
+            uiState = state,
+        )
+    }
+}
+
+/** The report sources shown before the server sends its own: all reports, then subscribed. */
+@Composable
+private fun defaultReportSubPageCategories(): List<InfCategoryFilter> = listOf(
+    InfCategoryFilter(id = "all", value = "all", key = "all", name = stringResource(R.string.report_all_categories), selected = true),
+    InfCategoryFilter(id = "my", value = "my", key = "my", name = stringResource(R.string.report_subscribed), selected = false),
+)
+
+/** The header above the filters: the featured reports carousel, playing while the page is shown. */
+@Composable
+private fun ColumnScope.ReportPageHeader(
+    uiState: ReportUiState,
+    isFixedHeader: Boolean,
+    onAction: (String) -> Unit,
+    parentScrollState: CollapsibleHeaderState,
+) {
+    ReportHeroSection(uiState, !isFixedHeader, onAction, parentScrollState)
+}
+
+@Composable
+private fun reportTopContentItem(
+    onHeroClick: (ReportFeaturedReportDto) -> Unit,
+    scope: PagerScope,
+    item: ReportFeaturedReportDto,
+    index: Int,
+) {
+    with(scope) { reportTopItem(onHeroClick, item) }
 }
