@@ -1973,7 +1973,7 @@ fun ReportPage(
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val categoryState = rememberSaveable { mutableIntStateOf(0) }
     val frequencyState = rememberSaveable { mutableIntStateOf(0) }
-    val viewState = rememberSaveable { mutableIntStateOf(ReportView.List.ordinal) }
+    val viewState = rememberSaveable { mutableIntStateOf(ReportView.Article.ordinal) }
     val sourceSelection = remember { mutableStateOf<ReportSource?>(null) }
     val sourceState = remember { derivedStateOf { sourceSelection.value } }
     val scrollState = remember { mutableStateOf(CollapsibleHeaderState()) }
