@@ -27,15 +27,15 @@ class GuideViewModel @Inject constructor(
         val pages = listOf(
             GuidePageItem(
                 id = "guide_1",
-                description = "guide_page_1"
+                descText = "guide_page_1"
             ),
             GuidePageItem(
                 id = "guide_2",
-                description = "guide_page_2"
+                descText = "guide_page_2"
             ),
             GuidePageItem(
                 id = "guide_3",
-                description = "guide_page_3"
+                descText = "guide_page_3"
             )
         )
 
