@@ -54,13 +54,13 @@ fun DalvoVexBottomSheetHeader(
                 if (titleTrailing != null) {
                     titleTrailing()
                 } else {
-                    Text(text = title, style = DalvovexTypography.H3, color = colors.text1)
+                    Text(text = title, style = DalvovexTypography.h3, color = colors.text1)
                 }
             }
             if (onReset != null) {
                 Text(
                     text = stringResource(R.string.component_reset),
-                    style = DalvovexTypography.Body,
+                    style = DalvovexTypography.body,
                     color = colors.brand500,
                     modifier = Modifier
                         .padding(start = 12.dp)
@@ -99,13 +99,13 @@ fun DalvoVexBottomSheetHeader(
                 )
                 Box(modifier = Modifier.weight(1f).padding(start = 8.dp)) {
                     if (search.query.isEmpty()) {
-                        Text(text = search.placeholder, style = DalvovexTypography.Body, color = colors.text3)
+                        Text(text = search.placeholder, style = DalvovexTypography.body, color = colors.text3)
                     }
                     BasicTextField(
                         value = search.query,
                         onValueChange = search.onQueryChange,
                         singleLine = true,
-                        textStyle = DalvovexTypography.Body.copy(color = colors.text1),
+                        textStyle = DalvovexTypography.body.copy(color = colors.text1),
                         cursorBrush = SolidColor(colors.brand500),
                         keyboardOptions = KeyboardOptions(imeAction = search.imeAction),
                         keyboardActions = KeyboardActions(onAny = { search.onSearchClick?.invoke() }),

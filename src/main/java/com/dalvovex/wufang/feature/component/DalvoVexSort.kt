@@ -48,7 +48,7 @@ fun DalvoVexSort(
                 },
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Text(text = label, style = DalvovexTypography.BodyStrong, color = color)
+                Text(text = label, style = DalvovexTypography.bodyStrong, color = color)
                 if (isSelected) {
                     Icon(
                         imageVector = if (ascending) Icons.Filled.ArrowUpward else Icons.Filled.ArrowDownward,

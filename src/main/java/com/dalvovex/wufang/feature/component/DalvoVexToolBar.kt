@@ -59,7 +59,7 @@ fun DalvoVexToolBar(
             } else {
                 Text(
                     text = title,
-                    style = DalvovexTypography.H3,
+                    style = DalvovexTypography.h3,
                     color = DalvovexColor.colors.text1,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,

@@ -61,7 +61,7 @@ fun DalvoVexLogoOverlay(names: List<String>, modifier: Modifier = Modifier) {
                 colors = listOf(DalvovexColor.colors.surface3, DalvovexColor.colors.surface3),
                 modifier = Modifier.offset(x = (-4 * index).dp),
             ) {
-                Text(text = name.take(1), style = DalvovexTypography.Micro, color = DalvovexColor.colors.text1)
+                Text(text = name.take(1), style = DalvovexTypography.micro, color = DalvovexColor.colors.text1)
             }
         }
     }

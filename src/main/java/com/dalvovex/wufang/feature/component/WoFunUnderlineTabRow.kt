@@ -76,7 +76,7 @@ fun DalvoVexTabRow(
             ) {
                 Text(
                     text = label,
-                    style = DalvovexTypography.BodyStrong,
+                    style = DalvovexTypography.bodyStrong,
                     color = if (selected) colors.onBrand else colors.text2,
                     fontWeight = if (selected) FontWeight.SemiBold else FontWeight.Normal,
                 )

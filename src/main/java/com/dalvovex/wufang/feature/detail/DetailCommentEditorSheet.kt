@@ -228,9 +228,9 @@ fun DetailCommentEditorSheet(
                         ) {
                             DalvoVexAsyncImage(model = item.avatar, modifier = Modifier.size(28.dp))
                             Column(modifier = Modifier.padding(start = 8.dp)) {
-                                Text(text = item.name.ifBlank { item.symbol }, style = DalvovexTypography.ListTitle, color = colors.text1)
+                                Text(text = item.name.ifBlank { item.symbol }, style = DalvovexTypography.listTitle, color = colors.text1)
                                 if (item.subtitle.isNotBlank()) {
-                                    Text(text = item.subtitle, style = DalvovexTypography.ListDesc, color = colors.text3)
+                                    Text(text = item.subtitle, style = DalvovexTypography.listDesc, color = colors.text3)
                                 }
                             }
                         }
@@ -249,14 +249,14 @@ fun DetailCommentEditorSheet(
                     Text(
                         text = request.parentName.takeIf { it.isNotBlank() }?.let { "@$it" }
                             ?: stringResource(R.string.detail_comment_hint),
-                        style = DalvovexTypography.Body,
+                        style = DalvovexTypography.body,
                         color = colors.text3,
                     )
                 }
                 BasicTextField(
                     value = value,
                     onValueChange = ::onTextChange,
-                    textStyle = DalvovexTypography.Body.copy(color = colors.text1),
+                    textStyle = DalvovexTypography.body.copy(color = colors.text1),
                     cursorBrush = SolidColor(colors.brand500),
                     visualTransformation = CommentEditorVisualTransformation(atoms, colors.brand500, colors.info, colors.warn),
                     modifier = Modifier.fillMaxWidth(),
@@ -297,7 +297,7 @@ fun DetailCommentEditorSheet(
                 Box(modifier = Modifier.weight(1f))
                 Text(
                     text = stringResource(R.string.detail_comment_send),
-                    style = DalvovexTypography.ButtonSmall,
+                    style = DalvovexTypography.buttonSmall,
                     color = if (canSend) colors.onBrand else colors.textDisabled,
                     modifier = Modifier
                         .clip(RoundedCornerShape(999.dp))
@@ -325,7 +325,7 @@ fun DetailCommentEditorSheet(
                     CommentEmojiGroups[emojiGroup.intValue].forEach { emoji ->
                         Text(
                             text = emoji,
-                            style = DalvovexTypography.H3,
+                            style = DalvovexTypography.h3,
                             modifier = Modifier.noRippleClickable {
                                 insert(emoji, CommentEditorAtom(0, 0, CommentEditorAtomKind.Emoji))
                             },
@@ -342,7 +342,7 @@ fun DetailCommentEditorSheet(
 internal fun CommentEmojiTab(title: String, selected: Boolean, onClick: () -> Unit) {
     Text(
         text = title,
-        style = DalvovexTypography.H3,
+        style = DalvovexTypography.h3,
         modifier = Modifier
             .clip(RoundedCornerShape(8.dp))
             .background(if (selected) DalvovexColor.colors.surface3 else Color.Transparent)
@@ -357,7 +357,7 @@ internal fun CommentTypeChip(label: String, selected: Boolean, onClick: () -> Un
     val colors = DalvovexColor.colors
     Text(
         text = label,
-        style = DalvovexTypography.Chip,
+        style = DalvovexTypography.chip,
         color = if (selected) colors.onBrand else colors.text2,
         modifier = Modifier
             .clip(RoundedCornerShape(999.dp))

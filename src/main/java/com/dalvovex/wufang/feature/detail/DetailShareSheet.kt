@@ -112,7 +112,7 @@ fun DetailShareSheet(
                         }
                         Text(
                             text = stringResource(target.labelRes()),
-                            style = DalvovexTypography.Micro,
+                            style = DalvovexTypography.micro,
                             color = colors.text2,
                             maxLines = 1,
                             modifier = Modifier.padding(top = 6.dp),
@@ -142,12 +142,12 @@ fun DetailShareContext(shareDto: ExchangeRecommendDto) {
                 shape = RoundedCornerShape(8.dp),
             )
         }
-        Text(text = shareDto.title, style = DalvovexTypography.H4, color = colors.text1, maxLines = 2, overflow = TextOverflow.Ellipsis)
+        Text(text = shareDto.title, style = DalvovexTypography.h4, color = colors.text1, maxLines = 2, overflow = TextOverflow.Ellipsis)
         val description = shareDto.desc.ifBlank { shareDto.content }
         if (description.isNotBlank()) {
             Text(
                 text = description,
-                style = DalvovexTypography.ListDesc,
+                style = DalvovexTypography.listDesc,
                 color = colors.text2,
                 maxLines = 3,
                 overflow = TextOverflow.Ellipsis,

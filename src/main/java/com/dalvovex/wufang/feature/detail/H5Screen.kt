@@ -192,7 +192,7 @@ fun H5Screen(
             Text(
                 text = stringResource(R.string.load_failed),
                 color = colors.text3,
-                style = DalvovexTypography.Body,
+                style = DalvovexTypography.body,
                 modifier = Modifier.align(Alignment.Center),
             )
         } else {
@@ -295,7 +295,7 @@ private fun DetailMoreSheet(
             fun Option(text: String, selected: Boolean = false, onClick: () -> Unit) {
                 Text(
                     text = text,
-                    style = DalvovexTypography.Body,
+                    style = DalvovexTypography.body,
                     color = if (selected) colors.brand500 else colors.text1,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -322,7 +322,7 @@ private fun DetailMoreSheet(
                     BasicTextField(
                         value = feedback,
                         onValueChange = { feedback = it },
-                        textStyle = DalvovexTypography.Body.copy(color = colors.text1),
+                        textStyle = DalvovexTypography.body.copy(color = colors.text1),
                         cursorBrush = SolidColor(colors.brand500),
                         modifier = Modifier
                             .fillMaxWidth()
@@ -333,7 +333,7 @@ private fun DetailMoreSheet(
                     )
                     Text(
                         text = stringResource(R.string.detail_comment_send),
-                        style = DalvovexTypography.Button,
+                        style = DalvovexTypography.button,
                         color = colors.onBrand,
                         modifier = Modifier
                             .padding(top = 12.dp)

@@ -212,7 +212,7 @@ private fun HomeBottomBar(
                         modifier = Modifier.size(22.dp),
                     )
                 }
-                Text(text = tab.label, color = tint, style = DalvovexTypography.Micro, maxLines = 1)
+                Text(text = tab.label, color = tint, style = DalvovexTypography.micro, maxLines = 1)
             }
         }
     }
@@ -310,7 +310,7 @@ private fun ChatHistoryDrawer(
         ) {
             Text(
                 text = stringResource(R.string.home_chat_history_title),
-                style = DalvovexTypography.H3,
+                style = DalvovexTypography.h3,
                 color = colors.text1,
                 modifier = Modifier.weight(1f),
             )
@@ -319,7 +319,7 @@ private fun ChatHistoryDrawer(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Icon(Icons.Filled.Add, contentDescription = null, tint = colors.brand500, modifier = Modifier.size(18.dp))
-                Text(text = stringResource(R.string.home_chat_history_new), color = colors.brand500, style = DalvovexTypography.BodyStrong)
+                Text(text = stringResource(R.string.home_chat_history_new), color = colors.brand500, style = DalvovexTypography.bodyStrong)
             }
         }
         LazyColumn(modifier = Modifier.fillMaxSize()) {
@@ -341,7 +341,7 @@ private fun ChatHistoryDrawer(
                     item(key = "group:${group.title}") {
                         Text(
                             text = group.title,
-                            style = DalvovexTypography.Caption,
+                            style = DalvovexTypography.caption,
                             color = colors.text3,
                             modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
                         )
@@ -369,7 +369,7 @@ private fun ChatHistoryDrawer(
 internal fun ChatHistoryStatusText(text: String) {
     Text(
         text = text,
-        style = DalvovexTypography.Body,
+        style = DalvovexTypography.body,
         color = DalvovexColor.colors.text3,
         modifier = Modifier
             .fillMaxWidth()
@@ -396,7 +396,7 @@ internal fun ChatHistoryRow(
     ) {
         Text(
             text = item.title,
-            style = DalvovexTypography.Body,
+            style = DalvovexTypography.body,
             color = colors.text1,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,

@@ -107,13 +107,13 @@ fun SearchRoute(
                 Icon(Icons.Filled.Search, contentDescription = null, tint = colors.text3, modifier = Modifier.size(18.dp))
                 Box(modifier = Modifier.weight(1f).padding(horizontal = 8.dp)) {
                     if (keyword.isEmpty()) {
-                        Text(stringResource(R.string.search_hint), style = DalvovexTypography.Body, color = colors.text3)
+                        Text(stringResource(R.string.search_hint), style = DalvovexTypography.body, color = colors.text3)
                     }
                     BasicTextField(
                         value = keyword,
                         onValueChange = { keyword = it },
                         singleLine = true,
-                        textStyle = DalvovexTypography.Body.copy(color = colors.text1),
+                        textStyle = DalvovexTypography.body.copy(color = colors.text1),
                         cursorBrush = SolidColor(colors.brand500),
                         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
                         keyboardActions = KeyboardActions(onSearch = { submit(keyword) }),
@@ -134,7 +134,7 @@ fun SearchRoute(
             }
             Text(
                 text = stringResource(R.string.search_cancel),
-                style = DalvovexTypography.Body,
+                style = DalvovexTypography.body,
                 color = colors.text1,
                 modifier = Modifier.padding(start = 12.dp).noRippleClickable(onClick = onRetryHome),
             )
@@ -182,7 +182,7 @@ fun SearchRoute(
                                 item(key = "section-${section.tab}-${section.name}") {
                                     Text(
                                         text = section.name,
-                                        style = DalvovexTypography.H4,
+                                        style = DalvovexTypography.h4,
                                         color = colors.text1,
                                         modifier = Modifier.padding(horizontal = screenHorizontalPadding, vertical = 10.dp),
                                     )
@@ -243,10 +243,10 @@ private fun SearchDefaultContent(
             item(key = "recent") {
                 Column(modifier = Modifier.padding(horizontal = screenHorizontalPadding, vertical = 8.dp)) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        Text(stringResource(R.string.search_recent), style = DalvovexTypography.H4, color = colors.text1, modifier = Modifier.weight(1f))
+                        Text(stringResource(R.string.search_recent), style = DalvovexTypography.h4, color = colors.text1, modifier = Modifier.weight(1f))
                         Text(
                             stringResource(R.string.search_clear_recent),
-                            style = DalvovexTypography.Caption,
+                            style = DalvovexTypography.caption,
                             color = colors.text3,
                             modifier = Modifier.noRippleClickable(onClick = onClearRecent),
                         )
@@ -266,7 +266,7 @@ private fun SearchDefaultContent(
                             ) {
                                 Text(
                                     text = recent,
-                                    style = DalvovexTypography.BodyStrong,
+                                    style = DalvovexTypography.bodyStrong,
                                     color = colors.text2,
                                     modifier = Modifier.noRippleClickable { onKeywordClick(recent) },
                                 )
@@ -285,7 +285,7 @@ private fun SearchDefaultContent(
         item(key = "hot_title") {
             Text(
                 stringResource(R.string.search_hot),
-                style = DalvovexTypography.H4,
+                style = DalvovexTypography.h4,
                 color = colors.text1,
                 modifier = Modifier.padding(horizontal = screenHorizontalPadding, vertical = 10.dp),
             )
@@ -304,12 +304,12 @@ private fun SearchDefaultContent(
                 ) {
                     Text(
                         text = "${hot.rank.takeIf { it > 0 } ?: (index + 1)}",
-                        style = DalvovexTypography.BodyStrong,
+                        style = DalvovexTypography.bodyStrong,
                         color = if (index < 3) colors.brand500 else colors.text3,
                         modifier = Modifier.padding(end = 12.dp),
                     )
-                    Text(text = hot.keyword, style = DalvovexTypography.Body, color = colors.text1, modifier = Modifier.weight(1f))
-                    Text(text = hot.change, style = DalvovexTypography.Caption, color = colors.text3)
+                    Text(text = hot.keyword, style = DalvovexTypography.body, color = colors.text1, modifier = Modifier.weight(1f))
+                    Text(text = hot.change, style = DalvovexTypography.caption, color = colors.text3)
                 }
             }
         }
@@ -328,18 +328,18 @@ private fun SearchResultRow(item: SearchResultItemDto, onClick: () -> Unit) {
     ) {
         Text(
             text = item.title.ifBlank { item.name },
-            style = DalvovexTypography.ListTitle,
+            style = DalvovexTypography.listTitle,
             color = colors.text1,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
         )
         val description = item.digest.ifBlank { item.description }
         if (description.isNotBlank()) {
-            Text(text = description, style = DalvovexTypography.ListDesc, color = colors.text2, maxLines = 2, overflow = TextOverflow.Ellipsis)
+            Text(text = description, style = DalvovexTypography.listDesc, color = colors.text2, maxLines = 2, overflow = TextOverflow.Ellipsis)
         }
         Text(
             text = listOf(item.source, item.publishedAt.ifBlank { item.publishedDate }).filter { it.isNotBlank() }.joinToString(" · "),
-            style = DalvovexTypography.Micro,
+            style = DalvovexTypography.micro,
             color = colors.text3,
         )
     }
@@ -349,6 +349,6 @@ private fun SearchResultRow(item: SearchResultItemDto, onClick: () -> Unit) {
 @Composable
 internal fun SearchStatusCard(text: String) {
     Box(modifier = Modifier.fillMaxWidth().padding(vertical = 48.dp), contentAlignment = Alignment.Center) {
-        Text(text = text, style = DalvovexTypography.Body, color = DalvovexColor.colors.text3)
+        Text(text = text, style = DalvovexTypography.body, color = DalvovexColor.colors.text3)
     }
 }

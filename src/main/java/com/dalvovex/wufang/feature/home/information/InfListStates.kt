@@ -35,10 +35,10 @@ fun InfErrorState(message: String, onRetry: () -> Unit, modifier: Modifier = Mod
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        Text(text = message, style = DalvovexTypography.Body, color = DalvovexColor.colors.text3)
+        Text(text = message, style = DalvovexTypography.body, color = DalvovexColor.colors.text3)
         Text(
             text = stringResource(R.string.action_retry),
-            style = DalvovexTypography.ButtonSmall,
+            style = DalvovexTypography.buttonSmall,
             color = DalvovexColor.colors.brand500,
             modifier = Modifier.noRippleClickable(onClick = onRetry).padding(8.dp),
         )
@@ -49,6 +49,6 @@ fun InfErrorState(message: String, onRetry: () -> Unit, modifier: Modifier = Mod
 @Composable
 fun InfEmptyState(message: String = stringResource(R.string.information_empty), modifier: Modifier = Modifier) {
     Box(modifier = modifier.fillMaxWidth().padding(vertical = 48.dp), contentAlignment = Alignment.Center) {
-        Text(text = message, style = DalvovexTypography.Body, color = DalvovexColor.colors.text3)
+        Text(text = message, style = DalvovexTypography.body, color = DalvovexColor.colors.text3)
     }
 }

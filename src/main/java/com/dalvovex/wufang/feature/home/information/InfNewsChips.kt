@@ -46,7 +46,7 @@ fun C_Chip(
             DalvoVexAsyncImage(model = iconUrl, modifier = Modifier.size(14.dp))
             Spacer(Modifier.width(4.dp))
         }
-        Text(text = text, color = accentColor, style = DalvovexTypography.Chip, maxLines = 1)
+        Text(text = text, color = accentColor, style = DalvovexTypography.chip, maxLines = 1)
     }
 }
 
@@ -62,7 +62,7 @@ fun AIChip(name: String, option: Int) {
     Text(
         text = name,
         color = content,
-        style = DalvovexTypography.Chip,
+        style = DalvovexTypography.chip,
         maxLines = 1,
         modifier = Modifier
             .height(24.dp)
@@ -89,7 +89,7 @@ fun AiQAChip(text: String, onClick: () -> Unit) {
         Text(
             text = text,
             color = DalvovexColor.colors.brand500,
-            style = DalvovexTypography.Chip,
+            style = DalvovexTypography.chip,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
         )
@@ -102,7 +102,7 @@ fun AiBadge() {
     Text(
         text = "AI",
         color = DalvovexColor.colors.onBrand,
-        style = DalvovexTypography.Micro,
+        style = DalvovexTypography.micro,
         modifier = Modifier
             .clip(RoundedCornerShape(4.dp))
             .background(DalvovexColor.colors.brand500)
@@ -116,7 +116,7 @@ fun TextDescribeLabel(text: String) {
     Text(
         text = text,
         color = DalvovexColor.colors.brand500,
-        style = DalvovexTypography.Micro,
+        style = DalvovexTypography.micro,
         maxLines = 1,
         modifier = Modifier
             .clip(RoundedCornerShape(4.dp))

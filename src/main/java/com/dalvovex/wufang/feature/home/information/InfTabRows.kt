@@ -125,7 +125,7 @@ fun UnderlineTabRow(
                                 Text(
                                     text = badge,
                                     color = if (selected) selectedTextColor else unselectedTextColor,
-                                    style = DalvovexTypography.Micro,
+                                    style = DalvovexTypography.micro,
                                     modifier = Modifier.padding(start = 2.dp),
                                 )
                             }
@@ -361,13 +361,13 @@ fun CountTabs(
                 Text(
                     text = label,
                     color = color,
-                    style = DalvovexTypography.Body,
+                    style = DalvovexTypography.body,
                     fontWeight = TabFontWeightMode.SelectedBold.weight(selected),
                 )
                 val count = counts.getOrNull(index).orEmpty()
                 if (count.isNotEmpty()) {
                     Spacer(Modifier.width(4.dp))
-                    Text(text = count, color = color, style = DalvovexTypography.Caption)
+                    Text(text = count, color = color, style = DalvovexTypography.caption)
                 }
             }
         }

@@ -74,7 +74,7 @@ fun DalvovexLogo(
     text: String,
     logo: String?,
     color: Color,
-    style: TextStyle = DalvovexTypography.Micro,
+    style: TextStyle = DalvovexTypography.micro,
 ) {
     Box(
         modifier = modifier
@@ -102,7 +102,7 @@ fun DalvovexRoundLogo(
     modifier: Modifier = Modifier,
     fallbackBrush: Brush? = null,
     shape: Shape = RoundedCornerShape(size / 4),
-    textStyle: TextStyle = DalvovexTypography.Micro,
+    textStyle: TextStyle = DalvovexTypography.micro,
 ) {
     Box(
         modifier = modifier
@@ -198,7 +198,7 @@ fun AutoSizeText(
     text: String,
     modifier: Modifier = Modifier,
     color: Color = DalvovexColor.colors.text1,
-    style: TextStyle = DalvovexTypography.Body,
+    style: TextStyle = DalvovexTypography.body,
     maxLines: Int = 1,
     minFontSize: TextUnit = 8.sp,
 ) {

@@ -126,16 +126,16 @@ private fun LazyListScope.sentimentSections(
     state.sentimentOverview?.marketSentimentIndex?.let { index ->
         item(key = "market_index") {
             EmotionCard {
-                Text(text = index.name.ifBlank { stringResource(R.string.emotion_market_index) }, style = DalvovexTypography.H4, color = DalvovexColor.colors.text1)
-                Text(text = index.valueText, style = DalvovexTypography.NumberLg, color = DalvovexColor.colors.text1)
-                Text(text = index.stanceText, style = DalvovexTypography.Caption, color = DalvovexColor.colors.text2)
+                Text(text = index.name.ifBlank { stringResource(R.string.emotion_market_index) }, style = DalvovexTypography.h4, color = DalvovexColor.colors.text1)
+                Text(text = index.valueText, style = DalvovexTypography.numberLg, color = DalvovexColor.colors.text1)
+                Text(text = index.stanceText, style = DalvovexTypography.caption, color = DalvovexColor.colors.text2)
             }
         }
     }
     state.tokenSentimentRankings?.let { rankings ->
         item(key = "token_rankings") {
             EmotionCard {
-                Text(text = stringResource(R.string.emotion_token_rankings), style = DalvovexTypography.H4, color = DalvovexColor.colors.text1)
+                Text(text = stringResource(R.string.emotion_token_rankings), style = DalvovexTypography.h4, color = DalvovexColor.colors.text1)
                 if (rankings.ranges.isNotEmpty()) {
                     CapsuleTabRow(
                         tabs = rankings.ranges.map { it.label },
@@ -153,7 +153,7 @@ private fun LazyListScope.sentimentSections(
                             stringResource(R.string.emotion_bearish) to rankings.bearish.list,
                         ).forEach { (title, list) ->
                             Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                                Text(text = title, style = DalvovexTypography.Caption, color = DalvovexColor.colors.text3)
+                                Text(text = title, style = DalvovexTypography.caption, color = DalvovexColor.colors.text3)
                                 list.forEach { item ->
                                     Row(
                                         modifier = Modifier.noRippleClickable {
@@ -164,11 +164,11 @@ private fun LazyListScope.sentimentSections(
                                         DalvoVexAsyncImage(model = item.logo, modifier = Modifier.size(18.dp))
                                         Text(
                                             text = item.symbol,
-                                            style = DalvovexTypography.BodyStrong,
+                                            style = DalvovexTypography.bodyStrong,
                                             color = DalvovexColor.colors.text1,
                                             modifier = Modifier.padding(start = 6.dp).weight(1f),
                                         )
-                                        Text(text = item.netPercentText, style = DalvovexTypography.Caption, color = DalvovexColor.colors.text2)
+                                        Text(text = item.netPercentText, style = DalvovexTypography.caption, color = DalvovexColor.colors.text2)
                                     }
                                 }
                             }
@@ -182,15 +182,15 @@ private fun LazyListScope.sentimentSections(
         item(key = "top_users") {
             val statistics = distribution.statistics
             EmotionCard {
-                Text(text = stringResource(R.string.emotion_top_users), style = DalvovexTypography.H4, color = DalvovexColor.colors.text1)
+                Text(text = stringResource(R.string.emotion_top_users), style = DalvovexTypography.h4, color = DalvovexColor.colors.text1)
                 listOf(
                     Triple(stringResource(R.string.emotion_bullish), statistics.bullish, DalvovexColor.colors.up),
                     Triple(stringResource(R.string.emotion_neutral), statistics.neutral, DalvovexColor.colors.text3),
                     Triple(stringResource(R.string.emotion_bearish), statistics.bearish, DalvovexColor.colors.down),
                 ).forEach { (label, stance, color) ->
                     Row {
-                        Text(text = label, style = DalvovexTypography.Caption, color = color, modifier = Modifier.weight(1f))
-                        Text(text = "${stance.count} · ${"%.1f".format(stance.percent)}%", style = DalvovexTypography.Caption, color = color)
+                        Text(text = label, style = DalvovexTypography.caption, color = color, modifier = Modifier.weight(1f))
+                        Text(text = "${stance.count} · ${"%.1f".format(stance.percent)}%", style = DalvovexTypography.caption, color = color)
                     }
                 }
             }
@@ -202,7 +202,7 @@ private fun LazyListScope.sentimentSections(
 private fun EmotionSectionTitle(title: String) {
     Text(
         text = title,
-        style = DalvovexTypography.H3,
+        style = DalvovexTypography.h3,
         color = DalvovexColor.colors.text1,
         modifier = Modifier.padding(horizontal = screenHorizontalPadding, vertical = 10.dp),
     )
@@ -236,15 +236,15 @@ private fun EmotionTweetRow(
         Row(verticalAlignment = Alignment.CenterVertically) {
             DalvoVexAsyncImage(model = tweet.avatarUrl, modifier = Modifier.size(28.dp))
             Column(modifier = Modifier.padding(start = 8.dp).weight(1f)) {
-                Text(text = tweet.name.orEmpty(), style = DalvovexTypography.ListTitle, color = colors.text1, maxLines = 1)
-                Text(text = "@${tweet.username.orEmpty()} · ${tweet.tweetCreatedAt.orEmpty()}", style = DalvovexTypography.ListDesc, color = colors.text3, maxLines = 1)
+                Text(text = tweet.name.orEmpty(), style = DalvovexTypography.listTitle, color = colors.text1, maxLines = 1)
+                Text(text = "@${tweet.username.orEmpty()} · ${tweet.tweetCreatedAt.orEmpty()}", style = DalvovexTypography.listDesc, color = colors.text3, maxLines = 1)
             }
         }
         val shown = if (translation?.isTranslated == true) translation.translatedText ?: tweet.fullText else tweet.fullText
-        Text(text = shown.orEmpty(), style = DalvovexTypography.Body, color = colors.text1, maxLines = 8, overflow = TextOverflow.Ellipsis)
+        Text(text = shown.orEmpty(), style = DalvovexTypography.body, color = colors.text1, maxLines = 8, overflow = TextOverflow.Ellipsis)
         Text(
             text = stringResource(if (translation?.isTranslated == true) R.string.emotion_show_original else R.string.emotion_translate),
-            style = DalvovexTypography.Caption,
+            style = DalvovexTypography.caption,
             color = if (translation?.isLoading == true) colors.text3 else colors.brand500,
             modifier = Modifier.noRippleClickable { if (translation?.isLoading != true) onToggleTranslation() },
         )

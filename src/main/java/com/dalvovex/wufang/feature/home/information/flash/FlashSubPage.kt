@@ -94,7 +94,7 @@ fun FlashSubPage(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.End,
             ) {
-                Text(text = stringResource(R.string.flash_only_title), style = DalvovexTypography.Caption, color = colors.text2)
+                Text(text = stringResource(R.string.flash_only_title), style = DalvovexTypography.caption, color = colors.text2)
                 Spacer(Modifier.width(6.dp))
                 Switch(checked = onlyTitle, onCheckedChange = onOnlyTitleChange)
             }
@@ -148,19 +148,19 @@ private fun FlashItemRow(
     ) {
         Text(
             text = item.publishTimeDesc.ifBlank { item.publishTime },
-            style = DalvovexTypography.Caption,
+            style = DalvovexTypography.caption,
             color = if (item.isImportant == 1) colors.down else colors.text3,
         )
         Text(
             text = item.title,
-            style = DalvovexTypography.H4,
+            style = DalvovexTypography.h4,
             color = if (item.isImportant == 1) colors.down else colors.text1,
         )
         if (!onlyTitle) {
             if (item.content.isNotBlank()) {
                 Text(
                     text = item.content,
-                    style = DalvovexTypography.Body,
+                    style = DalvovexTypography.body,
                     color = colors.text2,
                     maxLines = 6,
                     overflow = TextOverflow.Ellipsis,
@@ -170,7 +170,7 @@ private fun FlashItemRow(
         }
         Text(
             text = stringResource(R.string.flash_helpful),
-            style = DalvovexTypography.Chip,
+            style = DalvovexTypography.chip,
             color = if (item.isLiked == 1) colors.onBrand else colors.text2,
             modifier = Modifier
                 .clip(RoundedCornerShape(999.dp))

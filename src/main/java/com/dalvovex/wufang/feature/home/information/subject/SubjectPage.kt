@@ -64,7 +64,7 @@ fun SubjectPage(
                     Column(modifier = Modifier.padding(top = 8.dp)) {
                         Text(
                             text = stringResource(R.string.subject_focus),
-                            style = DalvovexTypography.Caption,
+                            style = DalvovexTypography.caption,
                             color = DalvovexColor.colors.text3,
                             modifier = Modifier.padding(horizontal = screenHorizontalPadding),
                         )
@@ -119,22 +119,22 @@ private fun SubjectTopicCard(topic: TopicItemDto, onClick: () -> Unit) {
         Row {
             Text(
                 text = topic.title,
-                style = DalvovexTypography.H4,
+                style = DalvovexTypography.h4,
                 color = colors.text1,
                 maxLines = 2,
                 overflow = TextOverflow.Ellipsis,
                 modifier = Modifier.weight(1f),
             )
             if (topic.badge.isNotBlank()) {
-                Text(text = topic.badge, style = DalvovexTypography.Chip, color = colors.brand500, modifier = Modifier.padding(start = 8.dp))
+                Text(text = topic.badge, style = DalvovexTypography.chip, color = colors.brand500, modifier = Modifier.padding(start = 8.dp))
             }
         }
         if (topic.summary.isNotBlank()) {
-            Text(text = topic.summary, style = DalvovexTypography.ListDesc, color = colors.text2, maxLines = 3, overflow = TextOverflow.Ellipsis)
+            Text(text = topic.summary, style = DalvovexTypography.listDesc, color = colors.text2, maxLines = 3, overflow = TextOverflow.Ellipsis)
         }
         Text(
             text = listOf(topic.topicTypeName, topic.heatRankLabel, topic.updatedAt).filter { it.isNotBlank() }.joinToString(" · "),
-            style = DalvovexTypography.Micro,
+            style = DalvovexTypography.micro,
             color = colors.text3,
         )
     }
