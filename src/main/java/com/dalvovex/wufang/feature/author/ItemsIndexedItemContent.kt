@@ -14,7 +14,7 @@ class ItemsIndexedItemContent(
     private val items: List<ColumnArticle>,
     private val onArticleClick: (Long) -> Unit,
     private val uiState: AuthorColumnUiState,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Count and sentiment are held as ready-made display strings, not numbers.
  */
-internal data class TokenChipData(
+data class TokenChipData(
     val letter: String,
     val ticker: String,
     val count: String,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 class TokenChipsItemContent(
     private val items: List<TokenChipData>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     /**
      * Renders the chip at index; an out-of-range index throws.
      */

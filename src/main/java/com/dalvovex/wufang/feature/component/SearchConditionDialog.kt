@@ -90,12 +90,11 @@ fun DalvoVexSearchConditionDialogSheet(
         // 列表占满剩余高度
         val sheetListModifier = Modifier
             .weight(1f)
-        DalvoVexRefreshListPage<FilterOption, ListContract>(
-            viewModel = viewModel,
+        DalvoVexRefreshListPage(
+            contract = viewModel,
             modifier = sheetListModifier,
-            isEmptyCheck = false,
-            stateViewConfig = StateViewConfigDefaults.defaultConfig(backgroundColor = DalvovexColor.colors.surface1),
-            state = listState
+            stateConfig = StateViewConfigDefaults.defaultConfig(backgroundColor = DalvovexColor.colors.surface1),
+            listState = listState
         ) { rawOptions ->
             // 需要时过滤掉 key 为空的默认项
             val items = if (excludeDefault) rawOptions.filter { it.key.isNotEmpty() } else rawOptions

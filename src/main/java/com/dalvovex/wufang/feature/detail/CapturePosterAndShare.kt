@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 
 internal suspend fun capturePosterAndShare(
     controller: SharePosterCaptureController,
-    onShare: (DetailShareTarget, ShareContentMode, Bitmap) -> Unit,
+    onShare: (DetailShareTarget, ShareContentMode, Bitmap?) -> Unit,
     action: DetailShareAction,
     selectedMode: ShareContentMode,
     isCapturingPoster: MutableState<Boolean>

@@ -15,7 +15,7 @@ internal class CommentEditorVisualTransformation(
 ) : VisualTransformation {
     override fun filter(text: AnnotatedString): TransformedText {
         // Starts from the incoming text so any spans it already has are kept.
-        val transformed = text.toBuilder()
+        val transformed = AnnotatedString.Builder(text)
         // Atoms whose range no longer fits the current text are skipped rather than styled.
         atoms.forEach { atom ->
             if (!atom.isValid(text.length)) return@forEach

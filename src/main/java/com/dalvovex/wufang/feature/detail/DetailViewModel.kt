@@ -169,7 +169,7 @@ class DetailViewModel @Inject constructor(
             keyword = normalizedKeyword,
             tabs = current?.tabs.orEmpty(),
             list = current?.list.orEmpty(),
-            loading = true,
+            isLoading = true,
         )
         // The previous tabs and list set above stay visible while loading is true.
         mentionSearchJob = viewModelScope.launch {
@@ -194,22 +194,22 @@ class DetailViewModel @Inject constructor(
                             keyword = payload.keyword.ifBlank { normalizedKeyword },
                             tabs = payload.tabs,
                             list = payload.list,
-                            loading = false,
-                            error = null,
+                            isLoading = false,
+                            errorMessage = null,
                         )
                     } else {
                         // Reads the state when the response arrives, so the previous tabs and list
                         // are kept and only loading and error change.
                         _mentionSearchState.value = _mentionSearchState.value.copy(
-                            loading = false,
-                            error = result.data.msg.ifBlank { "加载失败" },
+                            isLoading = false,
+                            errorMessage = result.data.msg.ifBlank { "加载失败" },
                         )
                     }
                 }
                 is ApiResult.Error -> {
                     _mentionSearchState.value = _mentionSearchState.value.copy(
-                        loading = false,
-                        error = result.error.toDetailMessage(),
+                        isLoading = false,
+                        errorMessage = result.error.toDetailMessage(),
                     )
                 }
             }

@@ -33,7 +33,7 @@ class DetailWebViewBridge(
         val payload = JSONObject(jsonString)
         when (payload.optString("type")) {
             "getToken" -> getToken(payload)
-            "goback" -> handleBack(webView, actions.onGoBack)
+            "goback" -> webView.handleBack(actions.onGoBack)
             "more" -> actions.onMore()
             "share" -> shareInfo(payload)
             "comment", "commentReply" -> actions.onComment(readCommentRequest(payload))
@@ -169,11 +169,11 @@ class DetailWebViewBridge(
                     .ifBlank { data.optString("type") }
                     .ifBlank { data.optString("content_type") },
                 title = info.optString("title"),
-                content = info.optString("desc").ifBlank { info.optString("digest") },
-                origin = info.optString("content"),
-                imgUrl = info.optString("image").ifBlank { info.optString("imgUrl") },
-                change = info.optString("tag"),
-                digest = info.optString("change"),
+                desc = info.optString("desc").ifBlank { info.optString("digest") },
+                content = info.optString("content"),
+                image = info.optString("image").ifBlank { info.optString("imgUrl") },
+                tag = info.optString("tag"),
+                change = info.optString("change"),
                 url = info.optString("share_link").ifBlank { info.optString("url") }
             )
         )

@@ -151,7 +151,7 @@ class InformationH5Manager @Inject constructor(
                     logger.w(Tag, "download failed http=${response.code}")
                     return@use false
                 }
-                response.body.byteStream().use { input ->
+                response.body!!.byteStream().use { input ->
                     zip.outputStream().use { output ->
                         input.copyTo(output)
                         output.flush()

@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.home
 /**
  * Pairs a URL with the question to send; both are required.
  */
-internal data class HomeAiChatRequest(
+data class HomeAiChatRequest(
     val url: String,
     val question: String,
 )

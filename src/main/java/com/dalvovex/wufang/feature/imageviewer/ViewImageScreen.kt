@@ -386,7 +386,7 @@ private fun ZoomableAsyncImage(
 }
 
 // Keeps the scaled image from being panned past its own edges.
-private fun clampOffset(
+internal fun clampOffset(
     width: Float,
     height: Float,
     offset: Offset,
@@ -404,7 +404,7 @@ private fun clampOffset(
     )
 }
 
-private fun PointerEvent.consumePositionChanges() {
+internal fun PointerEvent.consumePositionChanges() {
     // Every change in the event is consumed, not only the ones that moved.
     changes.forEach { it.consume() }
 }
@@ -626,7 +626,7 @@ private fun openImageInput(
                 response.close()
                 error("Image request failed: ${response.code}")
             }
-            val body = response.body
+            val body = response.body!!
             return ImageInput(
                 inputStream = body.byteStream(),
                 mimeType = body.contentType()?.toString()?.substringBefore(";"),

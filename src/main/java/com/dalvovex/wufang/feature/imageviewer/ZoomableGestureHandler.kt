@@ -52,14 +52,14 @@ private class ZoomableGestureHandler(
               Offset.Zero
             } else {
               clampOffset(
-                widthPx = widthPx,
-                heightPx = heightPx,
-                targetOffset = offset.value + panChange,
-                targetScale = nextScale,
+                width = widthPx,
+                height = heightPx,
+                offset = offset.value + panChange,
+                scale = nextScale,
               )
             }
             // Marks the move as taken so other handlers do not act on it.
-            consumePositionChanges(event)
+            event.consumePositionChanges()
           }
         }
       } while (event.changes.any(PointerInputChange::pressed))
