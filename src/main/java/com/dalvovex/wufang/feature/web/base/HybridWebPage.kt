@@ -67,7 +67,7 @@ import kotlinx.coroutines.flow.collectLatest
  * @param enableStatusBarPadding 顶部内容区是否自动添加 statusBarsPadding，默认 true
  */
 @Composable
-fun <T> HybridWebPage(
+fun <T : Any> HybridWebPage(
     viewModel: HybridWebViewModel<T>,
     mainViewModel: MainViewModel = hiltViewModel(),
     settingsViewModel: SettingsViewModel = hiltViewModel(),
@@ -76,6 +76,7 @@ fun <T> HybridWebPage(
     bottomContent: @Composable (T?) -> Unit = {},
     modifier: Modifier = Modifier.fillMaxSize(),
     enableStatusBarPadding: Boolean = true,
+    loadingContent: (@Composable () -> Unit)? = null,
 ) {
     val context = LocalContext.current
     val colors = com.dalvovex.wufang.core.designsystem.theme.DalvovexColor.colors
@@ -103,10 +104,10 @@ fun <T> HybridWebPage(
     // URL：地址、语言、币种或主题变化时重新计算
     val targetUrl = remember(viewModel.webViewUrl, currentLanguageTag, mainUiState.currencyCode, isDark) {
         WebViewConfigurator.formatHybridWebUrl(
-            url = viewModel.webViewUrl,
-            language = currentLanguageTag,
-            currency = mainUiState.currencyCode,
-            theme = isDark,
+            baseUrl = viewModel.webViewUrl,
+            languageTag = currentLanguageTag,
+            currencyCode = mainUiState.currencyCode,
+            isDarkTheme = isDark,
             token = authToken,
         )
     }
@@ -155,11 +156,11 @@ fun <T> HybridWebPage(
             } else {
                 DalvoVexToolBar(
                     title = webViewTitle,
-                    onBackPressed = {
+                    onBackClick = {
                         val wv = webView
                         if (wv?.canGoBack() == true) wv.goBack() else navController.navigateUp()
                     },
-                    bgColor = colors.bg3,
+                    backgroundColor = colors.bg3,
                 )
             }
         },
@@ -201,7 +202,7 @@ fun <T> HybridWebPage(
                         }
                         webViewClient = createWebViewClient(viewModel)
                         webChromeClient = WebViewConfigurator.createWebChromeClient(
-                            onTitleReceived = { title ->
+                            onReceivedTitle = { title ->
                                 if (!title.isNullOrBlank() && !title.contains("woo", ignoreCase = true)) {
                                     viewModel.onTitleReceived(title)
                                 }
@@ -229,11 +230,13 @@ fun <T> HybridWebPage(
 
             // The overlay's zIndex 1 puts it above the WebView and the progress bar, so the bar
             // only shows once the first load has passed.
-            if (!webViewFirstLoaded) {
+            if (!webViewFirstLoaded && loadingContent != null) {
+                loadingContent()
+            } else if (!webViewFirstLoaded) {
                 PageLoadingContent(
                     stringResource(R.string.loading),
                     modifier = Modifier.fillMaxSize().zIndex(1f),
-                    background = colors.bg3,
+                    backgroundColor = colors.bg3,
                 )
             }
         }
@@ -248,7 +251,7 @@ fun <T> HybridWebPage(
  * - [onPageFinished]：触发 [HybridWebViewModel.onPageFinished] + 注入 JS 桥接脚本
  * - [onReceivedError]：仅处理主框架错误，更新错误信息
  */
-private fun <T> createWebViewClient(
+private fun <T : Any> createWebViewClient(
     viewModel: HybridWebViewModel<T>,
 ): WebViewClient = object : WebViewClient() {
 
@@ -294,7 +297,7 @@ private fun <T> createWebViewClient(
 // ── Progress Bar ──────────────────────────────────────────────────────────────
 
 @Composable
-private fun <T> BoxScope.WebViewProgressBar(viewModel: HybridWebViewModel<T>) {
+private fun <T : Any> BoxScope.WebViewProgressBar(viewModel: HybridWebViewModel<T>) {
     val progressState by viewModel.webViewState.collectAsStateWithLifecycle()
     if (progressState.isLoading && progressState.progress < 80) {
         LinearProgressIndicator(

@@ -86,7 +86,7 @@ abstract class HybridWebViewModel<T : Any> : DalvoVexBaseViewModel<T>(), HybridW
 
     // ── Bridge ───────────────────────────────────────────────────────────
 
-    override fun sendMessageToH5(data: Map<String, Any>) {
+    override fun sendMessageToH5(data: Map<String, Any?>) {
         // E.g. mapOf("a" to 1) gives window.DalvoVexBridge.onNativeData({"a":1}).
         val json = JSONObject(data.toMap()).toString()
         _jsCallQueue.tryEmit("window.DalvoVexBridge.onNativeData($json)")
@@ -118,11 +118,11 @@ abstract class HybridWebViewModel<T : Any> : DalvoVexBaseViewModel<T>(), HybridW
     }
 
     fun updateWebViewError(error: String?) {
-        _webViewState.value = _webViewState.value.copy(error = error)
+        _webViewState.value = _webViewState.value.copy(errorMessage = error)
     }
 
     fun updateWebViewUrl(url: String?) {
-        _webViewState.value = _webViewState.value.copy(url = url)
+        _webViewState.value = _webViewState.value.copy(currentUrl = url)
     }
 
     /** Sets the first-loaded flag; later calls have no effect. */

@@ -39,7 +39,7 @@ import com.dalvovex.wufang.feature.web.base.NavigationRequest
  */
 @Composable
 fun ExampleHybridRoute(
-    onBackClick: () -> Unit,
+    onBack: () -> Unit,
     viewModel: ExampleHybridViewModel = hiltViewModel(),
 ) {
     val navController = LocalNavController.current
@@ -64,17 +64,17 @@ fun ExampleHybridRoute(
                 is NavigationRequest.NavigateBack -> {
                     // A back request from the page takes the same exit as the top bar's back
                     // button, so both paths behave alike.
-                    onBackClick()
+                    onBack()
                 }
             }
         }
     }
     
     HybridWebPage(
-        model = viewModel,
+        viewModel = viewModel,
         
         // 自定义顶部栏
-        topBar = { data ->
+        topContent = { data ->
             Column {
                 // 顶部返回栏
                 Row(
@@ -85,7 +85,7 @@ fun ExampleHybridRoute(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start,
                 ) {
-                    IconButton(onClick = onBackClick) {
+                    IconButton(onClick = onBack) {
                         Icon(
                             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                             contentDescription = null,
@@ -119,7 +119,7 @@ fun ExampleHybridRoute(
         },
         
         // 自定义底部栏（示例：分享和收藏按钮）
-        bottomBar = { data ->
+        bottomContent = { data ->
             if (data != null) {
                 // The share and favorite bar appears only once page data exists, so these messages
                 // are never sent before the page has reported data.

@@ -65,6 +65,9 @@ class ExampleHybridViewModel @Inject constructor() : HybridWebViewModel<ExampleP
                     }
                 }
             }
+
+            // The example page opens no sheet and keeps no native data.
+            else -> Unit
         }
     }
 }

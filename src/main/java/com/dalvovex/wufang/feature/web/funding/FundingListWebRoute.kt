@@ -35,7 +35,7 @@ import com.dalvovex.wufang.feature.web.base.NavigationRequest
  */
 @Composable
 fun FundingListWebRoute(
-    onBackClick: () -> Unit,
+    onBack: () -> Unit,
     category: String? = null,
 ) {
     val colors = DalvovexColor.colors
@@ -52,7 +52,7 @@ fun FundingListWebRoute(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            IconButton(onClick = onBackClick) {
+            IconButton(onClick = onBack) {
                 Icon(
                     imageVector = rememberArrowBackIcon(),
                     contentDescription = null,
@@ -77,7 +77,7 @@ fun FundingListWebRoute(
         // H5 路由入口
         FundingWebRoute(
             category = category,
-            onBackClick = onBackClick,
+            onBackClick = onBack,
         )
     }
 }
@@ -97,7 +97,7 @@ fun FundingWebRoute(
     if (category != null) {
         // This runs during every composition, not once, so it is already set before the first
         // initHybridPage call below.
-        viewModel.setInitialCategory(category)
+        viewModel.initialCategory = category
     }
     // 初始化 H5 页面加载
     LaunchedEffect(Unit) {
