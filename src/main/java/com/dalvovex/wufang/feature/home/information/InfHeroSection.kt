@@ -47,16 +47,16 @@ internal fun HeroCarousel(
     InfiniteHorizontalCarousel(
         items = items,
         modifier = modifier,
-        carouselModifier = Modifier
+        pagerModifier = Modifier
             .padding(horizontal = screenHorizontalPadding)
             .fillMaxWidth()
             .height(220.dp),
         autoPlayEnabled = autoPlayEnabled,
-        scrollWhile = { parentScrollState.maxValue == 0 || parentScrollState.value < parentScrollState.maxValue },
-        indicatorModifier = Modifier
+        canAutoPlay = { parentScrollState.maxValue == 0 || parentScrollState.value < parentScrollState.maxValue },
+        dotsModifier = Modifier
             .padding(top = 8.dp)
             .fillMaxWidth(),
-        indicatorBackgroundColor = DalvovexColor.colors.surface3,
+        unselectedDotColor = DalvovexColor.colors.surface3,
     ) { item, _ ->
         HeroCard(
             item = item,

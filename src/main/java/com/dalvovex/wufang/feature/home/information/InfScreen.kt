@@ -88,7 +88,7 @@ fun InfScreen(
         // 顶部子 tab 选择器
         InformationTabs(
             tabs = tabs.map { it.name },
-            selectedIndex = pagerState.currentPage,
+            selectedTabIndex = pagerState.currentPage,
             onTabClick = remember(pagerState, scope) {
                 { idx -> if (idx != pagerState.currentPage) scope.launch { pagerState.scrollToPage(idx) } }
             },
@@ -108,7 +108,7 @@ fun InfScreen(
                 "qb_zx" -> InfPage(
                     autoPlayEnabled = selected,
                     onNavigate = onNavigate,
-                    onViewAll = remember(scope, tabs, pagerState) {
+                    onGotoTopicClick = remember(scope, tabs, pagerState) {
                         { scope.launch { tabs.indexOfFirst { it.code == "qb_zt" }.takeIf { it >= 0 }?.let { pagerState.scrollToPage(it) } } }
                     },
                 )

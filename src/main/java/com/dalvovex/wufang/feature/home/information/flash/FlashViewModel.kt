@@ -36,7 +36,7 @@ class FlashViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.update {
                 // A reload clears the previous error before the request starts.
-                it.copy(isLoading = true, error = null)
+                it.copy(isLoading = true, errorMessage = null)
             }
             when (val result = newsRemoteDataSource.getFlashIndex()) {
                 is ApiResult.Success -> {
@@ -46,8 +46,8 @@ class FlashViewModel @Inject constructor(
                         if (envelope.status == 200 && data != null) {
                             it.copy(
                                 isLoading = false,
-                                error = null,
-                                hot = data.hot,
+                                errorMessage = null,
+                                hotItems = data.hot,
                                 categoryFilters = data.categoryFilters.map { filter ->
                                     filter.asUiModel()
                                 }
@@ -56,7 +56,7 @@ class FlashViewModel @Inject constructor(
                             // A blank server message falls back to the generic load_failed text.
                             it.copy(
                                  isLoading = false,
-                                 error = envelope.msg.ifBlank { null }
+                                 errorMessage = envelope.msg.ifBlank { null }?.let(UiText::Dynamic)
                                      ?.let { msg -> UiText.Dynamic(msg) }
                                      ?: UiText.Resource(R.string.load_failed)
                             )
@@ -66,7 +66,7 @@ class FlashViewModel @Inject constructor(
 
                 is ApiResult.Error -> {
                     _uiState.update {
-                        it.copy(isLoading = false, error = result.error.asUiText())
+                        it.copy(isLoading = false, errorMessage = result.error.asUiText())
                     }
                 }
             }
@@ -93,8 +93,8 @@ class FlashViewModel @Inject constructor(
                     isInitialLoading = true,
                     isInitialized = true,
                     endReached = false,
-                    error = null,
-                    loadMoreError = null
+                    initialError = null,
+                    appendError = null
                 )
             }
             when (val result = newsRemoteDataSource.getFlashList(category = category, lastPublishTime = null)) {
@@ -110,14 +110,14 @@ class FlashViewModel @Inject constructor(
                                 items = items,
                                 isInitialLoading = false,
                                 endReached = items.isEndReached(data.count),
-                                error = null
+                                initialError = null
                             )
                         }
                     } else {
                         updateFlashList(category) {
                             it.copy(
                                 isInitialLoading = false,
-                                error = envelope.msg.ifBlank { null }
+                                initialError = envelope.msg.ifBlank { null }?.let(UiText::Dynamic)
                                     ?.let { msg -> UiText.Dynamic(msg) }
                                     ?: UiText.Resource(R.string.load_failed)
                             )
@@ -127,7 +127,7 @@ class FlashViewModel @Inject constructor(
 
                 is ApiResult.Error -> {
                     updateFlashList(category) {
-                        it.copy(isInitialLoading = false, error = result.error.asUiText())
+                        it.copy(isInitialLoading = false, initialError = result.error.asUiText())
                     }
                 }
             }
@@ -149,7 +149,7 @@ class FlashViewModel @Inject constructor(
         viewModelScope.launch {
             updateFlashList(category) {
                 // Existing items stay in place until the response replaces them.
-                it.copy(isRefreshing = true, error = null, loadMoreError = null)
+                it.copy(isRefreshing = true, initialError = null, appendError = null)
             }
             when (val result = newsRemoteDataSource.getFlashList(category = category, lastPublishTime = null)) {
                 is ApiResult.Success -> {
@@ -164,14 +164,14 @@ class FlashViewModel @Inject constructor(
                                 items = items,
                                 isRefreshing = false,
                                 endReached = items.isEndReached(data.count),
-                                error = null
+                                initialError = null
                             )
                         }
                     } else {
                         updateFlashList(category) {
                             it.copy(
                                 isRefreshing = false,
-                                error = envelope.msg.ifBlank { null }
+                                initialError = envelope.msg.ifBlank { null }?.let(UiText::Dynamic)
                                     ?.let { msg -> UiText.Dynamic(msg) }
                                     ?: UiText.Resource(R.string.refresh_failed)
                             )
@@ -181,7 +181,7 @@ class FlashViewModel @Inject constructor(
 
                 is ApiResult.Error -> {
                     updateFlashList(category) {
-                        it.copy(isRefreshing = false, error = result.error.asUiText())
+                        it.copy(isRefreshing = false, initialError = result.error.asUiText())
                     }
                 }
             }
@@ -221,7 +221,7 @@ class FlashViewModel @Inject constructor(
 
         viewModelScope.launch {
             updateFlashList(category) {
-                it.copy(isAppending = true, loadMoreError = null)
+                it.copy(isAppending = true, appendError = null)
             }
             when (val result = newsRemoteDataSource.getFlashList(
                 category = category,
@@ -257,7 +257,7 @@ class FlashViewModel @Inject constructor(
                                 endReached = data.list.isEmpty() ||
                                     appended.isEmpty() ||
                                     nextItems.isEndReached(data.count),
-                                loadMoreError = null
+                                appendError = null
                             )
                         }
                     } else {
@@ -266,7 +266,7 @@ class FlashViewModel @Inject constructor(
                         updateFlashList(category) {
                             it.copy(
                                 isAppending = false,
-                                loadMoreError = envelope.msg.ifBlank { null }
+                                appendError = envelope.msg.ifBlank { null }?.let(UiText::Dynamic)
                                     ?.let { msg -> UiText.Dynamic(msg) }
                                     ?: UiText.Resource(R.string.load_failed)
                             )
@@ -276,7 +276,7 @@ class FlashViewModel @Inject constructor(
 
                 is ApiResult.Error -> {
                     updateFlashList(category) {
-                        it.copy(isAppending = false, loadMoreError = result.error.asUiText())
+                        it.copy(isAppending = false, appendError = result.error.asUiText())
                     }
                 }
             }
@@ -318,12 +318,12 @@ class FlashViewModel @Inject constructor(
                     val selected = envelope.status == 200 &&
                         data != null &&
                         data.isSelectedVote(
-                            contentId = flashId,
-                            votedAction = "helpful"
+                            itemId = flashId,
+                            voteType = "helpful"
                         )
                     _uiState.update {
                         if (selected) {
-                            markFlashLiked(it, flashId)
+                            it.markFlashLiked(flashId)
                         } else {
                             // The pending id is cleared on any failure so the user can try again.
                             it.copy(pendingHelpfulFlashIds = it.pendingHelpfulFlashIds - flashId)
@@ -359,12 +359,12 @@ class FlashViewModel @Inject constructor(
  */
 internal fun FlashUiState.markFlashLiked(itemId: String): FlashUiState =
     copy(
-        hotItems = hotItems.map { dto -> if (dto.id == itemId) dto.copy(liked = 1) else dto },
+        hotItems = hotItems.map { dto -> if (dto.id == itemId) dto.copy(isLiked = 1) else dto },
         flashLists =
         flashLists.mapValues { (_, section) ->
             section.copy(
                 items = section.items.map { dto ->
-                    if (dto.id == itemId) dto.copy(liked = 1) else dto
+                    if (dto.id == itemId) dto.copy(isLiked = 1) else dto
                 },
             )
         },

@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.home.information.flash
 /**
  * The lazy list row key is kept separate from the media key.
  */
-internal data class ListVideoPlayerItem(
+data class ListVideoPlayerItem(
     val lazyItemKey: String,
     val mediaKey: String,
     val url: String,

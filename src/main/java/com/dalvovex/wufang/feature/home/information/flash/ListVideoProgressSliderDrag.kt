@@ -50,3 +50,16 @@ internal suspend fun AwaitPointerEventScope.listVideoProgressSliderDrag(
     // Uses the last previewed position, so a tap with no movement seeks to the press point.
     onSeek(dragPositionMs.longValue)
 }
+
+// Maps a touch x onto the track between the side paddings and returns the matching position,
+// clamped to 0..duration (the same mapping as the slider's own positionToMillis).
+private fun positionToMillis(
+    leftPadding: Float,
+    duration: Long,
+    widthPx: MutableIntState,
+    x: Float,
+): Long {
+    val trackWidth = (widthPx.intValue - leftPadding * 2f).coerceAtLeast(1f)
+    val fraction = ((x - leftPadding) / trackWidth).coerceIn(0f, 1f)
+    return (duration * fraction).toLong()
+}

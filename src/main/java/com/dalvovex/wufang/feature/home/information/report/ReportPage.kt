@@ -558,22 +558,22 @@ private fun ReportTopContent(
             .padding(horizontal = screenHorizontalPadding)
             .fillMaxWidth()
             .height(HeroHeight),
-        contentModifier = Modifier
+        dotsModifier = Modifier
             .padding(top = 12.dp)
             .fillMaxWidth(),
         autoPlayEnabled = autoPlayEnabled,
         autoPlayIntervalMillis = 4500L,
-        userScrollEnabled = remember(
+        canAutoPlay = remember(
             parentScrollState
         ) {
             {
                 (parentScrollState.maxValue == 0) || (parentScrollState.value < parentScrollState.maxValue)
             }
         },
-        indicatorActiveColor = text2Color().copy(
+        selectedDotColor = text2Color().copy(
             alpha = 0.28f
         ),
-        itemContent = { item, index ->
+        content = { item, index ->
             reportTopContentItem(
                 onHeroClick,
                 this@InfiniteHorizontalCarousel,
