@@ -11,6 +11,8 @@ import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 
 val ScreenHorizontalPadding = 16.dp
 
+// Callers read both spellings; the JVM getter names must differ.
+@get:JvmName("screenHorizontalPaddingValue")
 val screenHorizontalPadding = ScreenHorizontalPadding
 
 val cardShape = RoundedCornerShape(12.dp)
