@@ -47,16 +47,16 @@ internal fun HeroCarousel(
     InfiniteHorizontalCarousel(
         items = items,
         modifier = modifier,
-        carouselModifier = Modifier
+        pagerModifier = Modifier
             .padding(horizontal = screenHorizontalPadding)
             .fillMaxWidth()
             .height(220.dp),
         autoPlayEnabled = autoPlayEnabled,
-        scrollWhile = { parentScrollState.maxValue == 0 || parentScrollState.value < parentScrollState.maxValue },
-        indicatorModifier = Modifier
+        canAutoPlay = { parentScrollState.maxValue == 0 || parentScrollState.value < parentScrollState.maxValue },
+        dotsModifier = Modifier
             .padding(top = 8.dp)
             .fillMaxWidth(),
-        indicatorBackgroundColor = DalvovexColor.colors.surface3,
+        unselectedDotColor = DalvovexColor.colors.surface3,
     ) { item, _ ->
         HeroCard(
             item = item,
@@ -114,7 +114,7 @@ fun HeroCard(
 
         // When an item is both a headline and hot, a single badge is shown with the headline
         // label.
-        if (item.isHeadlineItem() || item.isHotItem()) {
+        if (item.isHeadlineItem || item.isHotItem) {
             // The outer 12dp padding is applied before clip and background, so it acts as a
             // margin. The later paddings pad the content inside the badge.
             Row(
@@ -142,7 +142,7 @@ fun HeroCard(
                     modifier = Modifier.padding(end = 3.dp),
                 )
                 Text(
-                    text = if (item.isHeadlineItem()) stringResource(R.string.headlines) else stringResource(R.string.hot),
+                    text = if (item.isHeadlineItem) stringResource(R.string.headlines) else stringResource(R.string.hot),
                     style = DalvovexTypography.micro,
                     color = Color.White,
                 )

@@ -97,7 +97,7 @@ fun NewsItemCard(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .openUrlOnClick(getNavigationUrl(item)) { onNewsClick(item) }
+            .openUrlOnClick(item.navigationUrl) { onNewsClick(item) }
             .background(DalvovexColor.colors.bg)
             .padding(vertical = 18.dp),
         verticalArrangement = Arrangement.Top,
@@ -213,6 +213,7 @@ fun NewsChipFlow(
     val showAiQuery = remember(userPreferences.readerTagSettings) {
         userPreferences.readerTagSettings.showAiQuery
     }
+    val legendColors = getLegendColors()
     // At most three coins are shown, and none when showToken is off.
     val visibleCoins = if (showToken) coinList.take(3) else emptyList()
     val visibleAiTags = if (showSentiment) aiTagList else emptyList()
@@ -681,7 +682,7 @@ private fun NewsCover(dto: NewsHeadlineDto) {
     // Fixed 110x80 frame cropped to fill. The gradient background shows while the image loads or
     // when it cannot be shown.
     AsyncImage(
-        model = dto.getImageUrl(),
+        model = dto.imageUrl,
         contentDescription = null,
         modifier = Modifier
             .padding(start = 12.dp, top = 3.5.dp, bottom = 3.5.dp)

@@ -88,7 +88,7 @@ fun InfScreen(
         // 顶部子 tab 选择器
         InformationTabs(
             tabs = tabs.map { it.name },
-            selectedIndex = pagerState.currentPage,
+            selectedTabIndex = pagerState.currentPage,
             onTabClick = remember(pagerState, scope) {
                 { idx -> if (idx != pagerState.currentPage) scope.launch { pagerState.scrollToPage(idx) } }
             },
@@ -106,16 +106,16 @@ fun InfScreen(
             // placeholder.
             when (tabs[page].code) {
                 "qb_zx" -> InfPage(
-                    isSelected = selected,
+                    autoPlayEnabled = selected,
                     onNavigate = onNavigate,
-                    onViewAll = remember(scope, tabs, pagerState) {
+                    onGotoTopicClick = remember(scope, tabs, pagerState) {
                         { scope.launch { tabs.indexOfFirst { it.code == "qb_zt" }.takeIf { it >= 0 }?.let { pagerState.scrollToPage(it) } } }
                     },
                 )
-                "qb_kx" -> FlashPage(isSelected = selected, onNavigate = onNavigate)
-                "qb_zt" -> SubjectPage(isSelected = selected)
-                "qb_qx" -> EmotionPage(isSelected = selected, onNavigate = onNavigate)
-                "qb_bg" -> ReportPage(isSelected = selected, onNavigate = onNavigate)
+                "qb_kx" -> FlashPage(autoPlayEnabled = selected, onNavigate = onNavigate)
+                "qb_zt" -> SubjectPage(autoPlayEnabled = selected, onNavigate = onNavigate)
+                "qb_qx" -> EmotionPage(autoPlayEnabled = selected, onNavigate = onNavigate)
+                "qb_bg" -> ReportPage(autoPlayEnabled = selected, onNavigate = onNavigate)
                 else -> HomeNavPlaceholderPage(tabs[page].name)
             }
         }

@@ -15,6 +15,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import com.dalvovex.wufang.data.bean.InfCategoryFilter
+import com.dalvovex.wufang.data.remote.dto.CategoryFilterDto
+import com.dalvovex.wufang.data.remote.dto.ContentFeedbackDto
+import com.dalvovex.wufang.feature.home.information.asFilterIdText
 
 @HiltViewModel
 class FlashViewModel @Inject constructor(
@@ -32,7 +36,7 @@ class FlashViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.update {
                 // A reload clears the previous error before the request starts.
-                it.copy(isLoading = true, error = null)
+                it.copy(isLoading = true, errorMessage = null)
             }
             when (val result = newsRemoteDataSource.getFlashIndex()) {
                 is ApiResult.Success -> {
@@ -42,8 +46,8 @@ class FlashViewModel @Inject constructor(
                         if (envelope.status == 200 && data != null) {
                             it.copy(
                                 isLoading = false,
-                                error = null,
-                                hot = data.hot,
+                                errorMessage = null,
+                                hotItems = data.hot,
                                 categoryFilters = data.categoryFilters.map { filter ->
                                     filter.asUiModel()
                                 }
@@ -52,7 +56,7 @@ class FlashViewModel @Inject constructor(
                             // A blank server message falls back to the generic load_failed text.
                             it.copy(
                                  isLoading = false,
-                                 error = envelope.msg.ifBlank { null }
+                                 errorMessage = envelope.msg.ifBlank { null }?.let(UiText::Dynamic)
                                      ?.let { msg -> UiText.Dynamic(msg) }
                                      ?: UiText.Resource(R.string.load_failed)
                             )
@@ -62,7 +66,7 @@ class FlashViewModel @Inject constructor(
 
                 is ApiResult.Error -> {
                     _uiState.update {
-                        it.copy(isLoading = false, error = result.error.asUiText())
+                        it.copy(isLoading = false, errorMessage = result.error.asUiText())
                     }
                 }
             }
@@ -89,8 +93,8 @@ class FlashViewModel @Inject constructor(
                     isInitialLoading = true,
                     isInitialized = true,
                     endReached = false,
-                    error = null,
-                    loadMoreError = null
+                    initialError = null,
+                    appendError = null
                 )
             }
             when (val result = newsRemoteDataSource.getFlashList(category = category, lastPublishTime = null)) {
@@ -100,20 +104,20 @@ class FlashViewModel @Inject constructor(
                     if (envelope.status == 200 && data != null) {
                         // distinctBy keeps the first item for each stable key and drops later
                         // duplicates from the same page.
-                        val items = data.list.distinctBy { flash-> flash.getStableListKey() }
+                        val items = data.list.distinctBy { flash-> flash.stableListKey }
                         updateFlashList(category) {
                             it.copy(
                                 items = items,
                                 isInitialLoading = false,
                                 endReached = items.isEndReached(data.count),
-                                error = null
+                                initialError = null
                             )
                         }
                     } else {
                         updateFlashList(category) {
                             it.copy(
                                 isInitialLoading = false,
-                                error = envelope.msg.ifBlank { null }
+                                initialError = envelope.msg.ifBlank { null }?.let(UiText::Dynamic)
                                     ?.let { msg -> UiText.Dynamic(msg) }
                                     ?: UiText.Resource(R.string.load_failed)
                             )
@@ -123,7 +127,7 @@ class FlashViewModel @Inject constructor(
 
                 is ApiResult.Error -> {
                     updateFlashList(category) {
-                        it.copy(isInitialLoading = false, error = result.error.asUiText())
+                        it.copy(isInitialLoading = false, initialError = result.error.asUiText())
                     }
                 }
             }
@@ -145,14 +149,14 @@ class FlashViewModel @Inject constructor(
         viewModelScope.launch {
             updateFlashList(category) {
                 // Existing items stay in place until the response replaces them.
-                it.copy(isRefreshing = true, error = null, loadMoreError = null)
+                it.copy(isRefreshing = true, initialError = null, appendError = null)
             }
             when (val result = newsRemoteDataSource.getFlashList(category = category, lastPublishTime = null)) {
                 is ApiResult.Success -> {
                     val envelope = result.data
                     val data = envelope.data
                     if (envelope.status == 200 && data != null) {
-                        val items = data.list.distinctBy { flash -> flash.getStableListKey() }
+                        val items = data.list.distinctBy { flash -> flash.stableListKey }
                         // The first page replaces the whole list, dropping any appended pages, and
                         // endReached is recomputed from it.
                         updateFlashList(category) {
@@ -160,14 +164,14 @@ class FlashViewModel @Inject constructor(
                                 items = items,
                                 isRefreshing = false,
                                 endReached = items.isEndReached(data.count),
-                                error = null
+                                initialError = null
                             )
                         }
                     } else {
                         updateFlashList(category) {
                             it.copy(
                                 isRefreshing = false,
-                                error = envelope.msg.ifBlank { null }
+                                initialError = envelope.msg.ifBlank { null }?.let(UiText::Dynamic)
                                     ?.let { msg -> UiText.Dynamic(msg) }
                                     ?: UiText.Resource(R.string.refresh_failed)
                             )
@@ -177,7 +181,7 @@ class FlashViewModel @Inject constructor(
 
                 is ApiResult.Error -> {
                     updateFlashList(category) {
-                        it.copy(isRefreshing = false, error = result.error.asUiText())
+                        it.copy(isRefreshing = false, initialError = result.error.asUiText())
                     }
                 }
             }
@@ -217,7 +221,7 @@ class FlashViewModel @Inject constructor(
 
         viewModelScope.launch {
             updateFlashList(category) {
-                it.copy(isAppending = true, loadMoreError = null)
+                it.copy(isAppending = true, appendError = null)
             }
             when (val result = newsRemoteDataSource.getFlashList(
                 category = category,
@@ -233,16 +237,16 @@ class FlashViewModel @Inject constructor(
                         // effects.
                         updateFlashList(category) { state ->
                             // Append only unseen items that are older than the cursor.
-                            val existingKeys = state.items.map { it.getStableListKey() }.toSet()
+                            val existingKeys = state.items.map { it.stableListKey }.toSet()
                             val appended = data.list
                                 .filter {
                                     // Compares publishTime as strings, so this relies on the
                                     // values sorting the same way as the times they hold. Anything
                                     // at or after the cursor counts as already shown.
-                                    it.getStableListKey() !in existingKeys &&
+                                    it.stableListKey !in existingKeys &&
                                         it.publishTime < lastTimeCursor
                                 }
-                                .distinctBy { flash -> flash.getStableListKey() }
+                                .distinctBy { flash -> flash.stableListKey }
                             val nextItems = state.items + appended
                             // Paging stops on an empty page, or when nothing new survives the
                             // filter, since the next request would reuse the same cursor. It also
@@ -253,7 +257,7 @@ class FlashViewModel @Inject constructor(
                                 endReached = data.list.isEmpty() ||
                                     appended.isEmpty() ||
                                     nextItems.isEndReached(data.count),
-                                loadMoreError = null
+                                appendError = null
                             )
                         }
                     } else {
@@ -262,7 +266,7 @@ class FlashViewModel @Inject constructor(
                         updateFlashList(category) {
                             it.copy(
                                 isAppending = false,
-                                loadMoreError = envelope.msg.ifBlank { null }
+                                appendError = envelope.msg.ifBlank { null }?.let(UiText::Dynamic)
                                     ?.let { msg -> UiText.Dynamic(msg) }
                                     ?: UiText.Resource(R.string.load_failed)
                             )
@@ -272,7 +276,7 @@ class FlashViewModel @Inject constructor(
 
                 is ApiResult.Error -> {
                     updateFlashList(category) {
-                        it.copy(isAppending = false, loadMoreError = result.error.asUiText())
+                        it.copy(isAppending = false, appendError = result.error.asUiText())
                     }
                 }
             }
@@ -314,12 +318,12 @@ class FlashViewModel @Inject constructor(
                     val selected = envelope.status == 200 &&
                         data != null &&
                         data.isSelectedVote(
-                            contentId = flashId,
-                            votedAction = "helpful"
+                            itemId = flashId,
+                            voteType = "helpful"
                         )
                     _uiState.update {
                         if (selected) {
-                            markFlashLiked(it, flashId)
+                            it.markFlashLiked(flashId)
                         } else {
                             // The pending id is cleared on any failure so the user can try again.
                             it.copy(pendingHelpfulFlashIds = it.pendingHelpfulFlashIds - flashId)
@@ -346,5 +350,67 @@ class FlashViewModel @Inject constructor(
             val next = transform(state.flashLists[category] ?: FlashListState())
             state.copy(flashLists = state.flashLists + (category to next))
         }
+    }
+}
+
+/**
+ * Marks the item liked wherever it appears, in the hot list and in every section, so both views
+ * agree. It also drops the item from the pending helpful set.
+ */
+internal fun FlashUiState.markFlashLiked(itemId: String): FlashUiState =
+    copy(
+        hotItems = hotItems.map { dto -> if (dto.id == itemId) dto.copy(isLiked = 1) else dto },
+        flashLists =
+        flashLists.mapValues { (_, section) ->
+            section.copy(
+                items = section.items.map { dto ->
+                    if (dto.id == itemId) dto.copy(isLiked = 1) else dto
+                },
+            )
+        },
+        pendingHelpfulFlashIds = pendingHelpfulFlashIds - itemId,
+    )
+
+private const val SuccessStatusCode = 200
+private const val FlashFeedbackType = "flash"
+private const val HelpfulVoteType = "helpful"
+/**
+ * Fields are crossed over: the UI name takes the dto value, the UI value takes the dto key, and
+ * the label takes the dto name.
+ */
+internal fun CategoryFilterDto.asUiModel(): InfCategoryFilter = InfCategoryFilter(
+    id = id.asFilterIdText(),
+    name = value,
+    value = key,
+    label = name,
+    selected = selected == 1,
+)
+
+/**
+ * Tries id, then url, then publish time plus title. Hashing the whole dto is the last resort.
+ */
+internal val FlashDto.stableListKey: String
+    get() = when {
+        id.isNotBlank() -> id
+        url.isNotBlank() -> url
+        title.isNotBlank() -> "$publishTime-$title"
+        else -> hashCode().toString()
+    }
+
+/**
+ * An empty page always ends paging. A total of 0 or less counts as unknown. Example: 20 items with
+ * total 20 ends; 20 with total 0 does not.
+ */
+internal fun List<FlashDto>.isEndReached(totalCount: Int): Boolean = isEmpty() || (totalCount > 0 && size >= totalCount)
+
+internal fun ContentFeedbackDto.isSelectedVote(
+    itemId: String,
+    voteType: String,
+): Boolean {
+    // Counts only feedback for this item whose content type is "flash", ignoring case.
+    if (contentId != itemId || !contentType.equals(FlashFeedbackType, true)) return false
+    if (selected?.voteType == voteType) return true
+    return options.any { option ->
+        option.code == voteType && option.selected == 1
     }
 }
