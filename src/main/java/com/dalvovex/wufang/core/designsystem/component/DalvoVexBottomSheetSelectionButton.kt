@@ -137,7 +137,7 @@ fun DalvoVexBottomSheetSelectionButton(
             ) {
                 DalvoVexBottomSheetHeader(
                     title = drawerText,
-                    onCloseClick = { bottomSheetVisible = false }
+                    onClose = { bottomSheetVisible = false }
                 )
 
                 // Lists with fewer than 3 options get 50dp of bottom padding instead of 8dp; for
