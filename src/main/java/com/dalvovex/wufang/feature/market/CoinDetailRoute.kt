@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.feature.market
 
+import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Column
@@ -109,7 +110,7 @@ fun CoinDetailRoute(
             )
         }
         CountTabs(
-            tabTitles = CoinChartIntervals + stringResource(R.string.market_detail_fullscreen),
+            tabs = CoinChartIntervals + stringResource(R.string.market_detail_fullscreen),
             counts = emptyList(),
             selectedIndex = CoinChartIntervals.indexOf(interval).coerceAtLeast(0),
             onTabClick = { index: Int ->

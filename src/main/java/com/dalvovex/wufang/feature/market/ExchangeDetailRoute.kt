@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.feature.market
 
+import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
@@ -90,7 +91,7 @@ private fun PairMenuTabs(
 ) {
     if (items.isEmpty()) return
     com.dalvovex.wufang.feature.home.information.CountTabs(
-        tabTitles = items.map { it.name },
+        tabs = items.map { it.name },
         counts = emptyList(),
         selectedIndex = items.indexOfFirst { it.key == selectedKey }.coerceAtLeast(0),
         onTabClick = { index: Int -> onSelect(items[index].key) },

@@ -70,7 +70,7 @@ fun ExchangePage(
                     ExchangeStatsGrid(state)
                     val newsGroup = state.getSelectedNewsGroup()
                     CountTabs(
-                        tabTitles = state.newsGroups.map { stringResource(it.tab.titleRes) },
+                        tabs = state.newsGroups.map { stringResource(it.tab.titleRes) },
                         counts = emptyList(),
                         selectedIndex = state.selectedNewsTabIndex,
                         onTabClick = onNewsTab,
@@ -88,8 +88,8 @@ fun ExchangePage(
                     }
                     state.weeklyListingDelisting?.let { weekly ->
                         CountTabs(
-                            tabTitles = weekly.tabCounts.map { it.name },
-                            counts = weekly.tabCounts.map { it.count },
+                            tabs = weekly.tabCounts.map { it.name },
+                            counts = weekly.tabCounts.map { it.count .toString() },
                             selectedIndex = weekly.tabCounts.indexOfFirst { it.key == state.selectedListingTabKey }.coerceAtLeast(0),
                             onTabClick = onListingTab,
                             modifier = Modifier.fillMaxWidth().height(40.dp).padding(horizontal = ScreenHorizontalPadding),
@@ -102,8 +102,8 @@ fun ExchangePage(
                         }
                     }
                     CountTabs(
-                        tabTitles = state.rankTabs.map { stringResource(it.type.titleRes) },
-                        counts = state.rankTabs.map { it.count },
+                        tabs = state.rankTabs.map { stringResource(it.type.titleRes) },
+                        counts = state.rankTabs.map { it.count .toString() },
                         selectedIndex = state.selectedRankTabIndex,
                         onTabClick = onRankTab,
                         modifier = Modifier.fillMaxWidth().height(40.dp).padding(horizontal = ScreenHorizontalPadding),
@@ -153,7 +153,9 @@ private fun ExchangeRankRow(item: ExchangeListItemDto, onClick: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text("${item.rank}", color = text3Color(), style = DalvovexTypography.mix12R, modifier = Modifier.width(28.dp))
-        DalvovexLogo(mark = item.name.take(1), logoUrl = item.logo, textStyle = DalvovexTypography.en13S, modifier = Modifier.size(32.dp))
+        DalvovexLogo(
+            color = DalvovexColor.colors.surface2,
+            text = item.name.take(1), logo = item.logo, style = DalvovexTypography.en13S, modifier = Modifier.size(32.dp))
         Column(modifier = Modifier.weight(1f).padding(start = 10.dp)) {
             Text(item.name, color = text1Color(), style = DalvovexTypography.mix14S, maxLines = 1)
             Text(item.rating, color = text3Color(), style = DalvovexTypography.mix11R, maxLines = 1)

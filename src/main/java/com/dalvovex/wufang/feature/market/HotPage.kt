@@ -166,9 +166,10 @@ private fun HotCoinRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         DalvovexLogo(
-            mark = display.logoText,
-            logoUrl = display.logoUrl,
-            textStyle = DalvovexTypography.en13S,
+            color = DalvovexColor.colors.surface2,
+            text = display.logoText,
+            logo = display.logoUrl,
+            style = DalvovexTypography.en13S,
             modifier = Modifier.size(32.dp),
         )
         Column(modifier = Modifier.weight(1f).padding(start = 10.dp)) {

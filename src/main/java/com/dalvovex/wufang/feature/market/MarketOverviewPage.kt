@@ -105,7 +105,7 @@ fun MarketOverviewPage(
             overviewSection(R.string.market_overview_market_cap, null) {
                 Column {
                     CountTabs(
-                        tabTitles = MarketCapRangeLabels,
+                        tabs = MarketCapRangeLabels,
                         counts = emptyList(),
                         selectedIndex = state.selectedChartRangeIndex,
                         onTabClick = onChartRange,
@@ -150,7 +150,7 @@ fun MarketOverviewPage(
             overviewSection(R.string.market_overview_etf, null) {
                 Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
                     CountTabs(
-                        tabTitles = EtfTabLabels,
+                        tabs = EtfTabLabels,
                         counts = emptyList(),
                         selectedIndex = state.selectedEtfTabIndex,
                         onTabClick = onEtfTab,
@@ -261,7 +261,9 @@ internal fun OverviewHotCoinCard(coin: MarketOverviewHotCoinDto, update: MarketT
             .padding(10.dp),
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            DalvovexLogo(mark = coin.symbol.take(1), logoUrl = coin.image, textStyle = DalvovexTypography.en13S, modifier = Modifier.size(20.dp))
+            DalvovexLogo(
+            color = DalvovexColor.colors.surface2,
+            text = coin.symbol.take(1), logo = coin.image, style = DalvovexTypography.en13S, modifier = Modifier.size(20.dp))
             Text(coin.symbol, color = text1Color(), style = DalvovexTypography.mix12M, modifier = Modifier.padding(start = 6.dp), maxLines = 1)
         }
         Text(
@@ -305,7 +307,9 @@ private fun OverviewChainRow(chain: ChainRankItemDto, onClick: () -> Unit) {
             .padding(vertical = 6.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        DalvovexLogo(mark = chain.chainName.take(1), logoUrl = chain.logo.orEmpty(), textStyle = DalvovexTypography.en13S, modifier = Modifier.size(24.dp))
+        DalvovexLogo(
+            color = DalvovexColor.colors.surface2,
+            text = chain.chainName.take(1), logo = chain.logo.orEmpty(), style = DalvovexTypography.en13S, modifier = Modifier.size(24.dp))
         Text(chain.chainName, color = text1Color(), style = DalvovexTypography.mix12M, modifier = Modifier.weight(1f).padding(start = 8.dp))
         Text(chain.defiTvlText ?: chain.defiTvl.orEmpty(), color = text1Color(), style = DalvovexTypography.mix12R)
         TrendText(text = chain.change1d.orEmpty(), modifier = Modifier.padding(start = 8.dp), style = DalvovexTypography.mix11R)
@@ -347,7 +351,9 @@ private fun OverviewExchangeRow(exchange: MarketExchangeDto, onClick: () -> Unit
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text("${exchange.rank}", color = text3Color(), style = DalvovexTypography.mix12R, modifier = Modifier.width(24.dp))
-        DalvovexLogo(mark = exchange.name.take(1), logoUrl = exchange.logo, textStyle = DalvovexTypography.en13S, modifier = Modifier.size(24.dp))
+        DalvovexLogo(
+            color = DalvovexColor.colors.surface2,
+            text = exchange.name.take(1), logo = exchange.logo, style = DalvovexTypography.en13S, modifier = Modifier.size(24.dp))
         Text(exchange.name, color = text1Color(), style = DalvovexTypography.mix12M, modifier = Modifier.weight(1f).padding(start = 8.dp))
         Text(exchange.tradeVolume24h, color = text1Color(), style = DalvovexTypography.mix12R)
     }
@@ -364,7 +370,9 @@ internal fun WalletCard(item: MarketWalletAppDto, onClick: () -> Unit) {
             .padding(10.dp),
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            DalvovexLogo(mark = item.name.take(1), logoUrl = item.logo, textStyle = DalvovexTypography.en13S, modifier = Modifier.size(24.dp))
+            DalvovexLogo(
+            color = DalvovexColor.colors.surface2,
+            text = item.name.take(1), logo = item.logo, style = DalvovexTypography.en13S, modifier = Modifier.size(24.dp))
             Text(item.name, color = text1Color(), style = DalvovexTypography.mix12M, modifier = Modifier.padding(start = 6.dp), maxLines = 1)
         }
         Text(item.subtitle, color = text3Color(), style = DalvovexTypography.mix11R, maxLines = 2, overflow = TextOverflow.Ellipsis)

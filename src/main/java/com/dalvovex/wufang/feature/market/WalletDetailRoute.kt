@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.feature.market
 
+import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Column
@@ -85,7 +86,7 @@ fun WalletDetailRoute(
         MarketDetailSection(stringResource(R.string.market_detail_news)) {
             val tabs = state.news?.tabs.orEmpty()
             CountTabs(
-                tabTitles = tabs.map { it.name.ifBlank { it.title } }.ifEmpty { WalletNewsTab.entries.map { stringResource(it.titleRes) } },
+                tabs = tabs.map { it.name.ifBlank { it.title } }.ifEmpty { WalletNewsTab.entries.map { stringResource(it.titleRes) } },
                 counts = emptyList(),
                 selectedIndex = state.selectedNewsTabIndex,
                 onTabClick = viewModel::selectNewsTab,

@@ -85,8 +85,8 @@ fun WalletPage(
                     WalletNewsGroupBlock(R.string.market_wallet_media_news, state.mediaNews) { onNavigateToNews(2) }
                     if (state.listTabs.isNotEmpty()) {
                         CountTabs(
-                            tabTitles = state.listTabs.map { it.name.ifBlank { it.title } },
-                            counts = state.listTabs.map { it.count },
+                            tabs = state.listTabs.map { it.name.ifBlank { it.title } },
+                            counts = state.listTabs.map { it.count .toString() },
                             selectedIndex = selectedTabIndex.coerceIn(state.listTabs.indices),
                             onTabClick = { index: Int -> selectedTabIndex = index },
                             modifier = Modifier.fillMaxWidth().height(40.dp).padding(horizontal = ScreenHorizontalPadding),
@@ -130,7 +130,9 @@ private fun WalletListRow(item: WalletListItemDto, onClick: () -> Unit) {
             .padding(horizontal = ScreenHorizontalPadding, vertical = 10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        DalvovexLogo(mark = item.name.take(1), logoUrl = item.logo, textStyle = DalvovexTypography.en13S, modifier = Modifier.size(32.dp))
+        DalvovexLogo(
+            color = DalvovexColor.colors.surface2,
+            text = item.name.take(1), logo = item.logo, style = DalvovexTypography.en13S, modifier = Modifier.size(32.dp))
         Column(modifier = Modifier.weight(1f).padding(start = 10.dp)) {
             Text(item.name, color = text1Color(), style = DalvovexTypography.mix14S, maxLines = 1)
             Text(item.subtitle, color = text3Color(), style = DalvovexTypography.mix11R, maxLines = 1, overflow = TextOverflow.Ellipsis)

@@ -339,9 +339,10 @@ internal fun WatchlistCoinRow(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             DalvovexLogo(
-                mark = coin.logoText,
-                logoUrl = coin.logo,
-                textStyle = DalvovexTypography.en13S,
+            color = DalvovexColor.colors.surface2,
+            text = coin.logoText,
+                logo = coin.logo,
+                style = DalvovexTypography.en13S,
                 modifier = Modifier.size(32.dp),
             )
             Column(modifier = Modifier.weight(1f).padding(start = 10.dp)) {

@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.feature.market
 
+import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Column
@@ -79,7 +80,7 @@ fun WhaleDetailRoute(
         }
         MarketDetailSection(stringResource(R.string.market_whale_performance)) {
             CountTabs(
-                tabTitles = WhalePerformancePeriods,
+                tabs = WhalePerformancePeriods,
                 counts = emptyList(),
                 selectedIndex = WhalePerformancePeriods.indexOf(state.selectedPeriod).coerceAtLeast(0),
                 onTabClick = { index: Int -> viewModel.selectPeriod(WhalePerformancePeriods[index]) },
@@ -90,7 +91,7 @@ fun WhaleDetailRoute(
             val filters = state.transactionTypeFilters
             if (filters.isNotEmpty()) {
                 CountTabs(
-                    tabTitles = filters.map { it.label.orEmpty() },
+                    tabs = filters.map { it.label.orEmpty() },
                     counts = emptyList(),
                     selectedIndex = filters.indexOfFirst { it.key == state.selectedTradeFilter }.coerceAtLeast(0),
                     onTabClick = { index: Int -> viewModel.selectTradeFilter(filters[index].key.orEmpty()) },

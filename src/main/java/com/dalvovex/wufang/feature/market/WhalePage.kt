@@ -61,7 +61,7 @@ fun WhalePage(
             val assets = state.assets?.list.orEmpty()
             if (assets.isNotEmpty()) {
                 CountTabs(
-                    tabTitles = assets.map { it.symbol },
+                    tabs = assets.map { it.symbol },
                     counts = emptyList(),
                     selectedIndex = assets.indexOfFirst { it.symbol.equals(state.selectedAssetSymbol, true) }.coerceAtLeast(0),
                     onTabClick = { index: Int -> viewModel.selectPlatform(assets[index].symbol) },
@@ -88,14 +88,14 @@ fun WhalePage(
                 }
             }
             CountTabs(
-                tabTitles = state.rangeFilters.map { it.label.asString() },
+                tabs = state.rangeFilters.map { it.label.asString() },
                 counts = emptyList(),
                 selectedIndex = state.selectedRangeFilterIndex,
                 onTabClick = viewModel::selectRangeFilter,
                 modifier = Modifier.fillMaxWidth().height(40.dp).padding(horizontal = ScreenHorizontalPadding),
             )
             CountTabs(
-                tabTitles = state.tagFilters.map { it.label.asString() },
+                tabs = state.tagFilters.map { it.label.asString() },
                 counts = emptyList(),
                 selectedIndex = state.selectedTagFilterIndex,
                 onTabClick = viewModel::selectTagFilter,
@@ -135,9 +135,10 @@ private fun WhaleListRow(item: WhaleListItemDto, onClick: () -> Unit) {
     ) {
         Text("${item.rank ?: ""}", color = text3Color(), style = DalvovexTypography.mix12R, modifier = Modifier.padding(end = 8.dp))
         DalvovexLogo(
-            mark = item.displayName.orEmpty().take(1),
-            logoUrl = item.logo.orEmpty(),
-            textStyle = DalvovexTypography.en13S,
+            color = DalvovexColor.colors.surface2,
+            text = item.displayName.orEmpty().take(1),
+            logo = item.logo.orEmpty(),
+            style = DalvovexTypography.en13S,
             modifier = Modifier.size(32.dp),
         )
         Column(modifier = Modifier.weight(1f).padding(start = 10.dp)) {

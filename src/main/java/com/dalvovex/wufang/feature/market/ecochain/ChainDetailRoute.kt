@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.feature.market.ecochain
 
+import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Column
@@ -77,7 +78,7 @@ fun ChainDetailRoute(
         if (state.hasNewsContent) {
             MarketDetailSection(stringResource(R.string.market_detail_news)) {
                 CountTabs(
-                    tabTitles = ChainNewsTabTitles.map { stringResource(it) },
+                    tabs = ChainNewsTabTitles.map { stringResource(it) },
                     counts = emptyList(),
                     selectedIndex = state.selectedNewsTabIndex,
                     onTabClick = viewModel::selectNewsTab,

@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.feature.market.rating
 
+import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Column
@@ -128,7 +129,7 @@ fun RatingDetailRoute(
             val context = LocalContext.current
             MarketDetailSection(stringResource(R.string.market_rating_dimensions)) {
                 CountTabs(
-                    tabTitles = state.dimensions.mapIndexed { index, dto -> dto.fullLabel(index).asString(context) },
+                    tabs = state.dimensions.mapIndexed { index, dto -> dto.fullLabel(index).asString(context) },
                     counts = emptyList(),
                     selectedIndex = selectedDimension.intValue.coerceIn(state.dimensions.indices),
                     onTabClick = { index: Int -> selectedDimension.intValue = index },
@@ -141,7 +142,7 @@ fun RatingDetailRoute(
         }
         MarketDetailSection(stringResource(R.string.market_rating_history)) {
             CountTabs(
-                tabTitles = RatingHistoryRange.entries.map { it.label },
+                tabs = RatingHistoryRange.entries.map { it.label },
                 counts = emptyList(),
                 selectedIndex = state.selectedHistoryRange.ordinal,
                 onTabClick = { index: Int -> viewModel.selectHistoryRange(RatingHistoryRange.entries[index]) },

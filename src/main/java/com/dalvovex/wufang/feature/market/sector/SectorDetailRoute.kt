@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.feature.market.sector
 
+import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -81,7 +82,7 @@ fun SectorDetailRoute(
         }
         MarketDetailSection(stringResource(R.string.market_whale_performance)) {
             CountTabs(
-                tabTitles = PerformancePeriodKeys.map { it.uppercase() },
+                tabs = PerformancePeriodKeys.map { it.uppercase() },
                 counts = emptyList(),
                 selectedIndex = state.selectedPerfTabIndex,
                 onTabClick = viewModel::selectPerfRange,
@@ -106,7 +107,7 @@ fun SectorDetailRoute(
         }
         MarketDetailSection(stringResource(R.string.market_detail_news)) {
             CountTabs(
-                tabTitles = listOf(stringResource(R.string.market_detail_news), stringResource(R.string.market_sector_flash)),
+                tabs = listOf(stringResource(R.string.market_detail_news), stringResource(R.string.market_sector_flash)),
                 counts = emptyList(),
                 selectedIndex = state.selectedNewsTabIndex,
                 onTabClick = viewModel::selectNewsTab,
