@@ -7,14 +7,7 @@ import kotlin.Unit
  * both.
  */
 internal class ClearCommentMentionSearchReference(
-    receiver: Any?
-) : kotlin.jvm.internal.FunctionReferenceImpl(
-    0,
-    receiver,
-    CoinDetailViewModel::class.java,
-    "clearCommentMentionSearch",
-    "clearCommentMentionSearch()V",
-    0
-), Function0<Unit> {
+    private val receiver: Any?
+) : Function0<Unit> {
     override fun invoke() { (receiver as CoinDetailViewModel).clearCommentMentionSearch() }
 }

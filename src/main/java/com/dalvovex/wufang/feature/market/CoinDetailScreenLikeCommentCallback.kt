@@ -11,13 +11,7 @@ internal class CoinDetailScreenLikeCommentCallback(
     private val state: CoinDetailUiState,
     private val onLoginClick: () -> Unit,
     private val onCommentLikeClick: (ContentCommentItemDto) -> Unit
-) : kotlin.jvm.internal.FunctionReferenceImpl(
-    1,
-    Intrinsics.Kotlin::class.java,
-    "likeComment",
-    "CoinDetailScreen\$likeComment(Lcom/dalvovex/wufang/feature/market/CoinDetailUiState;Lkotlin/jvm/functions/Function0;Lkotlin/jvm/functions/Function1;Lcom/dalvovex/wufang/data/remote/dto/ContentCommentItemDto;)V",
-    0
-), (ContentCommentItemDto) -> Unit {
+) : (ContentCommentItemDto) -> Unit {
     override fun invoke(comment: ContentCommentItemDto) {
         coinDetailScreenLikeComment(state, onLoginClick, onCommentLikeClick, comment)
     }

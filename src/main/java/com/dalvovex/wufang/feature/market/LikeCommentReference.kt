@@ -8,14 +8,7 @@ import kotlin.Unit
  * editing this string.
  */
 internal class LikeCommentReference(
-    receiver: Any?
-) : kotlin.jvm.internal.FunctionReferenceImpl(
-    1,
-    receiver,
-    CoinDetailViewModel::class.java,
-    "likeComment",
-    "likeComment(Lcom/dalvovex/wufang/data/remote/dto/ContentCommentItemDto;)V",
-    0
-), Function1<ContentCommentItemDto, Unit> {
+    private val receiver: Any?
+) : Function1<ContentCommentItemDto, Unit> {
     override fun invoke(p1: ContentCommentItemDto) { (receiver as CoinDetailViewModel).likeComment(p1) }
 }

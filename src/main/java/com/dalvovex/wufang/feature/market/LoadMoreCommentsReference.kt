@@ -3,15 +3,8 @@ package com.dalvovex.wufang.feature.market
 import kotlin.Unit
 
 internal class LoadMoreCommentsReference(
-    receiver: Any?
-) : kotlin.jvm.internal.FunctionReferenceImpl(
-    0,
-    receiver,
-    CoinDetailViewModel::class.java,
-    "loadMoreComments",
-    "loadMoreComments()V",
-    0
-), Function0<Unit> {
+    private val receiver: Any?
+) : Function0<Unit> {
     /**
      * Calls always go to the receiver bound at construction.
      */

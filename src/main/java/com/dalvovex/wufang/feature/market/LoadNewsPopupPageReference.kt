@@ -3,14 +3,7 @@ package com.dalvovex.wufang.feature.market
 import com.dalvovex.wufang.feature.detail.DetailNewsPageResult
 
 internal class LoadNewsPopupPageReference(
-    receiver: Any?
-) : kotlin.jvm.internal.FunctionReferenceImpl(
-    4,
-    receiver,
-    CoinDetailViewModel::class.java,
-    "loadNewsPopupPage",
-    "loadNewsPopupPage(IIILkotlin/coroutines/Continuation;)Ljava/lang/Object;",
-    0
-), suspend (Int, Int, Int) -> DetailNewsPageResult {
+    private val receiver: Any?
+) : suspend (Int, Int, Int) -> DetailNewsPageResult {
     override suspend fun invoke(p1: Int, p2: Int, p3: Int): DetailNewsPageResult = (receiver as CoinDetailViewModel).loadNewsPopupPage(p1, p2, p3)
 }

@@ -6,14 +6,7 @@ import kotlin.Unit
  * The descriptor shows all three as String, but only the second argument may be null.
  */
 internal class SearchCommentMentionReference(
-    receiver: Any?
-) : kotlin.jvm.internal.FunctionReferenceImpl(
-    3,
-    receiver,
-    CoinDetailViewModel::class.java,
-    "searchCommentMention",
-    "searchCommentMention(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V",
-    0
-), Function3<String, String?, String, Unit> {
+    private val receiver: Any?
+) : Function3<String, String?, String, Unit> {
     override fun invoke(p1: String, p2: String?, p3: String) { (receiver as CoinDetailViewModel).searchCommentMention(p1, p2, p3) }
 }

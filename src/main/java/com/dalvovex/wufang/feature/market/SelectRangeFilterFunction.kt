@@ -5,6 +5,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Bound to one WhaleViewModel; the name and signature must match selectRangeFilter.
  */
-private class SelectRangeFilterFunction(receiver: Any) : FunctionReferenceImpl(1, receiver, WhaleViewModel::class.java, "selectRangeFilter", "selectRangeFilter(I)V", 0), Function1<Int, Unit> {
+private class SelectRangeFilterFunction(private val receiver: Any) : Function1<Int, Unit> {
     override fun invoke(p1: Int): Unit = (receiver as WhaleViewModel).selectRangeFilter(p1)
 }

@@ -5,6 +5,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Bound to one WhaleViewModel; the name and signature must match selectTagFilter.
  */
-private class SelectTagFilterFunction(receiver: Any) : FunctionReferenceImpl(1, receiver, WhaleViewModel::class.java, "selectTagFilter", "selectTagFilter(I)V", 0), Function1<Int, Unit> {
+private class SelectTagFilterFunction(private val receiver: Any) : Function1<Int, Unit> {
     override fun invoke(p1: Int): Unit = (receiver as WhaleViewModel).selectTagFilter(p1)
 }

@@ -11,14 +11,7 @@ import kotlin.Unit
  * the descriptor, so changing either parameter type means editing this string.
  */
 internal class SubmitCommentReference(
-    receiver: Any?
-) : kotlin.jvm.internal.FunctionReferenceImpl(
-    5,
-    receiver,
-    CoinDetailViewModel::class.java,
-    "submitComment",
-    "submitComment(Landroid/content/Context;Lcom/dalvovex/wufang/feature/detail/DetailWebCommentRequest;Ljava/util/List;Ljava/util/List;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
-    0
-), suspend (Context, DetailWebCommentRequest, List<String>, List<Segment>) -> ApiResult<Unit> {
+    private val receiver: Any?
+) : suspend (Context, DetailWebCommentRequest, List<String>, List<Segment>) -> ApiResult<Unit> {
     override suspend fun invoke(context: Context, request: DetailWebCommentRequest, imageUrls: List<String>, segments: List<Segment>): ApiResult<Unit> = (receiver as CoinDetailViewModel).submitComment(context, request, imageUrls, segments)
 }

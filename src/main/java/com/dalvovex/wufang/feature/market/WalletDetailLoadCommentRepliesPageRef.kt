@@ -5,15 +5,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Arity 4 is Long, Int and Int plus the Continuation. The Long appears as J in the descriptor.
  */
-internal class WalletDetailLoadCommentRepliesPageRef(viewModel: Any) :
-    FunctionReferenceImpl(
-        4,
-        viewModel,
-        WalletDetailViewModel::class.java,
-        "loadCommentRepliesPage",
-        "loadCommentRepliesPage(JIILkotlin/coroutines/Continuation;)Ljava/lang/Object;",
-        0,
-    ), suspend (Long, Int, Int) -> CoinCommentRepliesPageResult {
+internal class WalletDetailLoadCommentRepliesPageRef(private val receiver: Any) :
+    suspend (Long, Int, Int) -> CoinCommentRepliesPageResult {
     override suspend fun invoke(p1: Long, p2: Int, p3: Int): CoinCommentRepliesPageResult =
         (receiver as WalletDetailViewModel).loadCommentRepliesPage(p1, p2, p3)
 }

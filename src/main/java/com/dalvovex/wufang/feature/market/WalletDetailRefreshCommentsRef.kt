@@ -5,15 +5,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Bound no-argument reference to refreshComments; arity 0 and descriptor ()V must match it.
  */
-internal class WalletDetailRefreshCommentsRef(viewModel: Any) :
-    FunctionReferenceImpl(
-        0,
-        viewModel,
-        WalletDetailViewModel::class.java,
-        "refreshComments",
-        "refreshComments()V",
-        0,
-    ), () -> Unit {
+internal class WalletDetailRefreshCommentsRef(private val receiver: Any) :
+    () -> Unit {
     override fun invoke() {
         (receiver as WalletDetailViewModel).refreshComments()
     }

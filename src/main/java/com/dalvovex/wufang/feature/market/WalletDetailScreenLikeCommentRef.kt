@@ -12,13 +12,7 @@ internal class WalletDetailScreenLikeCommentRef(
     private val state: WalletDetailUiState,
     private val onLoginClick: () -> Unit,
     private val onCommentLikeClick: (ContentCommentItemDto) -> Unit,
-) : FunctionReferenceImpl(
-        1,
-        Intrinsics.Kotlin::class.java,
-        "likeComment",
-        "WalletDetailScreen\$likeComment(Lcom/dalvovex/wufang/feature/market/WalletDetailUiState;Lkotlin/jvm/functions/Function0;Lkotlin/jvm/functions/Function1;Lcom/dalvovex/wufang/data/remote/dto/ContentCommentItemDto;)V",
-        0,
-    ), (ContentCommentItemDto) -> Unit {
+) : (ContentCommentItemDto) -> Unit {
     override fun invoke(p0: ContentCommentItemDto) {
         `WalletDetailScreen$likeComment`(state, onLoginClick, onCommentLikeClick, p0)
     }

@@ -6,15 +6,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * The middle argument is nullable and is passed through as is. The descriptor types all three as
  * String, with arity 3.
  */
-internal class WalletDetailSearchCommentMentionRef(viewModel: Any) :
-    FunctionReferenceImpl(
-        3,
-        viewModel,
-        WalletDetailViewModel::class.java,
-        "searchCommentMention",
-        "searchCommentMention(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V",
-        0,
-    ), (String, String?, String) -> Unit {
+internal class WalletDetailSearchCommentMentionRef(private val receiver: Any) :
+    (String, String?, String) -> Unit {
     override fun invoke(p0: String, p1: String?, p2: String) {
         (receiver as WalletDetailViewModel).searchCommentMention(p0, p1, p2)
     }

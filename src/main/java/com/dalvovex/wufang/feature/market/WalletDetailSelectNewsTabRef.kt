@@ -2,15 +2,8 @@ package com.dalvovex.wufang.feature.market
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class WalletDetailSelectNewsTabRef(viewModel: Any) :
-    FunctionReferenceImpl(
-        1,
-        viewModel,
-        WalletDetailViewModel::class.java,
-        "selectNewsTab",
-        "selectNewsTab(I)V",
-        0,
-    ), (Int) -> Unit {
+internal class WalletDetailSelectNewsTabRef(private val receiver: Any) :
+    (Int) -> Unit {
     override fun invoke(p0: Int) {
         (receiver as WalletDetailViewModel).selectNewsTab(p0)
     }

@@ -11,15 +11,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * the Continuation that a suspend call takes, as the descriptor shows. Both must change with the
  * method's signature.
  */
-internal class WalletDetailSubmitCommentRef(viewModel: Any) :
-    FunctionReferenceImpl(
-        5,
-        viewModel,
-        WalletDetailViewModel::class.java,
-        "submitComment",
-        "submitComment(Landroid/content/Context;Lcom/dalvovex/wufang/feature/detail/DetailWebCommentRequest;Ljava/util/List;Ljava/util/List;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
-        0,
-    ), suspend (Context, DetailWebCommentRequest, List<String>, List<Segment>) -> ApiResult<Unit> {
+internal class WalletDetailSubmitCommentRef(private val receiver: Any) :
+    suspend (Context, DetailWebCommentRequest, List<String>, List<Segment>) -> ApiResult<Unit> {
     override suspend fun invoke(
         context: Context,
         request: DetailWebCommentRequest,

@@ -9,15 +9,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Arity 3 counts Context and Uri plus the Continuation. The ApiResult<String> comes back from
  * uploadCommentImage unchanged.
  */
-internal class WalletDetailUploadCommentImageRef(viewModel: Any) :
-    FunctionReferenceImpl(
-        3,
-        viewModel,
-        WalletDetailViewModel::class.java,
-        "uploadCommentImage",
-        "uploadCommentImage(Landroid/content/Context;Landroid/net/Uri;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
-        0,
-    ), suspend (Context, Uri) -> ApiResult<String> {
+internal class WalletDetailUploadCommentImageRef(private val receiver: Any) :
+    suspend (Context, Uri) -> ApiResult<String> {
     override suspend fun invoke(p1: Context, p2: Uri): ApiResult<String> =
         (receiver as WalletDetailViewModel).uploadCommentImage(p1, p2)
 }

@@ -3,10 +3,7 @@ package com.dalvovex.wufang.feature.market.ecochain
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound reference to ChainDetailViewModel.clearCommentMentionSearch (no-arg).
-private class ClearCommentMentionSearchRef(receiver: ChainDetailViewModel) : FunctionReferenceImpl(
-    0, receiver, ChainDetailViewModel::class.java, "clearCommentMentionSearch",
-    "clearCommentMentionSearch()V", 0
-), () -> Unit {
+private class ClearCommentMentionSearchRef(private val receiver: ChainDetailViewModel) : () -> Unit {
     /**
      * Arity 0 matches "()V" because the bound view model is the receiver, not an argument.
      */

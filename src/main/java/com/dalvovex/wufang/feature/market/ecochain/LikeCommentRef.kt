@@ -4,10 +4,7 @@ import com.dalvovex.wufang.data.remote.dto.ContentCommentItemDto
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound reference to ChainDetailViewModel.likeComment.
-private class LikeCommentRef(receiver: ChainDetailViewModel) : FunctionReferenceImpl(
-    1, receiver, ChainDetailViewModel::class.java, "likeComment",
-    "likeComment(Lcom/dalvovex/wufang/data/remote/dto/ContentCommentItemDto;)V", 0
-), (ContentCommentItemDto) -> Unit {
+private class LikeCommentRef(private val receiver: ChainDetailViewModel) : (ContentCommentItemDto) -> Unit {
     /**
      * Forwards the same comment object it receives. Arity 1 matches the single DTO parameter in
      * the descriptor.

@@ -5,10 +5,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Adapter for the suspending reply-page loader. FunctionReferenceImpl arity for a
 // suspend function = declared args + 1 (Continuation slot).
-private class LoadCommentRepliesPageRef(receiver: ChainDetailViewModel) : FunctionReferenceImpl(
-    4, receiver, ChainDetailViewModel::class.java, "loadCommentRepliesPage",
-    "loadCommentRepliesPage(JIILkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0
-), suspend (Long, Int, Int) -> CoinCommentRepliesPageResult {
+private class LoadCommentRepliesPageRef(private val receiver: ChainDetailViewModel) : suspend (Long, Int, Int) -> CoinCommentRepliesPageResult {
     /**
      * The Long comes first, matching "J" ahead of "II" in the descriptor. All three values and the
      * reply page pass through unchanged.

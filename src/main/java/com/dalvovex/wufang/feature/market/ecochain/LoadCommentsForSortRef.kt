@@ -3,10 +3,7 @@ package com.dalvovex.wufang.feature.market.ecochain
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound reference to ChainDetailViewModel.loadCommentsForSort(String).
-private class LoadCommentsForSortRef(receiver: ChainDetailViewModel) : FunctionReferenceImpl(
-    1, receiver, ChainDetailViewModel::class.java, "loadCommentsForSort",
-    "loadCommentsForSort(Ljava/lang/String;)V", 0
-), (String) -> Unit {
+private class LoadCommentsForSortRef(private val receiver: ChainDetailViewModel) : (String) -> Unit {
     /**
      * The sort string is forwarded untouched, so an empty or unknown value is left to
      * loadCommentsForSort.

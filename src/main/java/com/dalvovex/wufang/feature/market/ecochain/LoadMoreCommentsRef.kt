@@ -3,9 +3,7 @@ package com.dalvovex.wufang.feature.market.ecochain
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound reference to ChainDetailViewModel.loadMoreComments (no-arg).
-private class LoadMoreCommentsRef(receiver: ChainDetailViewModel) : FunctionReferenceImpl(
-    0, receiver, ChainDetailViewModel::class.java, "loadMoreComments", "loadMoreComments()V", 0
-), () -> Unit {
+private class LoadMoreCommentsRef(private val receiver: ChainDetailViewModel) : () -> Unit {
     /**
      * No page number is passed, so loadMoreComments alone decides which page loads.
      */

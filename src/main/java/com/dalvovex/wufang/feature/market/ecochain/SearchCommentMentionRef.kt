@@ -3,10 +3,7 @@ package com.dalvovex.wufang.feature.market.ecochain
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound reference to ChainDetailViewModel.searchCommentMention; the second argument may be null.
-private class SearchCommentMentionRef(receiver: ChainDetailViewModel) : FunctionReferenceImpl(
-    3, receiver, ChainDetailViewModel::class.java, "searchCommentMention",
-    "searchCommentMention(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", 0
-), (String, String?, String) -> Unit {
+private class SearchCommentMentionRef(private val receiver: ChainDetailViewModel) : (String, String?, String) -> Unit {
     /**
      * The cast cannot fail, since the constructor only accepts a ChainDetailViewModel as the bound
      * receiver.

@@ -3,9 +3,7 @@ package com.dalvovex.wufang.feature.market.ecochain
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound reference to ChainDetailViewModel.selectNewsTab(Int).
-private class SelectNewsTabRef(receiver: ChainDetailViewModel) : FunctionReferenceImpl(
-    1, receiver, ChainDetailViewModel::class.java, "selectNewsTab", "selectNewsTab(I)V", 0
-), (Int) -> Unit {
+private class SelectNewsTabRef(private val receiver: ChainDetailViewModel) : (Int) -> Unit {
     /**
      * The index is passed as a primitive int, matching "(I)V", and no range check happens here.
      */

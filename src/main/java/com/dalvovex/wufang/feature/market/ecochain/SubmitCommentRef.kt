@@ -8,10 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound reference to the suspending ChainDetailViewModel.submitComment.
 // Arity 5 = 4 declared args + the trailing Continuation.
-private class SubmitCommentRef(receiver: ChainDetailViewModel) : FunctionReferenceImpl(
-    5, receiver, ChainDetailViewModel::class.java, "submitComment",
-    "submitComment(Landroid/content/Context;Lcom/dalvovex/wufang/feature/detail/DetailWebCommentRequest;Ljava/util/List;Ljava/util/List;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0
-), suspend (Context, DetailWebCommentRequest, List<String>, List<Segment>) -> ApiResult<Unit> {
+private class SubmitCommentRef(private val receiver: ChainDetailViewModel) : suspend (Context, DetailWebCommentRequest, List<String>, List<Segment>) -> ApiResult<Unit> {
     /**
      * The descriptor names both lists only as java.util.List, so this invoke signature fixes their
      * order: image strings first, then segments. The ApiResult is returned unchanged.

@@ -7,10 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound reference to the suspending ChainDetailViewModel.uploadCommentImage.
 // Arity 3 = 2 declared args + the trailing Continuation.
-private class UploadCommentImageRef(receiver: ChainDetailViewModel) : FunctionReferenceImpl(
-    3, receiver, ChainDetailViewModel::class.java, "uploadCommentImage",
-    "uploadCommentImage(Landroid/content/Context;Landroid/net/Uri;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0
-), suspend (Context, Uri) -> ApiResult<String> {
+private class UploadCommentImageRef(private val receiver: ChainDetailViewModel) : suspend (Context, Uri) -> ApiResult<String> {
     /**
      * Suspends for as long as uploadCommentImage does and returns its ApiResult<String> unchanged.
      * Anything it throws reaches the caller.
