@@ -71,3 +71,11 @@ data class CoinDetailUiState(
         return (news?.tabs?.getOrNull(tabIndex)?.count?.takeIf { it > 0 } ?: fallbackCount).toString()
     }
 }
+
+/** The coin's name: the project's, else the market list's. */
+fun CoinDetailUiState.getDisplayName(): String =
+    projectInfo?.name?.takeIf { it.isNotBlank() } ?: marketCoin?.name.orEmpty()
+
+/** The coin's symbol: the project's, else the market list's. */
+fun CoinDetailUiState.getSymbol(): String =
+    projectInfo?.symbol?.takeIf { it.isNotBlank() } ?: marketCoin?.symbol.orEmpty()

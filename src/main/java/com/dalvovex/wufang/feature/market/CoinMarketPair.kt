@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.market
 /**
  * Price, volume and share are held as display strings, not numbers.
  */
-internal data class CoinMarketPair(
+data class CoinMarketPair(
     val rank: Int,
     val exchange: String,
     val pair: String,

@@ -14,3 +14,13 @@ private class CommentLikeHandler(
         likeComment(state, onLoginClick, onCommentLikeClick, p0)
     }
 }
+
+/** Liking needs a login; without one the login page opens instead. */
+private fun likeComment(
+    state: WhaleDetailUiState,
+    onLoginClick: () -> Unit,
+    onCommentLikeClick: (ContentCommentItemDto) -> Unit,
+    comment: ContentCommentItemDto,
+) {
+    if (!state.isLogin) onLoginClick() else onCommentLikeClick(comment)
+}

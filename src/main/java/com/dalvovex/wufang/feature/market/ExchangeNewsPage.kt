@@ -168,13 +168,13 @@ private fun ExchangeNewsScreen(
             Text(
                 text = stringResource(R.string.exchange_news_page_title),
                 color = text1Color(),
-                style = DalvovexTypography.extra18,
+                style = DalvovexTypography.mix18S,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             )
         }
         CountTabs(
-            tabTitles = ExchangeNewsTab.entries.map { stringResource(it.titleRes) },
+            tabs = ExchangeNewsTab.entries.map { stringResource(it.titleRes) },
             counts = emptyList(),
             selectedIndex = state.selectedTabIndex,
             onTabClick = onTabClick,
@@ -295,10 +295,10 @@ private fun ExchangeNewsListItem(
         ) {
             DalvovexRoundLogo(
                 size = 28.dp,
-                text = dto.getNewsDisplaySource(),
+                fallbackText = dto.getNewsDisplaySource(),
                 imageUrl = dto.logo,
-                unifiedColor = getLegendColor(index),
-                cornerRadius = 7.dp,
+                accentColor = getLegendColor(index),
+                shape = RoundedCornerShape(7.dp),
                 textStyle = DalvovexTypography.number10,
             )
             Column(

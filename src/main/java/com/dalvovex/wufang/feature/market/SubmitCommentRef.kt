@@ -17,5 +17,5 @@ private class SubmitCommentRef(
         p2: DetailWebCommentRequest,
         p3: List<String>?,
         p4: List<Segment>?
-    ): ApiResult<Unit> = receiver.submitComment(p1, p2, p3, p4)
+    ): ApiResult<Unit> = receiver.submitComment(p1, p2, p3.orEmpty(), p4.orEmpty())
 }

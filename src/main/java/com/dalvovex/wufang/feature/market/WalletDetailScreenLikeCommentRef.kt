@@ -14,6 +14,16 @@ internal class WalletDetailScreenLikeCommentRef(
     private val onCommentLikeClick: (ContentCommentItemDto) -> Unit,
 ) : (ContentCommentItemDto) -> Unit {
     override fun invoke(p0: ContentCommentItemDto) {
-        `WalletDetailScreen$likeComment`(state, onLoginClick, onCommentLikeClick, p0)
+        walletDetailScreenLikeComment(state, onLoginClick, onCommentLikeClick, p0)
     }
+}
+
+/** Liking needs a login; without one the login page opens instead. */
+internal fun walletDetailScreenLikeComment(
+    state: WalletDetailUiState,
+    onLoginClick: () -> Unit,
+    onCommentLikeClick: (ContentCommentItemDto) -> Unit,
+    comment: ContentCommentItemDto,
+) {
+    if (!state.isLogin) onLoginClick() else onCommentLikeClick(comment)
 }

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 /**
  * Only label and value are required; other fields have defaults, text size 16.
  */
-internal data class WhaleDetailKpi(
+data class WhaleDetailKpi(
     @param:StringRes val labelRes: Int,
     val value: String,
     val unit: String = "",

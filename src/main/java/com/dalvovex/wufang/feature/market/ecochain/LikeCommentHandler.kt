@@ -14,3 +14,13 @@ private class LikeCommentHandler(
         likeComment(state, onLoginClick, onCommentLikeClick, comment)
     }
 }
+
+/** Liking needs a login; without one the login page opens instead. */
+private fun likeComment(
+    state: ChainDetailUiState,
+    onLoginClick: () -> Unit,
+    onCommentLikeClick: (ContentCommentItemDto) -> Unit,
+    comment: ContentCommentItemDto,
+) {
+    if (!state.isLogin) onLoginClick() else onCommentLikeClick(comment)
+}

@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.market.rating
 /**
  * Identifies an item by its index, paired with titleRes as its title.
  */
-internal data class RatingDetailAnchor(
+data class RatingDetailAnchor(
     val titleRes: Int,
     val itemIndex: Int,
 )

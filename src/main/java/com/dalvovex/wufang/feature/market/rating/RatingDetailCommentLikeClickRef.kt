@@ -15,3 +15,13 @@ internal class RatingDetailCommentLikeClickRef(
         ratingDetailScreenLikeComment(state, onLoginClick, onCommentLikeClick, comment)
     }
 }
+
+/** Liking needs a login; without one the login page opens instead. */
+internal fun ratingDetailScreenLikeComment(
+    state: RatingDetailUiState,
+    onLoginClick: () -> Unit,
+    onCommentLikeClick: (ContentCommentItemDto) -> Unit,
+    comment: ContentCommentItemDto,
+) {
+    if (!state.isLogin) onLoginClick() else onCommentLikeClick(comment)
+}

@@ -229,3 +229,7 @@ internal fun ProjectRatingDetailDto?.hasContent(): Boolean =
 
 internal fun ProjectRatingComprehensiveDto?.hasContent(): Boolean =
     this != null && (scoreTotal.isNotBlank() || overallSummary.isNotBlank())
+
+/** The grade the header shows: the profile's, else the detail's. */
+internal val RatingDetailUiState.headerGrade: String
+    get() = profile?.scoreGrade?.takeIf { it.isNotBlank() } ?: detail?.scoreGrade.orEmpty()
