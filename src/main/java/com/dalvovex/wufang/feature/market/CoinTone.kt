@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.market
 /**
  * Tone carried by a CoinMetric, Neutral by default.
  */
-internal enum class CoinTone {
+enum class CoinTone {
     Positive,
     Negative,
     Warning,

@@ -86,3 +86,44 @@ private fun RwaRow(
         }
     }
 }
+
+/** One trading pair of the exchange's pairs sheet: pair and type, price and 24h change. */
+@Composable
+internal fun ExchangeTradingPairRow(pair: com.dalvovex.wufang.data.remote.dto.ExchangeTradingPairDto) {
+    Row(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+        Column(modifier = Modifier.weight(1f)) {
+            Text(pair.pair.ifBlank { "${pair.base}/${pair.target}" }, color = text1Color(), style = DalvovexTypography.mix12M, maxLines = 1)
+            Text(pair.typeText, color = text3Color(), style = DalvovexTypography.mix11R, maxLines = 1)
+        }
+        Column(horizontalAlignment = Alignment.End) {
+            Text(pair.priceText, color = text1Color(), style = DalvovexTypography.mix12M)
+            TrendText(text = pair.changePercent24hText, style = DalvovexTypography.mix11R)
+        }
+    }
+}
+
+/** One label and value of the whale profile's meta line. */
+data class WhaleMetaItem(val label: String, val value: String)
+
+/** One classic position case of the whale: title and symbol, status and result, the AI note. */
+@Composable
+internal fun WhaleCaseCard(item: com.dalvovex.wufang.data.remote.dto.WhaleClassicPositionCaseDto, index: Int, aiContent: String) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = 4.dp)
+            .clip(RoundedCornerShape(12.dp))
+            .background(cardColor())
+            .padding(12.dp),
+    ) {
+        Text("${index + 1}. ${item.title ?: item.name.orEmpty()}", color = text1Color(), style = DalvovexTypography.mix12M, maxLines = 2)
+        Text(listOfNotNull(item.symbol, item.protocol).joinToString(" · "), color = text3Color(), style = DalvovexTypography.mix11R)
+        Row(modifier = Modifier.fillMaxWidth().padding(top = 4.dp)) {
+            Text(item.statusDisplay ?: item.status.orEmpty(), color = text3Color(), style = DalvovexTypography.mix11R, modifier = Modifier.weight(1f))
+            TrendText(text = item.resultDisplay ?: item.result.orEmpty(), style = DalvovexTypography.mix11R)
+        }
+        if (aiContent.isNotBlank() && index == 0) {
+            Text(aiContent, color = text3Color(), style = DalvovexTypography.mix11R, modifier = Modifier.padding(top = 4.dp))
+        }
+    }
+}

@@ -145,3 +145,17 @@ internal fun ChainPopupLoading() {
         androidx.compose.material3.CircularProgressIndicator(modifier = Modifier.height(20.dp))
     }
 }
+
+/** One DeFi protocol of the chain popup: rank and name, TVL on the chain and its share. */
+@Composable
+internal fun DefiPopupRow(item: com.dalvovex.wufang.data.remote.dto.ChainDefiProtocolDto, showDivider: Boolean) {
+    MarketDetailRow("${item.rank}. ${item.protocolName}", listOfNotNull(item.chainTvlDisplay, item.sharePctDisplay).joinToString("  "))
+    if (showDivider) androidx.compose.material3.HorizontalDivider(thickness = 0.5.dp, color = com.dalvovex.wufang.feature.home.information.divider())
+}
+
+/** One NFT collection of the chain popup: rank and name, floor price and 24h volume. */
+@Composable
+internal fun NftCollectionRow(item: com.dalvovex.wufang.data.remote.dto.ChainNftCollectionDto, showDivider: Boolean) {
+    MarketDetailRow("${item.rank}. ${item.collectionName}", listOfNotNull(item.floorPriceDisplay, item.volume24hUsdDisplay).joinToString("  "))
+    if (showDivider) androidx.compose.material3.HorizontalDivider(thickness = 0.5.dp, color = com.dalvovex.wufang.feature.home.information.divider())
+}

@@ -120,3 +120,23 @@ internal fun SectorCoinPopupLoading() {
         CircularProgressIndicator(modifier = Modifier.width(20.dp).height(20.dp))
     }
 }
+
+/** One tag of the sector hero. */
+@Composable
+internal fun SectorTagChip(tag: SectorTag) {
+    Text(
+        text = tag.text,
+        color = text1Color(),
+        style = DalvovexTypography.mix11R,
+        modifier = Modifier
+            .clip(RoundedCornerShape(999.dp))
+            .background(cardColor())
+            .padding(horizontal = 8.dp, vertical = 3.dp),
+    )
+}
+
+/** The empty text of a sector detail block. */
+@Composable
+internal fun SectorEmptyBlock(text: String) {
+    Text(text = text, color = text3Color(), style = DalvovexTypography.mix12R)
+}
