@@ -160,7 +160,7 @@ fun EooChainPage(
             ->
             EooChainSubPage(
                 category = category.value,
-                state = page.rankLists[category.value],
+                state = page.rankLists.get(category.value),
                 parentScrollState = parentScrollState,
                 listState = listState,
                 onRefreshStateChange = onRefreshStateChange,
@@ -299,7 +299,7 @@ private fun StickyHeader(
     Column(modifier = modifier.fillMaxWidth()) {
         MarketCateGoryTabs(
             modifier = Modifier.fillMaxWidth(),
-            tabs = tabs,
+            tabs = tabs.map { it.name },
             selectedIndex = selectedIndex,
             onTabsClick = onTabsClick,
         )
@@ -331,10 +331,10 @@ private fun EooChainSubPage(
 
     // The first card gets an 8dp top gap and later cards get 12dp.
     DalvoVexPagingLazyColumn(
-        state = state,
+        state = state ?: DalvoVexPagingListState(),
         // Items without a stable key fall back to their position in the category list.
         key = { index, item -> item?.getStableListKey() ?: "eoo-chain-$category-$index" },
-        itemContent = { index, item ->
+        itemContent = { index, item, _ ->
             EooChainListCard(
                 item = item,
                 modifier =
@@ -349,7 +349,7 @@ private fun EooChainSubPage(
         loadingText = stringResource(R.string.loading),
         emptyText = stringResource(R.string.no_data),
         errorText = stringResource(R.string.load_failed),
-        onRefreshingChange = onRefresh,
+        onRefreshStateChange = onRefresh,
         emptyContent = { EooChainEmptyCard() },
     )
 }
@@ -403,10 +403,10 @@ private fun EooChainListCard(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             DalvovexLogo(
-                mark = item.getLogoText(),
-                logoUrl = item.logo ?: "",
+                text = item.getLogoText(),
+                logo = item.logo ?: "",
                 color = item.getLogoColor(),
-                textStyle = DalvovexTypography.en13S,
+                style = DalvovexTypography.en13S,
                 modifier = Modifier.size(38.dp),
             )
             Column(
@@ -558,12 +558,12 @@ private fun EooChainChangePill(
 ) {
     // The fixed 70dp width gives change pills of different text lengths the same footprint.
     TrendText(
-        value, null,
+        value,
         modifier = Modifier
             .padding(start = 8.dp).width(70.dp),
         color = text1Color(),
         backgroundAlpha = 0.12f,
-        cornerRadius = 6.dp,
+        backgroundRound = 6.dp,
         horizontalPadding = 8.dp,
         verticalPadding = 4.dp,
         fontWeight = FontWeight.Bold,
