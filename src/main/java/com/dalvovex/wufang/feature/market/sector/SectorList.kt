@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.feature.market.sector
 
+import androidx.compose.foundation.lazy.stickyHeader
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -89,19 +90,19 @@ fun SectorAllListBlock(
             val noDataText = stringResource(R.string.no_data)
             val loadFailedText = stringResource(R.string.load_failed)
             DalvoVexPagingLazyColumn(
-                listState = listState,
+                state = listState,
                 modifier = listModifier,
-                lazyListState = lazyListState,
+                listState = lazyListState,
                 loadingText = loadingText,
-                noDataText = noDataText,
-                loadFailedText = loadFailedText,
+                emptyText = noDataText,
+                errorText = loadFailedText,
                 onRefreshStateChange = onRefreshStateChange,
-                stickyHeader = {
+                headerContent = {
                     stickyHeader(key = "sector-list-header") {
                         SectorListHeader()
                     }
                 },
-                itemContent = { index, item ->
+                itemContent = { index, item, _ ->
                     SectorListRow(
                         dto = item,
                         modifier = Modifier
@@ -259,10 +260,10 @@ private fun SectorListRow(
         ) {
             DalvovexLogo(
                 text = dto.logoText,
-                logoUrl = dto.logo,
-                logoColor = getLegendColor(dto.rank),
+                logo = dto.logo,
+                color = getLegendColor(dto.rank),
                 modifier = Modifier.size(34.dp),
-                textStyle = DalvovexTypography.mix12M,
+                style = DalvovexTypography.mix12M,
             )
             Column(
                 modifier = Modifier
@@ -326,7 +327,7 @@ private fun SectorCoinMiniChip(
         "s",
         color = text3Color(),
         backgroundAlpha = 0.08f,
-        cornerRadius = 4.dp,
+        backgroundRound = 4.dp,
         horizontalPadding = 5.dp,
         verticalPadding = 1.dp,
         fontWeight = FontWeight.SemiBold,
