@@ -1,6 +1,5 @@
 package com.dalvovex.wufang.feature.market.sector
 
-import androidx.compose.foundation.lazy.stickyHeader
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
