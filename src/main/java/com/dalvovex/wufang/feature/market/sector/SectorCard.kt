@@ -175,7 +175,7 @@ private fun SectorStatCard(dto: PlateKpiItemDto, index: Int, modifier: Modifier 
         TrendText(
             value,
             valueTrendText,
-            trend = trend,
+            trendDirection = trend,
             style = DalvovexTypography.mix18S,
             color = text1Color(),
             modifier = Modifier.padding(top = 6.dp),
@@ -312,25 +312,25 @@ fun SectorRotationRadar(
       // Quadrant labels in the four corners of the radar.
       TrendText(
         text = stringResource(R.string.hardcoded_cn_3303),
-        direction = TrendTextColorManager.directionOf("+1"),
+        trendDirection = TrendTextColorManager.directionOf("+1"),
         style = DalvovexTypography.mix11R,
       )
       // Labels come after the Canvas, so they draw on top of the radar.
       TrendText(
         text = stringResource(R.string.hardcoded_cn_3304),
-        direction = TrendTextColorManager.directionOf("+1"),
+        trendDirection = TrendTextColorManager.directionOf("+1"),
         style = DalvovexTypography.mix11R,
         modifier = Modifier.align(Alignment.TopEnd),
       )
       TrendText(
         text = stringResource(R.string.hardcoded_cn_3305),
-        direction = TrendTextColorManager.directionOf("-1"),
+        trendDirection = TrendTextColorManager.directionOf("-1"),
         style = DalvovexTypography.mix11R,
         modifier = Modifier.align(Alignment.BottomStart),
       )
       TrendText(
         text = stringResource(R.string.hardcoded_cn_3306),
-        direction = TrendTextColorManager.directionOf("-1"),
+        trendDirection = TrendTextColorManager.directionOf("-1"),
         style = DalvovexTypography.mix11R,
         modifier = Modifier.align(Alignment.BottomEnd),
       )
@@ -593,9 +593,9 @@ private fun HotSectorRankRow(
                         text = dto.avgChange?.takeIf { it.isNotBlank() } ?: "--",
                         style = DalvovexTypography.number11,
                         backgroundAlpha = 0.12f,
-                        padHorizontal = 6.dp,
-                        cornerRadius = 7.dp,
-                        padVertical = 2.dp,
+                        horizontalPadding = 6.dp,
+                        backgroundRound = 7.dp,
+                        verticalPadding = 2.dp,
                         fontSize = 8.sp,
                         fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Center,
@@ -699,11 +699,11 @@ fun SectorTopListCard(
             )
             Spacer(Modifier.weight(1f))
             MarketRangeTabs(
-                Modifier.height(32.dp),
-                sectorTopTabResIds.map { resId -> stringResource(resId) },
-                false,
-                tabIdx,
-                { tabIdx = it },
+                modifier = Modifier.height(32.dp),
+                tabs = sectorTopTabResIds.map { resId -> stringResource(resId) },
+                scrollable = false,
+                selectedIndex = tabIdx,
+                onTabClick = { tabIdx = it },
             )
         }
         // Padding is applied after horizontalScroll, so it sits inside the scrolling content and
@@ -839,7 +839,7 @@ private fun HotSectorTrendSparkline(
         remember(dto.name, points, trendColor) {
             listOf(
                 DalvoVexLineChartSeries(
-                    title = dto.name ?: "--",
+                    label = dto.name ?: "--",
                     color = trendColor,
                     points = points,
                 ),
@@ -849,10 +849,7 @@ private fun HotSectorTrendSparkline(
     DalvoVexMultiLineChart(
         series = series,
         modifier = modifier,
-        showGrid = true,
-        topPaddingFraction = 0.22f,
-        leftPaddingFraction = 0f,
-        showYAxisLabels = false,
+        showStartAxis = false,
     )
 }
 
@@ -883,7 +880,7 @@ private val PlateKpiItemDto.trendDirection: TrendDirection?
                     "down" -> "-1"
                     else -> null
                 } ?: return null
-        return TrendTextColorManager.directionOf(directionText, preferTextPrefix = true)
+        return TrendTextColorManager.directionOf(directionText)
             .takeIf { it != TrendDirection.Flat }
     }
 
@@ -949,7 +946,7 @@ private fun coinCountText(dto: PlateBoardDto): String =
 val PlateBoardDto.flowText: String
     get() = estimatedNetFlow7d.ifBlank { netFlow7d }
 
-fun PlateBoardDto.isUp(): Boolean = TrendTextColorManager.directionOf(avgChange, preferTextPrefix = true) == TrendDirection.Rise
+fun PlateBoardDto.isUp(): Boolean = TrendTextColorManager.directionOf(avgChange) == TrendDirection.Rise
 
 private val PlateBoardDto.trendChartPoints: List<ChartPoint>
     get() =
@@ -968,7 +965,7 @@ private fun List<ChartPoint>.sparklineDirection(fallbackText: String): TrendDire
     // first. For example, 10 then 12.5 gives "2.5". The fallback text is used only on an empty
     // list.
     val source = if (firstValue != null && lastValue != null) (lastValue - firstValue).toString() else fallbackText
-    return TrendTextColorManager.directionOf(source, preferTextPrefix = true)
+    return TrendTextColorManager.directionOf(source)
 }
 
 @Composable
@@ -1212,4 +1209,25 @@ private fun String.radarLabel(maxLength: Int = 8): String {
 
 private fun updateSectorTopListState(state: MutableIntState, value: Int) {
     state.intValue = value
+}
+
+/**
+ * A tap on the radar opens the sector of the bubble under it (the nearest when bubbles overlap);
+ * taps beside every bubble do nothing.
+ */
+private suspend fun androidx.compose.ui.input.pointer.PointerInputScope.sectorRotationRadarPointerHandler(
+    onSectorClick: (String) -> Unit,
+    bubbles: List<Pair<SectorRadarBubble, Color>>,
+) {
+    androidx.compose.foundation.gestures.detectTapGestures { position ->
+        val chartSize = Size(size.width.toFloat(), size.height.toFloat())
+        findBubbleAt(
+            bubbles,
+            position,
+            chartSize,
+            SectorRadarEdgePadding.toPx(),
+            SectorRadarMinRadius.toPx(),
+            SectorRadarMaxRadius.toPx(),
+        )?.let { bubble -> onSectorClick(bubble.item.id) }
+    }
 }
