@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.feature.market.sector
 
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
@@ -1219,7 +1220,7 @@ private suspend fun androidx.compose.ui.input.pointer.PointerInputScope.sectorRo
     onSectorClick: (String) -> Unit,
     bubbles: List<Pair<SectorRadarBubble, Color>>,
 ) {
-    androidx.compose.foundation.gestures.detectTapGestures { position ->
+    detectTapGestures { position ->
         val chartSize = Size(size.width.toFloat(), size.height.toFloat())
         findBubbleAt(
             bubbles,
