@@ -143,9 +143,9 @@ fun CryptoRatingRow(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             DalvovexLogo(
-                label = item.displaySymbol,
-                logoUrl = item.logo,
-                background = getLogoColor(item),
+                text = item.displaySymbol,
+                logo = item.logo,
+                color = Color(item.logoColor),
                 style = DalvovexTypography.en12S,
                 modifier = Modifier.size(28.dp),
             )
@@ -174,7 +174,7 @@ fun CryptoRatingRow(
                 )
             }
             Column(modifier = Modifier.width(RatingPriceColumnWidth), horizontalAlignment = Alignment.End) {
-                RatingBadge(text = item.ratingLabel)
+                RatingBadge(rating = item.ratingLabel)
                 Spacer(Modifier.height(5.dp))
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -262,9 +262,9 @@ fun CryptoRatingRadarCard(
             // The logo background colour is picked by rank, not by the item, so the same project
             // gets a different colour at a different position.
             DalvovexLogo(
-                label = item.logoText,
-                logoUrl = item.logo,
-                background = getLegendColor(rank),
+                text = item.logoText,
+                logo = item.logo,
+                color = getLegendColor(rank),
                 style = DalvovexTypography.mix11S,
                 modifier = Modifier.size(22.dp),
             )
@@ -284,7 +284,7 @@ fun CryptoRatingRadarCard(
                     overflow = TextOverflow.Ellipsis,
                 )
             }
-            RatingBadge(text = item.ratingLabel)
+            RatingBadge(rating = item.ratingLabel)
         }
 
         Spacer(Modifier.height(6.dp))

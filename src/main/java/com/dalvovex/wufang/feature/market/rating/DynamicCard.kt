@@ -68,10 +68,10 @@ fun RatingDynamicCard(
             // entries[index]. Reordering or adding an enum entry without updating the counts list
             // puts counts under the wrong labels.
             CountTabs(
-                labels = RatingMoveTab.entries.map { stringResource(it.titleRes) },
+                tabs = RatingMoveTab.entries.map { stringResource(it.titleRes) },
                 counts = listOf(upList.size.toString(), downList.size.toString(), newList.size.toString()),
-                selected = tab.ordinal,
-                onSelected = { tab = RatingMoveTab.entries[it] },
+                selectedIndex = tab.ordinal,
+                onTabClick = { tab = RatingMoveTab.entries[it] },
             )
             HorizontalDivider(thickness = 1.dp, color = DalvovexColor.colors.divider)
             when (tab) {
@@ -159,7 +159,7 @@ private fun RatingMovementRow(
     RatingMoveRow(
         logo = item.logo,
         logoText = item.logoText,
-        logoColor = item.logoColor(index),
+        logoColor = Color(item.logoColor(index)),
         name = item.displayName,
         event = item.eventLabel(),
         showDivider = showDivider,
@@ -187,7 +187,7 @@ private fun RatingNewEntryRow(
     RatingMoveRow(
         logo = item.logo,
         logoText = item.logoText,
-        logoColor = item.logoColor(index),
+        logoColor = Color(item.logoColor(index)),
         name = item.displayName,
         event = item.eventLabel,
         showDivider = showDivider,
@@ -221,9 +221,9 @@ private fun RatingMoveRow(
         ) {
             DalvovexLogo(
                 text = logoText,
-                url = logo,
-                colorValue = logoColor,
-                textStyle = DalvovexTypography.en12S,
+                logo = logo,
+                color = logoColor,
+                style = DalvovexTypography.en12S,
                 modifier = Modifier.size(22.dp),
             )
             Spacer(Modifier.width(8.dp))
