@@ -163,7 +163,7 @@ fun CryptoRatingRow(
                     )
                     // The chip draws its text in the category colour over a 12% alpha tint of that
                     // same colour.
-                    CategoryChip(text = getCategoryLabel(item), color = getCategoryColor(item))
+                    CategoryChip(text = item.categoryLabel, color = Color(item.categoryColor))
                 }
                 Text(
                     text = item.displayName,
@@ -184,7 +184,7 @@ fun CryptoRatingRow(
                     // The price takes the remaining width and ellipsizes first, so the 24h change
                     // next to it always keeps its full text.
                     Text(
-                        text = getPriceLabel(item),
+                        text = item.priceLabel,
                         modifier = Modifier.weight(1f),
                         color = DalvovexColor.colors.tx8,
                         fontSize = 11.sp,
@@ -196,7 +196,7 @@ fun CryptoRatingRow(
                     Spacer(Modifier.width(6.dp))
                     Text(
                         text = item.change24hLabel,
-                        color = if (isUp(item)) DalvovexColor.colors.tx10 else DalvovexColor.colors.tx11,
+                        color = if (item.isUp) DalvovexColor.colors.tx10 else DalvovexColor.colors.tx11,
                         fontSize = 11.sp,
                         fontWeight = FontWeight.SemiBold,
                         textAlign = TextAlign.Right,
@@ -308,7 +308,6 @@ fun CryptoRatingRadarCard(
             indicatorLabelTextStyle = DalvovexTypography.number14,
             centerLabelTextStyle = DalvovexTypography.micro,
             centerScoreTextStyle = DalvovexTypography.mix8M,
-            labelSpacing = DalvovexTypography.number10,
             showCenterScore = true,
         )
 
@@ -318,16 +317,16 @@ fun CryptoRatingRadarCard(
         Spacer(Modifier.height(5.dp))
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
-                text = getMarketCapLabel(item),
+                text = item.marketCapLabel,
                 modifier = Modifier.weight(1f),
                 color = text1Color(),
                 style = DalvovexTypography.mix12S,
             )
             TrendText(
                 text = item.change24hLabel,
-                value = item.priceChangePercentage24h,
+                calculateValue = item.priceChangePercentage24h,
                 fontSize = 11.sp,
-                trendColor = text1Color(),
+                color = text1Color(),
                 fontWeight = FontWeight.SemiBold,
             )
         }
@@ -357,7 +356,7 @@ private fun radarScoreItems(item: ProjectRatingListItemDto): List<RadarScoreItem
         DalvovexColor.colors.text1,
     )
     val values = base.mapIndexed { index, label ->
-        val value = getRadarValues(item).getOrElse(index) { item.scoreValue }.coerceIn(0f, 100f)
+        val value = item.radarValues.getOrElse(index) { item.scoreValue }.coerceIn(0f, 100f)
         RadarScoreItem(
             label = label,
             valueText = value.toInt().toString(),
