@@ -122,7 +122,7 @@ private fun RatingTabContent(
  * Header area above the rating list; every coin tap in it is routed to onCoinClick.
  */
 @Composable
-private fun RatingTopContent(
+internal fun RatingTopContent(
     statsOverview: ProjectRatingStatsOverviewDto?,
     spotlightTitle: String,
     topMovedUpItems: List<ProjectRatingOverviewCoinDto>,

@@ -30,10 +30,10 @@ import com.dalvovex.wufang.feature.home.information.brand500
 private val RatingCategories = listOf(
     InfCategoryFilter(
         value = "rating",
-        name = "rating",
-        labelKey = "rating",
-        displayName = "评级",
-        isSelected = true
+        name = "评级",
+        key = "rating",
+        id = "rating",
+        selected = true
     )
 )
 
@@ -58,20 +58,20 @@ fun RatingPage(
     // the selected rating list, so both stay in step.
     DalvoVexPage(
         uiState = uiState,
-        onRefresh = viewModel::loadRatingPage,
+        onRetry = viewModel::loadRatingPage,
         modifier = modifier,
-        loadingText = stringResource(R.string.loading),
+        loadingMessage = stringResource(R.string.loading),
     ) { state ->
         SubPage(
             uiState = state,
             categories = RatingCategories,
-            onCategorySelected = viewModel::updateCategory,
-            onCategoryInit = { viewModel.ensureSelectedRatingList() },
-            onRefreshStateChange = {
+            onCategoryVisible = { viewModel.ensureSelectedRatingList() },
+            onRetryClick = { viewModel.loadRatingPage() },
+            onRefreshCategory = {
                 viewModel.loadRatingPage()
                 viewModel.refreshSelectedRatingList()
             },
-            pageContent = { filter, _, parentScroll, listState, onRefreshState, pageModifier ->
+            categoryContent = { filter, _, parentScroll, listState, onRefreshState, pageModifier ->
                 RatingListSubPage(
                     filterValue = filter.value,
                     selectedFilterName = state.selectedCategoryFilter.name,
@@ -85,27 +85,27 @@ fun RatingPage(
                 )
             },
             modifier = Modifier.fillMaxSize(),
-            loadingText = stringResource(R.string.loading),
-            isActive = isPageActive,
-            stickyHeaderPadding = 10.dp,
-            topContent = {
+            loadingMessage = stringResource(R.string.loading),
+            isPageActive = isPageActive,
+            tabsTopSpacing = 10.dp,
+            contentBeforeTabs = {
                 RatingTopContent(
-                    stats = state.stats,
-                    avgScore = state.avgScore,
-                    topCoins = state.topCoins,
-                    riskCoins = state.riskCoins,
-                    upMoves = state.upMoves,
-                    downMoves = state.downMoves,
-                    newMoves = state.newMoves,
-                    onRatingClick = onRatingClick,
+                    statsOverview = state.stats,
+                    spotlightTitle = state.avgScore.orEmpty(),
+                    topMovedUpItems = state.topCoins,
+                    topMovedDownItems = state.riskCoins,
+                    hotIpItems = state.upMoves,
+                    investmentItems = state.downMoves,
+                    newEntries = state.newMoves,
+                    onCoinClick = onRatingClick,
                 )
             },
-            stickyHeaderContent = { _, _, _, tabModifier ->
+            categoryTabs = { _, _, _, tabModifier ->
                 when (state.selectedCategoryFilter.value) {
                     "rating" -> CategoryMenu(
-                        categories = state.ratingListMenu,
-                        selectedCategory = state.selectedRatingListState,
-                        onCategorySelected = viewModel::updateRatingListMenu,
+                        categories = state.categoryFilters,
+                        selectedIndex = state.selectedCategoryIndex,
+                        onCategorySelected = viewModel::selectCategory,
                         modifier = tabModifier
                     )
 
