@@ -630,7 +630,7 @@ private fun RatingMiniCoinRow(
 // Rating list sub-page: shows the list or radar layout chosen by the rating type,
 // with its loading, empty and error texts.
 @Composable
-private fun RatingListSubPage(
+internal fun RatingListSubPage(
     category: String,
     selectedRating: String,
     ratingListState: DalvoVexPagingListState<ProjectRatingListItemDto>,

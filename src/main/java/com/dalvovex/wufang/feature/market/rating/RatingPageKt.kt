@@ -73,10 +73,10 @@ fun RatingPage(
             },
             categoryContent = { filter, _, parentScroll, listState, onRefreshState, pageModifier ->
                 RatingListSubPage(
-                    filterValue = filter.value,
-                    selectedFilterName = state.selectedCategoryFilter.name,
+                    category = filter.value,
+                    selectedRating = state.selectedCategoryFilter.name,
                     ratingListState = state.selectedRatingListState,
-                    viewType = viewType,
+                    type = viewType,
                     parentScrollState = parentScroll,
                     listState = listState,
                     onRefreshStateChange = onRefreshState,
