@@ -660,21 +660,23 @@ internal fun RatingListSubPage(
                     .fillMaxSize()
                     .background(color = DalvovexColor.colors.bg)
                     .nestedScroll(connection = scrollConnection),
-                emptyMessage = stringResource(id = R.string.no_data),
-                errorMessage = stringResource(id = R.string.load_failed),
-                loadingMessage = stringResource(id = R.string.loading),
+                emptyText = stringResource(id = R.string.no_data),
+                errorText = stringResource(id = R.string.load_failed),
+                loadingText = stringResource(id = R.string.loading),
                 onRefreshStateChange = remember(onRefreshStateChange, category) {
                     { refreshing -> onRefreshStateChange(category, refreshing) }
                 },
                 listState = listState,
                 key = remember(category) {
-                    { index, dto -> dto?.let { ratingListItemKey(it, category, index) } ?: "$category-rating-placeholder-$index" }
+                    { index, dto -> dto?.ratingListItemKey(category, index) ?: "$category-rating-placeholder-$index" }
                 },
-                separatorContent = {
-                    BasicText(
-                        text = selectedRating,
-                        modifier = Modifier.padding(vertical = 15.dp),
-                    )
+                headerContent = {
+                    item {
+                        BasicText(
+                            text = selectedRating,
+                            modifier = Modifier.padding(vertical = 15.dp),
+                        )
+                    }
                 },
                 itemContent = { index, dto, _ ->
                     CryptoRatingListCard(
