@@ -87,7 +87,7 @@ private val imageDownloadClient = OkHttpClient()
 @Composable
 fun ViewImageRoute(
     payload: String?,
-    onBackClick: () -> Unit,
+    onBack: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val hardcodedStringContext = LocalContext.current
@@ -172,7 +172,7 @@ fun ViewImageRoute(
 
     ViewImageScreen(
         payload = imagePayload,
-        onBackClick = onBackClick,
+        onBackClick = onBack,
         onSaveClick = ::requestSave,
         modifier = modifier,
     )
