@@ -1,3 +1,6 @@
+// The object ComposableSingletonsTestPageComponentsKt (its own file) takes this file's default class name.
+@file:JvmName("ComposableSingletonsTestPageComponentsPreviewsKt")
+
 package com.dalvovex.wufang.feature.home.information
 
 import androidx.compose.foundation.background
@@ -459,8 +462,8 @@ private fun ComponentPreviewSectionContent(componentPreviewSection: ColumnScope)
         }
         LibraryChip(
             text = "+2.48%",
-            color = DalvovexColor.colors.up,
-            containerColor = DalvovexColor.colors.upBg
+            textColor = DalvovexColor.colors.up,
+            background = DalvovexColor.colors.upBg
         )
     }
     // Clip comes before background so the fill is cut to the 12dp rounded corners. The border uses
@@ -667,10 +670,32 @@ internal fun ColumnScope.LoadingCardPreview() {
         content = {}
     )
     LibraryButton(
-        text = stringResource(R.string.hardcoded_cn_2206),
+        label = stringResource(R.string.hardcoded_cn_2206),
         icon = Icons.Rounded.Check,
         containerColor = DalvovexColor.colors.surface2,
         contentColor = DalvovexColor.colors.text1,
         borderColor = DalvovexColor.colors.border
     )
 }
+
+// Bodies of the singleton lambdas whose pieces stand in this file.
+@Composable
+internal fun lambda301633632Body(scope: ColumnScope) = ComposableSingletonsTestPageComponents.componentPreviewSection(scope)
+
+@Composable
+internal fun lambda1095578201Body(scope: ColumnScope) = with(scope) { ChipRows() }
+
+@Composable
+internal fun lambda63073734Body(scope: ColumnScope) = with(scope) { ComponentPreviewSection() }
+
+@Composable
+internal fun lambda1200795942Body(scope: ColumnScope) = with(scope) { componentPreviewContent() }
+
+@Composable
+internal fun lambdaNeg1187998045Body(scope: ColumnScope) = ComponentPreviewSectionContent(scope)
+
+@Composable
+internal fun lambdaNeg309371313Body(scope: ColumnScope) = with(scope) { SearchInputPreviews() }
+
+@Composable
+internal fun lambda785564280Body(scope: ColumnScope) = with(scope) { LoadingCardPreview() }

@@ -55,8 +55,7 @@ fun TestPage(
     // The context is captured during composition so the click lambda below can resolve strings.
     val context = LocalContext.current
     // These seven labels drive four tab rows that all read and write selectedDemoTab, so picking a
-    // tab in one row moves the selection in all of them. Any per-tab list passed with them
-    // (indicatorColors, counts) is matched by index and has seven entries.
+    // tab in one row moves the selection in all of them.
     val toastDemoTabs = listOf(
         stringResource(R.string.hardcoded_cn_3176),
         stringResource(R.string.hardcoded_cn_3177),
@@ -86,9 +85,9 @@ fun TestPage(
         stringResource(R.string.hardcoded_cn_2069),
         stringResource(R.string.hardcoded_cn_3185),
     )
-    // The index is nullable because SelectionButton takes an Int? index and writes one back
-    // through onSelectedIndexChange. Starting at 0 shows the first option as chosen.
-    var selectionSelected by rememberSaveable { mutableStateOf<Int?>(0) }
+    // SelectionButton takes the chosen index and writes one back through onItemSelected.
+    // Starting at 0 shows the first option as chosen.
+    var selectionSelected by rememberSaveable { mutableIntStateOf(0) }
 
     // Padding comes after verticalScroll, so the insets scroll with the content. The background
     // comes before it, so the viewport is filled even when the content is short.
@@ -157,272 +156,159 @@ fun TestPage(
         )
         SelectionButton(
             options = categoryOptions,
-            selectedIndex = selectionSelected,
-            onSelectedIndexChange = { selectionSelected = it },
-            indicatorLabel = stringResource(R.string.hardcoded_cn_2198),
+            selectedItem = selectionSelected,
+            onItemSelected = { selectionSelected = it },
+            placeholder = stringResource(R.string.hardcoded_cn_2198),
             modifier = modifier
                 .width(65.dp)
                 .height(36.dp),
-            backgroundColor = DalvovexColor.colors.surface2,
-            cornerRadius = 10.dp,
-            borderColor = DalvovexColor.colors.border,
-            borderWidth = 1.dp,
-            expandedBorderColor = DalvovexColor.colors.brand500,
-            expandedBorderWidth = 1.dp,
-            menuBorderColor = DalvovexColor.colors.border,
-            textColor = DalvovexColor.colors.text1,
-            expandedTextColor = DalvovexColor.colors.brand500,
-            menuWidth = 132.dp,
-            animationDurationMillis = 160,
+            containerColor = DalvovexColor.colors.surface2,
+            contentColor = DalvovexColor.colors.text1,
+            selectedContentColor = DalvovexColor.colors.brand500,
+            dropdownWidth = 132.dp,
             menuTextColor = DalvovexColor.colors.text3,
-            menuSelectedTextColor = DalvovexColor.colors.brand500,
-            checkIconSize = 18.dp,
-            checkIconSpacing = 4.dp,
-            highlightSelectedItem = true,
-            selectedItemBackgroundColor = DalvovexColor.colors.brand500.copy(alpha = 0.16f),
-            showArrow = true,
-            arrowColor = DalvovexColor.colors.brand500,
+            selectedItemColor = DalvovexColor.colors.brand500,
+            iconSize = 18.dp,
+            iconSpacing = 4.dp,
+            iconTint = DalvovexColor.colors.brand500,
         )
 
-        // Both capsule rows pass showIcons = false, so their icons lists are not meant to be drawn
-        // here.
         CapsuleTabRow(
             tabs = startEndTabs,
             selectedIndex = selectedStartEndTab,
-            onSelectedIndexChange = { selectedStartEndTab = it },
+            onTabClick = { selectedStartEndTab = it },
             modifier = modifier
                 .padding(top = 12.dp)
                 .wrapContentWidth()
                 .height(49.dp),
-            backgroundColor = containerColor,
-            backgroundShape = 13.dp,
-            backgroundBorderColor = DalvovexColor.colors.border,
-            backgroundBorderWidth = 1.dp,
+            containerColor = containerColor,
+            containerRadius = 13.dp,
             fontSize = 13.sp,
             selectedTextColor = DalvovexColor.colors.brand500,
             unselectedTextColor = DalvovexColor.colors.text3,
-            animateSelection = true,
             fontWeightMode = TabFontWeightMode.SelectedBold,
-            indicatorShape = 10.dp,
-            indicatorBackgroundColor = DalvovexColor.colors.surface2,
-            backgroundShadowElevation = 2.dp,
-            backgroundShadowColor = DalvovexColor.colors.brand500.copy(alpha = 0.3f),
+            indicatorHeight = 10.dp,
+            indicatorColor = DalvovexColor.colors.surface2,
             contentPadding = PaddingValues(4.dp),
-            showIcons = false,
-            icons = listOf(R.drawable.ic_tab_market, R.drawable.ic_tab_opportunity),
-            iconSize = 16.dp,
-            iconTextSpacing = 6.dp,
-            imagePosition = CapsuleTabImagePosition.Left,
-            tintIcons = true,
-            itemPadding = PaddingValues(horizontal = 0.dp, vertical = 0.dp),
+            tabPadding = PaddingValues(horizontal = 0.dp, vertical = 0.dp),
         )
 
         CapsuleTabRow(
             tabs = toastDemoTabs,
             selectedIndex = selectedDemoTab,
-            onSelectedIndexChange = { selectedDemoTab = it },
+            onTabClick = { selectedDemoTab = it },
             modifier = modifier
                 .padding(top = 12.dp)
                 .wrapContentWidth(),
-            backgroundColor = containerColor,
-            backgroundShape = 8.dp,
-            backgroundBorderColor = DalvovexColor.colors.brand500,
-            backgroundBorderWidth = 1.dp,
+            containerColor = containerColor,
+            containerRadius = 8.dp,
             fontSize = 11.sp,
             selectedTextColor = DalvovexColor.colors.onBrand,
             unselectedTextColor = DalvovexColor.colors.text3,
-            animateSelection = true,
             fontWeightMode = TabFontWeightMode.SelectedBold,
-            indicatorShape = 6.dp,
-            indicatorBackgroundColor = DalvovexColor.colors.brand500,
-            backgroundShadowElevation = 0.dp,
-            backgroundShadowColor = Color.Black.copy(alpha = 0.18f),
+            indicatorHeight = 6.dp,
+            indicatorColor = DalvovexColor.colors.brand500,
             contentPadding = PaddingValues(2.dp),
-            showIcons = false,
-            icons = null,
-            iconSize = 14.dp,
-            iconTextSpacing = 4.dp,
-            imagePosition = CapsuleTabImagePosition.Left,
-            tintIcons = true,
-            itemPadding = PaddingValues(horizontal = 0.dp, vertical = 5.dp),
+            tabPadding = PaddingValues(horizontal = 0.dp, vertical = 5.dp),
         )
 
         UnderlineTabRow(
             tabs = toastDemoTabs,
             selectedIndex = selectedDemoTab,
-            onSelectedIndexChange = { selectedDemoTab = it },
+            onTabClick = { selectedDemoTab = it },
             modifier = modifier
                 .padding(top = 12.dp)
                 .width(300.dp)
                 .height(48.dp),
-            backgroundColor = containerColor,
-            backgroundShape = 0.dp,
+            containerColor = containerColor,
             dividerColor = DalvovexColor.colors.divider,
             dividerThickness = 0.5.dp,
             selectedFontSize = 15.sp,
             unselectedFontSize = 11.sp,
             selectedTextColor = DalvovexColor.colors.brand500,
             unselectedTextColor = DalvovexColor.colors.text3,
-            animateSelection = true,
             fontWeightMode = TabFontWeightMode.SelectedBold,
-            indicatorShape = 999.dp,
             indicatorWidth = 20.dp,
             indicatorHeight = 3.dp,
             indicatorBottomPadding = 0.dp,
             indicatorColor = DalvovexColor.colors.brand500,
-            tabWidth = 65.dp,
-            contentPadding = PaddingValues(horizontal = 12.dp, vertical = 2.dp),
+            tabPadding = PaddingValues(horizontal = 12.dp, vertical = 2.dp),
         )
 
         BackgroundTabRow(
-            tabs = toastDemoTabs,
+            labels = toastDemoTabs,
             selectedIndex = selectedDemoTab,
-            onSelectedIndexChange = { selectedDemoTab = it },
+            onTabSelected = { selectedDemoTab = it },
             modifier = modifier
                 .padding(top = 12.dp)
                 .wrapContentWidth(),
-            backgroundColor = containerColor,
-            backgroundShape = 8.dp,
-            backgroundBorderColor = DalvovexColor.colors.divider,
-            backgroundBorderWidth = 0.dp,
             fontSize = 12.sp,
             selectedTextColor = DalvovexColor.colors.onBrand,
             unselectedTextColor = DalvovexColor.colors.text3,
-            fontWeightMode = TabFontWeightMode.SelectedBold,
-            indicatorShadowColor = DalvovexColor.colors.brand500,
-            indicatorColors = listOf(
-                DalvovexColor.colors.brand500,
-                DalvovexColor.colors.brand500,
-                DalvovexColor.colors.brand500.copy(alpha = 0.72f),
-                DalvovexColor.colors.brand700.copy(alpha = 0.72f),
-                DalvovexColor.colors.brand700,
-                DalvovexColor.colors.brand500.copy(alpha = 0.72f),
-                DalvovexColor.colors.brand700.copy(alpha = 0.72f),
-            ),
-            indicatorShape = 999.dp,
-            itemBackgroundColor = DalvovexColor.colors.surface2,
-            itemShape = 999.dp,
-            itemBorderColor = DalvovexColor.colors.brand500,
-            itemBorderWidth = 1.dp,
-            itemUnselectedBorderColor = DalvovexColor.colors.border,
-            itemUnselectedBorderWidth = 1.dp,
-            itemHeight = 30.dp,
-            contentHorizontalPadding = 12.dp,
-            itemVerticalPadding = 4.dp,
+            fontWeight = TabFontWeightMode.SelectedBold,
+            indicatorColor = DalvovexColor.colors.brand500,
+            indicatorCornerRadius = 999.dp,
+            containerColor = DalvovexColor.colors.surface2,
+            containerCornerRadius = 999.dp,
         )
 
-        // The four icons pair by index with the four market range labels. This row shares
-        // selectedMarketRangeTab with MarketRangeTabs at the bottom.
+        // This row shares selectedMarketRangeTab with MarketRangeTabs at the bottom.
         BackgroundTabRow(
-            tabs = marketRangeTabs,
+            labels = marketRangeTabs,
             selectedIndex = selectedMarketRangeTab,
-            onSelectedIndexChange = { selectedMarketRangeTab = it },
+            onTabSelected = { selectedMarketRangeTab = it },
             modifier = modifier
                 .padding(top = 12.dp)
                 .width(357.dp)
                 .height(36.dp),
-            backgroundColor = containerColor,
-            backgroundShape = 8.dp,
-            backgroundBorderColor = DalvovexColor.colors.divider,
-            backgroundBorderWidth = 0.dp,
             fontSize = 12.sp,
             selectedTextColor = DalvovexColor.colors.onBrand,
             unselectedTextColor = DalvovexColor.colors.text3,
-            fontWeightMode = TabFontWeightMode.SelectedBold,
-            indicatorShadowColor = DalvovexColor.colors.brand500,
-            indicatorShape = 999.dp,
-            itemBackgroundColor = DalvovexColor.colors.surface2,
-            itemShape = 999.dp,
-            itemBorderColor = DalvovexColor.colors.brand500,
-            itemBorderWidth = 1.dp,
-            itemUnselectedBorderColor = DalvovexColor.colors.border,
-            itemUnselectedBorderWidth = 1.dp,
-            itemHeight = 8.dp,
-            showIcons = true,
-            icons = listOf(
-                R.drawable.ic_tab_market,
-                R.drawable.ic_tab_opportunity,
-                R.drawable.ic_tab_market,
-                R.drawable.ic_tab_opportunity,
-            ),
-            iconSize = 14.dp,
-            iconTextSpacing = 4.dp,
-            imagePosition = CapsuleTabImagePosition.Left,
-            tintIcons = true,
-            contentHorizontalPadding = 12.dp,
-            itemVerticalPadding = 4.dp,
+            fontWeight = TabFontWeightMode.SelectedBold,
+            indicatorColor = DalvovexColor.colors.brand500,
+            indicatorCornerRadius = 999.dp,
+            containerColor = DalvovexColor.colors.surface2,
+            containerCornerRadius = 999.dp,
         )
 
-        // counts has seven entries, one per demo tab by position, and two of them are null.
         BackgroundTabRow(
-            tabs = toastDemoTabs,
+            labels = toastDemoTabs,
             selectedIndex = selectedDemoTab,
-            onSelectedIndexChange = { selectedDemoTab = it },
+            onTabSelected = { selectedDemoTab = it },
             modifier = modifier
                 .padding(top = 12.dp)
                 .wrapContentWidth(),
-            backgroundColor = containerColor,
-            backgroundShape = 8.dp,
-            backgroundBorderColor = DalvovexColor.colors.divider,
-            backgroundBorderWidth = 0.dp,
             fontSize = 12.sp,
             selectedTextColor = DalvovexColor.colors.onBrand,
             unselectedTextColor = DalvovexColor.colors.text3,
-            fontWeightMode = TabFontWeightMode.SelectedBold,
-            indicatorShadowColor = DalvovexColor.colors.brand500,
-            indicatorColors = listOf(
-                DalvovexColor.colors.brand500,
-                DalvovexColor.colors.brand500,
-                DalvovexColor.colors.brand500.copy(alpha = 0.72f),
-                DalvovexColor.colors.brand700.copy(alpha = 0.72f),
-                DalvovexColor.colors.brand700,
-                DalvovexColor.colors.brand500.copy(alpha = 0.72f),
-                DalvovexColor.colors.brand700.copy(alpha = 0.72f),
-            ),
-            indicatorShape = 999.dp,
-            itemBackgroundColor = DalvovexColor.colors.surface2,
-            itemShape = 999.dp,
-            itemBorderColor = DalvovexColor.colors.brand500,
-            itemBorderWidth = 1.dp,
-            itemUnselectedBorderColor = DalvovexColor.colors.border,
-            itemUnselectedBorderWidth = 1.dp,
-            itemHeight = 30.dp,
-            counts = listOf("12", null, "3", "99+", "8", null, "1"),
-            countPosition = BackgroundTabCountPosition.Right,
-            countBackgroundColor = DalvovexColor.colors.down,
-            countBorderColor = Color.Transparent,
-            countBorderWidth = 0.dp,
-            countCornerRadius = 999.dp,
-            countHorizontalPadding = 5.dp,
-            countVerticalPadding = 1.dp,
-            countTextSize = 9.sp,
-            countTextColor = DalvovexColor.colors.onDanger,
-            countGap = 4.dp,
-            contentHorizontalPadding = 12.dp,
-            itemVerticalPadding = 4.dp,
+            fontWeight = TabFontWeightMode.SelectedBold,
+            indicatorColor = DalvovexColor.colors.brand500,
+            indicatorCornerRadius = 999.dp,
+            containerColor = DalvovexColor.colors.surface2,
+            containerCornerRadius = 999.dp,
         )
 
-        // All three filters share key "all" and differ only in label. MarketCateGoryTabs gets an
-        // Int index as activeKey, so selection is tracked by position, not by key.
+        // All three filters share key "all" and differ only in name. MarketCateGoryTabs gets an
+        // Int index as selectedIndex, so selection is tracked by position, not by key.
         val categories_marketTab = listOf(
             InfCategoryFilter(
                 key = "all",
-                group = "all",
-                section = "market",
-                label = stringResource(R.string.hardcoded_cn_3034),
-                visible = true
+                id = "all",
+                value = "market",
+                name = stringResource(R.string.hardcoded_cn_3034),
+                selected = false
             ),InfCategoryFilter(
                 key = "all",
-                group = "all",
-                section = "market",
-                label = "L1",
-                visible = true
+                id = "all",
+                value = "market",
+                name = "L1",
+                selected = false
             ),InfCategoryFilter(
                 key = "all",
-                group = "all",
-                section = "market",
-                label = "L2",
-                visible = true
+                id = "all",
+                value = "market",
+                name = "L2",
+                selected = false
             )
         )
         // Unlike the other selections this uses remember, not rememberSaveable, so the market tab
@@ -430,9 +316,9 @@ fun TestPage(
         var marketTab by remember { mutableStateOf<Int>(0) }
         MarketCateGoryTabs(
             modifier = Modifier.fillMaxWidth(),
-            categories = categories_marketTab,
-            activeKey = marketTab,
-            onSelect = { tabIndex ->
+            tabs = categories_marketTab.map { it.name },
+            selectedIndex = marketTab,
+            onTabsClick = { tabIndex ->
                 marketTab = tabIndex
             }
         )
@@ -495,9 +381,8 @@ fun TestPage(
         MarketRangeTabs(
             modifier = Modifier.height(32.dp),
             tabs = marketRangeTabs,
-            disabled = false,
             selectedIndex = selectedMarketRangeTab,
-            onSelectedIndexChange = { selectedMarketRangeTab = it },
+            onTabClick = { selectedMarketRangeTab = it },
         )
     }
 }
