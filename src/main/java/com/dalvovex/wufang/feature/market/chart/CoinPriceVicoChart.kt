@@ -26,7 +26,6 @@ import com.patrykandpatrick.vico.compose.cartesian.CartesianChartHost
 import com.patrykandpatrick.vico.compose.cartesian.Scroll
 import com.patrykandpatrick.vico.compose.cartesian.Zoom
 import com.patrykandpatrick.vico.compose.cartesian.axis.HorizontalAxis
-import com.patrykandpatrick.vico.compose.cartesian.axis.rememberBottom
 import com.patrykandpatrick.vico.compose.cartesian.data.CartesianChartModelProducer
 import com.patrykandpatrick.vico.compose.cartesian.data.CartesianValueFormatter
 import com.patrykandpatrick.vico.compose.cartesian.data.candlestickSeries
@@ -168,15 +167,14 @@ fun CoinPriceVicoChart(
     // close prices only.
     val chartPriceAxisRange = remember(points, mode, ma7Values, ma30Values, ma200Values) {
         if (mode == CoinPriceChartMode.Candle) {
-            toCoinPriceAxisRange(
-                values = highValues + ma7Values + ma30Values + ma200Values,
-                lowerBoundValues = lowValues + ma7Values + ma30Values + ma200Values,
+            (highValues + ma7Values + ma30Values + ma200Values).toCoinPriceAxisRange(
+                lowValues + ma7Values + ma30Values + ma200Values,
             )
         } else {
-            toCoinLineAxisRange(closeValues)
+            closeValues.toCoinLineAxisRange()
         }
     }
-    val volumeAxisRange = remember(volumeValues) { toCoinVolumeAxisRange(volumeValues) }
+    val volumeAxisRange = remember(volumeValues) { volumeValues.toCoinVolumeAxisRange() }
     // The marker is cleared whenever the data or the mode changes, because a stored index could
     // point at a different or missing point.
     var markerTarget by remember(points, mode) { mutableStateOf<CoinChartMarkerTarget?>(null) }
@@ -1172,6 +1170,12 @@ private fun BigDecimal.asPriceText(): String {
     return "$${formatDecimal(scale = 8, parsed = this, minFractionDigits = 4)}"
 }
 
+/** The value rounded to scale digits, trailing zeros dropped but at least minFractionDigits kept. */
+private fun formatDecimal(scale: Int, parsed: BigDecimal, minFractionDigits: Int): String {
+    val rounded = parsed.setScale(scale, java.math.RoundingMode.HALF_UP).stripTrailingZeros()
+    return (if (rounded.scale() < minFractionDigits) rounded.setScale(minFractionDigits) else rounded).toPlainString()
+}
+
 private fun LocalDateTime.toEpochMillisForVico(): Long {
     // The system zone is used, so changing the device time zone shifts every x value. Local times
     // that fall in a DST gap are moved forward by atZone.
@@ -1329,7 +1333,7 @@ private fun CoinMarkerOverlayContent(
             CoinLineTooltip(
                 point = point,
                 changeText = changeText,
-                volumeText = point.volume?.let { it.formatCompactUsd() } ?: volumeText,
+                volumeText = point.volume?.let { formatCompactUsd(it) } ?: volumeText,
             )
         }
     }
