@@ -249,7 +249,7 @@ fun CoinCommentsSection(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(DalvovexColor.colors.bg_0d7)
+            .background(DalvovexColor.colors.bg7)
             .padding(horizontal = 20.dp, vertical = 16.dp)
     ) {
         // 评论标题
@@ -797,7 +797,7 @@ private fun CoinCommentsError(message: String, onRetry: () -> Unit) {
             Text(
                 "重试",
                 color = brand500(),
-                style = DalvovexTypography.mix12Sb
+                style = DalvovexTypography.mix12S
             )
         }
     }
@@ -892,7 +892,7 @@ private fun CoinCommentRepliesSheet(
                 ),
                 modifier = Modifier.fillMaxWidth(),
                 color = text1Color(),
-                style = DalvovexTypography.bodyLgSemiBold,
+                style = DalvovexTypography.mix16S,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             )
@@ -1604,7 +1604,7 @@ private fun Modifier.clickableDollarRoute(
     }
 }
 
-private fun TextLayoutResult.routeAt(change: PointerInputChange): String? {
+internal fun TextLayoutResult.routeAt(change: PointerInputChange): String? {
     // The first route annotation at the tapped character offset wins.
     val offset = getOffsetForPosition(change.position)
     return layoutInput.text

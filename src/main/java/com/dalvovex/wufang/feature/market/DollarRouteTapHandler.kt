@@ -15,7 +15,7 @@ internal class DollarRouteTapHandler(
         // Already-consumed downs are still checked, so a route is found even when another handler
         // consumed the press.
         val down = awaitFirstDown(requireUnconsumed = false)
-        val route = layoutResult?.let { result -> routeAt(result, down) }
+        val route = layoutResult?.let { result -> result.routeAt(down) }
         // Taps off a route are not consumed, so other handlers still see them.
         if (route == null) {
             waitForUpOrCancellation()

@@ -5,6 +5,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import com.dalvovex.wufang.data.remote.dto.ExchangeTradingPairDto
+import com.dalvovex.wufang.feature.home.information.borderColor
 
 private class ExchangeTradingPairsSheetItemContent(
     private val items: List<ExchangeTradingPairDto>,
@@ -18,7 +19,7 @@ private class ExchangeTradingPairsSheetItemContent(
         // both lists need equal length.
         if (index < pairs.lastIndex) {
             HorizontalDivider(
-                thickness = 0.6.dp, color = detailBorder
+                thickness = 0.6.dp, color = borderColor()
             )
         }
     }

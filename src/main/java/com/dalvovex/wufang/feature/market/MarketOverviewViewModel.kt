@@ -47,6 +47,7 @@ internal fun <T> ApiResult<DalvoVexResponseDto<T>>.bodyOrNull(): T? = when (this
 }
 
 /** The same, in the call form the whale detail requests use. */
+@JvmName("bodyOrNullOf")
 internal fun <T> bodyOrNull(result: ApiResult<DalvoVexResponseDto<T>>): T? = result.bodyOrNull()
 
 /**

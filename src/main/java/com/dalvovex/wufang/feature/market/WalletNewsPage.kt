@@ -151,7 +151,7 @@ private fun WalletNewsScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(DalvovexColor.colors.bg_0d7)
+            .background(DalvovexColor.colors.bg7)
             .navigationBarsPadding()
     ) {
         DetailTopBar(

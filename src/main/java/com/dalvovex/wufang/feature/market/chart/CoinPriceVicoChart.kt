@@ -868,7 +868,7 @@ private fun CoinVolumeChart(
     )
     // The placer is rebuilt only when the x values change.
     val bottomAxisItemPlacer = remember(xValues) {
-        CoinFourLabelHorizontalAxisItemPlacer(xValues)
+        FourLabelHorizontalAxisItemPlacer(xValues)
     }
     val bottomAxis = HorizontalAxis.rememberBottom(
         line = null,
@@ -1513,7 +1513,7 @@ private fun CoinMaLegendItem(
 /**
  * Returns the first target from the layer that matches the mode, or null when that layer has none.
  */
-private fun List<CartesianMarker.Target>.primaryCoinChartTarget(
+internal fun List<CartesianMarker.Target>.primaryCoinChartTarget(
     mode: CoinPriceChartMode,
 ): CartesianMarker.Target? = when (mode) {
     CoinPriceChartMode.Line -> filterIsInstance<LineCartesianLayerMarkerTarget>().firstOrNull()

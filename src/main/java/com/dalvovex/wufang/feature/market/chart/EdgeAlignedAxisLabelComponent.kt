@@ -15,9 +15,9 @@ import kotlin.math.ceil
 internal class EdgeAlignedAxisLabelComponent(
     style: TextStyle
 ) : TextComponent(
-    style = style,
-    maxLines = 1,
-    overflow = TextOverflow.Ellipsis,
+    textStyle = style,
+    lineCount = 1,
+    textOverflow = TextOverflow.Ellipsis,
     padding = Insets(horizontal = 0.dp, vertical = 4.dp)
 ) {
     override fun draw(

@@ -28,10 +28,10 @@ internal class LongPressCoinChartMarkerController(
         is Interaction.LongPress -> {
             // A long press with no primary target leaves the controller inactive, so later moves
             // are refused.
-            isActive = primaryCoinChartTarget(targets, mode) != null
+            isActive = targets.primaryCoinChartTarget(mode) != null
             isActive
         }
-        is Interaction.Move -> isActive && primaryCoinChartTarget(targets, mode) != null
+        is Interaction.Move -> isActive && targets.primaryCoinChartTarget(mode) != null
         is Interaction.Release,
         is Interaction.Exit,
         -> {
@@ -48,6 +48,6 @@ internal class LongPressCoinChartMarkerController(
         interaction: Interaction,
         targets: List<CartesianMarker.Target>,
     ): Boolean = isActive &&
-        primaryCoinChartTarget(targets, mode) != null &&
+        targets.primaryCoinChartTarget(mode) != null &&
         (interaction is Interaction.LongPress || interaction is Interaction.Move)
 }

@@ -51,6 +51,7 @@ import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.absoluteValue
 import kotlin.math.roundToInt
+import com.dalvovex.wufang.feature.market.chart.FourLabelHorizontalAxisItemPlacer
 
 @Composable
 fun ChainTvlHistoryCard(
@@ -185,7 +186,7 @@ private fun ChainTvlHistoryChart(
             label = axisLabel,
             valueFormatter = bottomFormatter,
             itemPlacer = remember(x) {
-                HistoryHorizontalAxisItemPlacer(indexes = x)
+                FourLabelHorizontalAxisItemPlacer(x)
             }
         )
     )

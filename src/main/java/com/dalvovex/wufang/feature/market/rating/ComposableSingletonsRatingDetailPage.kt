@@ -25,7 +25,7 @@ internal fun ColumnScope.RatingDetailNoData() {
         modifier = Modifier
             .fillMaxWidth()
             .padding(vertical = 18.dp),
-        style = DalvovexTypography.mix12R.bumpSmallFont(),
+        style = DalvovexTypography.mix12R,
         color = DalvovexColor.colors.text3,
         textAlign = TextAlign.Center,
     )

@@ -96,7 +96,7 @@ fun CryptoRatingTableHeader() {
                 textAlign = TextAlign.Right,
             )
         }
-        HorizontalDivider(thickness = 0.5.dp, color = DalvovexColor.colors.bd3)
+        HorizontalDivider(thickness = 0.5.dp, color = DalvovexColor.colors.BD3)
     }
 }
 
