@@ -230,13 +230,13 @@ internal fun EntityHitCard(
                     Modifier.weight(1f),
                     3,
                     isOptional,
-                    isEnable = !isWatchlistMutating,
-                    textStyle = DalvovexTypography.mix12M,
+                    enabled = !isWatchlistMutating,
+                    style = DalvovexTypography.mix12M,
                     iconSize = 16.dp,
                 )
                 SubscribedButton(
                     text = stringResource(R.string.coin_detail_price_alert),
-                    textStyle = DalvovexTypography.mix12M,
+                    style = DalvovexTypography.mix12M,
                     modifier = Modifier.weight(1f),
                     icon = R.drawable.ic_button_remind,
                     iconSize = 16.dp,
@@ -292,12 +292,12 @@ private fun EntityHitHeader(entity: SearchResultItemDto) {
                 // the same initial through errorContent.
                 if (entity.logo.isNotBlank()) {
                     DalvoVexAsyncImage(
-                        data = entity.logo,
+                        model = entity.logo,
                         contentDescription = displayName,
                         modifier = Modifier.matchParentSize(),
                         contentScale = ContentScale.Crop,
                         errorContent = { EntityInitial(text = fallbackText) },
-                        clipShape = RoundedCornerShape(11.dp),
+                        shape = RoundedCornerShape(11.dp),
                     )
                 } else {
                     EntityInitial(text = fallbackText)

@@ -70,8 +70,8 @@ internal fun SearchResultUi.appendPage(
         sections = mergedSections,
         page = page,
         pageSize = pageSize,
-        isLoadingMore = false,
-        loadMoreError = null,
+        isAppending = false,
+        appendError = null,
         endReached = addedItemCount < pageSize || (remoteItemCount > 0 && mergedItemCount >= remoteItemCount),
     )
 }
@@ -127,7 +127,7 @@ internal fun List<SearchTabDto>.mergeCounts(
         }
         tab.copy(
             count = count,
-            isActive = tab.key == activeType,
+            active = tab.key == activeType,
         )
     }
 }
@@ -147,7 +147,7 @@ class SearchViewModel @Inject constructor(
     /**
      * Both loading flags start true because init launches both loads straight away.
      */
-    private val mutableUiState = MutableStateFlow(SearchUiState(tabsLoading = true, hotLoading = true))
+    private val mutableUiState = MutableStateFlow(SearchUiState(isTabsLoading = true, isHotLoading = true))
     val uiState: StateFlow<SearchUiState> = mutableUiState.asStateFlow()
 
     private var searchJob: Job? = null
@@ -211,7 +211,7 @@ class SearchViewModel @Inject constructor(
                 searchResult = null,
                 activeRequest = null,
                 entityActionsById = emptyMap(),
-                searchError = null,
+                searchErrorMessage = null,
             )
         }
     }
@@ -242,11 +242,11 @@ class SearchViewModel @Inject constructor(
             mutableUiState.update {
                 it.copy(
                     isSearching = false,
-                    baseTabs = mergeCounts(it.baseTabs, cachedResults, request.type),
+                    baseTabs = it.baseTabs.mergeCounts(cachedResults, request.type),
                     resultsByType = cachedResults,
                     searchResult = cached,
                     activeRequest = null,
-                    searchError = null,
+                    searchErrorMessage = null,
                 )
             }
             return
@@ -264,12 +264,12 @@ class SearchViewModel @Inject constructor(
         mutableUiState.update {
             it.copy(
                 isSearching = true,
-                baseTabs = mergeCounts(it.baseTabs, cachedResults, request.type),
+                baseTabs = it.baseTabs.mergeCounts(cachedResults, request.type),
                 resultsByType = cachedResults,
                 searchResult = null,
                 activeRequest = request,
                 entityActionsById = if (cachedResults.isEmpty()) emptyMap() else it.entityActionsById,
-                searchError = null,
+                searchErrorMessage = null,
             )
         }
 
@@ -300,7 +300,7 @@ class SearchViewModel @Inject constructor(
                                 isSearching = false,
                                 resultsByType = it.resultsByType + (request.type to ui),
                                 searchResult = ui,
-                                searchError = UiText.Dynamic(data.msg.ifBlank { "搜索失败" }),
+                                searchErrorMessage = UiText.Dynamic(data.msg.ifBlank { "搜索失败" }),
                             )
                         }
                         return@launch
@@ -315,8 +315,8 @@ class SearchViewModel @Inject constructor(
                         sections = sections,
                         page = 1,
                         pageSize = 20,
-                        isLoadingMore = false,
-                        moreError = null,
+                        isAppending = false,
+                        appendError = null,
                         // The "all" tab is not paged; other tabs end on a short page or once the total is reached.
                         endReached = request.type == "all" ||
                             loadedCount < 20 ||
@@ -332,10 +332,10 @@ class SearchViewModel @Inject constructor(
                         val nextResults = it.resultsByType + (request.type to resultUi)
                         it.copy(
                             isSearching = false,
-                            baseTabs = mergeCounts(it.baseTabs, nextResults, request.type),
+                            baseTabs = it.baseTabs.mergeCounts(nextResults, request.type),
                             resultsByType = nextResults,
                             searchResult = resultUi,
-                            searchError = null,
+                            searchErrorMessage = null,
                         )
                     }
                 }
@@ -347,7 +347,7 @@ class SearchViewModel @Inject constructor(
                         if (it.activeRequest != request) return@update it
                         it.copy(
                             isSearching = false,
-                            searchError = result.error.asUiText(),
+                            searchErrorMessage = result.error.asUiText(),
                         )
                     }
                 }
@@ -373,7 +373,7 @@ class SearchViewModel @Inject constructor(
         val nextPage = currentResult.page + 1
         mutableUiState.update {
             val latest = it.resultsByType[request.type]?.takeIf { ui -> ui.matches(request) } ?: return@update it
-            val loading = latest.copy(isLoadingMore = true, moreError = null)
+            val loading = latest.copy(isAppending = true, appendError = null)
             val nextResults = it.resultsByType + (request.type to loading)
             it.copy(
                 resultsByType = nextResults,
@@ -400,8 +400,8 @@ class SearchViewModel @Inject constructor(
                             ?: return@update it
                         if (data.status != 200 || sections == null) {
                             val error = existing.copy(
-                                isLoadingMore = false,
-                                moreError = UiText.Dynamic(data.msg.ifBlank { "加载更多失败" }),
+                                isAppending = false,
+                                appendError = UiText.Dynamic(data.msg.ifBlank { "加载更多失败" }),
                             )
                             val nextResults = it.resultsByType + (request.type to error)
                             it.copy(
@@ -409,10 +409,10 @@ class SearchViewModel @Inject constructor(
                                 searchResult = if (it.searchResult?.matches(request) == true) error else it.searchResult,
                             )
                         } else {
-                            val appended = appendPage(existing, sections, nextPage, 20)
+                            val appended = existing.appendPage(sections, nextPage, 20)
                             val nextResults = it.resultsByType + (request.type to appended)
                             it.copy(
-                                baseTabs = mergeCounts(it.baseTabs, nextResults, request.type),
+                                baseTabs = it.baseTabs.mergeCounts(nextResults, request.type),
                                 resultsByType = nextResults,
                                 searchResult = if (it.searchResult?.matches(request) == true) appended else it.searchResult,
                             )
@@ -425,8 +425,8 @@ class SearchViewModel @Inject constructor(
                         val existing = it.resultsByType[request.type]?.takeIf { ui -> ui.matches(request) }
                             ?: return@update it
                         val error = existing.copy(
-                            isLoadingMore = false,
-                            moreError = result.error.asUiText(),
+                            isAppending = false,
+                            appendError = result.error.asUiText(),
                         )
                         val nextResults = it.resultsByType + (request.type to error)
                         it.copy(
@@ -451,8 +451,8 @@ class SearchViewModel @Inject constructor(
         viewModelScope.launch {
             when (
                 val result = marketRemoteDataSource.collectWatchlistCoin(
-                    coinId = normalizedId,
-                    collectType = if (nextOptional) 1 else 0,
+                    id = normalizedId,
+                    status = if (nextOptional) 1 else 0,
                 )
             ) {
                 is ApiResult.Success -> updateEntityAction(normalizedId) { action ->
@@ -469,7 +469,7 @@ class SearchViewModel @Inject constructor(
     }
 
     private fun loadTabs() {
-        mutableUiState.update { it.copy(tabsLoading = true, chromeError = null) }
+        mutableUiState.update { it.copy(isTabsLoading = true, errorMessage = null) }
         viewModelScope.launch {
             when (val result = searchRemoteDataSource.getSearchTabs()) {
                 is ApiResult.Success -> {
@@ -478,18 +478,17 @@ class SearchViewModel @Inject constructor(
                     if (data.status != 200 || tabsData == null) {
                         mutableUiState.update {
                             it.copy(
-                                tabsLoading = false,
-                                chromeError = UiText.Dynamic(data.msg.ifBlank { "搜索分类加载失败" }),
+                                isTabsLoading = false,
+                                errorMessage = UiText.Dynamic(data.msg.ifBlank { "搜索分类加载失败" }),
                             )
                         }
                         return@launch
                     }
                     mutableUiState.update { state ->
                         val merged = if (state.resultsByType.isNotEmpty()) {
-                            mergeCounts(
-                                currentTabs = tabsData.tabs,
+                            tabsData.tabs.mergeCounts(
                                 resultsByType = state.resultsByType,
-                                overrideType = state.searchResult?.type ?: "all",
+                                activeType = state.searchResult?.type ?: "all",
                             )
                         } else {
                             tabsData.tabs
@@ -497,17 +496,17 @@ class SearchViewModel @Inject constructor(
                         // tabs keeps the server list as returned. baseTabs holds the version
                         // passed through mergeCounts.
                         state.copy(
-                            tabsLoading = false,
+                            isTabsLoading = false,
                             tabs = tabsData.tabs,
                             baseTabs = merged,
-                            chromeError = null,
+                            errorMessage = null,
                         )
                     }
                 }
 
                 is ApiResult.Error -> {
                     mutableUiState.update {
-                        it.copy(tabsLoading = false, chromeError = result.error.asUiText())
+                        it.copy(isTabsLoading = false, errorMessage = result.error.asUiText())
                     }
                 }
             }
@@ -517,7 +516,7 @@ class SearchViewModel @Inject constructor(
     private fun loadHotSearch() {
         // Tabs and hot search share chromeError. Whichever finishes last decides its value, and a
         // success clears an error set by the other.
-        mutableUiState.update { it.copy(hotLoading = true, chromeError = null) }
+        mutableUiState.update { it.copy(isHotLoading = true, errorMessage = null) }
         viewModelScope.launch {
             when (val result = searchRemoteDataSource.getHotSearch()) {
                 is ApiResult.Success -> {
@@ -526,24 +525,24 @@ class SearchViewModel @Inject constructor(
                     if (data.status != 200 || hotData == null) {
                         mutableUiState.update {
                             it.copy(
-                                hotLoading = false,
-                                chromeError = UiText.Dynamic(data.msg.ifBlank { "热门搜索加载失败" }),
+                                isHotLoading = false,
+                                errorMessage = UiText.Dynamic(data.msg.ifBlank { "热门搜索加载失败" }),
                             )
                         }
                         return@launch
                     }
                     mutableUiState.update {
                         it.copy(
-                            hotLoading = false,
-                            hotSearches = hotData.list,
-                            chromeError = null,
+                            isHotLoading = false,
+                            hotKeywords = hotData.list,
+                            errorMessage = null,
                         )
                     }
                 }
 
                 is ApiResult.Error -> {
                     mutableUiState.update {
-                        it.copy(hotLoading = false, chromeError = result.error.asUiText())
+                        it.copy(isHotLoading = false, errorMessage = result.error.asUiText())
                     }
                 }
             }
@@ -564,7 +563,7 @@ class SearchViewModel @Inject constructor(
     private fun observeLoginState() {
         viewModelScope.launch {
             sessionManager.isLogin.collect { isLogin ->
-                mutableUiState.update { it.copy(loggedIn = isLogin) }
+                mutableUiState.update { it.copy(isLogin = isLogin) }
             }
         }
     }
@@ -588,7 +587,7 @@ class SearchViewModel @Inject constructor(
                 entityActionsById = it.entityActionsById + (
                     entityId to SearchEntityActionState(
                         isOptional = entity.is_followed,
-                        hasPriceAlert = entity.has_price_alert,
+                        isSubscribed = entity.has_price_alert,
                     )
                     ),
             )
@@ -603,7 +602,7 @@ class SearchViewModel @Inject constructor(
         }
         val alertJob = viewModelScope.launch {
             userRepository.observeSubscribed(type = "coin", targetId = entityId).collect { hasAlert ->
-                updateEntityAction(entityId) { action -> action.copy(hasPriceAlert = hasAlert) }
+                updateEntityAction(entityId) { action -> action.copy(isSubscribed = hasAlert) }
             }
         }
         entityActionJobs[entityId] = listOf(userDataJob, alertJob)
