@@ -11,9 +11,9 @@ internal object ComposableSingletonsEntityHitCardKt {
      */
     internal val entityHitCardPreview: @Composable () -> Unit = {
         EntityHitCard(
-            sectionTitle = "实体直接命中",
-            item = SearchResultItemDto(
-                id = "2",
+            title = "实体直接命中",
+            entity = SearchResultItemDto(
+                rawId = "2",
                 type = "project",
                 description = "首个去中心化数字货币",
                 name = "Bitcoin",
@@ -21,11 +21,11 @@ internal object ComposableSingletonsEntityHitCardKt {
                 price = "\$64,806.28",
                 marketCap = "\$1.28T",
                 tags = listOf("PoW"),
-                priceChange = "-1.50%",
+                price_change_24h = "-1.50%",
                 fdv = "\$1.64T",
                 volume = "\$26.70B",
                 rating = "A+ · 赛道龙头",
-                ratingScore = 4.9,
+                ai_score = 4.9,
             ),
         )
     }

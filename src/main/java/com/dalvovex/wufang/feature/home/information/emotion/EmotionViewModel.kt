@@ -133,7 +133,7 @@ class EmotionViewModel @Inject constructor(
                         null
                     },
                 selectedTokenSentimentRange = normalizedRange,
-                isTokenSentimentLoading = true
+                isTokenSentimentRankingsLoading = true
             )
         }
 
@@ -162,7 +162,7 @@ class EmotionViewModel @Inject constructor(
                 // the spinner does not hang.
                 state.copy(
                     tokenSentimentRankings = rankings ?: state.tokenSentimentRankings,
-                    isTokenSentimentLoading = false,
+                    isTokenSentimentRankingsLoading = false,
                     selectedTokenSentimentRange = resolvedRange
                 )
             }
@@ -219,7 +219,7 @@ class EmotionViewModel @Inject constructor(
                 updateState { state ->
                     state.copy(
                         tweetListTabs = tabList,
-                        selectedTab = resolveDefaultTab(tabsData, tabList)
+                        defaultTweetListTab = tabsData.resolveDefaultTab(tabList)
                     )
                 }
             }

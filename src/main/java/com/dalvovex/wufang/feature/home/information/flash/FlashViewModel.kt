@@ -56,7 +56,7 @@ class FlashViewModel @Inject constructor(
                             // A blank server message falls back to the generic load_failed text.
                             it.copy(
                                  isLoading = false,
-                                 errorMessage = envelope.msg.ifBlank { null }?.let(UiText::Dynamic)
+                                 errorMessage = envelope.msg.ifBlank { null }
                                      ?.let { msg -> UiText.Dynamic(msg) }
                                      ?: UiText.Resource(R.string.load_failed)
                             )
@@ -97,7 +97,7 @@ class FlashViewModel @Inject constructor(
                     appendError = null
                 )
             }
-            when (val result = newsRemoteDataSource.getFlashList(category = category, lastPublishTime = null)) {
+            when (val result = newsRemoteDataSource.getFlashList(level2 = category, lastTime = null)) {
                 is ApiResult.Success -> {
                     val envelope = result.data
                     val data = envelope.data
@@ -117,7 +117,7 @@ class FlashViewModel @Inject constructor(
                         updateFlashList(category) {
                             it.copy(
                                 isInitialLoading = false,
-                                initialError = envelope.msg.ifBlank { null }?.let(UiText::Dynamic)
+                                initialError = envelope.msg.ifBlank { null }
                                     ?.let { msg -> UiText.Dynamic(msg) }
                                     ?: UiText.Resource(R.string.load_failed)
                             )
@@ -151,7 +151,7 @@ class FlashViewModel @Inject constructor(
                 // Existing items stay in place until the response replaces them.
                 it.copy(isRefreshing = true, initialError = null, appendError = null)
             }
-            when (val result = newsRemoteDataSource.getFlashList(category = category, lastPublishTime = null)) {
+            when (val result = newsRemoteDataSource.getFlashList(level2 = category, lastTime = null)) {
                 is ApiResult.Success -> {
                     val envelope = result.data
                     val data = envelope.data
@@ -171,7 +171,7 @@ class FlashViewModel @Inject constructor(
                         updateFlashList(category) {
                             it.copy(
                                 isRefreshing = false,
-                                initialError = envelope.msg.ifBlank { null }?.let(UiText::Dynamic)
+                                initialError = envelope.msg.ifBlank { null }
                                     ?.let { msg -> UiText.Dynamic(msg) }
                                     ?: UiText.Resource(R.string.refresh_failed)
                             )
@@ -224,8 +224,8 @@ class FlashViewModel @Inject constructor(
                 it.copy(isAppending = true, appendError = null)
             }
             when (val result = newsRemoteDataSource.getFlashList(
-                category = category,
-                lastPublishTime = lastTimeCursor
+                level2 = category,
+                lastTime = lastTimeCursor
             )) {
                 is ApiResult.Success -> {
                     val envelope = result.data
@@ -266,7 +266,7 @@ class FlashViewModel @Inject constructor(
                         updateFlashList(category) {
                             it.copy(
                                 isAppending = false,
-                                appendError = envelope.msg.ifBlank { null }?.let(UiText::Dynamic)
+                                appendError = envelope.msg.ifBlank { null }
                                     ?.let { msg -> UiText.Dynamic(msg) }
                                     ?: UiText.Resource(R.string.load_failed)
                             )
@@ -305,9 +305,9 @@ class FlashViewModel @Inject constructor(
         viewModelScope.launch {
             when (
                 val result = newsRemoteDataSource.submitContentFeedback(
-                    contentType = "flash",
-                    contentId = flashId,
-                    action = "helpful"
+                    type = "flash",
+                    id = flashId,
+                    voteType = "helpful"
                 )
             ) {
                 is ApiResult.Success -> {
@@ -376,13 +376,13 @@ private const val FlashFeedbackType = "flash"
 private const val HelpfulVoteType = "helpful"
 /**
  * Fields are crossed over: the UI name takes the dto value, the UI value takes the dto key, and
- * the label takes the dto name.
+ * the key takes the dto name.
  */
 internal fun CategoryFilterDto.asUiModel(): InfCategoryFilter = InfCategoryFilter(
     id = id.asFilterIdText(),
     name = value,
     value = key,
-    label = name,
+    key = name,
     selected = selected == 1,
 )
 

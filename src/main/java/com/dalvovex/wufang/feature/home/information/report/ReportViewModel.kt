@@ -144,9 +144,9 @@ class ReportViewModel @Inject constructor(
         if (current?.hasContent == true) toSuccess(
             current.copy(
                 isLoading = true,
-                error = null,
-                tabs = emptyList(),
-                frequencyOptions = emptyList()
+                errorMessage = null,
+                categoryFilters = emptyList(),
+                frequencyFilters = emptyList()
             )
         )
         else toLoading()
@@ -162,7 +162,7 @@ class ReportViewModel @Inject constructor(
                 val current = currentData
                 // Network failure with content already on screen keeps that content and shows no
                 // error. The full error state appears only when nothing is shown.
-                if (current?.hasContent == true) toSuccess(current.copy(isLoading = false, error = null))
+                if (current?.hasContent == true) toSuccess(current.copy(isLoading = false, errorMessage = null))
                 else toError(error)
                 return
             }
@@ -176,9 +176,9 @@ class ReportViewModel @Inject constructor(
                     updateState {
                         it.copy(
                             isLoading = false,
-                            error = null,
-                            tabs = state.tabs,
-                            frequencyOptions = state.frequencyOptions
+                            errorMessage = null,
+                            categoryFilters = state.tabs,
+                            frequencyFilters = state.frequencyOptions
                         )
                     }
                     // The dashboard is requested only after the stats succeed, in the same
@@ -321,13 +321,13 @@ class ReportViewModel @Inject constructor(
 
     private fun updateReportListCount(request: ReportListRequest, totalCount: Int) {
         updateState { state ->
-            state.copy(error = null, reportLists = state.reportLists.updateTotalCount(request.key, totalCount))
+            state.copy(errorMessage = null, reportLists = state.reportLists.updateTotalCount(request.key, totalCount))
         }
     }
 
     private fun updateReportThemeListCount(request: ReportListRequest, totalCount: Int) {
         updateState { state ->
-            state.copy(error = null, themeLists = state.themeLists.updateTotalCount(request.key, totalCount))
+            state.copy(errorMessage = null, themeLists = state.themeLists.updateTotalCount(request.key, totalCount))
         }
     }
 
@@ -342,7 +342,7 @@ class ReportViewModel @Inject constructor(
         val current = currentData
         // Shows the message alongside existing content. The full error state is used only when
         // there is nothing to keep.
-        if (current?.hasContent == true) toSuccess(current.copy(isLoading = false, error = message))
+        if (current?.hasContent == true) toSuccess(current.copy(isLoading = false, errorMessage = message))
         else toError(message)
     }
 }
