@@ -45,7 +45,7 @@ fun InfoSubPage(
     DalvoVexPagingLazyColumn(
         newsListState,
         itemKey,
-        { index, item, itemCount ->
+        itemContent = { index, item, itemCount ->
             NewsTypedItemCard(
                 item = item,
                 showDivider = index < itemCount - 1,
@@ -55,7 +55,7 @@ fun InfoSubPage(
         },
         modifier = resolvedModifier,
         listState = listState,
-        prependContent = {
+        headerContent = {
             item(key = "news_list_top_space") {
                 Spacer(
                     modifier = Modifier.height(newsListTopSpace),
@@ -67,6 +67,9 @@ fun InfoSubPage(
         },
     )
 }
+
+// Space between the category tabs and the first news item.
+private val newsListTopSpace = 12.dp
 
 // Prefers the id, then the navigation URL, image URL and title; falls back to the list index.
 private fun NewsHeadlineDto.listItemKey(

@@ -34,9 +34,8 @@ fun InfPage(
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     DalvoVexPage(
         modifier = modifier.background(DalvovexColor.colors.bg_0d7),
-        title = "",
         uiState = uiState,
-        onRetryClick = viewModel::loadNewsIndex,
+        onRetry = viewModel::loadNewsIndex,
     ) { page ->
         val heroItems = page.headlines
         val hotTopics = page.hotThemes
@@ -50,24 +49,23 @@ fun InfPage(
         // refresh go through their own view-model calls.
         SubPage(
             uiState = page,
-            categoryFilters = page.categoryFilters,
+            categories = page.categoryFilters,
             onRetryClick = viewModel::loadNewsIndex,
-            onLoadList = viewModel::loadNewsList,
-            onRefresh = viewModel::refreshNewsPage,
-            autoPlayEnabled = autoPlayEnabled,
-            listContent = { category, _, activeHeaderState, listState, onRefreshStateChange, pageModifier ->
+            onCategoryVisible = viewModel::loadNewsList,
+            onRefreshCategory = viewModel::refreshNewsPage,
+            isPageActive = autoPlayEnabled,
+            categoryContent = { category, _, activeHeaderState, listState, onRefreshStateChange, pageModifier ->
                 InfoSubPage(
-                    title = category.value,
-                    newsListState = page.newsLists[category.value],
-                    refreshController = onRefreshStateChange,
-                    headerState = activeHeaderState,
-                    scrollState = listState,
-                    onInfoClick = goDetailByInfo,
+                    category = category.value,
+                    newsListState = page.newsLists.get(category.value),
+                    onRefreshStateChange = onRefreshStateChange,
+                    parentScrollState = activeHeaderState,
+                    listState = listState,
+                    onNewsClick = goDetailByInfo,
                     modifier = pageModifier
                 )
             },
             modifier = Modifier.fillMaxSize(),
-            title = ""
         ) { parentScrollState ->
                     InfPageTopContent(
                         heroItems = heroItems,
@@ -98,7 +96,7 @@ private fun InfPageTopContent(
         items = heroItems,
         autoPlayEnabled = autoPlayEnabled,
         parentScrollState = parentScrollState,
-        onInfoClick = onInfoClick,
+        onNewsClick = onInfoClick,
     )
     // The header and cards are omitted entirely when there are no hot topics. The carousel above
     // is always composed, even with an empty list.
@@ -109,7 +107,7 @@ private fun InfPageTopContent(
             modifier = Modifier
                 .padding(top = 16.dp)
                 .padding(horizontal = screenHorizontalPadding),
-            onActionClick = onGotoTopicClick
+            allClick = onGotoTopicClick
         )
         // Cards are composed eagerly, one per topic, so a long list makes the collapsible header
         // taller.

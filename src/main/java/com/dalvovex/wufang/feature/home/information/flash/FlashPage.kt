@@ -35,14 +35,14 @@ fun FlashPage(
     // with no entry in flashLists renders nothing until its list state exists.
     SubPage(
         uiState = uiState,
-        categoryFilters = uiState.categoryFilters,
-        onLoadIndex = viewModel::loadFlashIndex,
-        onLoadList = viewModel::loadFlashList,
+        categories = uiState.categoryFilters,
+        onRetryClick = viewModel::loadFlashIndex,
+        onCategoryVisible = viewModel::loadFlashList,
         onRefreshCategory = { category ->
             viewModel.loadFlashIndex()
             viewModel.refreshFlashList(category)
         },
-        renderList = { filter, isCategoryActive, parentScrollState, lazyListState, onRefreshStateChange, pageModifier ->
+        categoryContent = { filter, isCategoryActive, parentScrollState, lazyListState, onRefreshStateChange, pageModifier ->
             uiState.flashLists[filter.value]?.let { listState ->
                 FlashSubPage(
                     category = filter.value,
@@ -63,7 +63,7 @@ fun FlashPage(
                 )
             }
         },
-        content = {
+        contentBeforeTabs = {
             val hotItems = uiState.hotItems
             if (hotItems.isNotEmpty()) {
                 // The hot card is left out entirely while hotItems is empty.
@@ -74,7 +74,7 @@ fun FlashPage(
             }
         },
         modifier = modifier,
-        errorMessage = stringResource(R.string.loading),
-        isActive = autoPlayEnabled,
+        loadingMessage = stringResource(R.string.loading),
+        isPageActive = autoPlayEnabled,
     )
 }
