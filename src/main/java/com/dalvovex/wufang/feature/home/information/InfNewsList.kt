@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.feature.home.information
 
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
