@@ -1,0 +1,147 @@
+package com.dalvovex.wufang.feature.home
+
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import com.dalvovex.wufang.core.datastore.UserPreferencesDataSource
+import com.dalvovex.wufang.core.logging.AndroidAppLogger
+import com.dalvovex.wufang.data.DataTestBed
+import com.dalvovex.wufang.data.paging.FunItemRemoteMediator
+import com.dalvovex.wufang.data.remote.ChatRemoteDataSource
+import com.dalvovex.wufang.data.remote.DalvoVexApiService
+import com.dalvovex.wufang.data.remote.FunItemRemoteDataSource
+import com.dalvovex.wufang.data.remote.UserRemoteDataSource
+import com.dalvovex.wufang.data.repository.DefaultFunItemRepository
+import com.dalvovex.wufang.data.repository.DefaultUserRepository
+import com.dalvovex.wufang.data.repository.HomeNavConfigRepository
+import android.os.Looper
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.test.UnconfinedTestDispatcher
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+/**
+ * The AI tab's chat history drawer through ListViewModel and the real chat data source: load,
+ * rename and delete, and a failed load. The agent's absolute URLs are sent to the local server.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+// Its own sandbox: the chat data source reads its socket URL once per class loader, and the data
+// layer's socket test sets that URL for its own server.
+@Config(application = android.app.Application::class, instrumentedPackages = ["com.dalvovex.wufang.feature.home"])
+class ChatHistoryTest {
+    private val bed = DataTestBed()
+    private val requests = mutableListOf<RecordedRequest>()
+    private var historyReply = MockResponse().setBody(
+        """[{"thread_id":"t-1","title":"Old","started_at":"2026-12-01 10:00:00"},""" +
+            """{"thread_id":"t-2","title":"BTC","started_at":"2026-12-02 09:00:00"}]""",
+    )
+
+    @Before
+    fun setUp() {
+        Dispatchers.setMain(UnconfinedTestDispatcher())
+        bed.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                requests += request
+                val path = request.path.orEmpty()
+                return when {
+                    path.startsWith("/agent/api/chat/history") && request.method == "GET" -> historyReply
+                    path.startsWith("/agent/api/chat/history") -> MockResponse().setBody("{}")
+                    path.startsWith("/agent/api/chat/conversations") -> MockResponse().setBody("""{"title":"Renamed"}""")
+                    else -> MockResponse().setBody("""{"status":200,"data":null}""")
+                }
+            }
+        }
+    }
+
+    @After
+    fun tearDown() {
+        Dispatchers.resetMain()
+        bed.close()
+    }
+
+    /** Retrofit answers on OkHttp's threads: waits (running the main looper) until [done] holds. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        error("timed out")
+    }
+
+    private fun viewModel(): ListViewModel {
+        val local = bed.server.url("/")
+        // Every host, the agent's absolute URLs included, goes to the local server.
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val url = chain.request().url.newBuilder().scheme("http").host(local.host).port(local.port).build()
+            chain.proceed(chain.request().newBuilder().url(url).build())
+        }.build()
+        val api = Retrofit.Builder().baseUrl(local).client(client)
+            .addConverterFactory(MoshiConverterFactory.create()).build().create(DalvoVexApiService::class.java)
+        val preferences = UserPreferencesDataSource(
+            PreferenceDataStoreFactory.create { File(bed.context.filesDir, "prefs_${System.nanoTime()}.preferences_pb") },
+        )
+        return ListViewModel(
+            DefaultFunItemRepository(bed.database.funItemDao(), FunItemRemoteMediator(bed.database, FunItemRemoteDataSource(api, bed.executor))),
+            preferences,
+            bed.sessionManager,
+            ChatRemoteDataSource(api, bed.executor, bed.sessionManager, client, AndroidAppLogger()),
+            DefaultUserRepository(UserRemoteDataSource(api, bed.executor), bed.sessionManager, bed.userInfoDataSource, bed.database.userBehaviorIdDao()),
+            HomeNavConfigRepository(bed.context, api),
+        )
+    }
+
+    @Test
+    fun historyLoadsNewestFirstThenRenamesAndDeletes() {
+        bed.sessionManager.saveToken("tok")
+        val vm = viewModel()
+
+        vm.loadChatHistory()
+        waitFor { vm.chatHistoryUiState.value.sessions.isNotEmpty() }
+        val loaded = vm.chatHistoryUiState.value
+        assertEquals(listOf("t-2" to "BTC", "t-1" to "Old"), loaded.sessions.map { it.threadId to it.title })
+        val get = requests.single { it.path == "/agent/api/chat/history" }
+        assertEquals("Bearer tok", get.getHeader("Authorization"))
+
+        vm.renameChatHistory("t-1", "  New name ")
+        waitFor { vm.chatHistoryUiState.value.sessions.any { it.title == "Renamed" } }
+        val patch = requests.single { it.method == "PATCH" }
+        assertEquals("/agent/api/chat/conversations/t-1/title", patch.path)
+        assertEquals("""{"title":"New name"}""", patch.body.readUtf8())
+        assertEquals("Renamed", vm.chatHistoryUiState.value.sessions.single { it.threadId == "t-1" }.title)
+
+        vm.delChatHistory("t-2")
+        waitFor { vm.chatHistoryUiState.value.sessions.size == 1 }
+        assertEquals("/agent/api/chat/history/t-2", requests.single { it.method == "DELETE" }.path)
+        assertEquals(listOf("t-1"), vm.chatHistoryUiState.value.sessions.map { it.threadId })
+        assertNull(vm.chatHistoryUiState.value.errorMessage)
+    }
+
+    @Test
+    fun failedLoadShowsAnErrorAndKeepsNoSessions() {
+        historyReply = MockResponse().setResponseCode(500)
+        val vm = viewModel()
+        vm.loadChatHistory()
+        waitFor { !vm.chatHistoryUiState.value.isLoading }
+        val state = vm.chatHistoryUiState.value
+        assertEquals(emptyList<ChatHistoryUiItem>(), state.sessions)
+        assert(!state.errorMessage.isNullOrBlank()) { "error message expected, got ${state.errorMessage}" }
+        assert(!state.isLoading)
+    }
+}
