@@ -35,7 +35,7 @@ import org.json.JSONObject
 
 @Composable
 /** Renders comment thumbnails: one image at the given width, otherwise up to three in a row. */
-private fun CommentImages(
+internal fun CommentImages(
     imageUrls: List<String>,
     singleWidth: Dp,
     controller: NavHostController,
@@ -96,7 +96,7 @@ private fun List<String>.toImageViewerPayload(
 
 @Composable
 /** Shows the "赞 · count" like action and a reply action for the comment. */
-private fun CommentActionRow(
+internal fun CommentActionRow(
     likeCount: Int,
     isLiked: Boolean,
     isLikePending: Boolean,

@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import com.dalvovex.wufang.core.viewmodel.DalvoVexBaseViewModel
 import com.dalvovex.wufang.data.remote.MarketRemoteDataSource
 import com.dalvovex.wufang.data.repository.ExchangeRateCache
+import com.dalvovex.wufang.feature.market.chart.toCoinPriceChartMode
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
@@ -41,7 +42,7 @@ class CoinPriceFullscreenViewModel @Inject constructor(
         launch {
             // Each currency change refetches kline data for the interval currently shown.
             exchangeRateCache.currencyChanged.collect {
-                val interval = getCurrentData()?.interval ?: initialInterval
+                val interval = currentData?.interval ?: initialInterval
                 loadKline(interval)
             }
         }
@@ -49,7 +50,7 @@ class CoinPriceFullscreenViewModel @Inject constructor(
 
     fun loadKline(interval: String) {
         val targetInterval = interval.ifBlank { "1D" }
-        val previous = getCurrentData() ?: CoinPriceFullscreenUiState(
+        val previous = currentData ?: CoinPriceFullscreenUiState(
             coinId = coinId,
             interval = targetInterval,
             initialMode = initialMode
@@ -60,7 +61,7 @@ class CoinPriceFullscreenViewModel @Inject constructor(
             val next = result.bodyOrNull()
             // State is re-read after the request because it may have changed meanwhile. A null
             // body keeps the previous kline rather than clearing the chart.
-            val current = getCurrentData() ?: previous
+            val current = currentData ?: previous
             toSuccess(current.copy(interval = targetInterval, kline = next ?: current.kline, isLoading = false, errorMessage = null))
         }
     }

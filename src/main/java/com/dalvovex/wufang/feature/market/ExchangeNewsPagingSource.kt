@@ -7,7 +7,7 @@ import com.dalvovex.wufang.core.network.asThrowable
 import com.dalvovex.wufang.data.remote.MarketRemoteDataSource
 import com.dalvovex.wufang.data.remote.dto.ExchangeNewsItemDto
 
-private class ExchangeNewsPagingSource(
+internal class ExchangeNewsPagingSource(
     private val tab: ExchangeNewsTab,
     private val marketRemoteDataSource: MarketRemoteDataSource,
     private val onTotalCountUpdated: (ExchangeNewsTab, Int) -> Unit
@@ -27,9 +27,9 @@ private class ExchangeNewsPagingSource(
         // Pages are 1-based; a null key means the first load.
         val page = params.key ?: 1
         val result = when (tab) {
-            ExchangeNewsTab.Official -> marketRemoteDataSource.getExchangeOfficialChannels(page = page, size = 20)
-            ExchangeNewsTab.Media -> marketRemoteDataSource.getExchangeMediaNews(page = page, size = 20)
-            ExchangeNewsTab.Negative -> marketRemoteDataSource.getExchangeNegativeReports(page = page, size = 20)
+            ExchangeNewsTab.Official -> marketRemoteDataSource.getExchangeOfficialChannels(page = page, pageSize = 20)
+            ExchangeNewsTab.Media -> marketRemoteDataSource.getExchangeMediaNews(page = page, pageSize = 20)
+            ExchangeNewsTab.Negative -> marketRemoteDataSource.getExchangeNegativeReports(page = page, pageSize = 20)
         }
         return when (result) {
             is ApiResult.Success -> {

@@ -73,7 +73,7 @@ class WalletDetailViewModel @Inject constructor(
         // A reload, such as after a currency change, refreshes the news tab that is already
         // selected instead of resetting to "all".
         val tabKey = currentData?.selectedNewsTabKey ?: "all"
-        val baseState = seed.copy(isLoading = true, error = null)
+        val baseState = seed.copy(isLoading = true, errorMessage = null)
         toSuccess(baseState)
 
         // Requests still in flight; the page settles once all of them have completed.
@@ -81,12 +81,12 @@ class WalletDetailViewModel @Inject constructor(
         fun updateLoadDetailState(transform: WalletDetailUiState.() -> WalletDetailUiState) {
             // Keeps the loading flag on while other requests are still pending; only
             // markRequestComplete clears it.
-            toSuccess((currentData ?: baseState).transform().copy(isLoading = true, error = null))
+            toSuccess((currentData ?: baseState).transform().copy(isLoading = true, errorMessage = null))
         }
 
         fun markRequestComplete() {
             remaining -= 1
-            val state = (currentData ?: baseState).copy(isLoading = false, error = null)
+            val state = (currentData ?: baseState).copy(isLoading = false, errorMessage = null)
             when {
                 // Only the last request to finish decides the outcome: success if any section
                 // loaded content, otherwise the error screen.
@@ -145,7 +145,7 @@ class WalletDetailViewModel @Inject constructor(
         )
         launchRequest(
             request = { marketRemoteDataSource.getShareConfig("wallet", walletId).bodyOrNull() },
-            applyResult = { state, config -> state.copy(exchangeRecommend = config) }
+            applyResult = { state, config -> state.copy(shareConfig = config) }
         )
     }
 
@@ -153,7 +153,7 @@ class WalletDetailViewModel @Inject constructor(
         val state = currentData ?: return
         // Server tabs take priority; the built-in key list covers tabs not yet loaded. An index
         // outside both returns before any change.
-        val tabKey = state.newsTabs.getOrNull(index)?.let { getRequestKey(it) }
+        val tabKey = state.newsTabs.getOrNull(index)?.let { it.requestKey }
             ?: walletNewsTabKeys.getOrNull(index) ?: return
         if (index == state.selectedNewsTabIndex) return
         val cached = newsByTab[tabKey]
@@ -168,7 +168,7 @@ class WalletDetailViewModel @Inject constructor(
                 // request.
                 if (news != null) newsByTab[tabKey] = news
                 val latest = currentData ?: return@launch
-                val latestTabKey = latest.newsTabs.getOrNull(latest.selectedNewsTabIndex)?.let { getRequestKey(it) }
+                val latestTabKey = latest.newsTabs.getOrNull(latest.selectedNewsTabIndex)?.let { it.requestKey }
                 // Drops the response if another tab was selected while it was in flight.
                 if (latestTabKey == tabKey) {
                     toSuccess(latest.copy(news = news ?: latest.news))
@@ -183,21 +183,21 @@ class WalletDetailViewModel @Inject constructor(
         // The mutating flag blocks a second tap while a follow request is pending.
         if (!state.isLogin || state.isWatchlistMutating || objectId.isBlank()) return
         val nextFollow = !state.isFollow
-        updateState { copy(isWatchlistMutating = true, error = null) }
+        updateState { copy(isWatchlistMutating = true, errorMessage = null) }
         launch {
             when (val result = userRepository.followObject(
                 objectId = objectId,
-                objectType = 5,
-                follow = nextFollow,
-                objectKey = "wallet"
+                type = 5,
+                followed = nextFollow,
+                behaviorType = "wallet"
             )) {
                 is ApiResult.Success -> updateState {
                     // isFollow is set from the request result here; observeFollowState can also
                     // change it later.
-                    copy(isWatchlistMutating = false, isFollow = nextFollow, error = null)
+                    copy(isWatchlistMutating = false, isFollow = nextFollow, errorMessage = null)
                 }
                 is ApiResult.Error -> updateState {
-                    copy(isWatchlistMutating = false, error = result.error.asUiText())
+                    copy(isWatchlistMutating = false, errorMessage = result.error.asUiText())
                 }
             }
         }
@@ -209,7 +209,7 @@ class WalletDetailViewModel @Inject constructor(
      */
     suspend fun loadNewsPopupPage(tabIndex: Int, page: Int, pageSize: Int): DetailNewsPageResult {
         val tabKey = currentData?.newsTabs?.getOrNull(tabIndex)
-            ?.let { getRequestKey(it) }
+            ?.let { it.requestKey }
             ?: walletNewsTabKeys.getOrNull(tabIndex)
             ?: "all"
 
@@ -242,7 +242,7 @@ class WalletDetailViewModel @Inject constructor(
         val objectId = walletId.trim()
         if (objectId.isBlank()) return
         launch {
-            userRepository.observeFollowed(objectKey = "wallet", targetUuid = objectId).collect { followed ->
+            userRepository.observeFollowed(type = "wallet", targetId = objectId).collect { followed ->
                 updateState { copy(isFollow = followed) }
             }
         }

@@ -48,6 +48,8 @@ data class WhaleDetailUiState(
     val comments: CoinCommentsUiState = CoinCommentsUiState(),
     val likedCommentIds: Set<Long> = emptySet(),
     val pendingLikeCommentIds: Set<Long> = emptySet(),
+    // Set by the detail loader once detail and metrics are in, cleared when the later sections land.
+    val hasResolvedFirstSections: Boolean = false,
 ) : BaseUiState(isLoading = isLoading, errorMessage = errorMessage) {
 
     /**
@@ -73,3 +75,14 @@ data class WhaleDetailUiState(
         }
     }
 }
+
+/**
+ * Whale routes carry "blockchain:address" or just the address; the address is the part after the
+ * last colon.
+ */
+internal fun extractWhaleAddress(routeId: String): String =
+    android.net.Uri.decode(routeId).substringAfterLast(':').trim()
+
+/** The chain before the address in "blockchain:address"; blank when the route names none. */
+internal fun extractWhaleBlockchain(routeId: String, address: String): String =
+    android.net.Uri.decode(routeId).trim().removeSuffix(address).removeSuffix(":").substringAfterLast(':').trim()
