@@ -208,7 +208,7 @@ class ReportViewModel @Inject constructor(
                 if (response.status == 200 && featuredReport != null) {
                     updateState {
                         // The single featured report is wrapped in a one-element list.
-                        it.copy(featuredReports = listOf(featuredReport))
+                        it.copy(heroItems = listOf(featuredReport))
                     }
                 } else {
                     return
@@ -290,14 +290,14 @@ class ReportViewModel @Inject constructor(
         refreshVersion: Int = 0
     ): DalvoVexPagingListState<ReportItemDto> {
         return createPagingListState(
-            initialPageSize = 20,
-            maxPageSize = 4,
+            pageSize = 20,
+            prefetchDistance = 4,
             refreshVersion = refreshVersion
         ) {
             ReportPagingSource(
                 request = request,
                 remoteDataSource = remoteDataSource,
-                onTotalCount = ::updateReportListCount
+                onTotalCountUpdated = ::updateReportListCount
             )
         }
     }
@@ -307,14 +307,14 @@ class ReportViewModel @Inject constructor(
         refreshVersion: Int = 0
     ): DalvoVexPagingListState<ReportThemeItemDto> {
         return createPagingListState(
-            initialPageSize = 20,
-            maxPageSize = 4,
+            pageSize = 20,
+            prefetchDistance = 4,
             refreshVersion = refreshVersion
         ) {
             ReportThemePagingSource(
                 request = request,
                 remoteDataSource = remoteDataSource,
-                onTotalCount = ::updateReportThemeListCount
+                onTotalCountUpdated = ::updateReportThemeListCount
             )
         }
     }
