@@ -39,6 +39,16 @@ class InfNewsTest {
         bed.close()
     }
 
+    /** Retrofit answers on OkHttp's threads: waits (running the main looper) until [done] holds. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        error("timed out")
+    }
+
     private fun item(id: String, time: String) = """{"id":"$id","title":"t$id","publish_time":"$time"}"""
 
     @Test
@@ -49,7 +59,8 @@ class InfNewsTest {
                 """{"id":2,"value":"btc","key":"k2","name":"BTC","selected":1}]}}""",
         )
         val vm = InfViewModel(news)
-        repeat(100) { if (vm.uiState.value is UiState.Success) return@repeat; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        // The index lands first, then the chosen category's list is opened.
+        waitFor { ((vm.uiState.value as? UiState.Success)?.data?.newsLists?.lists?.size ?: 0) > 0 }
 
         val state = (vm.uiState.value as UiState.Success).data
         assertEquals("/v2/news/index", bed.server.takeRequest().path)
@@ -65,7 +76,7 @@ class InfNewsTest {
     fun newsIndexErrorShowsTheServerMessage() {
         bed.enqueue("""{"status":500,"msg":"busy","data":null}""")
         val vm = InfViewModel(news)
-        repeat(100) { if (vm.uiState.value is UiState.Error) return@repeat; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        waitFor { vm.uiState.value is UiState.Error }
         assertTrue(vm.uiState.value is UiState.Error)
     }
 
