@@ -75,8 +75,3 @@ internal class InfNewsPagingSource(
      */
     override fun getRefreshKey(state: PagingState<InfNewsPageKey, NewsHeadlineDto>): InfNewsPageKey? = null
 }
-
-// The key that tells news items apart across pages: the id, else the source URL, else title and
-// publish time.
-private val NewsHeadlineDto.stableListKey: String
-    get() = id.ifBlank { sourceUrl.ifBlank { "$title|$publishTime" } }
