@@ -63,7 +63,7 @@ class KOLDetailViewModel @Inject constructor(
                 arrayOf<Any?>(predictionStats, topicDistribution, similarKOLs, socialPosts, radarDimensions)
             },
             authorRepository.observeInfluenceTrend(authorId),
-        ) { arr1, arr2, influenceTrend: InfluenceTrendData ->
+        ) { arr1: Array<Any?>, arr2: Array<Any?>, influenceTrend: InfluenceTrendData? ->
             val author = arr1[0] as? Author ?: return@combine UiState.Error()
             // Only the author slot is checked; a missing author gives Error. The other casts
             // assume the array order above, and reordering it throws ClassCastException.
@@ -72,14 +72,14 @@ class KOLDetailViewModel @Inject constructor(
                     author = author,
                     kolStats = arr1[1] as KOLStats,
                     stanceAnalysis = arr1[2] as StanceAnalysis,
-                    insights = arr1[3] as List<StanceInsight>,
+                    stanceInsights = arr1[3] as List<StanceInsight>,
                     tokenStances = arr1[4] as List<TokenStance>,
                     predictionStats = arr2[0] as PredictionStats,
                     topicDistribution = arr2[1] as List<TopicItem>,
                     similarKOLs = arr2[2] as List<SimilarKOLItem>,
                     socialPosts = arr2[3] as List<SocialPost>,
                     radarDimensions = arr2[4] as List<RadarDimension>,
-                    influenceTrend = influenceTrend,
+                    influenceTrend = influenceTrend ?: return@combine UiState.Error(),
                 ),
             )
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), UiState.Loading)
