@@ -56,10 +56,10 @@ class SubjectViewModel @Inject constructor(
                         val categoryFilters = data.categoryTabs.mapIndexed { index, item ->
                             InfCategoryFilter(
                                 id = item.key,
-                                labelRes = item.key,
-                                rawTabKey = "category",
-                                labelText = item.label,
-                                isDefault = index == 0
+                                value = item.key,
+                                key = "category",
+                                name = item.label,
+                                selected = index == 0
                             )
                         }
                         // With duplicate tab keys, the last tab's count wins.
@@ -156,7 +156,7 @@ class SubjectViewModel @Inject constructor(
             prefetchDistance = TopicListPrefetchDistance
         ) {
             TopicListPagingSource(
-                dataSource = newsRemoteDataSource,
+                newsRemoteDataSource = newsRemoteDataSource,
                 category = category,
                 sort = sort
             )
@@ -167,7 +167,7 @@ class SubjectViewModel @Inject constructor(
      * Errors replace the page only when there is no content; otherwise the content stays and the
      * message is attached to it.
      */
-    private fun showError(message: UiText?) {
+    private fun showError(message: UiText) {
         val current = currentData
         if (current == null || !current.hasContent) {
             toError(message)

@@ -29,7 +29,7 @@ internal class TopicListPagingSource(
         return when (
             val response = newsRemoteDataSource.getTopicList(
                 category = category,
-                sort = sort,
+                order = sort,
                 page = page,
             )
         ) {
