@@ -19,8 +19,8 @@ import kotlinx.coroutines.SupervisorJob
  *
  * 应用级协程作用域由 SupervisorJob + IO dispatcher 构成，单个任务失败不影响其他任务。
  */
-@HiltAndroidApp
-class DalvoVexApplication : Application(), SingletonImageLoader.Factory {
+@HiltAndroidApp(Application::class)
+class DalvoVexApplication : Hilt_DalvoVexApplication(), SingletonImageLoader.Factory {
     @Inject
     lateinit var exchangeRateCache: ExchangeRateCache
 

@@ -1,8 +1,11 @@
 package com.dalvovex.wufang
 
+import android.content.Context
 import android.content.res.Configuration
 import android.content.Intent
 import android.os.Bundle
+import android.os.LocaleList
+import android.view.ContextThemeWrapper
 import androidx.activity.ComponentActivity
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.compose.setContent
@@ -49,8 +52,8 @@ import java.util.Locale
  *
  * 托管 Compose UI，并监听 Twitter OAuth 回调。
  */
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     private val viewModel: MainViewModel by viewModels()
     private val versionService: VersionServiceImpl by viewModels()
@@ -204,4 +207,28 @@ class MainActivity : ComponentActivity() {
             }
         }
     }
+}
+
+/** 以应用主题包裹当前上下文，并用指定语言覆盖其配置。 */
+private fun Context.localized(language: AppLanguage): Context {
+    val locale = language.toLocale()
+    // Copies the current configuration so density, night mode and the rest still follow the
+    // device; only the locale is replaced.
+    val configuration = Configuration(resources.configuration)
+    configuration.setLocale(locale)
+    configuration.setLocales(LocaleList(locale))
+    val wrapper = ContextThemeWrapper(this, R.style.Theme_DalvoVex)
+    // This has to happen before the wrapper's resources are first read; ContextThemeWrapper throws
+    // if an override is applied after that.
+    wrapper.applyOverrideConfiguration(configuration)
+    return wrapper
+}
+
+private fun AppLanguage.toLocale(): Locale = Locale.forLanguageTag(localeTag)
+
+/** 把应用主题模式映射为 AppCompat 的夜间模式值。 */
+private fun ThemeMode.toAppCompatNightMode(): Int = when (this) {
+    ThemeMode.DARK -> AppCompatDelegate.MODE_NIGHT_YES
+    ThemeMode.LIGHT -> AppCompatDelegate.MODE_NIGHT_NO
+    ThemeMode.SYSTEM -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
 }

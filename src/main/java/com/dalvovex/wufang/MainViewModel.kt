@@ -44,9 +44,9 @@ class MainViewModel @Inject constructor(
     val uiState: StateFlow<MainUiState> = userPreferencesDataSource.userPreferences
         .map {
             MainUiState(
-                isThemeAvailable = true,
+                isReady = true,
                 themeMode = it.themeMode,
-                language = AppLanguage.fromLanguageTag(it.languageTag).languageTag,
+                languageTag = AppLanguage.fromLanguageTag(it.languageTag).languageTag,
                 timezone = it.timezone,
                 currencyCode = it.currencyCode,
                 marketHabits = it.marketHabits,
