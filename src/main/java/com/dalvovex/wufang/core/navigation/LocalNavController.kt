@@ -10,3 +10,8 @@ import androidx.navigation.NavHostController
 val LocalNavController = staticCompositionLocalOf<NavHostController> {
     error("LocalNavController not provided. Make sure DalvoVexApp wraps your content.")
 }
+
+/**
+ * The name some screens read the controller under; it is the same local as LocalNavController.
+ */
+val localNavController = LocalNavController
