@@ -217,8 +217,8 @@ object AppRoutes {
         return "$routeBase?$NEW_SUBSCRIPTION_PAYLOAD=${Uri.encode(encoded)}"
     }
     /**
-     * This always builds a payload with type 1, and walletName defaults to empty.
+     * This always builds a payload with tab 1 (wallet), and walletName defaults to empty.
      */
     fun newSubscriptionWithWallet(walletAddress: String, walletName: String = ""): String =
-        newSubscription(NewSubscriptionPayload(walletAddress = walletAddress, walletName = walletName, type = 1))
+        newSubscription(NewSubscriptionPayload(walletAddress = walletAddress, walletName = walletName, tabIndex = 1))
 }

@@ -89,7 +89,7 @@ fun DalvoVexApp(
 ) {
   val navController = rememberNavController()
   // 监听登录态：登出后自动跳回 login。
-  val isLogin by sessionManager.isLogin().collectAsStateWithLifecycle()
+  val isLogin by sessionManager.isLogin.collectAsStateWithLifecycle()
   val prevLogin = remember { mutableStateOf(isLogin) }
   LaunchedEffect(isLogin) {
     // Navigate only on a true-to-false change, so starting logged out never redirects here.
@@ -788,7 +788,7 @@ private fun subscribeFromCoin(
         // Replace the route pattern's query with the URL-encoded payload.
         controller.navigate(
             "new_subscription?payload={payload}".substringBefore("?") +
-                "?payload=" + Uri.encode(serialize(payload)),
+                "?payload=" + Uri.encode(payload.serialize()),
         )
     }
 }
@@ -804,7 +804,7 @@ private fun subscribeFromCoinRoute(
     loginGuard.navigate(controller, "new_subscription?payload={payload}") {
         controller.navigate(
             "new_subscription?payload={payload}".substringBefore("?") +
-                "?payload=" + Uri.encode(serialize(payload)),
+                "?payload=" + Uri.encode(payload.serialize()),
         )
     }
 }
