@@ -33,10 +33,12 @@ done
 
 # The settings (JVM system properties read where each URL is used; unset, the app keeps the URL its code gives).
 SETTINGS=(
-  -Ddalvovex.rest.baseUrl=http://127.0.0.1:$PORT/
-  -Ddalvovex.quote.wsUrl=ws://127.0.0.1:$((PORT + 1))/ws/wf
+  -Ddalvovex.api.baseUrl=http://127.0.0.1:$PORT/
+  -Ddalvovex.url.test.agent.example=http://127.0.0.1:$PORT
+  -Ddalvovex.url.cdn.static.example=http://127.0.0.1:$PORT
+  -Ddalvovex.market.wsBase=http://127.0.0.1:$((PORT + 1))/
   -Ddalvovex.chat.wsUrl=ws://127.0.0.1:$((PORT + 2))/ws/chat
-  -Ddalvovex.socketio.url=http://127.0.0.1:$((PORT + 3))
+  -Ddalvovex.socketio.host=http://127.0.0.1:$((PORT + 3))
 )
 STEPS=()
 if [ $# -gt 0 ]; then
