@@ -585,7 +585,7 @@ private fun DalvoVexAppNavHost(
 
         composable(route = "settings") {
             SettingsRoute(
-                onBackClick   = controller::popBackStack,
+                onBack   = controller::popBackStack,
                 onNavigate          = onNavigate,
             )
         }
