@@ -75,7 +75,7 @@ class MainViewModel @Inject constructor(
             .collectLatest { (currencyCode, currencyUnit) ->
                 var shouldNotifyCurrencyChanged = hasObservedCurrency
                 hasObservedCurrency = true
-                PriceUtil.setUnit(currencyUnit)
+                PriceUtil.unit = currencyUnit
                 // Polls every 5000 ms whether or not the refresh succeeded, until cancelled by a
                 // currency change or by the caller.
                 while (coroutineContext.isActive) {
