@@ -44,7 +44,7 @@ STEPS=()
 if [ $# -gt 0 ]; then
   STEPS=("-Dstart.steps=$(IFS=';'; echo "$*")")
 else
-  mkfifo "$RUN/steps"
+  : > "$RUN/steps"
   STEPS=("-Dstart.stepsFile=$RUN/steps")
 fi
 MVN=${MVN:-mvn}
@@ -53,9 +53,8 @@ $MVN -B -ntp -Pstart -pl app -am test "${SETTINGS[@]}" "${STEPS[@]}" \
 MVN_PID=$!
 PIDS+=($MVN_PID)
 if [ $# -eq 0 ]; then
-  # Typed steps go to the driver through the FIFO until Ctrl-D (opened read-write so that this never blocks).
-  exec 3<>"$RUN/steps"
-  cat >&3 || true
-  exec 3>&-
+  # Typed lines are appended to the steps file, which the driver follows; Ctrl-D ends it.
+  cat >> "$RUN/steps" || true
+  touch "$RUN/steps.end"
 fi
 wait $MVN_PID

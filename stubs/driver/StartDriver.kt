@@ -41,7 +41,8 @@ import org.robolectric.annotation.GraphicsMode
  *
  * Run by stubs/start.sh (Maven profile "start"). System properties:
  * - start.steps: steps separated by ';' (e.g. "tap Skip;wait 2000;tap Market;back"); when absent, steps are read
- *   one a line from the file start.stepsFile (the start script's FIFO for typed steps) until it ends.
+ *   one a line from the file start.stepsFile, to which the start script appends what is typed, until the file
+ *   start.stepsFile.end appears.
  * - start.out: folder for the screenshots (default target/start-shots); start.settleMs: time given to the app
  *   after each step (default 2000).
  * Steps: tap TEXT (text or content description; exact match first, then part of a text) · type TEXT (into the
@@ -69,10 +70,40 @@ class StartDriver {
         } else {
             val file = System.getProperty("start.stepsFile") ?: return
             println("step> (tap TEXT | type TEXT | scroll TEXT|down|up | back | wait MS | show; end with Ctrl-D)")
-            File(file).bufferedReader().useLines { lines ->
-                lines.map { it.trim() }.filter { it.isNotEmpty() }.forEach {
-                    perform(it)
-                    println("step>")
+            typedSteps(File(file)).forEach {
+                perform(it)
+                println("step>")
+            }
+        }
+    }
+
+    /**
+     * The lines the start script appends to file as they are typed; the sequence ends once FILE.end exists and
+     * every line has been read.
+     */
+    private fun typedSteps(file: File): Sequence<String> = sequence {
+        val end = File(file.path + ".end")
+        val pending = StringBuilder()
+        file.reader().use { reader ->
+            val buffer = CharArray(4096)
+            var ended = false
+            while (true) {
+                val read = reader.read(buffer)
+                if (read > 0) {
+                    pending.append(buffer, 0, read)
+                    while (pending.contains('\n')) {
+                        val line = pending.substring(0, pending.indexOf("\n")).trim()
+                        pending.delete(0, pending.indexOf("\n") + 1)
+                        if (line.isNotEmpty()) yield(line)
+                    }
+                } else if (ended) {
+                    // One read after the end mark drained what was written before it.
+                    pending.toString().trim().takeIf { it.isNotEmpty() }?.let { yield(it) }
+                    return@sequence
+                } else if (end.exists()) {
+                    ended = true
+                } else {
+                    settle(200)
                 }
             }
         }
