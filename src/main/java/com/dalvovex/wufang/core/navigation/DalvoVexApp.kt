@@ -243,7 +243,7 @@ private fun DalvoVexAppNavHost(
             val payload = backStackEntry.arguments?.getString("payload").orEmpty()
             ViewImageRoute(
                 payload = payload,
-                onBackClick = controller::popBackStack,
+                onBack = controller::popBackStack,
             )
         }
 
@@ -324,8 +324,8 @@ private fun DalvoVexAppNavHost(
             // A blank url is ignored, so tapping an item without a link does not push an empty
             // detail page.
             ExchangeNewsRoute(
-                onBackClick = controller::popBackStack,
-                onNewsClick = { url ->
+                onBack = controller::popBackStack,
+                onOpenNewsDetail = { url ->
                     if (url.isNotBlank()) controller.navigate(AppRoutes.detail(url))
                 },
             )
@@ -408,8 +408,8 @@ private fun DalvoVexAppNavHost(
             arguments = listOf(navArgument("walletNewsTab") { type = NavType.IntType; defaultValue = 0 })
         ) {
             WalletNewsRoute(
-                onBackClick = controller::popBackStack,
-                onNewsClick = { url ->
+                onBack = controller::popBackStack,
+                onOpenNewsDetail = { url ->
                     if (url.isNotBlank()) controller.navigate(AppRoutes.detail(url))
                 },
             )
@@ -497,7 +497,7 @@ private fun DalvoVexAppNavHost(
 
         composable(route = "user_info") {
             UserInfoRoute(
-                onBackClick                    = controller::popBackStack,
+                onBack                    = controller::popBackStack,
                 onCancelAccount           = { controller.navigate("cancel_account") },
                 onNavigate                = onNavigate,
             )
@@ -514,26 +514,26 @@ private fun DalvoVexAppNavHost(
 
         composable(route = "bind_wallet") {
             BindWalletRoute(
-                onBackClick     = controller::popBackStack,
+                onBack     = controller::popBackStack,
                 onNavigate = onNavigate,
             )
         }
 
         composable(route = "follow") {
             FollowRoute(
-                onBackClick = controller::popBackStack,
+                onBack = controller::popBackStack,
             )
         }
 
         composable(route = "favorite") {
             FavoriteRoute(
-                onBackClick = controller::popBackStack,
+                onBack = controller::popBackStack,
             )
         }
 
         composable(route = "subscription") {
             SubscriptionRoute(
-                onBackClick = controller::popBackStack,
+                onBack = controller::popBackStack,
                 onNewSubscription = { controller.navigate("new_subscription?payload={payload}".substringBefore("?")) },
                 onEditSubscription = { id ->
                     controller.navigate("new_subscription?payload={payload}".substringBefore("?") + "?id=$id")
@@ -555,14 +555,14 @@ private fun DalvoVexAppNavHost(
             // Both callbacks leave this screen: onDone uses navigateUp and onBack uses
             // popBackStack.
             NewSubscriptionRoute(
-                onBackClick = controller::popBackStack,
-                onReset = { controller.navigateUp() },
+                onBack = controller::popBackStack,
+                onDone = { controller.navigateUp() },
                 onNavigate = onNavigate,
             )
         }
 
         composable(route = "holdings") {
-            HoldingsRoute( onBackClick = controller::popBackStack,)
+            HoldingsRoute( onBack = controller::popBackStack,)
         }
 
         // This screen gets the controller itself, so it does its own navigation, not through
@@ -578,8 +578,8 @@ private fun DalvoVexAppNavHost(
         // A successful email change just pops back, the same as the back action.
         composable(route = "change_email") {
             ChangeEmailRoute(
-                onBackClick    = controller::popBackStack,
-                onConfirm = controller::popBackStack,
+                onBack    = controller::popBackStack,
+                onSuccess = controller::popBackStack,
             )
         }
 
@@ -634,16 +634,16 @@ private fun DalvoVexAppNavHost(
             val url = backStackEntry.arguments?.getString("url")
             WebViewScreen(
                 url    = url,
-                onBackClick = controller::popBackStack,
+                onBack = controller::popBackStack,
             )
         }
 
         composable(route = "hybrid_web?url={url}") {
-            HybridWebRoute(onBackClick = controller::popBackStack)
+            HybridWebRoute(onBack = controller::popBackStack)
         }
 
         composable(route = "example_hybrid") {
-            ExampleHybridRoute(onBackClick = controller::popBackStack)
+            ExampleHybridRoute(onBack = controller::popBackStack)
         }
 
         // ── 融资列表 ────────────────────────────────────────────────────
@@ -654,7 +654,7 @@ private fun DalvoVexAppNavHost(
         ) { backStackEntry ->
             val category = backStackEntry.arguments?.getString("category").orEmpty()
             FundingListWebRoute(
-                onBackClick   = controller::popBackStack,
+                onBack   = controller::popBackStack,
                 category = category.ifEmpty { null },
             )
         }
@@ -663,7 +663,7 @@ private fun DalvoVexAppNavHost(
         composable(route = "tge_unlock_detail") {
             // "search" carries no value, so the search route receives null for it.
             TgeUnlockDetailRoute(
-                onSearchClick = { controller.navigate("search") },
+                onSearch = { controller.navigate("search") },
             )
         }
 
@@ -684,12 +684,12 @@ private fun DalvoVexAppNavHost(
 
         // ── 机会 → 大额转账监控 ────────────────────────────────────
         composable(route = "address_monitor") {
-            AddressMonitorRoute(onBackClick = controller::popBackStack)
+            AddressMonitorRoute(onBack = controller::popBackStack)
         }
 
         // ── 机会 → 币种异动提醒 ────────────────────────────────────
         composable(route = "price_alert") {
-            PriceAlertRoute(onBackClick = controller::popBackStack)
+            PriceAlertRoute(onBack = controller::popBackStack)
         }
     }
 }
