@@ -39,6 +39,9 @@ SETTINGS=(
   -Ddalvovex.market.wsBase=http://127.0.0.1:$((PORT + 1))/
   -Ddalvovex.chat.wsUrl=ws://127.0.0.1:$((PORT + 2))/ws/chat
   -Ddalvovex.socketio.host=http://127.0.0.1:$((PORT + 3))
+  # Nothing leaves this machine: any other host goes to a closed local proxy port and fails there (127.* stays
+  # direct). OneSignal's set-up, for one, asks api.onesignal.com for the app's parameters.
+  -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=9 -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=9
 )
 STEPS=()
 if [ $# -gt 0 ]; then
