@@ -108,7 +108,7 @@ fun DalvoVexApp(
     { route: String -> loginGuard.navigate(navController, route) }
   }
   LaunchedEffect(Unit) {
-    PushEventBus.routeEvent.collect { route -> guardedNavigate(route) }
+    PushEventBus.routeEvent.collect(PushRouteCollector(guardedNavigate))
   }
   // 首次启动先引导，否则进 home。
   val preferences = LocalUserPreferences.current
