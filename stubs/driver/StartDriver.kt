@@ -56,7 +56,11 @@ class StartDriver {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    private val out = File(System.getProperty("start.out") ?: "target/start-shots").apply { mkdirs() }
+    private val out = File(System.getProperty("start.out") ?: "target/start-shots").apply {
+        // Each run's folder holds that run's screenshots only.
+        mkdirs()
+        listFiles { file -> file.name.endsWith(".png") }?.forEach { it.delete() }
+    }
     private val settleMs = (System.getProperty("start.settleMs") ?: "2000").toLong()
     private var shot = 0
 
