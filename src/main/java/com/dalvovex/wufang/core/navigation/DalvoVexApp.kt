@@ -243,7 +243,7 @@ private fun DalvoVexAppNavHost(
             val payload = backStackEntry.arguments?.getString("payload").orEmpty()
             ViewImageRoute(
                 payload = payload,
-                onBack = controller::popBackStack,
+                onBackClick = controller::popBackStack,
             )
         }
 
@@ -639,11 +639,11 @@ private fun DalvoVexAppNavHost(
         }
 
         composable(route = "hybrid_web?url={url}") {
-            HybridWebRoute(onBack = controller::popBackStack)
+            HybridWebRoute(onBackClick = controller::popBackStack)
         }
 
         composable(route = "example_hybrid") {
-            ExampleHybridRoute(onBack = controller::popBackStack)
+            ExampleHybridRoute(onBackClick = controller::popBackStack)
         }
 
         // ── 融资列表 ────────────────────────────────────────────────────
@@ -654,7 +654,7 @@ private fun DalvoVexAppNavHost(
         ) { backStackEntry ->
             val category = backStackEntry.arguments?.getString("category").orEmpty()
             FundingListWebRoute(
-                onBack   = controller::popBackStack,
+                onBackClick = controller::popBackStack,
                 category = category.ifEmpty { null },
             )
         }
