@@ -639,11 +639,11 @@ private fun DalvoVexAppNavHost(
         }
 
         composable(route = "hybrid_web?url={url}") {
-            HybridWebRoute(onBackClick = controller::popBackStack)
+            HybridWebRoute(onBack = controller::popBackStack)
         }
 
         composable(route = "example_hybrid") {
-            ExampleHybridRoute(onBackClick = controller::popBackStack)
+            ExampleHybridRoute(onBack = controller::popBackStack)
         }
 
         // ── 融资列表 ────────────────────────────────────────────────────
@@ -654,7 +654,7 @@ private fun DalvoVexAppNavHost(
         ) { backStackEntry ->
             val category = backStackEntry.arguments?.getString("category").orEmpty()
             FundingListWebRoute(
-                onBackClick = controller::popBackStack,
+                onBack   = controller::popBackStack,
                 category = category.ifEmpty { null },
             )
         }
