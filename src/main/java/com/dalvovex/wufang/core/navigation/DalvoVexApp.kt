@@ -243,7 +243,7 @@ private fun DalvoVexAppNavHost(
             val payload = backStackEntry.arguments?.getString("payload").orEmpty()
             ViewImageRoute(
                 payload = payload,
-                onBackClick = controller::popBackStack,
+                onBack = controller::popBackStack,
             )
         }
 
