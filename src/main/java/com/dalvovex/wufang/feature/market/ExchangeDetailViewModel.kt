@@ -73,7 +73,6 @@ class ExchangeDetailViewModel @Inject constructor(
         toSuccess(
             requestBase.copy(
                 isLoading = true,
-                isUsingStubData = true,
                 errorMessage = null,
             )
         )
@@ -145,19 +144,18 @@ class ExchangeDetailViewModel @Inject constructor(
         // too early.
         launchRequest(
             request = { marketRemoteDataSource.getExchangeInfoHeader(exchangeId).bodyOrNull() },
-            onSuccess = { state, result -> state.copy(detailInfo = result) },
-            onFailure = { state -> state.copy(isUsingStubData = false) },
+            onSuccess = { state, result -> state.copy(header = result) },
         )
         launchRequest(
             request = { marketRemoteDataSource.getExchangeInfoPor(exchangeId).bodyOrNull() },
-            onSuccess = { state, result -> state.copy(hashTexRegistrationInfo = result) },
+            onSuccess = { state, result -> state.copy(por = result) },
         )
         // Uses the selections captured at load start, so a reload keeps the user's chosen pair
         // type, quote and cycles.
         launchRequest(
             request = {
                 marketRemoteDataSource.getExchangeTradingPairs(
-                    exchangeId = exchangeId,
+                    id = exchangeId,
                     type = requestBase.selectedPairType,
                     quote = requestBase.selectedPairQuote,
                 ).bodyOrNull()
@@ -171,7 +169,7 @@ class ExchangeDetailViewModel @Inject constructor(
         launchRequest(
             request = {
                 marketRemoteDataSource.getExchangeVolumeAnalysis(
-                    exchangeId = exchangeId,
+                    id = exchangeId,
                     cycle = requestBase.selectedVolumeCycle,
                 ).bodyOrNull()
             },
@@ -180,7 +178,7 @@ class ExchangeDetailViewModel @Inject constructor(
         launchRequest(
             request = {
                 marketRemoteDataSource.getExchangePlatformCoin(
-                    exchangeId = exchangeId,
+                    id = exchangeId,
                     cycle = requestBase.selectedCoinCycle,
                 ).bodyOrNull()
             },
@@ -188,19 +186,19 @@ class ExchangeDetailViewModel @Inject constructor(
         )
         launchRequest(
             request = { marketRemoteDataSource.getExchangeListingDelisting(exchangeId).bodyOrNull() },
-            onSuccess = { state, result -> state.copy(listingDelistingInfo = result) },
+            onSuccess = { state, result -> state.copy(listing = result) },
         )
         launchRequest(
             request = { marketRemoteDataSource.getExchangeRegulatoryCompliance(exchangeId).bodyOrNull() },
-            onSuccess = { state, result -> state.copy(regulatoryComplianceInfo = result) },
+            onSuccess = { state, result -> state.copy(compliance = result) },
         )
         launchRequest(
             request = { marketRemoteDataSource.getExchangeTimeline(exchangeId).bodyOrNull() },
-            onSuccess = { state, result -> state.copy(timelineInfo = result) },
+            onSuccess = { state, result -> state.copy(event = result) },
         )
         launchRequest(
             request = { marketRemoteDataSource.getExchangeNetInflow(exchangeId).bodyOrNull() },
-            onSuccess = { state, result -> state.copy(exchangeNetInflowInfo = result) },
+            onSuccess = { state, result -> state.copy(netInflow = result) },
         )
         // The ranking is not scoped to this exchange. Only the first page of 6 entries is shown
         // here; loadCexRankingPage fetches further pages.
@@ -211,24 +209,25 @@ class ExchangeDetailViewModel @Inject constructor(
                     pageSize = 6,
                 ).bodyOrNull()
             },
-            onSuccess = { state, result -> state.copy(cexRankingInfo = result) },
+            onSuccess = { state, result -> state.copy(cexRanking = result) },
         )
         launchRequest(
             request = { marketRemoteDataSource.getExchangeLaunchPool(exchangeId).bodyOrNull() },
-            onSuccess = { state, result -> state.copy(launchPoolInfo = result) },
+            onSuccess = { state, result -> state.copy(launchPool = result) },
         )
         launchRequest(
             request = { marketRemoteDataSource.getExchangeInfoBasic(exchangeId).bodyOrNull() },
-            onSuccess = { state, result -> state.copy(basicInfoList = result) },
+            onSuccess = { state, result -> state.copy(basicInfo = result) },
         )
         launchRequest(
             request = { marketRemoteDataSource.getExchangeInfoLinks(exchangeId).bodyOrNull() },
-            onSuccess = { state, result -> state.copy(linksList = result) },
+            onSuccess = { state, result -> state.copy(infoLinks = result) },
         )
         launchRequest(
             request = {
                 marketRemoteDataSource.getExchangeNewsUpdates(
-                    exchangeId = exchangeId,
+                    id = exchangeId,
+                    tab = "",
                     page = 1,
                     pageSize = 20,
                 ).bodyOrNull()
@@ -238,11 +237,11 @@ class ExchangeDetailViewModel @Inject constructor(
         launchRequest(
             request = {
                 marketRemoteDataSource.getShareConfig(
-                    shareType = "exchange",
-                    contentId = exchangeId,
+                    type = "exchange",
+                    id = exchangeId,
                 ).bodyOrNull()
             },
-            onSuccess = { state, result -> state.copy(recommendInfo = result) },
+            onSuccess = { state, result -> state.copy(shareConfig = result) },
         )
     }
 
@@ -265,7 +264,7 @@ class ExchangeDetailViewModel @Inject constructor(
     private fun reloadTradingPairs(type: String, quote: String) {
         launch {
             val result = marketRemoteDataSource.getExchangeTradingPairs(
-                exchangeId = exchangeId,
+                id = exchangeId,
                 type = type,
                 quote = quote,
             ).bodyOrNull()
@@ -282,7 +281,7 @@ class ExchangeDetailViewModel @Inject constructor(
         toSuccess(current.copy(selectedVolumeCycle = cycle))
         launch {
             val result = marketRemoteDataSource.getExchangeVolumeAnalysis(
-                exchangeId = exchangeId,
+                id = exchangeId,
                 cycle = cycle,
             ).bodyOrNull()
             val latest = currentData ?: return@launch
@@ -296,7 +295,7 @@ class ExchangeDetailViewModel @Inject constructor(
         toSuccess(current.copy(selectedCoinCycle = cycle))
         launch {
             val result = marketRemoteDataSource.getExchangePlatformCoin(
-                exchangeId = exchangeId,
+                id = exchangeId,
                 cycle = cycle,
             ).bodyOrNull()
             val latest = currentData ?: return@launch
@@ -306,13 +305,13 @@ class ExchangeDetailViewModel @Inject constructor(
 
     suspend fun loadNewsPopupPage(tabIndex: Int, page: Int, pageSize: Int): DetailNewsPageResult {
         val currentTabData = currentData?.newsUpdates?.tabs?.getOrNull(tabIndex)
-        // A blank tab key is sent as a null channel.
-        val currentTab = currentTabData?.key?.ifBlank { null }
+        // A missing tab key is sent blank, which asks for every channel.
+        val currentTab = currentTabData?.key.orEmpty()
         val latestExchangeId = currentData?.exchangeId ?: exchangeId
         return when (
             val result = marketRemoteDataSource.getExchangeNewsUpdates(
-                exchangeId = latestExchangeId,
-                channel = currentTab,
+                id = latestExchangeId,
+                tab = currentTab,
                 page = page,
                 pageSize = pageSize,
             )
@@ -334,7 +333,7 @@ class ExchangeDetailViewModel @Inject constructor(
                 val popupTotalPages = resolvedTabData?.count?.takeIf { it > 0 }
                 DetailNewsPageResult(
                     items = newsData?.list?.map { it.toNewsHeadline() }.orEmpty(),
-                    totalPages = popupTotalPages,
+                    totalCount = popupTotalPages,
                     hasMore = newsData?.hasNextNewsPage(
                         currentPage = page,
                         pageSize = pageSize,
@@ -381,9 +380,9 @@ class ExchangeDetailViewModel @Inject constructor(
             when (
                 val result = userRepository.followObject(
                     objectId = normalizedExchangeId,
-                    category = 4,
+                    type = 4,
                     followed = nextFollowed,
-                    channelType = "exchange",
+                    behaviorType = "exchange",
                 )
             ) {
                 is ApiResult.Success -> {
@@ -411,7 +410,7 @@ class ExchangeDetailViewModel @Inject constructor(
 
     private fun observeLoginState() {
         launch {
-            sessionManager.isLogin().collect { isLogin ->
+            sessionManager.isLogin.collect { isLogin ->
                 updateState { it.copy(isLogin = isLogin) }
             }
         }
@@ -429,7 +428,7 @@ class ExchangeDetailViewModel @Inject constructor(
      * Falls back to a fresh state, so login and follow updates that arrive before any state exists
      * are not dropped.
      */
-    private fun updateState(transform: (ExchangeDetailUiState) -> ExchangeDetailUiState) {
+    internal fun updateState(transform: (ExchangeDetailUiState) -> ExchangeDetailUiState) {
         val current = currentData ?: ExchangeDetailUiState(exchangeId = exchangeId)
         toSuccess(transform(current))
     }

@@ -38,7 +38,7 @@ abstract class MarketDetailCommentViewModel<T> : DalvoVexBaseViewModel<T> {
     private val marketRemoteDataSource: MarketRemoteDataSource
     private var mentionSearchJob: Job? = null
 
-    protected abstract fun getCommentContentType(): String
+    protected abstract val commentContentType: String
     protected abstract fun commentContentId(state: T): String
     protected abstract fun commentData(state: T): MarketDetailCommentData
     protected abstract fun copyWithCommentData(
@@ -137,11 +137,11 @@ abstract class MarketDetailCommentViewModel<T> : DalvoVexBaseViewModel<T> {
             return ApiResult.Error(NetworkError.Business("comment target is empty"))
         }
         val payload = ContentCommentCreateRequestDto(
-            content_id = request.contentId,
-            parent_id = request.parentId,
-            content_type = request.contentType.ifBlank { getCommentContentType() },
-            imagelist = imageUrls,
-            segment_list = segments.map { segment -> segment.toContentCommentSegmentDto() },
+            id = request.contentId,
+            parentId = request.parentId,
+            contentType = request.contentType.ifBlank { commentContentType },
+            images = imageUrls,
+            contentSegments = segments.map { segment -> segment.toContentCommentSegmentDto() },
         )
         return when (val result = marketRemoteDataSource.createContentComment(payload)) {
             is ApiResult.Success -> {
@@ -188,8 +188,8 @@ abstract class MarketDetailCommentViewModel<T> : DalvoVexBaseViewModel<T> {
         launch {
             when (
                 val result = marketRemoteDataSource.likeContentComment(
-                    commentId = commentId,
-                    contentType = comment.contentType.ifBlank { getCommentContentType() },
+                    id = commentId,
+                    contentType = comment.contentType.ifBlank { commentContentType },
                 )
             ) {
                 is ApiResult.Success -> {
@@ -239,9 +239,9 @@ abstract class MarketDetailCommentViewModel<T> : DalvoVexBaseViewModel<T> {
                 updateCommentData { current ->
                     current.copy(
                         comments = current.comments.withLoadedPage(
-                            dto = dto,
-                            sort = sort,
-                            page = nextPage,
+                            response = dto,
+                            requestedSort = sort,
+                            requestedPage = nextPage,
                             pageSize = 10,
                         ),
                     )
@@ -292,7 +292,7 @@ abstract class MarketDetailCommentViewModel<T> : DalvoVexBaseViewModel<T> {
         return CoinCommentRepliesPageResult(
             rootComment = rootComment,
             replies = rootComment?.replies.orEmpty(),
-            count = replyTotal,
+            totalCount = replyTotal,
             pageCount = pageCount,
         )
     }
@@ -335,9 +335,9 @@ abstract class MarketDetailCommentViewModel<T> : DalvoVexBaseViewModel<T> {
                 updateCommentData { currentState ->
                     currentState.copy(
                         comments = currentState.comments.withLoadedPage(
-                            dto = dto,
-                            sort = normalizedSort,
-                            page = 1,
+                            response = dto,
+                            requestedSort = normalizedSort,
+                            requestedPage = 1,
                             pageSize = 10,
                         ),
                     )
@@ -363,7 +363,7 @@ abstract class MarketDetailCommentViewModel<T> : DalvoVexBaseViewModel<T> {
         rootCommentId: String? = null,
     ): ContentCommentListDto {
         // Throwing here lets the runCatching callers turn a missing target into errorMessage.
-        val currentState = getCurrentData()
+        val currentState = currentData
             ?: throw IllegalStateException("comments target is empty")
         val contentId = commentContentId(currentState).trim()
         if (contentId.isBlank()) {
@@ -371,8 +371,8 @@ abstract class MarketDetailCommentViewModel<T> : DalvoVexBaseViewModel<T> {
         }
         return when (
             val result = marketRemoteDataSource.getContentCommentList(
-                contentId = contentId,
-                contentType = getCommentContentType(),
+                id = contentId,
+                contentType = commentContentType,
                 sort = normalizeCoinCommentSort(sort),
                 page = page,
                 pageSize = pageSize,
@@ -395,7 +395,7 @@ abstract class MarketDetailCommentViewModel<T> : DalvoVexBaseViewModel<T> {
     private fun currentCommentData(): MarketDetailCommentData {
         // With no screen state this returns empty defaults. Updates through updateCommentData are
         // then dropped.
-        return getCurrentData()?.let(::commentData) ?: MarketDetailCommentData()
+        return currentData?.let(::commentData) ?: MarketDetailCommentData()
     }
 
     private fun updateCommentData(
@@ -404,13 +404,13 @@ abstract class MarketDetailCommentViewModel<T> : DalvoVexBaseViewModel<T> {
         // With no current screen state the update is dropped. A load that finishes after the state
         // is gone changes nothing. The transform runs on the state at apply time, so concurrent
         // coroutines do not overwrite each other's fields.
-        val currentState = getCurrentData() ?: return
+        val currentState = currentData ?: return
         toSuccess(copyWithCommentData(currentState, transform(commentData(currentState))))
     }
 
     suspend fun uploadCommentImage(context: Context, uri: Uri): ApiResult<String> {
         // An image that cannot be read becomes an error without any upload.
-        val part = context.createCompressedImageUploadPart(uri, "comment") ?: return ApiResult.Error(
+        val part = createCompressedImageUploadPart(context, uri, "comment") ?: return ApiResult.Error(
             NetworkError.Business("image read failed"),
         )
         return when (val result = marketRemoteDataSource.uploadCommentImage(part)) {

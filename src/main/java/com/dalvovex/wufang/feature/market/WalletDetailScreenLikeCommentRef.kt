@@ -12,14 +12,18 @@ internal class WalletDetailScreenLikeCommentRef(
     private val state: WalletDetailUiState,
     private val onLoginClick: () -> Unit,
     private val onCommentLikeClick: (ContentCommentItemDto) -> Unit,
-) : FunctionReferenceImpl(
-        1,
-        Intrinsics.Kotlin::class.java,
-        "likeComment",
-        "WalletDetailScreen\$likeComment(Lcom/dalvovex/wufang/feature/market/WalletDetailUiState;Lkotlin/jvm/functions/Function0;Lkotlin/jvm/functions/Function1;Lcom/dalvovex/wufang/data/remote/dto/ContentCommentItemDto;)V",
-        0,
-    ), (ContentCommentItemDto) -> Unit {
+) : (ContentCommentItemDto) -> Unit {
     override fun invoke(p0: ContentCommentItemDto) {
-        `WalletDetailScreen$likeComment`(state, onLoginClick, onCommentLikeClick, p0)
+        walletDetailScreenLikeComment(state, onLoginClick, onCommentLikeClick, p0)
     }
+}
+
+/** Liking needs a login; without one the login page opens instead. */
+internal fun walletDetailScreenLikeComment(
+    state: WalletDetailUiState,
+    onLoginClick: () -> Unit,
+    onCommentLikeClick: (ContentCommentItemDto) -> Unit,
+    comment: ContentCommentItemDto,
+) {
+    if (!state.isLogin) onLoginClick() else onCommentLikeClick(comment)
 }

@@ -1,5 +1,10 @@
 package com.dalvovex.wufang.feature.market
 
+import com.dalvovex.wufang.feature.home.information.divider
+import com.dalvovex.wufang.feature.home.information.text1Color
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -60,17 +65,17 @@ import kotlinx.coroutines.delay
 
 @Composable
 fun WalletNewsRoute(
-    onBackClick: () -> Unit,
-    onNewsClick: (String) -> Unit,
+    onBack: () -> Unit,
+    onOpenNewsDetail: (String) -> Unit,
     viewModel: WalletNewsViewModel = hiltViewModel()
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     WalletNewsScreen(
         state = (uiState as? UiState.Success<WalletNewsPageUiState>)?.data ?: WalletNewsPageUiState(),
-        onBackClick = onBackClick,
+        onBackClick = onBack,
         onTabClick = viewModel::selectTab,
         onRefresh = viewModel::refresh,
-        onNewsClick = { item -> onNewsClick(item.newsNavigationUrl) }
+        onNewsClick = { item -> onOpenNewsDetail(item.newsNavigationUrl) }
     )
 }
 
@@ -192,7 +197,7 @@ private fun WalletNewsScreen(
                 val loadFailedText = stringResource(R.string.load_failed)
                 DalvoVexPagingLazyColumn(
                     state = selectedListState,
-                    keyOf = { index, item -> item?.stableNewsKey() ?: "wallet-news-${selectedTab.name}-$index" },
+                    key = { index, item -> item?.stableNewsKey() ?: "wallet-news-${selectedTab.name}-$index" },
                     itemContent = { index, item, itemCount ->
                         WalletNewsListItem(
                             group = listData,
@@ -205,15 +210,15 @@ private fun WalletNewsScreen(
                     modifier = Modifier
                         .fillMaxSize()
                         .pullRefreshContentOffset(pullRefreshState, pullRefreshing),
-                    lazyListState = selectedLazyListState,
+                    listState = selectedLazyListState,
                     headerContent = {
                         item(key = "wallet-news-list-top-space") {
                             Spacer(modifier = Modifier.height(12.dp))
                         }
                     },
                     loadingText = loadingText,
-                    loadFailedText = loadFailedText,
-                    onLoadingChange = { loading -> loadingByTab[selectedTab] = loading },
+                    errorText = loadFailedText,
+                    onRefreshStateChange = { loading -> loadingByTab[selectedTab] = loading },
                     emptyContent = {},
                     footerContent = { footerState, onRetryClick ->
                         WalletNewsListFooter(
@@ -261,6 +266,59 @@ private fun WalletNewsListItem(
     }
 }
 
+/**
+ * One wallet news row: the group's tag, the wallet, the title and the time. A null onClick (no
+ * link) leaves the row inert; the divider is drawn under every row but the last.
+ */
+@Composable
+private fun WalletNewsRow(
+    group: WalletNewsGroup,
+    dto: WalletDynamicItemDto,
+    isDividerVisibile: Boolean,
+    onClick: (() -> Unit)?,
+) {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .clickable(
+                    interactionSource = remember { MutableInteractionSource() },
+                    indication = null,
+                    enabled = onClick != null,
+                    onClick = { onClick?.invoke() },
+                )
+                .padding(vertical = 10.dp),
+            verticalAlignment = Alignment.Top,
+        ) {
+            Column(modifier = Modifier.weight(1f)) {
+                Text(
+                    text = dto.tagText.ifBlank { stringResource(group.tab.titleRes) } +
+                        dto.walletName.takeIf { it.isNotBlank() }?.let { " · $it" }.orEmpty(),
+                    color = text3Color(),
+                    style = DalvovexTypography.mix11R,
+                    maxLines = 1,
+                )
+                Text(
+                    text = dto.title,
+                    modifier = Modifier.padding(top = 3.dp),
+                    color = text1Color(),
+                    style = DalvovexTypography.mix12R,
+                    maxLines = 2,
+                    overflow = TextOverflow.Ellipsis,
+                )
+            }
+            Text(
+                text = dto.publishTimeDesc.ifBlank { dto.publishTime },
+                modifier = Modifier.padding(start = 6.dp),
+                color = text3Color(),
+                style = DalvovexTypography.mix11R,
+                maxLines = 1,
+            )
+        }
+        if (isDividerVisibile) HorizontalDivider(thickness = 0.5.dp, color = divider())
+    }
+}
+
 @Composable
 private fun WalletNewsListFooter(
     state: PaginatedListFooterState,
@@ -271,7 +329,7 @@ private fun WalletNewsListFooter(
     // Loading shows a spinner in place of the text footer and skips the retry box.
     if (state == PaginatedListFooterState.Loading) {
         LoadingState(
-            text = stringResource(R.string.hardcoded_common_loading_ellipsis),
+            message = stringResource(R.string.hardcoded_common_loading_ellipsis),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp, bottom = 24.dp)
@@ -322,7 +380,7 @@ internal val WalletNewsPageUiState.selectedTab: WalletNewsTab
     }
 
 private val WalletNewsPageUiState.selectedListState: DalvoVexPagingListState<WalletDynamicItemDto>
-    get() = lists[selectedTab]
+    get() = lists.get(selectedTab)
 
 private fun walletNewsItemShape(index: Int, itemCount: Int): Shape {
     return when {

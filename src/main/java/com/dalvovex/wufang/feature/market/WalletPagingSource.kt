@@ -8,7 +8,7 @@ import com.dalvovex.wufang.data.remote.MarketRemoteDataSource
 import com.dalvovex.wufang.data.remote.dto.WalletListDto
 import com.dalvovex.wufang.data.remote.dto.WalletListItemDto
 
-private class WalletPagingSource(
+internal class WalletPagingSource(
     private val category: String,
     private val marketRemoteDataSource: MarketRemoteDataSource,
     private val onListMetaUpdated: (String, WalletListDto) -> Unit
@@ -28,9 +28,9 @@ private class WalletPagingSource(
         val pageSize = params.loadSize
         return when (
             val result = marketRemoteDataSource.getWalletList(
-                category = category.toWalletListRequestCode(),
+                code = category,
                 page = pageNo,
-                size = pageSize
+                pageSize = pageSize
             )
         ) {
             is ApiResult.Success -> {

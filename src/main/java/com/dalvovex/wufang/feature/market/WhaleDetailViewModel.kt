@@ -6,7 +6,6 @@ import com.dalvovex.wufang.core.model.UiText
 import com.dalvovex.wufang.core.network.ApiResult
 import com.dalvovex.wufang.core.network.asUiText
 import com.dalvovex.wufang.data.remote.MarketRemoteDataSource
-import com.dalvovex.wufang.data.remote.dto.WhaleDetailDto
 import com.dalvovex.wufang.data.remote.dto.WhalePerformanceDto
 import com.dalvovex.wufang.data.remote.dto.WhaleRecentTransactionDto
 import com.dalvovex.wufang.data.remote.dto.WhaleRecentTransactionsDto
@@ -70,20 +69,8 @@ class WhaleDetailViewModel @Inject constructor(
                 // A nested launch keeps the currency collector free for the next emission. Rapid
                 // currency changes can therefore have several detail requests running at once.
                 launch {
-                    val dto = marketRemoteDataSource.getWhaleDetail(
-                        walletAddress = walletAddress,
-                        blockchain = detail.blockchain
-                    ).bodyOrNull<WhaleDetailDto>() ?: return@launch
-                    // The currency can change while the request is in flight. If the user has
-                    // moved to another route by then, the response is dropped so it does not
-                    // overwrite that route.
-                    if (currentData?.routeId != detail.routeId) return@launch
-                    // The mapped DTO becomes the whole new state. The lambda ignores the current
-                    // state, so nothing from it, such as the follow or subscription flags, is
-                    // carried over on this path.
-                    updateState {
-                        dto.toWhaleDetailUiModel()
-                    }
+                    // The loader drops every response once the page shows another route.
+                    loadDetailCoroutine(this, detail, detail)
                 }
             }
         }
@@ -96,7 +83,7 @@ class WhaleDetailViewModel @Inject constructor(
         if (mockDetail.address.isBlank()) {
             toSuccessKeepingUserBehavior(
                 mockDetail.copy(
-                    isRefreshing = false,
+                    isLoading = false,
                     errorMessage = UiText.Dynamic("缺少巨鲸钱包地址"),
                     isLogin = currentData?.isLogin ?: mockDetail.isLogin
                 )
@@ -109,7 +96,7 @@ class WhaleDetailViewModel @Inject constructor(
         val sameRouteDetail = currentDetail?.takeIf { it.routeId == mockDetail.routeId }
         val previewDetail = sameRouteDetail ?: mockDetail
         val loadingDetail = previewDetail.copy(
-            isRefreshing = true,
+            isLoading = true,
             errorMessage = null,
             routeId = mockDetail.routeId,
             address = mockDetail.address,
@@ -125,14 +112,7 @@ class WhaleDetailViewModel @Inject constructor(
         observeSubscriptionState(mockDetail.address)
         loadCommentsForSort("latest")
         launch {
-            val result = marketRemoteDataSource.getWhaleDetail(
-                walletAddress = mockDetail.address,
-                blockchain = mockDetail.blockchain
-            )
-            val dto = result.bodyOrNull<WhaleDetailDto>() ?: return@launch
-            updateState {
-                dto.toWhaleDetailUiModel()
-            }
+            loadDetailCoroutine(this, loadingDetail, mockDetail)
         }
     }
 
@@ -158,7 +138,7 @@ class WhaleDetailViewModel @Inject constructor(
     private fun loadPerformance(address: String, blockchain: String, period: String, routeId: String) {
         launch {
             val result = marketRemoteDataSource.getWhalePerformance(
-                walletAddress = address,
+                address = address,
                 blockchain = blockchain.takeIf { it.isNotBlank() },
                 period = period
             )
@@ -201,8 +181,8 @@ class WhaleDetailViewModel @Inject constructor(
     ) {
         launch {
             val result = marketRemoteDataSource.getWhaleRecentTransactions(
-                walletAddress = address,
-                blockchain = blockchain.takeIf { it.isNotBlank() },
+                address = address,
+                chain = blockchain.takeIf { it.isNotBlank() },
                 type = selectedTradeFilter.toWhaleTransactionType(),
                 page = 1,
                 pageSize = 5
@@ -230,8 +210,8 @@ class WhaleDetailViewModel @Inject constructor(
         // No state yet yields an empty page result without any request.
         val detail = currentData ?: return WhalePagedPageResult()
         val result = marketRemoteDataSource.getWhaleRecentTransactions(
-            walletAddress = detail.address,
-            blockchain = detail.blockchain.takeIf { it.isNotBlank() },
+            address = detail.address,
+            chain = detail.blockchain.takeIf { it.isNotBlank() },
             type = filterKey.toWhaleTransactionType(),
             page = page,
             pageSize = pageSize
@@ -260,10 +240,10 @@ class WhaleDetailViewModel @Inject constructor(
         }
         launch {
             when (val result = userRepository.followObject(
-                targetId = routeId,
-                businessType = 8,
-                followStatus = nextFollow,
-                targetTypeText = "whale"
+                objectId = routeId,
+                type = 8,
+                followed = nextFollow,
+                behaviorType = "whale"
             )) {
                 is ApiResult.Success -> {
                     updateState { updatedState ->
@@ -313,7 +293,7 @@ class WhaleDetailViewModel @Inject constructor(
         followStateJob?.cancel()
         followStateJob = viewModelScope.launch {
             userRepository.observeFollowed(
-                targetTypeText = "whale",
+                type = "whale",
                 targetId = safeRouteId
             ).collect { isFollow ->
                 updateState {
@@ -333,7 +313,7 @@ class WhaleDetailViewModel @Inject constructor(
         subscriptionStateJob?.cancel()
         subscriptionStateJob = viewModelScope.launch {
             userRepository.observeSubscribed(
-                targetTypeText = "wallet",
+                type = "wallet",
                 targetId = safeWalletAddress
             ).collect { isSubscribed ->
                 updateState {
@@ -344,7 +324,7 @@ class WhaleDetailViewModel @Inject constructor(
         }
     }
 
-    private fun updateState(transform: (WhaleDetailUiState) -> WhaleDetailUiState) {
+    internal fun updateState(transform: (WhaleDetailUiState) -> WhaleDetailUiState) {
         val current = currentData
         // With no state yet, the transform is applied to a default WhaleDetailUiState. An early
         // emission therefore still produces a success state.
@@ -352,7 +332,7 @@ class WhaleDetailViewModel @Inject constructor(
     }
 
     // Keeps the follow/subscription flags of the current state when the route stays the same
-    private fun toSuccessKeepingUserBehavior(detail: WhaleDetailUiState) {
+    internal fun toSuccessKeepingUserBehavior(detail: WhaleDetailUiState) {
         val current = currentData
         toSuccess(
             if (current?.routeId == detail.routeId) {

@@ -44,7 +44,7 @@ class WhaleViewModel @Inject constructor(
 
     fun loadWhalePage() {
         // Loading is flagged before the coroutine starts, so the loading state appears at once.
-        updateState { it.copy(isLoading = true, error = null) }
+        updateState { it.copy(isLoading = true, errorMessage = null) }
         launch {
             val previousState = currentData ?: WhalePageUiState(isLoading = false)
             val assetsResult = marketRemoteDataSource.getWhaleAssets().bodyOrNull()
@@ -59,7 +59,7 @@ class WhaleViewModel @Inject constructor(
             updateState { current ->
                 current.copy(
                     isLoading = false,
-                    error = null,
+                    errorMessage = null,
                     assets = assetsResult ?: current.assets,
                     selectedAssetSymbol = selectedSymbols,
                 )
@@ -210,7 +210,7 @@ class WhaleViewModel @Inject constructor(
                 // Drop results that arrive after another symbol was selected.
                 if (!it.selectedAssetSymbol.equals(selectedSymbols, ignoreCase = true)) return@updateState it
                 it.copy(
-                    error = null,
+                    errorMessage = null,
                     metrics = metrics ?: it.metrics,
                     events = events ?: it.events,
                     positionHeat = positionHeat ?: it.positionHeat,
@@ -220,7 +220,7 @@ class WhaleViewModel @Inject constructor(
     }
 
     /**
-     * Pages hold 20 items and numbering starts at page 0.
+     * Pages hold 20 items.
      */
     private fun createWhaleListState(
         request: WhaleListRequest,
@@ -229,13 +229,12 @@ class WhaleViewModel @Inject constructor(
         createPagingListState(
             pageSize = 20,
             prefetchDistance = 4,
-            initialPage = 0,
             refreshVersion = refreshVersion,
         ) {
             WhaleAccountPagingSource(
                 request = request,
                 marketRemoteDataSource = marketRemoteDataSource,
-                onPageLoaded = ::updateWhaleListMeta,
+                onListMetaUpdated = ::updateWhaleListMeta,
             )
         }
 
@@ -244,7 +243,7 @@ class WhaleViewModel @Inject constructor(
         // error.
         updateState { state ->
             state.copy(
-                error = null,
+                errorMessage = null,
                 whaleLists = state.whaleLists.updateTotalCount(request, data.count),
             )
         }

@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.feature.market.ecochain
 
+import com.dalvovex.wufang.feature.market.bodyOrNull
 import android.net.Uri
 
 import androidx.lifecycle.SavedStateHandle
@@ -18,6 +19,7 @@ import com.dalvovex.wufang.domain.repository.UserRepository
 import com.dalvovex.wufang.feature.detail.DetailNewsPageResult
 import com.dalvovex.wufang.feature.market.MarketDetailCommentData
 import com.dalvovex.wufang.feature.market.MarketDetailCommentViewModel
+import com.dalvovex.wufang.feature.market.hasDisplayNews
 
 import javax.inject.Inject
 
@@ -78,7 +80,7 @@ class ChainDetailViewModel @Inject constructor(
             ?: ChainDetailUiState(chainName = chainName)
         // Starting from the current state keeps sections that were already loaded on screen during
         // a reload, for example one started by a currency change.
-        val snapshot = currentState.copy(isLoading = true, errorText = null)
+        val snapshot = currentState.copy(isLoading = true, errorMessage = null)
         toSuccess(snapshot)
 
         // Each loaded section is committed as soon as its request completes; loading
@@ -92,7 +94,7 @@ class ChainDetailViewModel @Inject constructor(
             toSuccess(
                 transform(latestState).copy(
                     isLoading = true,
-                    errorText = null
+                    errorMessage = null
                 )
             )
         }
@@ -100,7 +102,7 @@ class ChainDetailViewModel @Inject constructor(
         // settles the state. The screen shows an error only if no section loaded anything.
         fun finishRequest() {
             remainingRequests -= 1
-            val finalState = (currentData ?: snapshot).copy(isLoading = false, errorText = null)
+            val finalState = (currentData ?: snapshot).copy(isLoading = false, errorMessage = null)
             if (remainingRequests == 0) {
                 if (finalState.hasContent) toSuccess(finalState) else toError(R.string.load_failed)
             }
@@ -179,21 +181,21 @@ class ChainDetailViewModel @Inject constructor(
         if (!currentState.isLogin || currentState.isFollowMutating || targetChainName.isBlank()) return
         val nextFollowed = !currentState.isFollowed
         updateState { state ->
-            state.copy(errorText = null, isFollowMutating = true)
+            state.copy(errorMessage = null, isFollowMutating = true)
         }
         // isFollowed changes only after the server confirms. On error it keeps its old value and
         // only the message is set.
         launch {
-            when (val result = userRepository.followObject(targetChainName, 9, nextFollowed, type = "chain")) {
+            when (val result = userRepository.followObject(targetChainName, 9, nextFollowed, behaviorType = "chain")) {
                 is ApiResult.Success -> updateState { state ->
                     state.copy(
-                        errorText = null,
+                        errorMessage = null,
                         isFollowed = nextFollowed,
                         isFollowMutating = false
                     )
                 }
                 is ApiResult.Error -> updateState { state ->
-                    state.copy(errorText = result.error.asUiText(), isFollowMutating = false)
+                    state.copy(errorMessage = result.error.asUiText(), isFollowMutating = false)
                 }
             }
         }
@@ -240,7 +242,7 @@ class ChainDetailViewModel @Inject constructor(
                 // IllegalStateException. Callers of these popup loaders must catch it.
                 if (body.status == 200) {
                     val news = body.data
-                    DetailNewsPageResult(list = news?.list.orEmpty(), count = news?.count)
+                    DetailNewsPageResult(items = news?.list.orEmpty(), totalCount = news?.count)
                 } else {
                     error(body.msg.ifBlank { "新闻加载失败" })
                 }
@@ -251,7 +253,7 @@ class ChainDetailViewModel @Inject constructor(
 
     suspend fun loadAllEcosystems(): ChainEcosystemDto {
         val currentChainName = currentData?.chainName ?: chainName
-        return when (val result = marketRemoteDataSource.getChainEcosystem(currentChainName, valueType = 0)) {
+        return when (val result = marketRemoteDataSource.getChainEcosystem(currentChainName, ecosystemLimit = null)) {
             is ApiResult.Success -> {
                 val body = result.data
                 if (body.status == 200) {
@@ -273,7 +275,7 @@ class ChainDetailViewModel @Inject constructor(
                 val body = result.data
                 if (body.status == 200) {
                     val data = body.data
-                    ChainPagedPageResult(list = data?.list.orEmpty(), count = data?.count)
+                    ChainPagedPageResult(items = data?.list.orEmpty(), totalCount = data?.count)
                 } else {
                     error(body.msg.ifBlank { "DeFi 数据加载失败" })
                 }
@@ -289,7 +291,7 @@ class ChainDetailViewModel @Inject constructor(
                 val body = result.data
                 if (body.status == 200) {
                     val data = body.data
-                    ChainPagedPageResult(list = data?.list.orEmpty(), count = data?.count)
+                    ChainPagedPageResult(items = data?.list.orEmpty(), totalCount = data?.count)
                 } else {
                     error(body.msg.ifBlank { "NFT 市场加载失败" })
                 }
@@ -300,7 +302,7 @@ class ChainDetailViewModel @Inject constructor(
 
     private fun observeLoginState() {
         launch {
-            sessionManager.isLogin().collect { isLogin ->
+            sessionManager.isLogin.collect { isLogin ->
                 updateState { state ->
                     state.copy(isLogin = isLogin)
                 }

@@ -87,21 +87,21 @@ private fun eooChainCategories(allCategoryName: String) = listOf(
     InfCategoryFilter(
         key = EooChainAllKey,
         value = EooChainAllKey,
-        type = "market",
+        id = EooChainAllKey,
         name = allCategoryName,
         selected = true,
     ),
     InfCategoryFilter(
         key = "L1",
         value = "L1",
-        type = "market",
+        id = "L1",
         name = "L1",
         selected = false,
     ),
     InfCategoryFilter(
         key = "L2",
         value = "L2",
-        type = "market",
+        id = "L2",
         name = "L2",
         selected = false,
     ),
@@ -126,19 +126,19 @@ fun EooChainPage(
     // Every prefetch reloads the page data. The per-category list is refreshed only for keys other
     // than "all".
     SubPage(
-        baseUiState = page,
+        uiState = page,
         categories = categories,
-        onInitialLoad = {
+        onRetryClick = {
             viewModel.loadEooChainPage()
         },
-        onApplyCategoryFilter = viewModel::ensureCategoryList,
-        onPrefetchCategoryFilter = {category ->
+        onCategoryVisible = viewModel::ensureCategoryList,
+        onRefreshCategory = {category ->
             viewModel.loadEooChainPage()
 
             if (category != EooChainAllKey)
             viewModel.refreshCategoryList(category)
         },
-        stickyHeaderContent = { _, selectedIndex, onSelectedIndexChange, headerModifier ->
+        categoryTabs = { _, selectedIndex, onSelectedIndexChange, headerModifier ->
             StickyHeader(
                 tabs = categories,
                 selectedIndex = selectedIndex,
@@ -150,8 +150,8 @@ fun EooChainPage(
                     .padding(top = 10.dp, bottom = 4.dp),
             )
         },
-        topContent = { EooChainTopContent(page.kpis) },
-        categoryPageContent = {
+        contentBeforeTabs = { EooChainTopContent(page.kpis) },
+        categoryContent = {
             category,
             _,
                 parentScrollState,
@@ -160,7 +160,7 @@ fun EooChainPage(
             ->
             EooChainSubPage(
                 category = category.value,
-                state = page.rankLists[category.value],
+                state = page.rankLists.get(category.value),
                 parentScrollState = parentScrollState,
                 listState = listState,
                 onRefreshStateChange = onRefreshStateChange,
@@ -169,9 +169,9 @@ fun EooChainPage(
             )
         },
         modifier = modifier,
-        pageActive = isPageActive,
-        loadingText = stringResource(R.string.loading),
-        topContentPadding = 14.dp,
+        isPageActive = isPageActive,
+        loadingMessage = stringResource(R.string.loading),
+        tabsTopSpacing = 14.dp,
     )
 }
 
@@ -299,7 +299,7 @@ private fun StickyHeader(
     Column(modifier = modifier.fillMaxWidth()) {
         MarketCateGoryTabs(
             modifier = Modifier.fillMaxWidth(),
-            tabs = tabs,
+            tabs = tabs.map { it.name },
             selectedIndex = selectedIndex,
             onTabsClick = onTabsClick,
         )
@@ -331,10 +331,10 @@ private fun EooChainSubPage(
 
     // The first card gets an 8dp top gap and later cards get 12dp.
     DalvoVexPagingLazyColumn(
-        state = state,
+        state = state ?: DalvoVexPagingListState(),
         // Items without a stable key fall back to their position in the category list.
         key = { index, item -> item?.getStableListKey() ?: "eoo-chain-$category-$index" },
-        itemContent = { index, item ->
+        itemContent = { index, item, _ ->
             EooChainListCard(
                 item = item,
                 modifier =
@@ -349,13 +349,13 @@ private fun EooChainSubPage(
         loadingText = stringResource(R.string.loading),
         emptyText = stringResource(R.string.no_data),
         errorText = stringResource(R.string.load_failed),
-        onRefreshingChange = onRefresh,
+        onRefreshStateChange = onRefresh,
         emptyContent = { EooChainEmptyCard() },
     )
 }
 
 @Composable
-private fun EooChainEmptyCard(modifier: Modifier = Modifier) {
+internal fun EooChainEmptyCard(modifier: Modifier = Modifier) {
     EooChainCard(
         modifier = modifier.height(86.dp),
         contentPadding = PaddingValues(12.dp),
@@ -403,10 +403,10 @@ private fun EooChainListCard(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             DalvovexLogo(
-                mark = item.getLogoText(),
-                logoUrl = item.logo ?: "",
+                text = item.getLogoText(),
+                logo = item.logo ?: "",
                 color = item.getLogoColor(),
-                textStyle = DalvovexTypography.en13S,
+                style = DalvovexTypography.en13S,
                 modifier = Modifier.size(38.dp),
             )
             Column(
@@ -558,12 +558,12 @@ private fun EooChainChangePill(
 ) {
     // The fixed 70dp width gives change pills of different text lengths the same footprint.
     TrendText(
-        value, null,
+        value,
         modifier = Modifier
             .padding(start = 8.dp).width(70.dp),
         color = text1Color(),
         backgroundAlpha = 0.12f,
-        cornerRadius = 6.dp,
+        backgroundRound = 6.dp,
         horizontalPadding = 8.dp,
         verticalPadding = 4.dp,
         fontWeight = FontWeight.Bold,
@@ -734,7 +734,7 @@ private fun ChainOverviewCardDto.getDisplaySubtitle(): String = when {
 /**
  * Built from rank, name and layer. Two items that share all three produce the same key.
  */
-private fun ChainRankItemDto.getStableListKey(): String =
+internal fun ChainRankItemDto.getStableListKey(): String =
     "${rank}-${getName()}-${getLayer()}"
 
 /**
@@ -790,7 +790,7 @@ private fun ChainRankItemDto.getNetworkTag(): String =
 private fun ChainRankItemDto.isUp(): Boolean = getDisplayChange1d().trim().startsWith("+")
 
 @Composable
-private fun ChainInfoTagDto.toColor(index: Int): Color {
+internal fun ChainInfoTagDto.toColor(index: Int): Color {
     val fallbackColor = getLegendColors()
     // The index wraps over the legend colors, which must not be empty.
     return fallbackColor[index % fallbackColor.size]

@@ -100,6 +100,33 @@ fun CryptoRatingTableHeader() {
     }
 }
 
+/** One rating in the card list: its rank, then the rating row, on a rounded card. */
+@Composable
+internal fun CryptoRatingListCard(
+    index: Int,
+    item: ProjectRatingListItemDto,
+    onClick: () -> Unit,
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp, vertical = 4.dp)
+            .clip(RoundedCornerShape(12.dp))
+            .background(DalvovexColor.colors.surface1),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(
+            text = index.toString(),
+            modifier = Modifier.padding(start = 12.dp),
+            color = DalvovexColor.colors.text3,
+            fontSize = 11.sp,
+        )
+        Column(modifier = Modifier.weight(1f)) {
+            CryptoRatingRow(item = item, showDivider = false, onClick = onClick)
+        }
+    }
+}
+
 @Composable
 fun CryptoRatingRow(
     item: ProjectRatingListItemDto,
@@ -116,9 +143,9 @@ fun CryptoRatingRow(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             DalvovexLogo(
-                label = getDisplaySymbol(item),
-                logoUrl = item.logo,
-                background = getLogoColor(item),
+                text = item.displaySymbol,
+                logo = item.logo,
+                color = Color(item.logoColor),
                 style = DalvovexTypography.en12S,
                 modifier = Modifier.size(28.dp),
             )
@@ -129,17 +156,17 @@ fun CryptoRatingRow(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Text(
-                        text = getDisplaySymbol(item),
+                        text = item.displaySymbol,
                         color = text1Color(),
                         maxLines = 1,
                         style = DalvovexTypography.mix14S.copy(fontSize = 14.sp),
                     )
                     // The chip draws its text in the category colour over a 12% alpha tint of that
                     // same colour.
-                    CategoryChip(text = getCategoryLabel(item), color = getCategoryColor(item))
+                    CategoryChip(text = item.categoryLabel, color = Color(item.categoryColor))
                 }
                 Text(
-                    text = getDisplayName(item),
+                    text = item.displayName,
                     color = text3Color(),
                     style = DalvovexTypography.mix12R,
                     maxLines = 1,
@@ -147,7 +174,7 @@ fun CryptoRatingRow(
                 )
             }
             Column(modifier = Modifier.width(RatingPriceColumnWidth), horizontalAlignment = Alignment.End) {
-                RatingBadge(text = getRatingLabel(item))
+                RatingBadge(rating = item.ratingLabel)
                 Spacer(Modifier.height(5.dp))
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -157,7 +184,7 @@ fun CryptoRatingRow(
                     // The price takes the remaining width and ellipsizes first, so the 24h change
                     // next to it always keeps its full text.
                     Text(
-                        text = getPriceLabel(item),
+                        text = item.priceLabel,
                         modifier = Modifier.weight(1f),
                         color = DalvovexColor.colors.tx8,
                         fontSize = 11.sp,
@@ -168,8 +195,8 @@ fun CryptoRatingRow(
                     )
                     Spacer(Modifier.width(6.dp))
                     Text(
-                        text = getChange24hLabel(item),
-                        color = if (isUp(item)) DalvovexColor.colors.tx10 else DalvovexColor.colors.tx11,
+                        text = item.change24hLabel,
+                        color = if (item.isUp) DalvovexColor.colors.tx10 else DalvovexColor.colors.tx11,
                         fontSize = 11.sp,
                         fontWeight = FontWeight.SemiBold,
                         textAlign = TextAlign.Right,
@@ -235,36 +262,36 @@ fun CryptoRatingRadarCard(
             // The logo background colour is picked by rank, not by the item, so the same project
             // gets a different colour at a different position.
             DalvovexLogo(
-                label = getLogoText(item),
-                logoUrl = item.logo,
-                background = getLegendColor(rank),
+                text = item.logoText,
+                logo = item.logo,
+                color = getLegendColor(rank),
                 style = DalvovexTypography.mix11S,
                 modifier = Modifier.size(22.dp),
             )
             Spacer(Modifier.width(6.dp))
             Column(modifier = Modifier.weight(1f)) {
                 Text(
-                    text = getDisplaySymbol(item),
+                    text = item.displaySymbol,
                     color = DalvovexColor.colors.tx5,
                     style = DalvovexTypography.mix12S.copy(fontSize = 12.sp),
                     maxLines = 1,
                 )
                 Text(
-                    text = getDisplayName(item),
+                    text = item.displayName,
                     color = DalvovexColor.colors.tx8,
                     style = DalvovexTypography.mix11R.copy(fontSize = 10.sp),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                 )
             }
-            RatingBadge(text = getRatingLabel(item))
+            RatingBadge(rating = item.ratingLabel)
         }
 
         Spacer(Modifier.height(6.dp))
 
         RadarScoreChart(
             items = radarScoreItems(item),
-            intersectionValue = "%.1f".format(getScoreValue(item)),
+            intersectionValue = "%.1f".format(item.scoreValue),
             trainingText = "",
             modifier = Modifier
                 .fillMaxWidth()
@@ -281,7 +308,6 @@ fun CryptoRatingRadarCard(
             indicatorLabelTextStyle = DalvovexTypography.number14,
             centerLabelTextStyle = DalvovexTypography.micro,
             centerScoreTextStyle = DalvovexTypography.mix8M,
-            labelSpacing = DalvovexTypography.number10,
             showCenterScore = true,
         )
 
@@ -291,16 +317,16 @@ fun CryptoRatingRadarCard(
         Spacer(Modifier.height(5.dp))
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
-                text = getMarketCapLabel(item),
+                text = item.marketCapLabel,
                 modifier = Modifier.weight(1f),
                 color = text1Color(),
                 style = DalvovexTypography.mix12S,
             )
             TrendText(
-                text = getChange24hLabel(item),
-                value = item.priceChangePercentage24h,
+                text = item.change24hLabel,
+                calculateValue = item.priceChangePercentage24h,
                 fontSize = 11.sp,
-                trendColor = text1Color(),
+                color = text1Color(),
                 fontWeight = FontWeight.SemiBold,
             )
         }
@@ -330,7 +356,7 @@ private fun radarScoreItems(item: ProjectRatingListItemDto): List<RadarScoreItem
         DalvovexColor.colors.text1,
     )
     val values = base.mapIndexed { index, label ->
-        val value = getRadarValues(item).getOrElse(index) { getScoreValue(item) }.coerceIn(0f, 100f)
+        val value = item.radarValues.getOrElse(index) { item.scoreValue }.coerceIn(0f, 100f)
         RadarScoreItem(
             label = label,
             valueText = value.toInt().toString(),

@@ -14,6 +14,14 @@ import com.dalvovex.wufang.R
 import com.dalvovex.wufang.core.designsystem.component.DalvoVexPage
 import com.dalvovex.wufang.data.bean.InfCategoryFilter
 import com.dalvovex.wufang.feature.home.SubPage
+import androidx.compose.material3.Text
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import com.dalvovex.wufang.core.designsystem.component.TrendText
+import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
+import com.dalvovex.wufang.feature.home.information.brand500
 
 /**
  * The only category, preselected. Its value must stay "rating": the sticky header shows the rating
@@ -22,10 +30,10 @@ import com.dalvovex.wufang.feature.home.SubPage
 private val RatingCategories = listOf(
     InfCategoryFilter(
         value = "rating",
-        name = "rating",
-        labelKey = "rating",
-        displayName = "评级",
-        isSelected = true
+        name = "评级",
+        key = "rating",
+        id = "rating",
+        selected = true
     )
 )
 
@@ -50,25 +58,25 @@ fun RatingPage(
     // the selected rating list, so both stay in step.
     DalvoVexPage(
         uiState = uiState,
-        onRefresh = viewModel::loadRatingPage,
+        onRetry = viewModel::loadRatingPage,
         modifier = modifier,
-        loadingText = stringResource(R.string.loading),
+        loadingMessage = stringResource(R.string.loading),
     ) { state ->
         SubPage(
             uiState = state,
             categories = RatingCategories,
-            onCategorySelected = viewModel::updateCategory,
-            onCategoryInit = { viewModel.ensureSelectedRatingList() },
-            onRefreshStateChange = {
+            onCategoryVisible = { viewModel.ensureSelectedRatingList() },
+            onRetryClick = { viewModel.loadRatingPage() },
+            onRefreshCategory = {
                 viewModel.loadRatingPage()
                 viewModel.refreshSelectedRatingList()
             },
-            pageContent = { filter, _, parentScroll, listState, onRefreshState, pageModifier ->
+            categoryContent = { filter, _, parentScroll, listState, onRefreshState, pageModifier ->
                 RatingListSubPage(
-                    filterValue = filter.value,
-                    selectedFilterName = state.selectedCategoryFilter.name,
+                    category = filter.value,
+                    selectedRating = state.selectedCategoryFilter.name,
                     ratingListState = state.selectedRatingListState,
-                    viewType = viewType,
+                    type = viewType,
                     parentScrollState = parentScroll,
                     listState = listState,
                     onRefreshStateChange = onRefreshState,
@@ -77,32 +85,93 @@ fun RatingPage(
                 )
             },
             modifier = Modifier.fillMaxSize(),
-            loadingText = stringResource(R.string.loading),
-            isActive = isPageActive,
-            stickyHeaderPadding = 10.dp,
-            topContent = {
+            loadingMessage = stringResource(R.string.loading),
+            isPageActive = isPageActive,
+            tabsTopSpacing = 10.dp,
+            contentBeforeTabs = {
                 RatingTopContent(
-                    stats = state.stats,
-                    avgScore = state.avgScore,
-                    topCoins = state.topCoins,
-                    riskCoins = state.riskCoins,
-                    upMoves = state.upMoves,
-                    downMoves = state.downMoves,
-                    newMoves = state.newMoves,
-                    onRatingClick = onRatingClick,
+                    statsOverview = state.stats,
+                    spotlightTitle = state.avgScore.orEmpty(),
+                    topMovedUpItems = state.topCoins,
+                    topMovedDownItems = state.riskCoins,
+                    hotIpItems = state.upMoves,
+                    investmentItems = state.downMoves,
+                    newEntries = state.newMoves,
+                    onCoinClick = onRatingClick,
                 )
             },
-            stickyHeaderContent = { _, _, _, tabModifier ->
+            categoryTabs = { _, _, _, tabModifier ->
                 when (state.selectedCategoryFilter.value) {
                     "rating" -> CategoryMenu(
-                        categories = state.ratingListMenu,
-                        selectedCategory = state.selectedRatingListState,
-                        onCategorySelected = viewModel::updateRatingListMenu,
+                        categories = state.categoryFilters,
+                        selectedIndex = state.selectedCategoryIndex,
+                        onCategorySelected = viewModel::selectCategory,
                         modifier = tabModifier
                     )
 
                 }
             }
         )
+    }
+}
+
+// Text starting with a sign is drawn as a trend value, anything else as plain text.
+@Composable
+internal fun SignedText(
+    text: String,
+    color: Color,
+    style: TextStyle,
+    modifier: Modifier = Modifier,
+    textAlign: TextAlign? = null,
+    maxLines: Int = Int.MAX_VALUE
+) {
+    // Leading whitespace is ignored for the test, but the untrimmed text is drawn.
+    if (text.trim().startsWith("+") || text.trim().startsWith("-")) {
+        TrendText(
+            text = text,
+            modifier = modifier,
+            color = color,
+            style = style,
+            textAlign = textAlign,
+            maxLines = maxLines,
+            overflow = TextOverflow.Ellipsis
+        )
+    } else {
+        Text(
+            text = text,
+            modifier = modifier,
+            color = color,
+            style = style,
+            textAlign = textAlign,
+            maxLines = maxLines,
+            overflow = TextOverflow.Ellipsis
+        )
+    }
+}
+
+/**
+ * Same trimmed sign test as SignedText, so trend-drawn values get the matching up or down tone;
+ * unsigned or empty text gets RatingCoverage.
+ */
+internal fun String.toTone(): RatingTone {
+    return when {
+        trim().startsWith("+") -> RatingTone.Upgrade
+        trim().startsWith("-") -> RatingTone.Downgrade
+        else -> RatingTone.RatingCoverage
+    }
+}
+
+/**
+ * Composable because the theme colors and brand500() are read during composition.
+ */
+@Composable
+internal fun RatingTone.color(): Color {
+    // RatingCoverage and any unlisted tone fall back to text1.
+    return when (this) {
+        RatingTone.Warning -> DalvovexColor.colors.warn
+        RatingTone.Upgrade -> DalvovexColor.colors.up
+        RatingTone.Downgrade -> DalvovexColor.colors.down
+        RatingTone.ALevel -> brand500()
+        else -> DalvovexColor.colors.text1
     }
 }
