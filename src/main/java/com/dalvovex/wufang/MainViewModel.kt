@@ -44,9 +44,9 @@ class MainViewModel @Inject constructor(
     val uiState: StateFlow<MainUiState> = userPreferencesDataSource.userPreferences
         .map {
             MainUiState(
-                isThemeAvailable = true,
+                isReady = true,
                 themeMode = it.themeMode,
-                language = AppLanguage.fromLanguageTag(it.languageTag).languageTag,
+                languageTag = AppLanguage.fromLanguageTag(it.languageTag).languageTag,
                 timezone = it.timezone,
                 currencyCode = it.currencyCode,
                 marketHabits = it.marketHabits,
@@ -75,7 +75,7 @@ class MainViewModel @Inject constructor(
             .collectLatest { (currencyCode, currencyUnit) ->
                 var shouldNotifyCurrencyChanged = hasObservedCurrency
                 hasObservedCurrency = true
-                PriceUtil.setUnit(currencyUnit)
+                PriceUtil.unit = currencyUnit
                 // Polls every 5000 ms whether or not the refresh succeeded, until cancelled by a
                 // currency change or by the caller.
                 while (coroutineContext.isActive) {
