@@ -248,7 +248,7 @@ private fun OverviewCardItem(
 }
 
 @Composable
-private fun PredictionMarketCard(item: PredictionMarketItem) {
+internal fun PredictionMarketCard(item: PredictionMarketItem) {
     // The outer padding sits before the clip and the click handler, so it acts as a margin outside
     // the tappable rounded card. The inner padding comes after, so the whole card face is
     // tappable.

@@ -203,7 +203,7 @@ fun AuthScanPage(
 ///////////////////////
 /** 工具简介 */
 @Composable
-private fun ToolHero() {
+internal fun ToolHero() {
     // Read once so the glow, the icon tile, its border and the icon tint share one colour. It is
     // also captured by the drawBehind lambda.
     val accent = DalvovexColor.colors.down

@@ -200,7 +200,7 @@ fun ContractScanPage(
 // ═══════════════════════════════════════════════════════════════
 
 @Composable
-private fun ToolHero() {
+internal fun ToolHero() {
     val accentColor = DalvovexColor.colors.down
     Box(
         modifier = Modifier

@@ -4,13 +4,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.SavedStateHandle
-
 import com.dalvovex.wufang.core.network.ApiResult
 import com.dalvovex.wufang.data.remote.dto.DashboardDetailOverviewDto
 import com.dalvovex.wufang.domain.repository.DashboardRepository
-
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import com.dalvovex.wufang.data.remote.dto.OptionCallPutDistDto
 
 @HiltViewModel
 class OptionsVolumeDetailViewModel @Inject constructor(
@@ -57,4 +56,28 @@ class OptionsVolumeDetailViewModel @Inject constructor(
         // content.
         launchWithOverlayLoading { fetchContentData()?.let { updateContentData(it) } }
     }
+}
+
+internal fun OptionCallPutDistDto.toUiData(): OptionCallPutDistUiData {
+    val chartData = list?.map { item ->
+        val dateStr = item.date.orEmpty()
+        // 取 2036-06-26 的后两部分 06/26
+        val shortDate = if (dateStr.isNotEmpty()) {
+            runCatching {
+                val parts = dateStr.split("-")
+                // Only the second and third dash parts are kept, so "2036-06-26" shows as "06/26";
+                // dates with fewer parts stay unchanged.
+                if (parts.size >= 3) "${parts[1]}/${parts[2]}" else dateStr
+            }.getOrDefault(dateStr)
+        } else {
+            ""
+        }
+        // A missing total or price is drawn as zero.
+        ExpiryBarItem(shortDate, (item.total ?: 0.0).toFloat(), item.price ?: 0.0)
+    }.orEmpty()
+
+    return OptionCallPutDistUiData(
+        exchangeTabs = exchangeTab.orEmpty(),
+        chartData = chartData
+    )
 }
