@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.stateIn
 class ActivitiesViewModel @Inject constructor(
     private val chanceRemoteDataSource: ChanceRemoteDataSource,
     private val userPreferencesDataSource: UserPreferencesDataSource
-) : DalvoVexPageListViewModel<ActivityItem>() {
+) : DalvoVexPageListViewModel<ActivitiesPageData, ActivityItem>() {
 
     /**
      * The view stays compact until the stored preference is read. The upstream stays active for 5

@@ -1,7 +1,7 @@
 package com.dalvovex.wufang.feature.chance
 
 /** Authorization check 卡回调 */
-private class AuthorizationCheckLoadAction(private val receiver: AuthorizationCheckViewModel) : () -> Unit {
+internal class AuthorizationCheckLoadAction(private val receiver: AuthorizationCheckViewModel) : () -> Unit {
     /**
      * Holds only the ViewModel; every invoke calls load() again.
      */

@@ -1,7 +1,7 @@
 package com.dalvovex.wufang.feature.chance
 
 /** Contract scan 卡 */
-private class ContractScanLoadAction(private val receiver: ContractScanViewModel) : () -> Unit {
+internal class ContractScanLoadAction(private val receiver: ContractScanViewModel) : () -> Unit {
     override fun invoke() {
         receiver.load()
     }

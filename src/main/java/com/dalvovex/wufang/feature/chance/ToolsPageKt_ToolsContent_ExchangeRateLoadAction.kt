@@ -1,7 +1,7 @@
 package com.dalvovex.wufang.feature.chance
 
 /** Exchange rate 卡回调 */
-private class ExchangeRateLoadAction(private val receiver: ExchangeRateViewModel) : () -> Unit {
+internal class ExchangeRateLoadAction(private val receiver: ExchangeRateViewModel) : () -> Unit {
     /**
      * Holds only the ViewModel; every invoke calls load() again.
      */

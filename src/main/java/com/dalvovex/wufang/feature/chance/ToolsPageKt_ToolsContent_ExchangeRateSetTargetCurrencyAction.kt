@@ -1,7 +1,7 @@
 package com.dalvovex.wufang.feature.chance
 
 /** Exchange rate 卡：设置目标货币。 */
-private class ExchangeRateSetTargetCurrencyAction(private val receiver: ExchangeRateViewModel) : (String) -> Unit {
+internal class ExchangeRateSetTargetCurrencyAction(private val receiver: ExchangeRateViewModel) : (String) -> Unit {
     /**
      * Passes the chosen currency through unchanged; no validation happens here.
      */

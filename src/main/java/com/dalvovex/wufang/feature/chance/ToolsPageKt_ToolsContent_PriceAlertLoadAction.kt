@@ -1,7 +1,7 @@
 package com.dalvovex.wufang.feature.chance
 
 /** Price alerts 卡回调 */
-private class PriceAlertLoadAction(private val receiver: PriceAlertViewModel) : () -> Unit {
+internal class PriceAlertLoadAction(private val receiver: PriceAlertViewModel) : () -> Unit {
     /**
      * Holds only the ViewModel; every invoke calls load() again.
      */

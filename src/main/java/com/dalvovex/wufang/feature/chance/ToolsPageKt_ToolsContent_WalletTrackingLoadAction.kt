@@ -1,7 +1,7 @@
 package com.dalvovex.wufang.feature.chance
 
 /** Wallet tracking 卡回调 */
-private class WalletTrackingLoadAction(private val receiver: WalletTrackingViewModel) : () -> Unit {
+internal class WalletTrackingLoadAction(private val receiver: WalletTrackingViewModel) : () -> Unit {
     /**
      * Holds only the ViewModel; every invoke calls load() again.
      */

@@ -9,12 +9,12 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
  */
 @Composable
 fun AddressMonitorRoute(
-    onBackClick: () -> Unit,
+    onBack: () -> Unit,
     viewModel: AddressMonitorViewModel = hiltViewModel(),
 ) {
     AddressMonitorPage(
         pageList = viewModel,
-        onBackClick = onBackClick,
+        onBackClick = onBack,
         onCreateItem = { item -> viewModel.createMonitor(item) },
         onUpdateItem = { item -> viewModel.updateMonitor(item) },
         onToggleItem = { id, enabled -> viewModel.toggleMonitor(id, enabled) },

@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.chance.calendar
 /**
  * Distinguishes the type filter sheet from the country filter sheet.
  */
-private enum class CalendarFilterSheetKind {
+internal enum class CalendarFilterSheetKind {
     Type,
     Country,
 }

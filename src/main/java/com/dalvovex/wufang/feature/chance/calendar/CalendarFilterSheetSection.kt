@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.chance.calendar
 /**
  * A labelled group of filter options shown together in one sheet.
  */
-private data class CalendarFilterSheetSection(
+internal data class CalendarFilterSheetSection(
     val label: String,
     val options: List<OpportunityCalendarFilterOptionDto>,
 )

@@ -5,13 +5,13 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 
 @Composable
 fun PriceAlertRoute(
-    onBackClick: () -> Unit,
+    onBack: () -> Unit,
     model: PriceAlertViewModel = hiltViewModel()
 ) {
     // Arguments are positional, so their order must match PriceAlertPage's parameters.
     PriceAlertPage(
         model,
-        onBackClick,
+        onBack,
         { id, isOn -> model.toggleAlertStatus(id, isOn) },
         { item -> model.saveAlert(item) },
         { id -> model.deleteAlert(id) }

@@ -9,13 +9,13 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
  */
 @Composable
 fun TgeUnlockDetailRoute(
-    onSearchClick: () -> Unit,
+    onSearch: () -> Unit,
     modifier: Modifier = Modifier,
     viewModel: TgeUnlockDetailViewModel = hiltViewModel(),
 ) {
     TgeUnlockDetailContent(
         viewModel = viewModel,
-        onSearchClick = onSearchClick,
+        onSearchClick = onSearch,
         modifier = modifier,
     )
 }
