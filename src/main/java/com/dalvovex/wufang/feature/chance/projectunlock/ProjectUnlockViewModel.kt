@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class ProjectUnlockViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val chanceRemoteDataSource: ChanceRemoteDataSource,
-) : DalvoVexPageListViewModel() {
+) : DalvoVexPageListViewModel<ProjectUnlockOverview, ProjectUnlockItem>() {
 
     /** 项目 ID */
     val projectId: String = checkNotNull(savedStateHandle["projectId"])
@@ -56,7 +56,7 @@ class ProjectUnlockViewModel @Inject constructor(
 
     // ── refresh: 项目解锁详情 ──
 
-    override suspend fun doFetchPage(): Any? {
+    override suspend fun doFetchPage(): ProjectUnlockOverview? {
         return chanceRemoteDataSource
             .getProjectUnlockDetail(projectId = projectId)
             .unwrapOrError<ProjectUnlockDetailDto>()
@@ -66,7 +66,7 @@ class ProjectUnlockViewModel @Inject constructor(
     // ── list: 解锁列表（支持 Tab 过滤）──
 
     override suspend fun fetchContainerData(
-        pageParams: MutableMap<String, Any?>,
+        pageParams: Map<String, String>,
     ): PageResult<ProjectUnlockItem>? {
         // When unwrapOrNull gives null, no PageResult is returned.
         val remoteList = chanceRemoteDataSource

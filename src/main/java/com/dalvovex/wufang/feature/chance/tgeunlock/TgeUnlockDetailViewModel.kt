@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class TgeUnlockDetailViewModel @Inject constructor(
     private val chanceRemoteDataSource: ChanceRemoteDataSource,
-) : DalvoVexPageListViewModel() {
+) : DalvoVexPageListViewModel<TgeUnlockOverviewData, TgeUnlockDetailItem>() {
 
     private val _tabFilter = MutableStateFlow(TgeTabType.UPCOMING)
     val tabFilter: StateFlow<TgeTabType> = _tabFilter.asStateFlow()
@@ -91,7 +91,7 @@ class TgeUnlockDetailViewModel @Inject constructor(
         }
     }
 
-    override suspend fun fetchContainerData(pageParams: Map<String, String>): PageResult<*>? {
+    override suspend fun fetchContainerData(pageParams: Map<String, String>): PageResult<TgeUnlockDetailItem>? {
         val tabKey = when (_tabFilter.value) {
             TgeTabType.UPCOMING -> "upcoming"
             TgeTabType.PAST -> "released"
