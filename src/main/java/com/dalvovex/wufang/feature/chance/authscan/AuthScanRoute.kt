@@ -13,14 +13,20 @@ fun AuthScanRoute(viewModel: AuthScanViewModel = hiltViewModel()) {
     // onStartScan calls scanAuth with no argument; onScanEvm passes its value through.
     AuthScanPage(
         uiState = uiState,
-        onInputChange = viewModel::updateScanInput,
-        onDismissChainSelector = viewModel::setShowChainSelector,
+        onUpdateScanInput = viewModel::updateScanInput,
+        onShowChainSelector = viewModel::setShowChainSelector,
         onSelectChain = viewModel::selectChain,
-        onStartScan = { viewModel.scanAuth() },
-        onScanEvm = { viewModel.scanAuth(it) },
+        onScanAuth = { viewModel.scanAuth() },
+        onScanExample = { viewModel.scanAuth(it) },
         onCloseResult = viewModel::closeResult,
-        onFilterChange = viewModel::setFilterLevel,
-        onRevoke = viewModel::revokeAuth,
-        onDismissToast = viewModel::clearToast
+        onFilterChanged = viewModel::setFilterLevel,
+        onRevokeAuth = viewModel::revokeAuth,
+        onClearToast = viewModel::clearToast
     )
+}
+
+/** The auth_scan destination. */
+@Composable
+fun AuthScanScreen() {
+    AuthScanRoute()
 }

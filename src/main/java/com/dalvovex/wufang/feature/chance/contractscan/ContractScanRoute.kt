@@ -24,11 +24,17 @@ fun ContractScanRoute(
 
     ContractScanPage(
         uiState = uiState,
-        onScanInputChange = onScanInputChange,
-        onShowChainSelectorChange = onShowChainSelectorChange,
-        onChainSelect = onChainSelect,
-        onScan = onScan,
-        onScanContract = onScanContract,
+        onUpdateScanInput = onScanInputChange,
+        onShowChainSelector = onShowChainSelectorChange,
+        onSelectChain = onChainSelect,
+        onScanContract = onScan,
+        onScanExample = onScanContract,
         onCloseResult = onCloseResult,
     )
+}
+
+/** The contract_scan destination. */
+@Composable
+fun ContractScanScreen() {
+    ContractScanRoute()
 }

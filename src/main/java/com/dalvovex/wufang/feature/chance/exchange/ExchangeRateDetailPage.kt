@@ -37,3 +37,9 @@ fun ExchangeRateDetailRoute(
     )
   }
 }
+
+/** The exchange_rate_detail destination. */
+@Composable
+fun ExchangeRateDetailScreen() {
+  ExchangeRateDetailRoute()
+}
