@@ -51,22 +51,22 @@ internal fun LostParadiseContent() {
 
     DalvoVexPageContent(contract = vm) {
         item(key = "hero") { HeroSection(state.heroStats) }
-        item(key = "recent") { RecentSection(state.recentEntities, onViewAll = remember(navigateDetail) { { navigateDetail(null) } }) }
+        item(key = "recent") { RecentSection(state.recentEntities, onViewMore = remember(navigateDetail) { { navigateDetail(null) } }) }
         item(key = "fall") {
             FallSection(
                 entities = state.fallEntities,
-                filters = state.subjectTypeFilters,
+                typeFilters = state.subjectTypeFilters,
                 activeType = state.subjectActiveType,
-                onActiveTypeChange = remember(vm) { vm::onSubjectTypeChange },
-                onViewAll = remember(navigateDetail) { { navigateDetail("2") } },
+                onTypeChange = remember(vm) { vm::onSubjectTypeChange },
+                onViewMore = remember(navigateDetail) { { navigateDetail("2") } },
             )
         }
         item(key = "bubble_header") {
             BubbleSectionHeader(
                 typeFilters = state.bubbleTypeFilters,
                 activeType = state.bubbleActiveType,
-                onActiveTypeChange = remember(vm) { vm::onBubbleTypeChange },
-                onViewAll = remember(navigateDetail) { { navigateDetail("1") } },
+                onTypeChange = remember(vm) { vm::onBubbleTypeChange },
+                onViewMore = remember(navigateDetail) { { navigateDetail("1") } },
             )
         }
         // 项目卡片列表：每张卡片独立 item，允许 LazyColumn 虚拟化缓存
@@ -114,11 +114,11 @@ internal fun LostParadiseContent() {
         item(key = "chronicle") {
             ChronicleSection(
                 events = state.chronicleEvents,
-                onViewAll = remember(navigateDetail) { { navigateDetail("4") } },
+                onViewMore = remember(navigateDetail) { { navigateDetail("4") } },
             )
         }
         // Keeps the last section clear of the page bottom.
-        item(key = "bottom_spacer") { lostParadiseBottomSpacer() }
+        item(key = "bottom_spacer", content = ComposableSingletonsLostParadisePage.lambda_1925329827)
     }
 }
 

@@ -72,8 +72,8 @@ internal fun RecentSection(
         // Keys must be unique within entities, because a lazy list rejects duplicate keys.
         itemsIndexed(
             entities,
-            key = { _, e -> e.id }) { _, entity ->
-            RecentItem(entities, 0, entity)
+            key = { _, e -> e.id }) { index, entity ->
+            RecentItem(entities, index, entity)
         }
     }
 }
@@ -107,7 +107,7 @@ internal fun FallSection(
     CategorySwitch(
         items = typeFilters.map { SwitchItem(label = it.name, count = it.count.toString()) },
         activeIndex = currentActiveFilterIndex,
-        accentColor = lostParadiseThemeColor,
+        accentColor = LostParadiseThemeColor,
         onItemClick = { index -> onTypeChange(typeFilters.getOrNull(index)?.value) },
     )
 
@@ -121,8 +121,8 @@ internal fun FallSection(
         // Keys must be unique within entities, because a lazy list rejects duplicate keys.
         itemsIndexed(
             entities,
-            key = { _, e -> e.id }) { _, entity ->
-            FallItem(entities, 0, entity)
+            key = { _, e -> e.id }) { index, entity ->
+            FallItem(entities, index, entity)
         }
     }
 
@@ -182,7 +182,7 @@ internal fun BubbleSectionHeader(
     CategorySwitch(
         items = typeFilters.map { SwitchItem(label = it.name, count = it.count.toString()) },
         activeIndex = currentActiveFilterIndex,
-        accentColor = lostParadiseThemeColor,
+        accentColor = LostParadiseThemeColor,
         onItemClick = { index -> onTypeChange(typeFilters.getOrNull(index)?.value) },
     )
     Spacer(Modifier.height(8.dp))
@@ -241,7 +241,7 @@ internal fun ChronicleSection(
 
                     // 绘制整条垂直轨道
                     drawLine(
-                        color = lostParadiseThemeColor.copy(alpha = 0.3f),
+                        color = LostParadiseThemeColor.copy(alpha = 0.3f),
                         start = Offset(centerX, 0f),
                         end = Offset(centerX, size.height),
                         strokeWidth = 1.dp.toPx()
@@ -249,7 +249,7 @@ internal fun ChronicleSection(
 
                     // 绘制节点圆点
                     drawCircle(
-                        color = lostParadiseThemeColor,
+                        color = LostParadiseThemeColor,
                         radius = 4.dp.toPx(),
                         center = Offset(centerX, circleY)
                     )
@@ -344,7 +344,7 @@ internal fun SectionHeader(
  *
  * @param items 要展示的切换项列表（标签 + 数量）
  * @param activeIndex 当前选中项索引（0-based），默认 0
- * @param accentColor 选中态强调色（文字与选中背景由此派生），默认跟随 [lostParadiseThemeColor]
+ * @param accentColor 选中态强调色（文字与选中背景由此派生），默认跟随 [LostParadiseThemeColor]
  * @param onItemClick 点击某项时回调当前索引
  */
 @Composable
@@ -358,7 +358,7 @@ fun CategorySwitch(
     val colors = DalvovexColor.colors
     // Color.Unspecified stands for "use the theme colour", so passing it explicitly gives the same
     // result as the default.
-    val accent = if (accentColor == Color.Unspecified) lostParadiseThemeColor else accentColor
+    val accent = if (accentColor == Color.Unspecified) LostParadiseThemeColor else accentColor
     // The scroll state is remembered, so the horizontal offset survives recomposition.
     val scrollState = rememberScrollState()
 

@@ -330,7 +330,7 @@ fun ExchangeRateDetailContent(
                                 .background(colors.purple)
                         )
                         Spacer(modifier = Modifier.width(4.dp))
-                        Text(text = "实时 · ${state.rateTime}", color = colors.purple, style = DalvovexTypography.mix11R)
+                        Text(text = "实时 · ${state.secondsText}", color = colors.purple, style = DalvovexTypography.mix11R)
                     }
                 }
 

@@ -24,16 +24,16 @@ fun ExchangeRateDetailRoute(
     onRetry = { viewModel.retry() },
   ) { state ->
     ExchangeRateDetailContent(
-      content = state,
+      state = state,
       selectorState = selectorState,
-      onBackClick = { navController.popBackStack() },
+      onBack = { navController.popBackStack() },
       onAmountChanged = viewModel::onAmountChanged,
-      onLockToggle = viewModel::swapCurrencies,
-      onQuickAmountClick = viewModel::setQuickAmount,
-      onOpenSearch = viewModel::openCurrencySelector,
-      onCloseSearch = viewModel::closeCurrencySelector,
+      onSwap = viewModel::swapCurrencies,
+      onQuickAmount = viewModel::setQuickAmount,
+      onOpenSelector = viewModel::openCurrencySelector,
+      onCloseSelector = viewModel::closeCurrencySelector,
       onSearchQueryChanged = viewModel::onSearchQueryChanged,
-      onCurrencySelected = viewModel::selectCurrency,
+      onSelectCurrency = viewModel::selectCurrency,
     )
   }
 }
