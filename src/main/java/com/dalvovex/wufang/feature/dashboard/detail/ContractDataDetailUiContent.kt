@@ -5,14 +5,14 @@ package com.dalvovex.wufang.feature.dashboard.detail
  * element by element.
  */
 data class ContractDataDetailUiContent(
-    val volumeTrendData: List<VolumeTrendData>,
-    val volumeTrendLabels: List<String>,
-    val volumeTrendSymbol: String,
-    val exchangeLongShortRatios: List<ExchangeLongShortRatio>,
-    val longShortHistoryData: List<LongShortHistoryData>,
-    val longShortHistoryLabels: List<String>,
-    val fundingRateHistoryData: List<FundingRateChartPoint>,
-    val fundingRateHistoryLabels: List<String>,
-    val openInterestHistoryData: List<OIChartPoint>,
-    val openInterestHistoryLabels: List<String>
+    val volumeData: List<VolumeTrendData>,
+    val volumeLabels: List<String>,
+    val symbol: String,
+    val exchangeLongShortData: List<ExchangeLongShortRatio>,
+    val longShortData: List<LongShortHistoryData>,
+    val longShortLabels: List<String>,
+    val fundingRateData: List<FundingRateChartPoint>,
+    val fundingRateLabels: List<String>,
+    val oiData: List<OIChartPoint>,
+    val oiLabels: List<String>
 )
