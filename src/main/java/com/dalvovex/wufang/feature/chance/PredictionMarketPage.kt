@@ -600,3 +600,15 @@ private fun MarketCardFooter(item: PredictionMarketItem) {
         }
     }
 }
+
+/** Shown when no market matches the filters. */
+@Composable
+private fun EmptyContent() {
+    Box(Modifier.fillMaxWidth().padding(vertical = 48.dp), contentAlignment = Alignment.Center) {
+        Text(
+            text = stringResource(R.string.no_data),
+            style = DalvovexTypography.mix12R,
+            color = DalvovexColor.colors.text3,
+        )
+    }
+}

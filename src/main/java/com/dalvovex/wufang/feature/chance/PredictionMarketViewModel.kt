@@ -20,7 +20,7 @@ import kotlin.math.abs
 @HiltViewModel
 class PredictionMarketViewModel @Inject constructor(
     private val remoteDataSource: ChanceRemoteDataSource
-) : DalvoVexPageListViewModel<PredictionPageData, MarketItem>() {
+) : DalvoVexPageListViewModel<PredictionPageData, PredictionMarketItem>() {
 
     private val _filterState = MutableStateFlow(FilterState())
     val filterState: StateFlow<FilterState> = _filterState.asStateFlow()
@@ -111,7 +111,7 @@ class PredictionMarketViewModel @Inject constructor(
         )
     }
 
-    override suspend fun fetchContainerData(pageParams: Map<String, String>): PageResult<MarketItem>? {
+    override suspend fun fetchContainerData(pageParams: Map<String, String>): PageResult<PredictionMarketItem>? {
         // A missing or non-numeric page falls back to 1, and the page size falls back to 20.
         val page = pageParams["page"]?.toIntOrNull() ?: 1
         val pageSize = pageParams["page_size"]?.toIntOrNull() ?: 20

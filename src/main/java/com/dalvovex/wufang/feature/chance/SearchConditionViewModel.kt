@@ -14,12 +14,12 @@ import javax.inject.Inject
  */
 class SearchConditionViewModel @Inject constructor(
     private val chanceRemoteDataSource: ChanceRemoteDataSource,
-) : DalvoVexRefreshListViewModel<FilterOptionItem>() {
+) : DalvoVexRefreshListViewModel<FilterOption>() {
 
     private var _apiKey: String = ""
     private var _keyword: String = ""
 
-    override suspend fun fetchListData(pageParams: Map<String, String?>): PageResult<FilterOptionItem>? {
+    override suspend fun fetchListData(pageParams: Map<String, String?>): PageResult<FilterOption>? {
         // No api key means open() has not been called, so nothing is fetched.
         if (_apiKey.isEmpty()) return null
 

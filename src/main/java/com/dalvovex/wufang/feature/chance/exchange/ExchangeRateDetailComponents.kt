@@ -1,5 +1,10 @@
 package com.dalvovex.wufang.feature.chance.exchange
 
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.vector.path
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -168,4 +173,21 @@ fun ExchangeCurrencyRow(
             )
         }
     }
+}
+
+/** Small downward caret of the currency picker. */
+@Composable
+private fun rememberCaretDownIcon(): ImageVector = remember {
+    ImageVector.Builder("CaretDown", 24.0.dp, 24.0.dp, 24.0f, 24.0f).apply {
+        path(
+            stroke = SolidColor(Color.Black),
+            strokeLineWidth = 2.0f,
+            strokeLineCap = StrokeCap.Round,
+            strokeLineJoin = StrokeJoin.Round,
+        ) {
+            moveTo(6.0f, 9.0f)
+            lineTo(12.0f, 15.0f)
+            lineTo(18.0f, 9.0f)
+        }
+    }.build()
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class TokenUnlockViewModel @Inject constructor(
     private val chanceRemoteDataSource: ChanceRemoteDataSource,
-) : DalvoVexPageListViewModel<TokenUnlockStats, TokenUnlockItem>() {
+) : DalvoVexPageListViewModel<TokenUnlockOverview, TokenUnlockItem>() {
 
     private val _orderFilter = MutableStateFlow(TokenUnlockOrderFilter.RECENT)
     val orderFilter: StateFlow<TokenUnlockOrderFilter> = _orderFilter.asStateFlow()
@@ -49,7 +49,7 @@ class TokenUnlockViewModel @Inject constructor(
     /**
      * Stats take no filter arguments, so changing the order or toggles never alters them.
      */
-    override suspend fun doFetchPage(): TokenUnlockStats? {
+    override suspend fun doFetchPage(): TokenUnlockOverview? {
         return chanceRemoteDataSource
             .getCoinUnlockStats()
             .unwrapOrError()
