@@ -711,3 +711,7 @@ private fun calculateNiceScaleCommon(min: Float, max: Float, ticks: Int): Pair<F
 private fun toTooltipDateStringNoTime(timestamp: Long): String =
     java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault())
         .format(java.util.Date(timestamp * 1000))
+
+/** Nice axis bounds for [minValue]..[maxValue] with [targetTicks] ticks (see [calculateNiceScaleCommon]). */
+internal fun calculateNiceScale(minValue: Float, maxValue: Float, targetTicks: Int): Pair<Float, Float> =
+    calculateNiceScaleCommon(minValue, maxValue, targetTicks)

@@ -157,7 +157,7 @@ private fun DetailVicoChart(
 }
 
 @Composable
-private fun detailLine(item: DetailChartSeries): LineCartesianLayer.Line = rememberLine(
+private fun detailLine(item: DetailChartSeries): LineCartesianLayer.Line = LineCartesianLayer.rememberLine(
     fill = LineCartesianLayer.LineFill.single(Fill(item.color)),
     stroke = if (item.dashed) {
         LineCartesianLayer.LineStroke.Dashed(thickness = 1.dp, cap = StrokeCap.Round, dashLength = 3.dp, gapLength = 4.dp)
