@@ -58,11 +58,11 @@ abstract class BaseDashboardDetailViewModel<TContent : Any> : DalvoVexBaseLoadVi
                     overview = DashboardOverviewUiData(
                         title = overviewResult.title ?: "",
                         subtitle = overviewResult.subtitle ?: "",
-                        tag = overviewResult.tag ?: emptyList(),
+                        tags = overviewResult.tag ?: emptyList(),
                         cards = overviewResult.cards ?: emptyList(),
                         zones = overviewResult.zones ?: emptyList(),
                         symbol = overviewResult.symbol,
-                        tab = overviewResult.tab ?: emptyList(),
+                        tabs = overviewResult.tab ?: emptyList(),
                         logo = overviewResult.logo
                     ),
                     content = contentData
@@ -94,7 +94,7 @@ abstract class BaseDashboardDetailViewModel<TContent : Any> : DalvoVexBaseLoadVi
      */
     protected fun updateContentData(newContent: TContent) {
         // This does nothing until a first successful load has produced data.
-        val currentData = getCurrentData() ?: return
+        val currentData = currentData ?: return
         toSuccess(currentData.copy(content = newContent))
     }
 
@@ -103,17 +103,17 @@ abstract class BaseDashboardDetailViewModel<TContent : Any> : DalvoVexBaseLoadVi
      */
     protected fun updateOverviewData(overviewResult: DashboardDetailOverviewDto) {
         // This does nothing until a first successful load has produced data.
-        val currentData = getCurrentData() ?: return
+        val currentData = currentData ?: return
         toSuccess(
             currentData.copy(
                 overview = DashboardOverviewUiData(
                     title = overviewResult.title ?: "",
                     subtitle = overviewResult.subtitle ?: "",
-                    tag = overviewResult.tag ?: emptyList(),
+                    tags = overviewResult.tag ?: emptyList(),
                     cards = overviewResult.cards ?: emptyList(),
                     zones = overviewResult.zones ?: emptyList(),
                     symbol = overviewResult.symbol,
-                    tab = overviewResult.tab ?: emptyList(),
+                    tabs = overviewResult.tab ?: emptyList(),
                     logo = overviewResult.logo
                 )
             )
