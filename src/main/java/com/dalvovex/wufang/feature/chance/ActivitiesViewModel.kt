@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.stateIn
 class ActivitiesViewModel @Inject constructor(
     private val chanceRemoteDataSource: ChanceRemoteDataSource,
     private val userPreferencesDataSource: UserPreferencesDataSource
-) : DalvoVexPageListViewModel<ActivitiesPageData, ActivityItem>() {
+) : DalvoVexPageListViewModel<ActivitiesPageData, List<ActivityItem>>() {
 
     /**
      * The view stays compact until the stored preference is read. The upstream stays active for 5
@@ -116,7 +116,7 @@ class ActivitiesViewModel @Inject constructor(
     /**
      * 按当前选中的分类与状态分页加载活动列表
      */
-    override suspend fun fetchContainerData(pageParams: Map<String, String>): PageResult<ActivityItem>? {
+    override suspend fun fetchContainerData(pageParams: Map<String, String>): PageResult<List<ActivityItem>>? {
         val groups = _filterGroups.value
         // An empty selectedKey becomes null here, so a group with no options sends no category or
         // status to the list request.
@@ -131,8 +131,8 @@ class ActivitiesViewModel @Inject constructor(
         ).unwrapOrNull() ?: return null
 
         return PageResult(
-            list = listResult.list?.map { it.toActivityItem() } ?: emptyList(),
-            count = listResult.count
+            data = listResult.list?.map { it.toActivityItem() } ?: emptyList(),
+            totalCount = listResult.count
         )
     }
 }

@@ -152,7 +152,7 @@ class FundingViewModel @Inject constructor(
         val dto = unwrapOrNull(chanceRemoteDataSource.getFundingRounds(params)) ?: return null
         // A null list gives an empty page. Each item receives its position within this response.
         return PageResult(
-            list = dto.list?.mapIndexed { index, item -> item.toFundingArticle(index) }.orEmpty(),
+            data = dto.list?.mapIndexed { index, item -> item.toFundingArticle(index) }.orEmpty(),
             totalCount = dto.count,
         )
     }

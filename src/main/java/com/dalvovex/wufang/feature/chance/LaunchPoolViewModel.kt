@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class LaunchPoolViewModel @Inject constructor(
     private val chanceRemoteDataSource: ChanceRemoteDataSource,
-) : DalvoVexRefreshListViewModel<LaunchPoolDto>() {
+) : DalvoVexRefreshListViewModel<List<LaunchPoolDto>>() {
 
     private val _launchPoolFilter = MutableStateFlow(LaunchPoolFilter.ALL)
     /**

@@ -20,7 +20,7 @@ import kotlin.math.abs
 @HiltViewModel
 class PredictionMarketViewModel @Inject constructor(
     private val remoteDataSource: ChanceRemoteDataSource
-) : DalvoVexPageListViewModel<PredictionPageData, PredictionMarketItem>() {
+) : DalvoVexPageListViewModel<PredictionPageData, List<PredictionMarketItem>>() {
 
     private val _filterState = MutableStateFlow(FilterState())
     val filterState: StateFlow<FilterState> = _filterState.asStateFlow()
@@ -111,7 +111,7 @@ class PredictionMarketViewModel @Inject constructor(
         )
     }
 
-    override suspend fun fetchContainerData(pageParams: Map<String, String>): PageResult<PredictionMarketItem>? {
+    override suspend fun fetchContainerData(pageParams: Map<String, String>): PageResult<List<PredictionMarketItem>>? {
         // A missing or non-numeric page falls back to 1, and the page size falls back to 20.
         val page = pageParams["page"]?.toIntOrNull() ?: 1
         val pageSize = pageParams["page_size"]?.toIntOrNull() ?: 20
@@ -137,8 +137,8 @@ class PredictionMarketViewModel @Inject constructor(
 
         // Falls back to a large total when the server omits the count
         return PageResult(
-            list = items,
-            total = hotMarketsData.count ?: 1000
+            data = items,
+            totalCount = hotMarketsData.count ?: 1000
         )
     }
 }

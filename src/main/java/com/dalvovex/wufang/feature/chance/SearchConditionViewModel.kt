@@ -14,12 +14,12 @@ import javax.inject.Inject
  */
 class SearchConditionViewModel @Inject constructor(
     private val chanceRemoteDataSource: ChanceRemoteDataSource,
-) : DalvoVexRefreshListViewModel<FilterOption>() {
+) : DalvoVexRefreshListViewModel<List<FilterOption>>() {
 
     private var _apiKey: String = ""
     private var _keyword: String = ""
 
-    override suspend fun fetchListData(pageParams: Map<String, String?>): PageResult<FilterOption>? {
+    override suspend fun fetchListData(pageParams: Map<String, String>): PageResult<List<FilterOption>>? {
         // No api key means open() has not been called, so nothing is fetched.
         if (_apiKey.isEmpty()) return null
 
@@ -35,8 +35,8 @@ class SearchConditionViewModel @Inject constructor(
         val dto = result.unwrapOrNull<FilterOptionListDto>() ?: return null
 
         return PageResult(
-            items = dto.list?.mapIndexed { i, item -> item.toFilterOption(i) } ?: emptyList(),
-            total = dto.count,
+            data = dto.list?.mapIndexed { i, item -> item.toFilterOption(i) } ?: emptyList(),
+            totalCount = dto.count,
         )
     }
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 class AddressMonitorViewModel @Inject constructor(
     private val toolsRepository: ToolsRepository,
     private val userRepository: UserRepository
-) : DalvoVexPageListViewModel<AddressMonitorUiState, FeedItem>() {
+) : DalvoVexPageListViewModel<AddressMonitorUiState, List<FeedItem>>() {
 
     override suspend fun doFetchPage(): AddressMonitorUiState? {
         val dto = unwrapOrError(
@@ -51,7 +51,7 @@ class AddressMonitorViewModel @Inject constructor(
         )
     }
 
-    override suspend fun fetchContainerData(pageParams: Map<String, String>): PageResult<FeedItem>? {
+    override suspend fun fetchContainerData(pageParams: Map<String, String>): PageResult<List<FeedItem>>? {
         // Missing or non-numeric params fall back to page 1 and a page size of 50.
         val page = pageParams["page"]?.toIntOrNull() ?: 1
         val pageSize = pageParams["page_size"]?.toIntOrNull() ?: 50

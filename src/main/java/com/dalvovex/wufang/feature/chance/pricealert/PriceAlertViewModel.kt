@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 class PriceAlertViewModel @Inject constructor(
     private val repository: ToolsRepository,
     private val userRepository: UserRepository
-) : DalvoVexPageListViewModel<PriceAlertUiState, PriceAlertHistoryItem, CoinItem>() {
+) : DalvoVexPageListViewModel<PriceAlertUiState, List<PriceAlertHistoryItem>>() {
 
     private val _coins = MutableStateFlow<List<CoinItem>>(emptyList())
     val coins: StateFlow<List<CoinItem>> = _coins.asStateFlow()
@@ -265,10 +265,10 @@ class PriceAlertViewModel @Inject constructor(
         }
     }
 
-    override suspend fun fetchContainerData(pageParams: Map<String, Any?>): PageResult<PriceAlertHistoryItem>? {
+    override suspend fun fetchContainerData(pageParams: Map<String, String>): PageResult<List<PriceAlertHistoryItem>>? {
         // Page parameters are expected as strings. They default to page 1 and a page size of 50.
-        val page = (pageParams["page"] as String?)?.toIntOrNull() ?: 1
-        val pageSize = (pageParams["page_size"] as String?)?.toIntOrNull() ?: 50
+        val page = pageParams["page"]?.toIntOrNull() ?: 1
+        val pageSize = pageParams["page_size"]?.toIntOrNull() ?: 50
         
         val res = repository.getMessageList(
             page = page,

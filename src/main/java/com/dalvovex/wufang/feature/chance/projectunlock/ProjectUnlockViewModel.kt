@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class ProjectUnlockViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val chanceRemoteDataSource: ChanceRemoteDataSource,
-) : DalvoVexPageListViewModel<ProjectUnlockOverview, ProjectUnlockItem>() {
+) : DalvoVexPageListViewModel<ProjectUnlockOverview, List<ProjectUnlockItem>>() {
 
     /** 项目 ID */
     val projectId: String = checkNotNull(savedStateHandle["projectId"])
@@ -67,7 +67,7 @@ class ProjectUnlockViewModel @Inject constructor(
 
     override suspend fun fetchContainerData(
         pageParams: Map<String, String>,
-    ): PageResult<ProjectUnlockItem>? {
+    ): PageResult<List<ProjectUnlockItem>>? {
         // When unwrapOrNull gives null, no PageResult is returned.
         val remoteList = chanceRemoteDataSource
             .getProjectUnlockList(projectId = projectId)
@@ -102,7 +102,7 @@ class ProjectUnlockViewModel @Inject constructor(
         // gives total 3.
         return PageResult(
             data = filteredItems,
-            total = filteredItems.size,
+            totalCount = filteredItems.size,
         )
     }
 }

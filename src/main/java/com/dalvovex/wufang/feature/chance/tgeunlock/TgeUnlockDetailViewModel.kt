@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class TgeUnlockDetailViewModel @Inject constructor(
     private val chanceRemoteDataSource: ChanceRemoteDataSource,
-) : DalvoVexPageListViewModel<TgeUnlockOverviewData, TgeUnlockDetailItem>() {
+) : DalvoVexPageListViewModel<TgeUnlockOverviewData, List<TgeUnlockDetailItem>>() {
 
     private val _tabFilter = MutableStateFlow(TgeTabType.UPCOMING)
     val tabFilter: StateFlow<TgeTabType> = _tabFilter.asStateFlow()
@@ -91,7 +91,7 @@ class TgeUnlockDetailViewModel @Inject constructor(
         }
     }
 
-    override suspend fun fetchContainerData(pageParams: Map<String, String>): PageResult<TgeUnlockDetailItem>? {
+    override suspend fun fetchContainerData(pageParams: Map<String, String>): PageResult<List<TgeUnlockDetailItem>>? {
         val tabKey = when (_tabFilter.value) {
             TgeTabType.UPCOMING -> "upcoming"
             TgeTabType.PAST -> "released"
@@ -111,7 +111,7 @@ class TgeUnlockDetailViewModel @Inject constructor(
         return unwrapOrNull(chanceRemoteDataSource.getTgeUnlockList(tabKey, orderStr, page = page, pageSize = pageSize))?.let { listDto ->
             val items = listDto.list?.map { it.asExternalModel() } ?: emptyList()
             // Without a server count, the total is this page's size.
-            PageResult(list = items, totalCount = listDto.count ?: items.size)
+            PageResult(data = items, totalCount = listDto.count ?: items.size)
         }
     }
 }

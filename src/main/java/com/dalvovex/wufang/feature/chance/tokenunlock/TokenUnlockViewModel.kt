@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class TokenUnlockViewModel @Inject constructor(
     private val chanceRemoteDataSource: ChanceRemoteDataSource,
-) : DalvoVexPageListViewModel<TokenUnlockOverview, TokenUnlockItem>() {
+) : DalvoVexPageListViewModel<TokenUnlockOverview, List<TokenUnlockItem>>() {
 
     private val _orderFilter = MutableStateFlow(TokenUnlockOrderFilter.RECENT)
     val orderFilter: StateFlow<TokenUnlockOrderFilter> = _orderFilter.asStateFlow()
@@ -58,7 +58,7 @@ class TokenUnlockViewModel @Inject constructor(
 
     override suspend fun fetchContainerData(
         pageParams: Map<String, String>,
-    ): PageResult<TokenUnlockItem>? {
+    ): PageResult<List<TokenUnlockItem>>? {
         // Missing or non-numeric paging params fall back to page 1 with 20 items.
         val pageNum = pageParams["page"]?.toIntOrNull() ?: 1
         val pageSize = pageParams["page_size"]?.toIntOrNull() ?: 20
@@ -73,8 +73,8 @@ class TokenUnlockViewModel @Inject constructor(
         ).unwrapOrNull() ?: return null
         // A null list still yields an empty page carrying the server count.
         return PageResult(
-            items = items.list?.map { it.asExternalModel() } ?: emptyList(),
-            total = items.count,
+            data = items.list?.map { it.asExternalModel() } ?: emptyList(),
+            totalCount = items.count,
         )
     }
 }
