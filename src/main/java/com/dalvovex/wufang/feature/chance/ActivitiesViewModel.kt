@@ -61,19 +61,19 @@ class ActivitiesViewModel @Inject constructor(
                         ActivityFilterGroup(
                             type = "category",
                             label = UiText.Resource(R.string.common_category),
-                            filters = data.category?.map { it.toFilterOption() } ?: emptyList(),
+                            options = data.category?.map { it.toFilterOption() } ?: emptyList(),
                             selectedKey = data.category?.firstOrNull()?.key ?: ""
                         ),
                         ActivityFilterGroup(
                             type = "status",
                             label = UiText.Resource(R.string.common_status),
-                            filters = data.status?.map { it.toFilterOption() } ?: emptyList(),
+                            options = data.status?.map { it.toFilterOption() } ?: emptyList(),
                             selectedKey = data.status?.firstOrNull()?.key ?: ""
                         ),
                         ActivityFilterGroup(
                             type = "time",
                             label = UiText.Resource(R.string.common_time),
-                            filters = data.time?.map { it.toFilterOption() } ?: emptyList(),
+                            options = data.time?.map { it.toFilterOption() } ?: emptyList(),
                             selectedKey = data.time?.firstOrNull()?.key ?: ""
                         )
                     )
@@ -103,12 +103,12 @@ class ActivitiesViewModel @Inject constructor(
                 ActivitiesPageData(
                     hotRankTitle = if (d != null) UiText.Dynamic(d.title)
                         else UiText.Resource(R.string.activities_hot_rank_title),
-                    hotRanks = d?.list?.map { it.toDomainModel() } ?: emptyList()
+                    hotRankList = d?.list?.map { it.toDomainModel() } ?: emptyList()
                 )
             }
             else -> ActivitiesPageData(
                 hotRankTitle = UiText.Resource(R.string.activities_hot_rank_title),
-                hotRanks = emptyList()
+                hotRankList = emptyList()
             )
         }
     }

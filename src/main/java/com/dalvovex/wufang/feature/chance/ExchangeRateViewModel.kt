@@ -94,7 +94,7 @@ class ExchangeRateViewModel @Inject constructor(
     override suspend fun doLoad() {
         val result = userRemoteDataSource.getExchangeRates()
         // On failure this returns early and any earlier rateConfig stays.
-        val data = unwrapOrError(result) ?: return
+        val data = result.unwrapOrError() ?: return
         rateConfig = data
         // 重置计数器
         currentSeconds = 1

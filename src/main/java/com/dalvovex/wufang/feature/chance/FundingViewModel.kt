@@ -139,7 +139,7 @@ class FundingViewModel @Inject constructor(
     override suspend fun doFetchPage(): Any? {
         // Also publishes the overview to fundingOverview. When the unwrap gives null, the page is
         // null and the previous overview stays.
-        val dto = unwrapOrError(chanceRemoteDataSource.getFundingRoundsStats()) ?: return null
+        val dto = chanceRemoteDataSource.getFundingRoundsStats().unwrapOrError() ?: return null
         return dto.toUiModel().also { _fundingOverview.value = it }.let { FundingPageData(it) }
     }
 
@@ -149,7 +149,7 @@ class FundingViewModel @Inject constructor(
         val params = pageParams + _filterParams.value + mapOf(
             "order" to _sortOrder.value,
         )
-        val dto = unwrapOrNull(chanceRemoteDataSource.getFundingRounds(params)) ?: return null
+        val dto = chanceRemoteDataSource.getFundingRounds(params).unwrapOrNull() ?: return null
         // A null list gives an empty page. Each item receives its position within this response.
         return PageResult(
             data = dto.list?.mapIndexed { index, item -> item.toFundingArticle(index) }.orEmpty(),

@@ -40,12 +40,10 @@ class LaunchPoolViewModel @Inject constructor(
      * empty.
      */
     override suspend fun fetchListData(pageParams: Map<String, String>) =
-        unwrapOrNull(
-            chanceRemoteDataSource.getLaunchPools(
+        (chanceRemoteDataSource.getLaunchPools(
                 pageParams["page"]?.toIntOrNull() ?: 1,
                 pageParams["page_size"]?.toIntOrNull() ?: 20,
                 _launchPoolSort.value,
                 _launchPoolFilter.value.queryValue,
-            )
-        )?.let { PageResult(it.list ?: emptyList(), it.count) }
+            )).unwrapOrNull()?.let { PageResult(it.list ?: emptyList(), it.count) }
 }

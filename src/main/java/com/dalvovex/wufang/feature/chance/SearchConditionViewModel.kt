@@ -26,7 +26,7 @@ class SearchConditionViewModel @Inject constructor(
         // A missing or non-numeric page falls back to page 1.
         val page = pageParams["page"]?.toIntOrNull() ?: 1
         val result = chanceRemoteDataSource.getSearchCondition(
-            apiKey = _apiKey,
+            key = _apiKey,
             keyword = _keyword,
             page = page,
         )

@@ -29,9 +29,7 @@ class AddressMonitorViewModel @Inject constructor(
 ) : DalvoVexPageListViewModel<AddressMonitorUiState, List<FeedItem>>() {
 
     override suspend fun doFetchPage(): AddressMonitorUiState? {
-        val dto = unwrapOrError(
-            toolsRepository.getAddressMonitorList(subscriptionType = "whale_wallet")
-        ) ?: return null
+        val dto = toolsRepository.getAddressMonitorList(subscriptionType = "whale_wallet").unwrapOrError() ?: return null
         val items = dto.list.orEmpty()
         // The active count is always recounted from the list, even when a summary is present; a
         // null status counts as inactive.
@@ -55,7 +53,7 @@ class AddressMonitorViewModel @Inject constructor(
         // Missing or non-numeric params fall back to page 1 and a page size of 50.
         val page = pageParams["page"]?.toIntOrNull() ?: 1
         val pageSize = pageParams["page_size"]?.toIntOrNull() ?: 50
-        val dto = unwrapOrNull(toolsRepository.getMessageList(page, pageSize)) ?: return null
+        val dto = toolsRepository.getMessageList(page, pageSize).unwrapOrNull() ?: return null
         val items = dto.list.orEmpty().map { msg ->
             val isOut = msg.content?.contains("-") == true || msg.title?.contains("转出") == true
             // The call checks run before the direction check, so a contract call whose content has

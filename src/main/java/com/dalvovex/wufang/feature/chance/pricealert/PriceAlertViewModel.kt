@@ -43,7 +43,7 @@ class PriceAlertViewModel @Inject constructor(
         // 1. 获取价格预警订阅列表
         val subRes = repository.getSubscriptionList(type = "price_alert")
         // Failing to unwrap the result aborts the fetch, and the method returns null.
-        val subData = unwrapOrError(subRes) ?: return null
+        val subData = subRes.unwrapOrError() ?: return null
         
         val activeAlerts = subData.list?.map {
             val isEnabled = it.enabled == true
@@ -276,7 +276,7 @@ class PriceAlertViewModel @Inject constructor(
             contentType = "subscription_push",
             hasRead = 1
         )
-        val data = unwrapOrNull(res) ?: return null
+        val data = res.unwrapOrNull() ?: return null
         
         val items = data.list?.map {
             // Splitting happens at the first space. Without a space, both parts hold the whole

@@ -41,7 +41,7 @@ class TgeUnlockDetailViewModel @Inject constructor(
     }
 
     override suspend fun doFetchPage(): TgeUnlockOverviewData? {
-        return unwrapOrError(chanceRemoteDataSource.getTgeUnlockOverview())?.let { dto ->
+        return chanceRemoteDataSource.getTgeUnlockOverview().unwrapOrError()?.let { dto ->
             val mcapStr = dto.heroCard?.value ?: "$0"
             val badgeStr = dto.heroCard?.badge ?: ""
             // Takes the first run of digits in the badge, e.g. "Top 12 of 40" gives 12; no digits,
@@ -108,7 +108,7 @@ class TgeUnlockDetailViewModel @Inject constructor(
         // Missing or non-numeric paging params fall back to page 1 with 20 items.
         val page = pageParams["page"]?.toIntOrNull() ?: 1
         val pageSize = pageParams["page_size"]?.toIntOrNull() ?: 20
-        return unwrapOrNull(chanceRemoteDataSource.getTgeUnlockList(tabKey, orderStr, page = page, pageSize = pageSize))?.let { listDto ->
+        return chanceRemoteDataSource.getTgeUnlockList(tabKey, orderStr, page = page, pageSize = pageSize).unwrapOrNull()?.let { listDto ->
             val items = listDto.list?.map { it.asExternalModel() } ?: emptyList()
             // Without a server count, the total is this page's size.
             PageResult(data = items, totalCount = listDto.count ?: items.size)

@@ -23,7 +23,7 @@ class AiAnalysisViewModel @Inject constructor(
         savedStateHandle["cardKey"] ?: error("Required value was null.")
 
     override suspend fun doLoad() {
-        val data = unwrapResultOrError(repository.getCardAiRead(cardKey))
+        val data = repository.getCardAiRead(cardKey).unwrapResultOrError()
         // A null unwrapped result skips toSuccess.
         data?.let { toSuccess(it) }
     }

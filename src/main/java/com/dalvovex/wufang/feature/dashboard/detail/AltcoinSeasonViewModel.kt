@@ -31,7 +31,7 @@ class AltcoinSeasonViewModel @Inject constructor(
         repository.getAltcoinSeasonOverview()
 
     override suspend fun fetchContentData(): DashboardDetailTrendDto? {
-        return unwrapResultOrError(repository.getAltcoinSeasonTrend(_rangeType.value))
+        return repository.getAltcoinSeasonTrend(_rangeType.value).unwrapResultOrError()
     }
 
     /** 切换 tab：更新 rangeType，已有数据时重新拉取 content（浮层 Loading） */
@@ -47,7 +47,7 @@ class AltcoinSeasonViewModel @Inject constructor(
             launchWithOverlayLoading {
                 // Keeps the current overview and swaps only content; a null result leaves the old
                 // content.
-                unwrapResultOrError(repository.getAltcoinSeasonTrend(newRangeType))
+                repository.getAltcoinSeasonTrend(newRangeType).unwrapResultOrError()
                     ?.let { toSuccess(currentState.data.copy(content = it)) }
             }
         }

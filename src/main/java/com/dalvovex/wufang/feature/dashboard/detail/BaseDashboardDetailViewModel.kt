@@ -48,7 +48,7 @@ abstract class BaseDashboardDetailViewModel<TContent : Any> : DalvoVexBaseLoadVi
 
             // A null result means the overview failed, so no success state is emitted and the
             // content result is discarded.
-            val overviewResult = unwrapResultOrError(overviewDeferred.await()) ?: return@coroutineScope
+            val overviewResult = overviewDeferred.await().unwrapResultOrError() ?: return@coroutineScope
             // A null content result also stops here, so a partial page is never shown.
             val contentData = contentDeferred.await() ?: return@coroutineScope
 

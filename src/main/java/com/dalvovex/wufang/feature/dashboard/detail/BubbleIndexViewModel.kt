@@ -27,7 +27,7 @@ class BubbleIndexViewModel @Inject constructor(
     override suspend fun fetchContentData(): DashboardDetailTrendDto? {
         // The range is read at call time, so a full reload uses the latest selection.
         val range = _rangeType.value
-        return unwrapResultOrError(repository.getBubbleIndexTrend(range))
+        return repository.getBubbleIndexTrend(range).unwrapResultOrError()
     }
 
     /**
@@ -44,7 +44,7 @@ class BubbleIndexViewModel @Inject constructor(
         val currentState = uiState.value
         if (currentState is UiState.Success) {
             launchWithOverlayLoading {
-                val newTrend = unwrapResultOrError(repository.getBubbleIndexTrend(newRangeType))
+                val newTrend = repository.getBubbleIndexTrend(newRangeType).unwrapResultOrError()
                 // On failure the previous chart stays in place.
                 if (newTrend != null) {
                     // Builds on the state captured before the request and replaces only the

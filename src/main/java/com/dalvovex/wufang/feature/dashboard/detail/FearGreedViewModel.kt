@@ -41,7 +41,7 @@ class FearGreedViewModel @Inject constructor(
     override suspend fun fetchContentData(): DashboardDetailTrendDto? {
         // 用当前 rangeType 初始化趋势折线
         val result = repository.getFearGreedTrend(_rangeType.value)
-        return unwrapResultOrError(result)
+        return result.unwrapResultOrError()
     }
 
     /**
@@ -64,7 +64,7 @@ class FearGreedViewModel @Inject constructor(
         launchWithOverlayLoading {
             val result = repository.getFearGreedTrend(newRangeType)
             // A null trend skips toSuccess, so the chart keeps its previous data.
-            val trend = unwrapResultOrError(result) ?: return@launchWithOverlayLoading
+            val trend = result.unwrapResultOrError() ?: return@launchWithOverlayLoading
             // trend 只更新“详情内容层”，保持 overview 不变。
             toSuccess(successState.data.copy(trend = trend))
         }

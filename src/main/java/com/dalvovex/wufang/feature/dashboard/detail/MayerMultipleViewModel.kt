@@ -24,7 +24,7 @@ class MayerMultipleViewModel @Inject constructor(
     }
 
     override suspend fun fetchContentData(): DashboardDetailTrendDto? {
-        return unwrapResultOrError(repository.getMayerMultipleTrend(_rangeType.value))
+        return repository.getMayerMultipleTrend(_rangeType.value).unwrapResultOrError()
     }
 
     fun updateRangeType(newRangeType: String) {
@@ -40,7 +40,7 @@ class MayerMultipleViewModel @Inject constructor(
         val currentSuccess = currentState as? UiState.Success<DashboardPageUiData<DashboardDetailTrendDto>> ?: return
         launchWithOverlayLoading {
             val result = repository.getMayerMultipleTrend(newRangeType)
-            val trend = unwrapResultOrError(result) ?: return@launchWithOverlayLoading
+            val trend = result.unwrapResultOrError() ?: return@launchWithOverlayLoading
             // copy keeps the loaded overview and replaces only the trend.
             toSuccess(currentSuccess.data.copy(trend = trend))
         }

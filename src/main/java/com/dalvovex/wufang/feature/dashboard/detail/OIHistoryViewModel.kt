@@ -108,7 +108,7 @@ class OIHistoryViewModel @Inject constructor(
         launchWithOverlayLoading {
             // Only the page header is refreshed. The chart sections keep their own selected
             // symbols.
-            unwrapResultOrError(fetchOverview())?.let { updateOverviewData(it) }
+            fetchOverview().unwrapResultOrError()?.let { updateOverviewData(it) }
         }
     }
 

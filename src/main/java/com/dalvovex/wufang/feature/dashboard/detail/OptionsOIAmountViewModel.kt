@@ -33,7 +33,7 @@ class OptionsOIAmountViewModel @Inject constructor(
 
     override suspend fun fetchContentData(): List<OIChartPoint>? {
         val response = repository.getOptionOpenInterestHistory(selectedSymbol, selectedRangeType)
-        val data = unwrapResultOrError(response) ?: return null
+        val data = response.unwrapResultOrError() ?: return null
         
         // 7d and 30d label points by day, longer ranges by month; the match ignores case.
         val dateFormatter = if (selectedRangeType.equals("7d", ignoreCase = true) || 

@@ -33,7 +33,7 @@ class RainbowChartViewModel @Inject constructor(
     override suspend fun fetchContentData(): DashboardDetailTrendDto? {
         // Reads the range at call time, so a reload after updateRangeType fetches the newly chosen
         // range.
-        return unwrapResultOrError(repository.getRainbowChartTrend(_rangeType.value))
+        return repository.getRainbowChartTrend(_rangeType.value).unwrapResultOrError()
     }
 
     fun updateRangeType(newRangeType: String) {

@@ -23,7 +23,7 @@ class RelatedBoardViewModel @Inject constructor(
 
     override suspend fun doLoad() {
         // A null unwrap ends the load without calling toSuccess.
-        val data = unwrapResultOrError(repository.getModuleCardRelatedBoard(cardKey))
+        val data = repository.getModuleCardRelatedBoard(cardKey).unwrapResultOrError()
             ?: return
 
         toSuccess(data)

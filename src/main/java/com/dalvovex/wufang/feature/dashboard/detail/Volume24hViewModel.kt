@@ -87,7 +87,7 @@ class Volume24hViewModel @Inject constructor(
         if (symbol == selectedSymbol) return
         selectedSymbol = symbol
         launchWithOverlayLoading {
-            unwrapResultOrError(fetchOverview())?.let { updateOverviewData(it) }
+            fetchOverview().unwrapResultOrError()?.let { updateOverviewData(it) }
         }
     }
 
