@@ -93,7 +93,7 @@ import com.dalvovex.wufang.feature.component.DalvoVexAutoScaleText
 
 @Composable
 internal fun Modifier.dashboardDetailBackground(): Modifier {
-    val isDark = DalvovexColor.isDarkTheme()
+    val isDark = DalvovexColor.isDarkTheme
     val colors = DalvovexColor.colors
     // ── 底色 ──
     // 仅 dark 用独立色，light 直接随主题自适应
@@ -223,7 +223,7 @@ internal fun DetailHeaderRow(card: DashboardCard?, fallbackTitle: String?) {
         // is also null.
         card?.let {
             if (!it.logoUrl.isNullOrBlank()) {
-                DalvoVexAsyncImage(url = it.logoUrl, modifier = Modifier.size(24.dp).clip(RoundedCornerShape(6.dp)))
+                DalvoVexAsyncImage(model = it.logoUrl, modifier = Modifier.size(24.dp).clip(RoundedCornerShape(6.dp)))
             } else {
                 Box(
                     modifier = Modifier.size(24.dp).clip(RoundedCornerShape(6.dp)).background(it.iconBgColor),
@@ -317,7 +317,7 @@ fun DetailHeroHeader(
             // image slot from appearing.
             if (!logoUrl.isNullOrBlank()) {
                 DalvoVexAsyncImage(
-                    url = logoUrl,
+                    model = logoUrl,
                     modifier = Modifier
                         .size(44.dp)
                         .clip(RoundedCornerShape(12.dp))
@@ -475,7 +475,7 @@ internal fun DetailStatsRow(
 }
 
 @Composable
-fun <TContent> DashboardDetailTemplate(
+fun <TContent : Any> DashboardDetailTemplate(
     viewModel: BaseDashboardDetailViewModel<TContent>,
     modifier: Modifier = Modifier,
     selectedTab: String? = null,
@@ -533,9 +533,9 @@ fun <TContent> DashboardDetailTemplate(
         ) {
             // 固定标题栏 —— 放在 DalvoVexPage 外面，保证 loading/retry 场景也可见
             DetailHeader(
-                collapsedTitle = collapsedTitle,
+                title = collapsedTitle,
                 card = card,
-                showMiniCardOnExpand = showCollapsedHeader,
+                showStickyContent = showCollapsedHeader,
                 onShareClick = { shareViewModel.loadShareConfig() },
             )
 
@@ -544,11 +544,11 @@ fun <TContent> DashboardDetailTemplate(
                 uiState = uiState,
                 onRetry = { viewModel.retry() },
                 modifier = Modifier.fillMaxWidth().weight(1f),
-                containerColor = Color.Transparent
+                backgroundColor = Color.Transparent
             ) { data ->
                 // 基于 LazyListState 的画点（手动缓存，避免持有 Dp）
                 val dotSpacingPx = remember { mutableFloatStateOf(-1f) }
-                val overlay = DalvovexColor.getColors()
+                val overlay = DalvovexColor.colors
 
                 // The color is resolved during composition, so the draw lambda only reads a plain
                 // value.
@@ -580,7 +580,7 @@ fun <TContent> DashboardDetailTemplate(
                                     ) {
                                         OtherConetent(
                                             card = overviewCard,
-                                            img = card?.img,
+                                            img = card?.logoUrl,
                                             onClick = { },
                                         )
                                     }
@@ -591,7 +591,7 @@ fun <TContent> DashboardDetailTemplate(
                                                 .fillMaxWidth()
                                                 .height(75.dp),
                                             card = overviewCard,
-                                            img = card?.img,
+                                            img = card?.logoUrl,
                                             onClick = { },
                                         )
                                         MixedConetent(
@@ -604,13 +604,13 @@ fun <TContent> DashboardDetailTemplate(
                                     }
                                 }
                             }
-                            if (data.stats.isNotEmpty()) {
+                            if (data.overview.cards.isNotEmpty()) {
                                 item {
-                                    val spec = dashboardStatSpec(data.stats)
+                                    val spec = dashboardStatSpec(data.overview.cards)
                                     // Stats are split into rows of spec.columns, so 5 stats with 2
                                     // columns give rows of 2, 2 and 1. chunked throws if columns
                                     // is not positive.
-                                    val statChunks = data.stats.chunked(spec.columns)
+                                    val statChunks = data.overview.cards.chunked(spec.columns)
                                     Column(
                                         modifier = Modifier.padding(start = 30.dp, top = 10.dp, end = 30.dp),
                                         verticalArrangement = Arrangement.spacedBy(spec.verticalSpacing.dp),
@@ -619,8 +619,8 @@ fun <TContent> DashboardDetailTemplate(
                                             Row(horizontalArrangement = Arrangement.SpaceBetween) {
                                                 rowItems.forEach { item ->
                                                     DetailStatCell(
-                                                        label = item.label,
-                                                        value = item.value.orEmpty(),
+                                                        label = item.title.orEmpty(),
+                                                        value = item.valueText.orEmpty(),
                                                         weight = if (spec.fillWidth) 1F else spec.statItemWidth,
                                                         labelMaxLines = spec.labelMaxLines,
                                                     )
@@ -676,9 +676,9 @@ fun <TContent> DashboardDetailTemplate(
 }
 
 private fun LazyListScope.lazyListContent(
-    data: DashboardPageUiData,
-    coinTabContent: (LazyListScope.(DashboardPageUiData) -> Unit)?,
-    templateContent: LazyListScope.(DashboardPageUiData) -> Unit,
+    data: DashboardPageUiData<*>,
+    coinTabContent: (LazyListScope.(DashboardPageUiData<*>) -> Unit)?,
+    templateContent: LazyListScope.(DashboardPageUiData<*>) -> Unit,
     selectedCard: DashboardCard?,
     selectedToken: String,
     onTokenChange: (String) -> Unit,
@@ -705,8 +705,8 @@ private fun LazyListScope.lazyListContent(
         item(key = "token_selector") {
             DetailTabSelector(
                 tabs = data.overview.tabs,
-                selectedToken = selectedToken,
-                onTokenChange = onTokenChange,
+                selectedTab = selectedToken,
+                onTabSelected = onTokenChange,
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .padding(bottom = 16.dp),
@@ -939,7 +939,7 @@ fun RelatedSection(
                     Unit
                 }
             }
-            RelatedCardRow(dto = row, function = onRow)
+            RelatedCardRow(card = row, onClick = onRow)
             Spacer(Modifier.height(8.dp))
         }
     }
@@ -969,7 +969,7 @@ fun RelatedCardRow(card: DashboardRelatedBoardItemDto, modifier: Modifier = Modi
         // rows stay aligned.
         if (!logo.isNullOrEmpty()) {
             DalvoVexAsyncImage(
-                url = logo,
+                model = logo,
                 modifier = Modifier.size(36.dp).clip(RoundedCornerShape(9.dp)),
             )
         } else {
@@ -1153,7 +1153,7 @@ private fun DalvoVexLoading(modifier: Modifier = Modifier, loadingMessage: Strin
     // caller stops showing it.
     DalvoVexCenterDialogOverlay(
         onDismissRequest = {} ,
-        maskColor = Color.Black.copy(0.3f),
+        scrimColor = Color.Black.copy(0.3f),
     ) {
 
         // The fixed 160dp width with the 4:3 ratio gives a 120dp height.
