@@ -86,12 +86,12 @@ class AuthScanViewModel @Inject constructor(
                         VerdictType.Safe -> "安全"
                     }
                     AuthRecentScanItem(
-                        id = scan.address,
-                        tokenName = scan.address,
-                        tokenMeta = "${scan.totalCount} 项授权 · ${scan.dangerCount} 高危 · ${scan.warnCount} 中危",
-                        level = vType,
-                        levelText = vText,
-                        timeText = ""
+                        key = scan.address,
+                        name = scan.address,
+                        address = "${scan.totalCount} 项授权 · ${scan.dangerCount} 高危 · ${scan.warnCount} 中危",
+                        dotType = vType,
+                        rightText = vText,
+                        rightTag = ""
                     )
                 }
                 _uiState.update { it.copy(recentScans = items) }
@@ -133,7 +133,7 @@ class AuthScanViewModel @Inject constructor(
             it.copy(
                 scanInput = address,
                 scanStatus = ScanStatus.Loading,
-                statusText = UiText.Resource(R.string.auth_scan_scanning),
+                loadingStep = UiText.Resource(R.string.auth_scan_scanning),
                 filterLevel = AuthFilterLevel.All
             )
         }
@@ -151,7 +151,7 @@ class AuthScanViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         scanStatus = ScanStatus.Empty,
-                        toast = UiText.Resource(R.string.auth_scan_request_failed)
+                        toastMessage = UiText.Resource(R.string.auth_scan_request_failed)
                     )
                 }
                 return@launch
@@ -188,17 +188,17 @@ class AuthScanViewModel @Inject constructor(
                 AuthItem(
                     id = item.approvalHash ?: index.toString(),
                     token = tokenName,
-                    tokenIcon = iconInitial,
-                    tokenIconUrl = item.logo,
-                    tokenIconColors = listOf(Color(0xFF2775CA), Color(0xFF1E5FA8)),
+                    iconText = iconInitial,
+                    logoUrl = item.logo,
+                    bgGradient = listOf(Color(0xFF2775CA), Color(0xFF1E5FA8)),
                     level = level,
-                    description = desc,
+                    spender = item.approvedContract ?: "",
                     contractAddress = item.approvedContract ?: "",
-                    allowance = item.approvedAmount ?: "",
-                    allowanceFull = item.approvedAmount?.contains("无限") == true || item.approvedAmount?.contains("Unlimited") == true,
-                    approvedTime = item.approvedTime ?: "",
-                    txHash = item.approvalHash ?: "",
-                    revokeUrl = ""
+                    amount = item.approvedAmount ?: "",
+                    unlimited = item.approvedAmount?.contains("无限") == true || item.approvedAmount?.contains("Unlimited") == true,
+                    date = item.approvedTime ?: "",
+                    hash = item.approvalHash ?: "",
+                    note = desc
                 )
             }
 
@@ -217,7 +217,7 @@ class AuthScanViewModel @Inject constructor(
             // The server's address is preferred over the one entered.
             val scanResult = AuthScanResult(
                 score = calculatedScore,
-                walletAddress = riskAssessment?.address ?: address,
+                address = riskAssessment?.address ?: address,
                 authItems = authItems
             )
 
@@ -225,7 +225,7 @@ class AuthScanViewModel @Inject constructor(
             scanHistoryCache.addAuthScan(
                 CachedAuthScan(
                     address = address,
-                    chain = chain,
+                    chainId = chain,
                     totalCount = authItems.size,
                     dangerCount = dangerCount,
                     warnCount = warnCount,
@@ -263,12 +263,12 @@ class AuthScanViewModel @Inject constructor(
             }
             state.copy(
                 scanResult = result.copy(authItems = updatedItems),
-                toast = UiText.Resource(R.string.auth_scan_revoked_format, listOf(item.token))
+                toastMessage = UiText.Resource(R.string.auth_scan_revoked_format, listOf(item.token))
             )
         }
     }
 
     fun clearToast() {
-        _uiState.update { it.copy(toast = null) }
+        _uiState.update { it.copy(toastMessage = null) }
     }
 }

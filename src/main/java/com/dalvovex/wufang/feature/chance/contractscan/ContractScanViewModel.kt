@@ -81,12 +81,12 @@ class ContractScanViewModel @Inject constructor(
                     }
                     val summary = "${item.dangerCount}项高危、${item.warnCount}项中危、${item.safeCount}项安全"
                     RecentScanItem(
-                        address = item.address,
+                        key = item.address,
                         name = item.name.ifEmpty { item.address },
-                        summary = summary,
-                        verdict = vt,
-                        verdictLabel = verdictLabel,
-                        timeText = "",
+                        address = summary,
+                        dotType = vt,
+                        rightText = verdictLabel,
+                        rightTag = "",
                     )
                 }
                 _uiState.update { it.copy(recentScans = recentList) }
@@ -125,7 +125,7 @@ class ContractScanViewModel @Inject constructor(
             it.copy(
                 scanStatus = ScanStatus.Loading,
                 scanInput = address,
-                loadingText = UiText.Resource(R.string.contract_scan_scanning),
+                loadingStep = UiText.Resource(R.string.contract_scan_scanning),
             )
         }
 
@@ -134,8 +134,8 @@ class ContractScanViewModel @Inject constructor(
             val platformId = _uiState.value.selectedChain.platformId ?: _uiState.value.selectedChain.id
 
             val dto = toolsRepository.getContractScanResult(
-                platformId = platformId,
-                address = address,
+                chainId = platformId,
+                contractAddress = address,
             ).unwrapOrNull()
 
             // A response with risk checks but neither a risk assessment nor basic info still shows
@@ -162,7 +162,7 @@ class ContractScanViewModel @Inject constructor(
                     displayValue = "${displayValue.take(6)}...${displayValue.takeLast(6)}"
                 }
                 ContractInfoItem(
-                    label = it.name ?: "",
+                    key = it.name ?: "",
                     value = displayValue,
                 )
             }?.toMutableList() ?: mutableListOf()
@@ -177,10 +177,10 @@ class ContractScanViewModel @Inject constructor(
                     else -> RiskType.Safe
                 }
                 RiskItem(
-                    label = it.name ?: "",
+                    title = it.name ?: "",
                     description = "",
                     type = rType,
-                    tag = it.icon ?: "",
+                    iconUrl = it.icon ?: "",
                 )
             } ?: emptyList()
 
@@ -192,8 +192,8 @@ class ContractScanViewModel @Inject constructor(
                 TaxItem(
                     label = it.name ?: "",
                     value = taxValue.replace("%", ""),
-                    false,
-                    highlight = highlight,
+                    isWarning = false,
+                    isDanger = highlight,
                 )
             } ?: emptyList()
 
@@ -208,20 +208,20 @@ class ContractScanViewModel @Inject constructor(
                 }
                 HolderItem(
                     address = displayAddr,
-                    balance = it.balance ?: "",
+                    amount = it.balance ?: "",
                     percentage = pct,
-                    label = "",
+                    tag = "",
                 )
             } ?: emptyList()
 
             val result = ContractScanResult(
                 score = score,
                 verdict = verdict,
-                verdictDesc = dto.riskAssessment?.desc ?: "",
-                contractInfo = contractInfo,
-                riskItems = riskItems,
-                taxItems = taxItems,
-                tokenHolders = holderItems,
+                verdictText = dto.riskAssessment?.desc ?: "",
+                contractInfos = contractInfo,
+                risks = riskItems,
+                taxes = taxItems,
+                holders = holderItems,
             )
 
             // The name is looked up under either the Chinese or English label, falling back to the
@@ -235,7 +235,7 @@ class ContractScanViewModel @Inject constructor(
                 CachedContractScan(
                     address = address,
                     name = tokenName,
-                    platformId = platformId,
+                    chainId = platformId,
                     dangerCount = dangerCount,
                     warnCount = warnCount,
                     safeCount = safeCount,
@@ -247,7 +247,7 @@ class ContractScanViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     scanStatus = ScanStatus.Report,
-                    result = result,
+                    scanResult = result,
                 )
             }
         }
