@@ -29,7 +29,7 @@ class AddressMonitorViewModel @Inject constructor(
 ) : DalvoVexPageListViewModel<AddressMonitorUiState, List<FeedItem>>() {
 
     override suspend fun doFetchPage(): AddressMonitorUiState? {
-        val dto = toolsRepository.getAddressMonitorList(subscriptionType = "whale_wallet").unwrapOrError() ?: return null
+        val dto = toolsRepository.getAddressMonitorList(type = "whale_wallet").unwrapOrError() ?: return null
         val items = dto.list.orEmpty()
         // The active count is always recounted from the list, even when a summary is present; a
         // null status counts as inactive.
@@ -41,10 +41,10 @@ class AddressMonitorViewModel @Inject constructor(
         // give 5.
         val triggerCount24h = dto.summary?.triggerCount24h ?: items.sumOf { it.triggerCount ?: 0 }
         return AddressMonitorUiState(
-            count = count,
-            total = total,
-            triggerCount24h = triggerCount24h,
-            activeCount = activeCount,
+            trackedCount = count,
+            totalLimit = total,
+            alerts24h = triggerCount24h,
+            realTimeMonitors = activeCount,
             addressItems = items
         )
     }
@@ -70,16 +70,16 @@ class AddressMonitorViewModel @Inject constructor(
             FeedItem(
                 id = msg.messageId.orEmpty(),
                 type = type,
-                addr = msg.title?.substringBefore(" ") ?: "地址",
-                event = msg.title?.substringAfter(" ") ?: "监控通知",
-                flow = msg.content?.split("\n")?.firstOrNull { it.contains("→") || it.contains("←") || it.contains("·") } ?: msg.content?.take(20).orEmpty(),
-                amount = msg.content?.split("\n")?.firstOrNull { it.contains("ETH") || it.contains("BTC") || it.contains("$") || it.contains("+") || it.contains("-") } ?: "已触发",
-                color = when (type) {
+                titleWho = msg.title?.substringBefore(" ") ?: "地址",
+                titleAction = msg.title?.substringAfter(" ") ?: "监控通知",
+                meta = msg.content?.split("\n")?.firstOrNull { it.contains("→") || it.contains("←") || it.contains("·") } ?: msg.content?.take(20).orEmpty(),
+                amountText = msg.content?.split("\n")?.firstOrNull { it.contains("ETH") || it.contains("BTC") || it.contains("$") || it.contains("+") || it.contains("-") } ?: "已触发",
+                amountColor = when (type) {
                     FeedType.OUT -> SemanticColor.Red
                     FeedType.IN -> SemanticColor.Green
                     FeedType.CALL -> SemanticColor.Orange
                 },
-                time = msg.relativeTime ?: msg.time.orEmpty()
+                timeText = msg.relativeTime ?: msg.time.orEmpty()
             )
         }
         return PageResult(items, dto.count)
@@ -103,7 +103,7 @@ class AddressMonitorViewModel @Inject constructor(
             }
             val newActiveCount = updatedItems.count { it.status == true }
             // 乐观更新 UI
-            toSuccess(state.data.copy(activeCount = newActiveCount, addressItems = updatedItems))
+            toSuccess(state.data.copy(realTimeMonitors = newActiveCount, addressItems = updatedItems))
             // 同步后端
             viewModelScope.launch {
                 val enabled = if (checked) 1 else 0
@@ -115,7 +115,7 @@ class AddressMonitorViewModel @Inject constructor(
                         if (it.id == id) it.copy(status = !checked) else it
                     }
                     val rollbackCount = rollbackItems.count { it.status == true }
-                    toSuccess(state.data.copy(activeCount = rollbackCount, addressItems = rollbackItems))
+                    toSuccess(state.data.copy(realTimeMonitors = rollbackCount, addressItems = rollbackItems))
                 }
             }
         }
@@ -139,17 +139,17 @@ class AddressMonitorViewModel @Inject constructor(
                 // Null fields are sent with defaults: realtime frequency, the site channel and
                 // USD.
                 val requestDto = PushSubscriptionRequestDto(
-                    subscriptionType = "whale_wallet",
-                    name = updatedItem.name ?: "",
+                    type = "whale_wallet",
+                    ruleName = updatedItem.name ?: "",
                     enabled = updatedItem.enabled ?: false,
                     frequency = updatedItem.frequency ?: "realtime",
                     channels = updatedItem.channels ?: listOf("site"),
                     targets = updatedItem.targets?.map {
                         SubscriptionTargetDto(
-                            targetId = it.id ?: "",
-                            targetType = it.type ?: "wallet",
+                            id = it.id ?: "",
+                            type = it.type ?: "wallet",
                             value = it.value ?: "",
-                            displayName = it.name
+                            name = it.name
                         )
                     },
                     thresholdValue = updatedItem.thresholdValue ?: "",
@@ -177,7 +177,7 @@ class AddressMonitorViewModel @Inject constructor(
             val newItems = state.data.addressItems.filter { it.id != id }
             val newActiveCount = newItems.count { it.status == true }
             // 乐观更新 UI
-            toSuccess(state.data.copy(activeCount = newActiveCount, addressItems = newItems))
+            toSuccess(state.data.copy(realTimeMonitors = newActiveCount, addressItems = newItems))
             // 调用后端接口真删监控
             viewModelScope.launch {
                 // The delete result is not checked; the item stays removed locally whatever the
@@ -197,17 +197,17 @@ class AddressMonitorViewModel @Inject constructor(
             // succeeds, and subscribers are notified after that.
             viewModelScope.launch {
                 val requestDto = PushSubscriptionRequestDto(
-                    subscriptionType = "whale_wallet",
-                    name = newItem.name ?: "",
+                    type = "whale_wallet",
+                    ruleName = newItem.name ?: "",
                     enabled = newItem.enabled ?: false,
                     frequency = newItem.frequency ?: "realtime",
                     channels = newItem.channels ?: listOf("site"),
                     targets = newItem.targets?.map {
                         SubscriptionTargetDto(
-                            targetId = it.value ?: "",
-                            targetType = "wallet",
+                            id = it.value ?: "",
+                            type = "wallet",
                             value = it.value ?: "",
-                            displayName = it.value
+                            name = it.value
                         )
                     },
                     thresholdValue = newItem.thresholdValue ?: "500000",
