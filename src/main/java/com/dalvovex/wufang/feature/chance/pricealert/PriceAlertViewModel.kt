@@ -138,18 +138,18 @@ class PriceAlertViewModel @Inject constructor(
                 id = it.id ?: "",
                 coinName = sym,
                 coinSymbol = sym,
-                currentPrice = currentVal,
+                currentPriceOrValue = currentVal,
                 targetValue = targetVal,
                 operator = operator,
-                isEnabled = isEnabled,
-                isTriggered = isAlmost,
-                progress = progress,
-                changePct = changePctText,
-                statusLabel = statusLabel,
+                isOn = isEnabled,
+                isNear = isAlmost,
+                progressPercent = progress,
+                distanceText = changePctText,
+                statusText = statusLabel,
                 statusType = statusType,
                 distanceType = distanceType,
-                iconEmoji = sym.take(1).uppercase(),
-                iconColors = listOf(0xFFF7931A, 0xFFFFB020),
+                iconText = sym.take(1).uppercase(),
+                iconBgGradientColors = listOf(0xFFF7931A, 0xFFFFB020),
                 rawData = it // 注入原始数据
             )
         } ?: emptyList()
@@ -165,9 +165,9 @@ class PriceAlertViewModel @Inject constructor(
 
         // When the summary count is absent, the number of mapped alerts is used instead.
         return PriceAlertUiState(
-            count = subData.summary?.count ?: activeAlerts.size,
-            triggerCount24h = subData.summary?.triggerCount24h ?: 0,
-            aboutTriggerCount = subData.summary?.aboutTriggerCount ?: 0,
+            activeCount = subData.summary?.count ?: activeAlerts.size,
+            trigger24hCount = subData.summary?.triggerCount24h ?: 0,
+            nearTriggerCount = subData.summary?.aboutTriggerCount ?: 0,
             activeAlerts = activeAlerts
         )
     }
@@ -179,7 +179,7 @@ class PriceAlertViewModel @Inject constructor(
         // This changes local state only; no request is sent.
         val currentState = (pageUiState.value as? UiState.Success)?.data ?: return
         val updatedList = currentState.activeAlerts.map {
-            if (it.id == id) it.copy(isEnabled = isOn) else it
+            if (it.id == id) it.copy(isOn = isOn) else it
         }
         toSuccess(currentState.copy(activeAlerts = updatedList))
     }
@@ -211,7 +211,7 @@ class PriceAlertViewModel @Inject constructor(
 
             val requestBody = PushSubscriptionRequestDto(
                 type = "price_alert",
-                name = raw?.name ?: item.coinSymbol,
+                ruleName = raw?.name ?: item.coinSymbol,
                 enabled = raw?.enabled ?: false,
                 frequency = raw?.frequency ?: "realtime",
                 channels = raw?.channels ?: listOf("site"),
@@ -223,10 +223,10 @@ class PriceAlertViewModel @Inject constructor(
                         name = target?.name ?: item.coinName
                     )
                 ),
-                trigger_type = triggerType,
-                threshold_value = raw?.threshold_value ?: item.targetValue.toString(),
-                currency = "USD",
-                ai_summary_enabled = (raw?.ai_summary_enabled ?: false)
+                triggerType = triggerType,
+                thresholdValue = raw?.threshold_value ?: item.targetValue.toString(),
+                thresholdUnit = "USD",
+                aiSummaryEnabled = (raw?.ai_summary_enabled ?: false)
             )
             
             // This checks the id of the passed item, not the generated local one. A new alert
@@ -272,8 +272,8 @@ class PriceAlertViewModel @Inject constructor(
         
         val res = repository.getMessageList(
             page = page,
-            page_size = pageSize,
-            contentType = "subscription_push",
+            pageSize = pageSize,
+            type = "subscription_push",
             hasRead = 1
         )
         val data = res.unwrapOrNull() ?: return null
@@ -288,9 +288,9 @@ class PriceAlertViewModel @Inject constructor(
             PriceAlertHistoryItem(
                 id = it.messageId ?: "",
                 title = it.title ?: "",
-                desc = it.content ?: "",
-                dateStr = datePart,
-                timeStr = timeStrPart
+                metaText = it.content ?: "",
+                dateText = datePart,
+                timeText = timeStrPart
             )
         } ?: emptyList()
 
