@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -151,18 +152,18 @@ fun PriceAlertPage(
                     id = "",
                     coinSymbol = "",
                     coinName = "",
-                    targetPrice = 0.0,
-                    currentPrice = 0.0,
+                    targetValue = 0.0,
+                    currentPriceOrValue = 0.0,
                     operator = AlertOperator.UP,
-                    isActive = true,
-                    todayTriggered = false,
-                    changePercent = 0f,
-                    triggerProbability = "",
-                    triggerTimeHint = "",
+                    isOn = true,
+                    isNear = false,
+                    progressPercent = 0f,
+                    distanceText = "",
+                    statusText = "",
                     statusType = AlertStatusType.WATCH,
                     distanceType = AlertDistanceType.UP,
-                    gradientMidColor = "",
-                    gradientBackground = listOf(0xFF8B8B8B, 0xFF8B8B8B),
+                    iconText = "",
+                    iconBgGradientColors = listOf(0xFF8B8B8B, 0xFF8B8B8B),
                 )
             },
         )
