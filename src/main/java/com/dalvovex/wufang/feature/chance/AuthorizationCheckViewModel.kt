@@ -20,13 +20,13 @@ class AuthorizationCheckViewModel @Inject constructor(
                     AuthorizationCheckCard(
                         id = "auth_check",
                         title = "授权检测",
-                        badge = null,
+                        badgeText = null,
                         badgeTextColor = SemanticColor.GreenFaded,
-                        badgeBorderColor = SemanticColor.Green,
-                        stats = "暂无检测记录",
-                        score = 100,
-                        danger = 0, caution = 0, safe = 0,
-                        items = emptyList(),
+                        badgeBgColor = SemanticColor.Green,
+                        subtitle = "暂无检测记录",
+                        riskScore = 100,
+                        highRiskCount = 0, mediumRiskCount = 0, safeCount = 0,
+                        riskItems = emptyList(),
                     ),
                 )
                 // Ends handling of this emission only; later history emissions are still
@@ -89,13 +89,13 @@ class AuthorizationCheckViewModel @Inject constructor(
                 AuthorizationCheckCard(
                     id = "auth_check",
                     title = "授权检测",
-                    badge = badge,
+                    badgeText = badge,
                     badgeTextColor = badgeTextColor,
-                    badgeBorderColor = badgeBorderColor,
-                    stats = "已扫描 ${history.size} 个地址 · 共 $totalCount 个有效授权",
-                    score = score,
-                    danger = totalDanger, caution = totalWarn, safe = totalSafe,
-                    items = items,
+                    badgeBgColor = badgeBorderColor,
+                    subtitle = "已扫描 ${history.size} 个地址 · 共 $totalCount 个有效授权",
+                    riskScore = score,
+                    highRiskCount = totalDanger, mediumRiskCount = totalWarn, safeCount = totalSafe,
+                    riskItems = items,
                 ),
             )
         }

@@ -153,18 +153,18 @@ class ExchangeRateViewModel @Inject constructor(
         val card = ExchangeRateCard(
             id = "exchange_rate",
             title = "汇率转换",
-            description = desc,
+            subtitle = desc,
             currencyTabs = _currencyTabs,
             fromCurrency = fromCurrency,
-            fromIcon = fromItem?.icon,
+            fromIconUrl = fromItem?.icon,
             fromUnit = fromItem?.unit ?: fromCurrency,
-            fromValueStr = "1",
+            fromAmount = "1",
             toCurrency = toCurrency,
-            toIcon = toItem?.icon,
+            toIconUrl = toItem?.icon,
             toUnit = toItem?.unit ?: toCurrency,
-            toValueStr = rateValue,
-            toRateStr = toRateStr,
-            cacheStatus = "${currentSeconds} 秒前"
+            toAmount = rateValue,
+            rateText = toRateStr,
+            rateTime = "${currentSeconds} 秒前"
         )
 
         toSuccess(card)

@@ -60,10 +60,10 @@ class LostParadiseViewModel @Inject constructor(
             recentEntities = recentItems,
             fallEntities = subjectData.first,
             subjectTypeFilters = subjectData.second,
-            subjectTypeFilter = subjectType,
+            subjectTypeFilters = subjectType,
             bubbleProjects = bubbleData.first,
             bubbleTypeFilters = bubbleData.second,
-            bubbleTypeFilter = bubbleType,
+            bubbleTypeFilters = bubbleType,
             chronicleEvents = chronicleItems,
         )
         // Published to state as well as returned, so the filter handlers copy from the fetched
@@ -78,7 +78,7 @@ class LostParadiseViewModel @Inject constructor(
         if (subjectType == typeValue) return
         subjectType = typeValue
         // The selected filter is shown at once; the entity list follows when the request returns.
-        _state.value = _state.value.copy(subjectTypeFilter = typeValue)
+        _state.value = _state.value.copy(subjectTypeFilters = typeValue)
         // Cancelling the previous load keeps a slower, older response from overwriting the
         // entities for the newer type.
         subjectLoadJob?.cancel()
@@ -96,7 +96,7 @@ class LostParadiseViewModel @Inject constructor(
     fun onBubbleTypeChange(typeValue: String) {
         if (bubbleType == typeValue) return
         bubbleType = typeValue
-        _state.value = _state.value.copy(bubbleTypeFilter = typeValue)
+        _state.value = _state.value.copy(bubbleTypeFilters = typeValue)
         bubbleLoadJob?.cancel()
         bubbleLoadJob = viewModelScope.launch {
             val (projects, filters) = loadBubbleProjects(typeValue)
@@ -119,7 +119,7 @@ class LostParadiseViewModel @Inject constructor(
     }
 
     private suspend fun loadRecentList(): List<RecentEntity> {
-        return when (val result = remoteDataSource.getLostParadiseList(pageNo = 1, pageSize = 8)) {
+        return when (val result = remoteDataSource.getLostParadiseList(page = 1, pageSize = 8)) {
             is ApiResult.Success -> result.data.data?.list.orEmpty().map { it.toRecentEntity() }
             is ApiResult.Error -> {
                 Log.e("LostParadiseVM", "loadRecentList error: ${result.error}")
@@ -131,7 +131,7 @@ class LostParadiseViewModel @Inject constructor(
     private suspend fun loadSubjects(type: String?): Pair<List<FallEntity>, List<LostParadiseTypeFilterDto>> {
         // "0" or an empty type requests subjects without a type filter
         val typeParam = if (type == "0" || type.isNullOrEmpty()) null else type
-        return when (val result = remoteDataSource.getLostParadiseSubjects(type = typeParam, pageNo = 1, pageSize = 10)) {
+        return when (val result = remoteDataSource.getLostParadiseSubjects(type = typeParam, page = 1, pageSize = 10)) {
             is ApiResult.Success -> {
                 val data = result.data.data
                 val list = data?.list.orEmpty().map { it.toFallEntity() }
@@ -152,7 +152,7 @@ class LostParadiseViewModel @Inject constructor(
     private suspend fun loadBubbleProjects(type: String?): Pair<List<BubbleProject>, List<LostParadiseTypeFilterDto>> {
         // "all" or an empty type requests projects without a type filter
         val typeParam = if (type == "all" || type.isNullOrEmpty()) null else type
-        return when (val result = remoteDataSource.getLostParadiseBubbleProjects(type = typeParam, pageNo = 1, pageSize = 9)) {
+        return when (val result = remoteDataSource.getLostParadiseBubbleProjects(type = typeParam, page = 1, pageSize = 9)) {
             is ApiResult.Success -> {
                 val data = result.data.data
                 // The index is the position within this page of at most 9 items, so 0..8.
@@ -168,7 +168,7 @@ class LostParadiseViewModel @Inject constructor(
     }
 
     private suspend fun loadMajorEvents(): List<ChronicleEvent> {
-        return when (val result = remoteDataSource.getLostParadiseMajorEvents(pageNo = 1, pageSize = 10)) {
+        return when (val result = remoteDataSource.getLostParadiseMajorEvents(page = 1, pageSize = 10)) {
             is ApiResult.Success -> result.data.data?.list.orEmpty().map { it.toChronicleEvent() }
             is ApiResult.Error -> {
                 Log.e("LostParadiseVM", "loadMajorEvents error: ${result.error}")
@@ -228,14 +228,14 @@ private fun LostParadiseSubjectItemDto.toFallEntity(): FallEntity {
         name = name,
         type = type,
         role = typeName,
-        power = powerIndex?.toIntOrNull() ?: 0,
-        tone = (idVal % 6 + 1).coerceIn(1, 6),
-        founded = introduce.ifEmpty { cause },
-        traits = tags?.map { it to "" } ?: emptyList(),
-        info = tagsRemark,
-        countryList = categoryTags ?: emptyList(),
+        score = powerIndex?.toIntOrNull() ?: 0,
+        bgIndex = (idVal % 6 + 1).coerceIn(1, 6),
+        intro = introduce.ifEmpty { cause },
+        tags = tags?.map { it to "" } ?: emptyList(),
+        tagsRemark = tagsRemark,
+        categoryTags = categoryTags ?: emptyList(),
         url = url,
-        logo = image,
+        image = image,
     )
 }
 
@@ -246,12 +246,12 @@ private fun LostParadiseBubbleProjectItemDto.toBubbleProject(index: Int): Bubble
         id = id ?: "",
         name = name,
         type = type,
-        desc = symbol,
+        ticker = symbol,
         intro = introduce,
-        survivalDays = formatSurvivalDays(this.survivalDays),
-        tvl = formatTvl(this.tvl),
-        tvlDynamicTags = dynamicTags?.find { it.value == "fdv_mc_ratio" }?.name ?: "",
-        tone = tRatio,
+        survivalTime = formatSurvivalDays(this.survivalDays),
+        fdvValue = formatTvl(this.tvl),
+        ratio = dynamicTags?.find { it.value == "fdv_mc_ratio" }?.name ?: "",
+        bgIndex = tRatio,
         reason = reason,
         tags = tags,
         url = url,
