@@ -263,8 +263,8 @@ private fun LostParadiseMajorEventItemDto.toChronicleEvent(): ChronicleEvent =
     ChronicleEvent(
         id = id ?: "",
         title = name,
-        time = keyTime,
-        desc = introduce,
+        dateRange = keyTime,
+        description = introduce,
         tags = eventNatures.orEmpty().mapIndexed { index, tag ->
             val group = when (index % 4) {
                 // Groups cycle by tag position, so the fifth tag gets "lp" again.
@@ -282,7 +282,7 @@ private fun LostParadiseStatDto.toHeroStat(): HeroStat =
     HeroStat(
         label = name ?: "",
         value = formatStatValue(key ?: "", value, unit ?: ""),
-        sub = description ?: "",
+        subLabel = description ?: "",
     )
 
 // ========== Formatting utilities ==========
