@@ -51,13 +51,13 @@ class PredictionMarketViewModel @Inject constructor(
 
         val tags = menuData?.categories?.map { 
             MarketTagItem(
-                id = it.key, 
-                nameRes = if (it.key == "all") {
+                value = it.key, 
+                label = if (it.key == "all") {
                     com.dalvovex.wufang.core.model.UiText.Resource(R.string.prediction_all_categories)
                 } else {
                     com.dalvovex.wufang.core.model.UiText.Dynamic(it.name)
                 },
-                0
+                count = 0
             ) 
         } ?: emptyList()
 
@@ -65,48 +65,48 @@ class PredictionMarketViewModel @Inject constructor(
         // call fails.
         val statuses = listOf(
             MarketStatusItem(
-                id = "all", 
-                nameRes = com.dalvovex.wufang.core.model.UiText.Resource(R.string.prediction_all_statuses)
+                value = "all", 
+                label = com.dalvovex.wufang.core.model.UiText.Resource(R.string.prediction_all_statuses)
             )
         ) + (menuData?.statuses?.map { 
             MarketStatusItem(
-                id = it.key, 
-                nameRes = com.dalvovex.wufang.core.model.UiText.Dynamic(it.name)
+                value = it.key, 
+                label = com.dalvovex.wufang.core.model.UiText.Dynamic(it.name)
             ) 
         } ?: emptyList())
 
         val frequencies = menuData?.recurrences?.map {
             MarketFrequencyItem(
-                id = it.key,
-                nameRes = com.dalvovex.wufang.core.model.UiText.Dynamic(it.name)
+                value = it.key,
+                label = com.dalvovex.wufang.core.model.UiText.Dynamic(it.name)
             )
         } ?: emptyList()
 
         val platforms = menuData?.platforms?.map {
             MarketPlatformItem(
-                id = it.key,
-                nameRes = com.dalvovex.wufang.core.model.UiText.Dynamic(it.name),
+                value = it.key,
+                label = com.dalvovex.wufang.core.model.UiText.Dynamic(it.name),
                 count = it.count
             )
         } ?: emptyList()
 
         val overviewList = (overviewResult as? ApiResult.Success)?.data?.data?.list?.map {
             PolyMarketOverviewCard(
-                id = it.key,
+                key = it.key,
                 title = it.label,
-                leftTop = it.displayValue,
-                rightTop = it.desc,
-                leftBottom = it.changePercent,
-                rightBottom = it.changeText,
-                logoUrl = it.logo
+                valueText = it.displayValue,
+                subtitle = it.desc,
+                changePercent = it.changePercent,
+                changeText = it.changeText,
+                logo = it.logo
             )
         } ?: emptyList()
 
         PredictionPageData(
             overviewCards = overviewList,
-            statuses = statuses,
+            statusOptions = statuses,
             tags = tags,
-            frequencies = frequencies,
+            frequencyOptions = frequencies,
             platforms = platforms
         )
     }
@@ -151,36 +151,36 @@ internal fun HotMarketItemDto.toMarketItem(): PredictionMarketItem {
 
     // Binary markets always get fixed Yes and No options; a missing percentage shows as 0.
     val options: List<MarketOption> = if (marketType == "binary") listOf(
-        MarketOption(optionName = UiText.Resource(R.string.chance_prediction_option_yes), optionLabel = UiText.Resource(R.string.chance_prediction_option_yes), percentage = yesPercent ?: 0),
-        MarketOption(optionName = UiText.Resource(R.string.chance_prediction_option_no), optionLabel = UiText.Resource(R.string.chance_prediction_option_no), percentage = noPercent ?: 0),
+        MarketOption(label = UiText.Resource(R.string.chance_prediction_option_yes), shortLabel = UiText.Resource(R.string.chance_prediction_option_yes), percentage = yesPercent ?: 0),
+        MarketOption(label = UiText.Resource(R.string.chance_prediction_option_no), shortLabel = UiText.Resource(R.string.chance_prediction_option_no), percentage = noPercent ?: 0),
     ) else {
         // At most four outcomes are kept, and null outcomes give no options. "37%" parses to 37;
         // text that fails to parse gives 0.
         outcomes?.map { outcome ->
             val label = outcome.avatarText.ifEmpty { outcome.label.take(2) }
             MarketOption(
-                optionName = UiText.Dynamic(outcome.label),
-                optionLabel = UiText.Dynamic(label),
+                label = UiText.Dynamic(outcome.label),
+                shortLabel = UiText.Dynamic(label),
                 percentage = outcome.probText.replace("%", "").toIntOrNull() ?: 0,
                 avatarText = outcome.avatarText.ifEmpty { null },
-                avatarColor = outcome.avatarBg.ifEmpty { null },
+                avatarBg = outcome.avatarBg.ifEmpty { null },
             )
         }?.take(4) ?: emptyList()
     }
 
     return PredictionMarketItem(
         id = id,
-        platformIcon = icon,
-        marketName = title,
-        marketAvatarColor = marketAvatarColor(title),
-        statusText = statusText.ifEmpty { status },
-        marketCardType = marketCardType,
-        optionsPercentage = options,
-        volumeText = volumeText,
-        platformName = platformName,
-        platformIconBackgroundColor = iconBg,
-        platformIconText = platformName.firstOrNull()?.toString() ?: "?",
-        jumpUrl = url,
+        initial = icon,
+        title = title,
+        initialColor = marketAvatarColor(title),
+        status = statusText.ifEmpty { status },
+        type = marketCardType,
+        options = options,
+        volume = volumeText,
+        platform = platformName,
+        platformLogo = iconBg,
+        platformInitial = platformName.firstOrNull()?.toString() ?: "?",
+        url = url,
     )
 }
 
