@@ -63,8 +63,8 @@ class ContractDataDetailViewModel @Inject constructor(
                     
                     VolumeTrendData(
                         label = label,
-                        value = usdVol,
-                        tokens = tokenVol,
+                        volume = usdVol,
+                        price = tokenVol,
                         timestamp = timestamp
                     )
                 } else null
@@ -88,8 +88,8 @@ class ContractDataDetailViewModel @Inject constructor(
             val shortRatio = item.shortRatio
             if (exchange != null && longRatio != null && shortRatio != null) {
                 ExchangeLongShortRatio(
-                    exchange = exchange,
-                    longShortRatio = if (shortRatio > 0) (longRatio / shortRatio).toFloat() else 0f,
+                    exchangeName = exchange,
+                    ratio = if (shortRatio > 0) (longRatio / shortRatio).toFloat() else 0f,
                     longPercent = (longRatio / 100).toFloat()
                 )
             } else null
@@ -121,9 +121,9 @@ class ContractDataDetailViewModel @Inject constructor(
                 LongShortHistoryData(
                     label = SimpleDateFormat("MM-dd", Locale.getDefault()).format(Date(timestamp * 1000)),
                     longPercent = longPercent,
-                    value = openPrice,
+                    price = openPrice,
                     timestamp = timestamp,
-                    chartValuesStr = row.joinToString(prefix = "[", postfix = "]")
+                    debugInfo = row.joinToString(prefix = "[", postfix = "]")
                 )
             } else null
         } ?: emptyList()
@@ -176,8 +176,8 @@ class ContractDataDetailViewModel @Inject constructor(
                 OIChartPoint(
                     timestamp = timestamp,
                     label = SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(Date(timestamp * 1000)),
-                    openInterest = oi,
-                    price = price
+                    oiValue = oi,
+                    priceValue = price
                 )
             } else null
         } ?: emptyList()
@@ -230,8 +230,8 @@ class ContractDataDetailViewModel @Inject constructor(
                         OIChartPoint(
                             timestamp = timestamp,
                             label = SimpleDateFormat(format, Locale.getDefault()).format(Date(timestamp * 1000)),
-                            openInterest = oi,
-                            price = price
+                            oiValue = oi,
+                            priceValue = price
                         )
                     } else null
                 } ?: emptyList()

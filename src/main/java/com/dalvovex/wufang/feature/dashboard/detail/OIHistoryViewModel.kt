@@ -92,9 +92,9 @@ class OIHistoryViewModel @Inject constructor(
         val (exchangeOIMultiLines, exchangeTabs) = exchangeOIDeferred.await() // 强类型，无 cast 风险
 
         OIHistoryContent(
-            oiTrend = oiTrend,
-            distribution = distribution,
-            cmeCard = cmeCard,
+            openInterestHistoryData = oiTrend,
+            exchangeDistribution = distribution,
+            cmeStat = cmeCard,
             exchangeOIMultiLines = exchangeOIMultiLines,
             exchangeTabs = exchangeTabs
         )
@@ -126,7 +126,7 @@ class OIHistoryViewModel @Inject constructor(
                 symbol = selectedSymbol,
                 rangeType = rangeType)
 
-            val updatedContent = current.data.content.copy(oiTrend = oiTrend)
+            val updatedContent = current.data.content.copy(openInterestHistoryData = oiTrend)
             toSuccess(current.data.copy(content = updatedContent))
         }
     }
@@ -158,8 +158,8 @@ class OIHistoryViewModel @Inject constructor(
         launchWithOverlayLoading {
             val (distribution, cmeCard) = fetchExchangeDistributionData(symbol = symbol)
             val updatedContent = current.data.content.copy(
-                distribution = distribution,
-                cmeCard = cmeCard)
+                exchangeDistribution = distribution,
+                cmeStat = cmeCard)
             toSuccess(current.data.copy(content = updatedContent))
         }
     }
@@ -173,7 +173,7 @@ class OIHistoryViewModel @Inject constructor(
 
         val result = repository.getContractDataDetailOpenInterestHistoryTrend(
             symbol = symbol,
-            dataType = "usd",
+            marginType = "usd",
             rangeType = rangeType
         )
         // A non-success result or an unexpected payload type gives an empty chart rather than an
@@ -197,9 +197,9 @@ class OIHistoryViewModel @Inject constructor(
 
             OIChartPoint(
                 timestamp = time,
-                date = dateText,
-                oi = value,
-                calculatedValue = calculatedValue
+                label = dateText,
+                oiValue = value,
+                priceValue = calculatedValue
             )
 
         } ?: emptyList()
@@ -232,11 +232,11 @@ class OIHistoryViewModel @Inject constructor(
 
         topItems.forEachIndexed { index, item ->
             items += ExchangeOIDistributionItem(
-                exchange = item.exchange?.lowercase()?.replaceFirstChar { if (it.isLowerCase()) it.titlecase() else it.toString() } ?: "",
-                color = colors.getOrElse(index) { Color.Gray },
-                value = item.text ?: "",
-                percent = "${item.percent ?: 0.0}%",
-                fraction = ((item.percent ?: 0.0) / 100.0).toFloat()
+                exchangeName = item.exchange?.lowercase()?.replaceFirstChar { if (it.isLowerCase()) it.titlecase() else it.toString() } ?: "",
+                dotColor = colors.getOrElse(index) { Color.Gray },
+                oiValue = item.text ?: "",
+                percentage = "${item.percent ?: 0.0}%",
+                percentValue = ((item.percent ?: 0.0) / 100.0).toFloat()
             )
         }
 
@@ -248,11 +248,11 @@ class OIHistoryViewModel @Inject constructor(
             totalOIFormatted = "%.2fB".format(otherItems.sumOf { it.value ?: 0.0 } / 1_000_000_000)
 
             items += ExchangeOIDistributionItem(
-                exchange = "其他",
-                color = colors.getOrElse(topN) { Color.Gray },
-                value = "$${totalOIFormatted}",
-                percent = "%.2f".format(otherSum) + "%",
-                fraction = (otherSum / 100.0).toFloat()
+                exchangeName = "其他",
+                dotColor = colors.getOrElse(topN) { Color.Gray },
+                oiValue = "$${totalOIFormatted}",
+                percentage = "%.2f".format(otherSum) + "%",
+                percentValue = (otherSum / 100.0).toFloat()
             )
         }
 
@@ -279,7 +279,7 @@ class OIHistoryViewModel @Inject constructor(
             } else ""
 
             CMEStatCard(
-                title = "CME 持仓量",
+                label = "CME 持仓量",
                 subtitle = "芝商所 · 机构资金风向标",
                 value = it.text ?: "",
                 change = changeText,
@@ -304,7 +304,7 @@ class OIHistoryViewModel @Inject constructor(
         // 获取交易所OI 多折线图数据
         val result = repository.getOptionExchangeOpenInterestHistory(
             symbol = symbol,
-            currency = "usd",
+            marginType = "usd",
             exchange = exchange
         )
         val data = (result as? ApiResult.Success<*>)?.data as? OptionExchangeOpenInterestHistoryDto
@@ -320,8 +320,8 @@ class OIHistoryViewModel @Inject constructor(
         )
         val lines = data?.list?.mapIndexed { index, item ->
             ExchangeOIMultiLine(
-                exchange = item.exchange?.lowercase()?.replaceFirstChar { if (it.isLowerCase()) it.titlecase() else it.toString() } ?: "",
-                color = colors.getOrElse(index) { Color.Gray },
+                exchangeName = item.exchange?.lowercase()?.replaceFirstChar { if (it.isLowerCase()) it.titlecase() else it.toString() } ?: "",
+                dotColor = colors.getOrElse(index) { Color.Gray },
                 values = item.list?.filter { it.size >= 2 }?.map { (it[1]).toFloat() } ?: emptyList(),
                 timestamps = item.list?.mapNotNull { if (it.size >= 2) (it[0] as? Number)?.toLong() else null } ?: emptyList(),
             )
