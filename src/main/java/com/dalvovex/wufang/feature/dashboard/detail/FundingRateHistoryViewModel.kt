@@ -62,7 +62,7 @@ class FundingRateHistoryViewModel @Inject constructor(
             if (result is ApiResult.Success) {
                 // The overview's own symbolTab is dropped. The content's symbolTab comes from the
                 // compare response instead.
-                ApiResult.Success(result.data.copy(symbolTab = null))
+                ApiResult.Success(result.data.copy(tab = null))
             } else {
                 result
             }
@@ -101,21 +101,21 @@ class FundingRateHistoryViewModel @Inject constructor(
                 symbols = cachedSymbols ?: emptyList(),
 
                 // Trend
-                trendPoints = trendDto?.list.mapTrendPoints(),
+                trendData = trendDto?.list.mapTrendPoints(),
                 trendTitle = trendDto?.title ?: "资金费率历史走势",
 
                 // Exchange
                 exchangeRates = compareDto?.list.mapExchangeRates(),
-                exchangeTitle = compareDto?.title ?: "交易所费率对比",
-                exchangeIntervalText = compareDto?.intervalText ?: "",
+                exchangeRatesTitle = compareDto?.title ?: "交易所费率对比",
+                exchangeRatesInterval = compareDto?.intervalText ?: "",
 
                 //Options Symbol Selector
-                symbolTab = compareDto?.symbolTab ?: emptyList(),
+                exchangeRatesSymbolTabs = compareDto?.symbolTab ?: emptyList(),
 
                 // Stats
-                stats = statsDto?.cards.mapStats(),
-                statsTitle = statsDto?.title ?: "费率统计",
-                statsRangeText = statsDto?.rangeText ?: ""
+                rateStats = statsDto?.cards.mapStats(),
+                rateStatsTitle = statsDto?.title ?: "费率统计",
+                rateStatsInterval = statsDto?.rangeText ?: ""
             )
         }
     }
@@ -208,12 +208,12 @@ class FundingRateHistoryViewModel @Inject constructor(
             // The displayed rate is the server text, while direction and bar length come from the
             // numeric fundingRate.
             ExchangeFundingRate(
-                name = rawName,
-                shortName = shortName,
-                color = color,
+                exchangeName = rawName,
+                initial = shortName,
+                iconBgColor = color,
                 rate = item.fundingRateText ?: "", // 使用 FundingRateText
                 progress = progress,
-                changeType = type,
+                rateType = type,
                 logo = item.logo
             )
         }
@@ -233,7 +233,7 @@ class FundingRateHistoryViewModel @Inject constructor(
             FundingRateStat(
                 value = card.valueText ?: "",
                 label = card.title ?: "",
-                changeType = changeType
+                valueType = changeType
             )
         }
     }
@@ -276,9 +276,9 @@ class FundingRateHistoryViewModel @Inject constructor(
                 val currentContent = currentState.data.content
                 val newStats = statsDto?.cards.mapStats()
                 val newContent = currentContent.copy(
-                    stats = newStats,
-                    statsTitle = statsDto?.title ?: "费率统计",
-                    statsRangeText = statsDto?.rangeText ?: ""
+                    rateStats = newStats,
+                    rateStatsTitle = statsDto?.title ?: "费率统计",
+                    rateStatsInterval = statsDto?.rangeText ?: ""
                 )
                 toSuccess(currentState.data.copy(content = newContent))
             }
@@ -299,7 +299,7 @@ class FundingRateHistoryViewModel @Inject constructor(
             val trendDto = fetchTrendData(symbol, marginType, rangeType)
             val currentContent = currentState.data.content
             val newContent = currentContent.copy(
-                trendPoints = trendDto?.list.mapTrendPoints(),
+                trendData = trendDto?.list.mapTrendPoints(),
                 trendTitle = trendDto?.title ?: "资金费率历史走势"
             )
             toSuccess(currentState.data.copy(content = newContent))
@@ -320,8 +320,8 @@ class FundingRateHistoryViewModel @Inject constructor(
                 // 更新交易所列表数据
                 exchangeRates = compareDto?.list.mapExchangeRates(),
                 // 更新标题和区间文案
-                exchangeTitle = compareDto?.title ?: "交易所费率对比",
-                exchangeIntervalText = compareDto?.intervalText ?: ""
+                exchangeRatesTitle = compareDto?.title ?: "交易所费率对比",
+                exchangeRatesInterval = compareDto?.intervalText ?: ""
             )
             toSuccess(currentState.data.copy(content = newContent))
         }

@@ -70,15 +70,15 @@ class Volume24hViewModel @Inject constructor(
         val rankData = rankDeferred.await()
 
         Volume24hUiContent(
-            symbolOptions = cachedSymbols ?: emptyList(),
-            label = shareData?.label.orEmpty(),
-            exchangeList = shareData?.list.orEmpty(),
-            totalLabel = shareData?.totalLabel.orEmpty(),
-            totalText = shareData?.totalText.orEmpty(),
-            title = rankData?.title ?: "币种成交排行",
+            symbols = cachedSymbols ?: emptyList(),
+            exchangeShareLabel = shareData?.label.orEmpty(),
+            exchangeShareList = shareData?.list.orEmpty(),
+            exchangeShareTotalLabel = shareData?.totalLabel.orEmpty(),
+            exchangeShareTotalText = shareData?.totalText.orEmpty(),
+            coinRankTitle = rankData?.title ?: "币种成交排行",
             coinRankLabel = rankData?.label ?: "24H · 名义",
             coinRankTabs = rankData?.exchangeTab.orEmpty(),
-            coinList = rankData?.list.orEmpty()
+            coinRankList = rankData?.list.orEmpty()
         )
     }
 
@@ -103,10 +103,10 @@ class Volume24hViewModel @Inject constructor(
             val shareData = fetchExchangeShareData(symbol)
             toSuccess(currentState.data.copy(
                 content = currentState.data.content.copy(
-                    label = shareData?.label.orEmpty(),
-                    exchangeList = shareData?.list.orEmpty(),
-                    totalLabel = shareData?.totalLabel.orEmpty(),
-                    totalText = shareData?.totalText.orEmpty()
+                    exchangeShareLabel = shareData?.label.orEmpty(),
+                    exchangeShareList = shareData?.list.orEmpty(),
+                    exchangeShareTotalLabel = shareData?.totalLabel.orEmpty(),
+                    exchangeShareTotalText = shareData?.totalText.orEmpty()
                 )
             ))
         }
@@ -121,10 +121,10 @@ class Volume24hViewModel @Inject constructor(
             val rankData = fetchCoinRankData(if (exchange.isEmpty() || exchange == "all") null else exchange)
             toSuccess(currentState.data.copy(
                 content = currentState.data.content.copy(
-                    title = rankData?.title ?: "币种成交排行",
+                    coinRankTitle = rankData?.title ?: "币种成交排行",
                     coinRankLabel = rankData?.label ?: "24H · 名义",
                     coinRankTabs = rankData?.exchangeTab ?: currentState.data.content.coinRankTabs,
-                    coinList = rankData?.list.orEmpty()
+                    coinRankList = rankData?.list.orEmpty()
                 )
             ))
         }

@@ -115,18 +115,18 @@ class VolumeHistoryViewModel @Inject constructor(
 
         VolumeHistoryUiContent(
             symbols = cachedSymbols ?: emptyList(),
-            platformOptions = exchangeTab,
-            selectedPlatform = rawMonthlyData?.exchange,
-            title = rawMonthlyData?.title ?: "月度成交额",
-            exchangeShareLabel = rawMonthlyData?.label ?: "",
-            exchangeShareHeaders = rawMonthlyData?.listFields ?: emptyList(),
-            monthlyPoints = initialMonthlyPoints,
-            monthlyRows = initialMonthlyRows,
-            shareLabel = rawShareData?.label ?: "",
-            shareItems = rawShareData?.list ?: emptyList(),
-            trendPoints = points,
+            exchangeTabs = exchangeTab,
+            selectedExchange = rawMonthlyData?.exchange,
+            monthlyHistoryTitle = rawMonthlyData?.title ?: "月度成交额",
+            monthlyLabel = rawMonthlyData?.label ?: "",
+            monthlyListFields = rawMonthlyData?.listFields ?: emptyList(),
+            monthlyVolumes = initialMonthlyPoints,
+            monthlyTableList = initialMonthlyRows,
+            exchangeShareLabel = rawShareData?.label ?: "",
+            exchangeShareList = rawShareData?.list ?: emptyList(),
+            trendData = points,
             trendTitle = rawTrendData?.title ?: "历史成交额走势",
-            trendLabel = "成交额"
+            trendValueUnit = "成交额"
         )
     }
 
@@ -169,9 +169,9 @@ class VolumeHistoryViewModel @Inject constructor(
             // Only the trend fields are replaced. The rest of the content stays as it was when
             // this update began.
             val content = currentState.data.content.copy(
-                trendPoints = points,
+                trendData = points,
                 trendTitle = rawData?.title ?: "历史成交额走势",
-                trendLabel = "成交额"
+                trendValueUnit = "成交额"
             )
             toSuccess(currentState.data.copy(content = content))
         }
@@ -201,10 +201,10 @@ class VolumeHistoryViewModel @Inject constructor(
             // The platform options and the selected platform are left unchanged. Only the title,
             // label and monthly series are replaced.
             val content = currentState.data.content.copy(
-                title = rawData?.title ?: "月度成交额",
-                exchangeShareLabel = rawData?.label ?: "",
-                monthlyPoints = points,
-                monthlyRows = rows
+                monthlyHistoryTitle = rawData?.title ?: "月度成交额",
+                monthlyLabel = rawData?.label ?: "",
+                monthlyVolumes = points,
+                monthlyTableList = rows
             )
             toSuccess(currentState.data.copy(content = content))
         }
@@ -217,8 +217,8 @@ class VolumeHistoryViewModel @Inject constructor(
         launchWithOverlayLoading {
             val rawData = fetchShareData(symbol)
             val content = currentState.data.content.copy(
-                shareLabel = rawData?.label ?: "",
-                shareItems = rawData?.list ?: emptyList()
+                exchangeShareLabel = rawData?.label ?: "",
+                exchangeShareList = rawData?.list ?: emptyList()
             )
             toSuccess(currentState.data.copy(content = content))
         }
