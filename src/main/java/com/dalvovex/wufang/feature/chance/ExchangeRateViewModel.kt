@@ -40,7 +40,7 @@ class ExchangeRateViewModel @Inject constructor(
     init {
         // 1.监听货币偏好变化并更新卡片
         viewModelScope.launch {
-            userPreferencesDataSource.getUserPreferences().collectLatest { prefs ->
+            userPreferencesDataSource.userPreferences.collectLatest { prefs ->
                 val from = prefs.exchangeRateFromCurrency
                 val to = prefs.exchangeRateToCurrency
                 // When the state is not Success, current is null, so any preference triggers an
@@ -83,7 +83,7 @@ class ExchangeRateViewModel @Inject constructor(
                 }
 
                 // 读取当前偏好的货币更新卡片
-                val prefs = userPreferencesDataSource.getUserPreferences().first()
+                val prefs = userPreferencesDataSource.userPreferences.first()
                 // The card is rebuilt on every tick even without new data, so the seconds label
                 // keeps advancing.
                 updateCard(prefs.exchangeRateFromCurrency, prefs.exchangeRateToCurrency)
@@ -99,7 +99,7 @@ class ExchangeRateViewModel @Inject constructor(
         // 重置计数器
         currentSeconds = 1
 
-        val prefs = userPreferencesDataSource.getUserPreferences().first()
+        val prefs = userPreferencesDataSource.userPreferences.first()
         updateCard(prefs.exchangeRateFromCurrency, prefs.exchangeRateToCurrency)
     }
 
@@ -185,7 +185,7 @@ class ExchangeRateViewModel @Inject constructor(
     /** 互换转换/被转换货币 */
     fun swapCurrencies() {
         viewModelScope.launch {
-            val prefs = userPreferencesDataSource.getUserPreferences().first()
+            val prefs = userPreferencesDataSource.userPreferences.first()
             // The card is not updated here; the preference collector in init does it.
             userPreferencesDataSource.setExchangeRateCurrencies(
                 from = prefs.exchangeRateToCurrency,
@@ -198,7 +198,7 @@ class ExchangeRateViewModel @Inject constructor(
     /** 设置目标货币 (To) */
     fun setTargetCurrency(currency: String) {
         viewModelScope.launch {
-            val prefs = userPreferencesDataSource.getUserPreferences().first()
+            val prefs = userPreferencesDataSource.userPreferences.first()
             // Picking the current source currency swaps the pair, so from and to never end up
             // equal through this path.
             if (prefs.exchangeRateFromCurrency == currency) {

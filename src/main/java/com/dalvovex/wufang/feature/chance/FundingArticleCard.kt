@@ -128,7 +128,7 @@ fun FundingArticleCard(article: FundingArticle) {
             // never loaded.
             if (!article.logo.isNullOrBlank()) {
                 DalvoVexAsyncImage(
-                    url = article.logo,
+                    model = article.logo,
                     modifier = imageModifier,
                     contentDescription = article.name,
                 )

@@ -131,7 +131,7 @@ private fun HotProjectCard(project: HotProject) {
         // A null or blank logo shows a letter tile in avatarColor instead of an empty image slot.
         if (!project.logo.isNullOrBlank()) {
             DalvoVexAsyncImage(
-                url = project.logo,
+                model = project.logo,
                 modifier = Modifier
                     .size(34.dp)
                     .clip(RoundedCornerShape(9.dp)),
@@ -215,7 +215,7 @@ private fun InstitutionCard(institution: InvestmentInstitution) {
     ) {
         if (!institution.logo.isNullOrBlank()) {
             DalvoVexAsyncImage(
-                url = institution.logo,
+                model = institution.logo,
                 modifier = Modifier
                     .size(34.dp)
                     .clip(RoundedCornerShape(9.dp)),

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 @HiltViewModel
 class FundingViewModel @Inject constructor(
     private val chanceRemoteDataSource: ChanceRemoteDataSource,
-) : DalvoVexPageListViewModel() {
+) : DalvoVexPageListViewModel<FundingPageData, List<FundingArticle>>() {
 
     private val _fundingStatsFilter = MutableStateFlow(FundingStatsFilter.RECENT_FUNDING)
     val fundingStatsFilter: StateFlow<FundingStatsFilter> = _fundingStatsFilter.asStateFlow()
@@ -116,12 +116,12 @@ class FundingViewModel @Inject constructor(
                 "valuation_max" -> next.copy(valuationMax = "")
                 "round" -> next.copy(round = null)
                 "investor" -> next.copy(investor = null)
-                "date_start" -> next.copy(dateStart = "")
-                "date_end" -> next.copy(dateEnd = "")
+                "date_start" -> next.copy(fundingDateStart = "")
+                "date_end" -> next.copy(fundingDateEnd = "")
                 "region" -> next.copy(region = null)
                 "ecosystem" -> next.copy(ecosystem = null)
                 "label" -> next.copy(label = null)
-                "category" -> next.copy(category = RecentUpdateFilter.ALL)
+                "category" -> next.copy(recentUpdate = RecentUpdateFilter.ALL)
                 "token_status" -> next.copy(tokenStatus = TokenStatusFilter.ALL)
                 "operating_status" -> next.copy(operatingStatus = OperatingStatusFilter.ALL)
                 else -> next
@@ -136,14 +136,14 @@ class FundingViewModel @Inject constructor(
         reloadContainer()
     }
 
-    override suspend fun doFetchPage(): Any? {
+    override suspend fun doFetchPage(): FundingPageData? {
         // Also publishes the overview to fundingOverview. When the unwrap gives null, the page is
         // null and the previous overview stays.
         val dto = chanceRemoteDataSource.getFundingRoundsStats().unwrapOrError() ?: return null
         return dto.toUiModel().also { _fundingOverview.value = it }.let { FundingPageData(it) }
     }
 
-    override suspend fun fetchContainerData(pageParams: Map<String, String>): Any? {
+    override suspend fun fetchContainerData(pageParams: Map<String, String>): PageResult<List<FundingArticle>>? {
         // On duplicate keys the later map wins: filter params override page params, and "order"
         // always overrides both.
         val params = pageParams + _filterParams.value + mapOf(

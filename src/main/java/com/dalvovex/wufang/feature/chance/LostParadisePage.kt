@@ -57,7 +57,7 @@ internal fun LostParadiseContent() {
                 entities = state.fallEntities,
                 typeFilters = state.subjectTypeFilters,
                 activeType = state.subjectActiveType,
-                onTypeChange = remember(vm) { vm::onSubjectTypeChange },
+                onTypeChange = remember(vm) { { type: String? -> type?.let(vm::onSubjectTypeChange) } },
                 onViewMore = remember(navigateDetail) { { navigateDetail("2") } },
             )
         }
@@ -65,7 +65,7 @@ internal fun LostParadiseContent() {
             BubbleSectionHeader(
                 typeFilters = state.bubbleTypeFilters,
                 activeType = state.bubbleActiveType,
-                onTypeChange = remember(vm) { vm::onBubbleTypeChange },
+                onTypeChange = remember(vm) { { type: String? -> type?.let(vm::onBubbleTypeChange) } },
                 onViewMore = remember(navigateDetail) { { navigateDetail("1") } },
             )
         }

@@ -60,10 +60,10 @@ class LostParadiseViewModel @Inject constructor(
             recentEntities = recentItems,
             fallEntities = subjectData.first,
             subjectTypeFilters = subjectData.second,
-            subjectTypeFilters = subjectType,
+            subjectActiveType = subjectType,
             bubbleProjects = bubbleData.first,
             bubbleTypeFilters = bubbleData.second,
-            bubbleTypeFilters = bubbleType,
+            bubbleActiveType = bubbleType,
             chronicleEvents = chronicleItems,
         )
         // Published to state as well as returned, so the filter handlers copy from the fetched
@@ -78,7 +78,7 @@ class LostParadiseViewModel @Inject constructor(
         if (subjectType == typeValue) return
         subjectType = typeValue
         // The selected filter is shown at once; the entity list follows when the request returns.
-        _state.value = _state.value.copy(subjectTypeFilters = typeValue)
+        _state.value = _state.value.copy(subjectActiveType = typeValue)
         // Cancelling the previous load keeps a slower, older response from overwriting the
         // entities for the newer type.
         subjectLoadJob?.cancel()
@@ -96,7 +96,7 @@ class LostParadiseViewModel @Inject constructor(
     fun onBubbleTypeChange(typeValue: String) {
         if (bubbleType == typeValue) return
         bubbleType = typeValue
-        _state.value = _state.value.copy(bubbleTypeFilters = typeValue)
+        _state.value = _state.value.copy(bubbleActiveType = typeValue)
         bubbleLoadJob?.cancel()
         bubbleLoadJob = viewModelScope.launch {
             val (projects, filters) = loadBubbleProjects(typeValue)

@@ -53,13 +53,13 @@ import com.dalvovex.wufang.core.designsystem.component.DalvoVexPage
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
 import com.dalvovex.wufang.core.navigation.AppRoutes
-import com.dalvovex.wufang.core.navigation.localNavController
+import com.dalvovex.wufang.core.navigation.LocalNavController
 
 @Composable
 fun DashboardPage(
     viewModel: DashboardViewModel = hiltViewModel()
 ) {
-    val navController = localNavController.current
+    val navController = LocalNavController.current
     val uiState = viewModel.uiState
 
     DalvoVexPage(
@@ -302,7 +302,7 @@ fun DashboardCardItem(card: DashboardCard, onClick: () -> Unit = {}) {
                     // first character. An empty title gives a blank tile.
                     if (card.logoUrl != null && card.logoUrl.isNotBlank()) {
                         DalvoVexAsyncImage(
-                            url = card.logoUrl,
+                            model = card.logoUrl,
                             modifier = Modifier.size(30.dp).clip(RoundedCornerShape(9.dp)),
                         )
                     } else {

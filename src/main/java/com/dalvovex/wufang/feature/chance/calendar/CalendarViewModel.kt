@@ -140,7 +140,7 @@ class CalendarViewModel @Inject constructor(
                         onError(UiText.Dynamic(result.data.msg.ifBlank { "日历提醒设置失败: ${result.data.status}" }))
                     }
                 }
-                is ApiResult.Error -> onError(asUiText(result.error))
+                is ApiResult.Error -> onError(result.error.asUiText())
             }
         }
     }
@@ -158,7 +158,7 @@ class CalendarViewModel @Inject constructor(
                         ?.let { UiState.Success(it) }
                         ?: UiState.Error(UiText.Dynamic("筛选加载失败: ${result.data.status}"))
                 }
-                is ApiResult.Error -> UiState.Error(asUiText(result.error))
+                is ApiResult.Error -> UiState.Error(result.error.asUiText())
             }
         }
     }
@@ -198,7 +198,7 @@ class CalendarViewModel @Inject constructor(
                         ?.let { UiState.Success(it) }
                         ?: UiState.Error(UiText.Dynamic("日历加载失败: ${result.data.status}"))
                 }
-                is ApiResult.Error -> UiState.Error(asUiText(result.error))
+                is ApiResult.Error -> UiState.Error(result.error.asUiText())
             }
         }
     }

@@ -5,13 +5,13 @@ import androidx.compose.runtime.getValue
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dalvovex.wufang.core.designsystem.component.DalvoVexPage
-import com.dalvovex.wufang.core.navigation.localNavController
+import com.dalvovex.wufang.core.navigation.LocalNavController
 
 @Composable
 fun ExchangeRateDetailRoute(
   viewModel: ExchangeRateDetailViewModel = hiltViewModel(),
 ) {
-  val navController = localNavController.current
+  val navController = LocalNavController.current
   // Collection pauses while the lifecycle is below STARTED, so a backgrounded page stops observing
   // updates.
   val uiState by viewModel.uiState.collectAsStateWithLifecycle()

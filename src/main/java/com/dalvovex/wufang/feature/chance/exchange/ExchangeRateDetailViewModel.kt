@@ -39,7 +39,7 @@ class ExchangeRateDetailViewModel @Inject constructor(
         viewModelScope.launch {
             // The Success state must exist before fetchConfig and startTimer run, because
             // updateState and recomputeAll do nothing while the state is not Success.
-            val prefs = userPreferencesDataSource.getUserPreferences().first()
+            val prefs = userPreferencesDataSource.userPreferences.first()
             toSuccess(
                 ExchangeRateDetailUiState(
                     fromCurrency = prefs.exchangeRateFromCurrency,
@@ -134,13 +134,13 @@ class ExchangeRateDetailViewModel @Inject constructor(
 
     fun openCurrencySelector(side: EditingSide) {
         _selectorState.update {
-            it.copy(isOpen = true, side = side, searchQuery = "")
+            it.copy(isVisible = true, side = side, searchQuery = "")
         }
         updateSelectorList()
     }
 
     fun closeCurrencySelector() {
-        _selectorState.update { it.copy(isOpen = false) }
+        _selectorState.update { it.copy(isVisible = false) }
     }
 
     fun onSearchQueryChanged(query: String) {
@@ -283,8 +283,8 @@ class ExchangeRateDetailViewModel @Inject constructor(
 
         _selectorState.update {
             it.copy(
-                cryptoItems = filteredCrypto,
-                fiatItems = filteredFiat,
+                cryptoCoins = filteredCrypto,
+                fiatCoins = filteredFiat,
             )
         }
     }

@@ -40,8 +40,8 @@ fun TgeUnlockDto.asExternalModel(): TgeUnlockItem {
         totalSupply = totalSupply,
         chain = chain,
         url = url,
-        daysUntilUnlock = days,
-        isPastUnlock = isPast
+        days = days,
+        past = isPast
     )
 }
 
@@ -73,8 +73,8 @@ fun UnlockActivityDto.asExternalModel(): UnlockActivityItem {
     return UnlockActivityItem(
         date = date,
         displayDate = displayDate,
-        unlockValueRwa = sanitizeUnlockValue(unlockValueRwa, unlockValue),
-        unlockValue = unlockValue,
+        unlockValue = sanitizeUnlockValue(unlockValueRwa, unlockValue),
+        unlockValueText = unlockValue,
         unlockCount = unlockCount,
         isToday = isToday
     )

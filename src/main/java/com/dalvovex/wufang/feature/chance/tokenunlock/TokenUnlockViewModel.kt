@@ -65,9 +65,9 @@ class TokenUnlockViewModel @Inject constructor(
         // A switched-off toggle is sent as null, not 0. A failed request returns null rather than
         // an empty page.
         val items = chanceRemoteDataSource.getCoinUnlockList(
-            orderBy = _orderFilter.value.paramValue,
-            isCliff = if (_isOnlyCliff.value) 1 else null,
-            isLargeUnlock = if (_isLargeUnlock.value) 1 else null,
+            ord = _orderFilter.value.paramValue,
+            onlyScheduled = if (_isOnlyCliff.value) 1 else null,
+            largeUnlock = if (_isLargeUnlock.value) 1 else null,
             page = pageNum,
             pageSize = pageSize,
         ).unwrapOrNull() ?: return null

@@ -254,7 +254,7 @@ private fun ExchangeRatesSection(
                     // Exchange logo/fallback
                     if (!exchange.logo.isNullOrBlank()) {
                         DalvoVexAsyncImage(
-                            url = exchange.logo,
+                            model = exchange.logo,
                             contentDescription = exchange.exchangeName,
                             modifier = Modifier.size(20.dp).clip(RoundedCornerShape(6.dp))
                         )

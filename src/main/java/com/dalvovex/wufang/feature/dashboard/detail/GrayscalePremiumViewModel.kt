@@ -34,7 +34,7 @@ class GrayscalePremiumViewModel @Inject constructor(
                 repository.getGrayscalePremiumTrend(
                     symbol = _symbol.value,
                     rangeType = _rangeType.value,
-                    currency = "usd"
+                    marginType = "usd"
                 )
             }
 
@@ -53,7 +53,7 @@ class GrayscalePremiumViewModel @Inject constructor(
 
             GrayscalePremiumUiContent(
                 trendData = trendData,
-                symbolList = cachedSymbols ?: emptyList()
+                symbols = cachedSymbols ?: emptyList()
             )
         }
     }
@@ -79,7 +79,7 @@ class GrayscalePremiumViewModel @Inject constructor(
             val res = repository.getGrayscalePremiumTrend(
                 symbol = _symbol.value,
                 rangeType = _rangeType.value,
-                currency = "usd"
+                marginType = "usd"
             )
             // A failed refresh returns early and keeps the content already shown.
             val newData = (res as? ApiResult.Success)?.data ?: return@launchWithOverlayLoading
@@ -91,7 +91,7 @@ class GrayscalePremiumViewModel @Inject constructor(
                 val currentContent = currentData.content as GrayscalePremiumUiContent
                 updateContentData(currentContent.copy(trendData = newData))
             } else {
-                updateContentData(GrayscalePremiumUiContent(trendData = newData, symbolList = cachedSymbols ?: emptyList()))
+                updateContentData(GrayscalePremiumUiContent(trendData = newData, symbols = cachedSymbols ?: emptyList()))
             }
         }
     }

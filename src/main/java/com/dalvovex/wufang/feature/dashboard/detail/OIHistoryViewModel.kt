@@ -321,8 +321,8 @@ class OIHistoryViewModel @Inject constructor(
         val lines = data?.list?.mapIndexed { index, item ->
             ExchangeOIMultiLine(
                 exchangeName = item.exchange?.lowercase()?.replaceFirstChar { if (it.isLowerCase()) it.titlecase() else it.toString() } ?: "",
-                dotColor = colors.getOrElse(index) { Color.Gray },
-                values = item.list?.filter { it.size >= 2 }?.map { (it[1]).toFloat() } ?: emptyList(),
+                color = colors.getOrElse(index) { Color.Gray },
+                points = item.list?.filter { it.size >= 2 }?.map { (it[1]).toFloat() } ?: emptyList(),
                 timestamps = item.list?.mapNotNull { if (it.size >= 2) (it[0] as? Number)?.toLong() else null } ?: emptyList(),
             )
         } ?: emptyList()
