@@ -56,15 +56,15 @@ fun FundingTabContent(
     val coroutineScope = rememberCoroutineScope()
 
     DalvoVexPageList(
-        model = viewModel,
-        enableRefresh = true,
+        contract = viewModel,
+        enablePullRefresh = true,
         listState = listState,
-        headerRows = { _ ->
+        header = { _ ->
             Column {
                 FundingStatsRow(
-                    selectedFilter = statsFilter,
+                    currentFilter = statsFilter,
                     counts = overview.counts,
-                    onFilterSelected = { viewModel.selectFundingStatsFilter(it) }
+                    onFilterClick = { viewModel.selectFundingStatsFilter(it) }
                 )
                 // Exhaustive over FundingStatsFilter, so a new constant fails to compile until it
                 // gets a list here.
@@ -75,11 +75,11 @@ fun FundingTabContent(
                 }
                 FundingCalendarTable(
                     items = calendarItems,
-                    showValuations = statsFilter == FundingStatsFilter.RECENT_FUNDING
+                    showAmount = statsFilter == FundingStatsFilter.RECENT_FUNDING
                 )
                 ViewAllButton(
                     text = stringResource(R.string.funding_view_all_format, statsFilter.label.asString()),
-                    count = overview.counts[statsFilter],
+                    rightText = overview.counts[statsFilter],
                     onClick = {
                         viewModel.applyFilter(
                             mapOf("category" to statsFilter.category)
@@ -92,43 +92,43 @@ fun FundingTabContent(
                         }
                     }
                 )
-                HotProjectsHeader(selectedTabIndex = hotTabIndex, onTabSelected = { hotTabIndex = it })
+                HotProjectsHeader(selectedIndex = hotTabIndex, onTabClick = { hotTabIndex = it })
                 // Only 0 to 2 render anything. Any other index leaves this area empty.
                 when (hotTabIndex) {
                     0 -> HotProjectsRow(
                         projects = overview.hotProjects,
-                        viewAllText = stringResource(R.string.funding_hot_tabs_project),
-                        onViewAll = { nav.navigate(AppRoutes.detail("https://app.example/h5/#/opportunity/financing/list?type=project")) }
+                        type = stringResource(R.string.funding_hot_tabs_project),
+                        onViewAllClick = { nav.navigate(AppRoutes.detail("https://app.example/h5/#/opportunity/financing/list?type=project")) }
                     )
                     1 -> InstitutionsRow(
-                        projects = overview.institutions,
-                        viewAllText = stringResource(R.string.funding_hot_tabs_institution),
-                        onViewAll = { nav.navigate(AppRoutes.detail("https://app.example/h5/#/opportunity/financing/list?type=org")) }
+                        institutions = overview.institutions,
+                        type = stringResource(R.string.funding_hot_tabs_institution),
+                        onViewAllClick = { nav.navigate(AppRoutes.detail("https://app.example/h5/#/opportunity/financing/list?type=org")) }
                     )
                     2 -> HotProjectsRow(
                         projects = overview.persons,
-                        viewAllText = stringResource(R.string.funding_hot_tabs_person),
-                        onViewAll = { nav.navigate(AppRoutes.detail("https://app.example/h5/#/opportunity/financing/list?type=person")) }
+                        type = stringResource(R.string.funding_hot_tabs_person),
+                        onViewAllClick = { nav.navigate(AppRoutes.detail("https://app.example/h5/#/opportunity/financing/list?type=person")) }
                     )
                 }
                 Spacer(modifier = Modifier.height(17.dp))
             }
         },
-        stickyHeader = { _ ->
+        sticky = { _ ->
             stickyHeader(key = "funding_sticky_header_section") {
                 // The opaque background keeps list rows from showing through while they scroll
                 // under the pinned header.
                 Column(modifier = Modifier.background(DalvovexColor.colors.bg)) {
                     FundingListHeader(
-                        hasFilter = filterParams.isNotEmpty(),
+                        isFilterActive = filterParams.isNotEmpty(),
                         onFilterClick = { showFilterSheet = true }
                     )
                     // The same emptiness check drives hasFilter above, so the tags row and the
                     // header indicator stay in step.
                     if (filterParams.isNotEmpty()) {
                         FundingFilterTagsRow(
-                            filterState = filterParams,
-                            appliedFilters = appliedFilters,
+                            params = filterParams,
+                            appliedFilterState = appliedFilters,
                             onRemoveFilter = { viewModel.removeFilters(it) },
                             onClearAll = { viewModel.resetFilterParams() }
                         )
@@ -139,7 +139,7 @@ fun FundingTabContent(
                 }
             }
         },
-        rowItem = { articles ->
+        container = { articles ->
             items(
                 articles,
                 key = { article -> article.id }
