@@ -140,20 +140,20 @@ fun ActivityListItemDto.toActivityItem(): ActivityItem {
     return ActivityItem(
         id = id,
         title = title,
-        coverUrl = cover,
+        cover = cover,
         category = category,
         organizer = organizer,
         dateText = formattedDateText,
         shortDate = formattedShortDate,
         locationText = locationText,
         isOnline = if (isOnline == 1) true else false,
-        statusText = status,
+        status = status,
         priceText = priceText,
         tags = tags ?: emptyList(),
-        hotText = hot ?: "",
+        hot = hot ?: "",
         jumpUrl = jumpUrl,
         intro = intro ?: "",
-        rawDateText = formattedDateText,
+        dateRangeText = formattedDateText,
     )
 }
 
@@ -166,8 +166,8 @@ fun List<ActivityItem>.groupByDate(): List<ActivityDateGroup> {
     // equal display text share one group.
     return this.groupBy { it.dateText }.map { (date, activities) ->
         ActivityDateGroup(
-            dateText = date,
-            items = activities
+            dateLabel = date,
+            events = activities
         )
     }
 }
@@ -176,7 +176,7 @@ fun List<ActivityItem>.groupByDate(): List<ActivityDateGroup> {
 fun ActivityHotRankMetaDto.toDomainModel(): ActivityHotRankMeta {
     return ActivityHotRankMeta(
         key = key,
-        img = image,
+        image = image,
         value = value
     )
 }

@@ -91,7 +91,8 @@ private fun ActivitiesFilterBar(
                 contentPadding = PaddingValues(horizontal = screenHorizontalPadding),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                items(count = groups.size, itemContent = ActivityFilterGroupItem(groups, selectedGroup))
+                val groupItem = ActivityFilterGroupItem(groups, selectedGroup)
+                items(count = groups.size) { index -> groupItem.invoke(this, index) }
             }
             // Toggles the stored compact-view preference.
             Text(

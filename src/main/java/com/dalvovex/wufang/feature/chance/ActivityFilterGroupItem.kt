@@ -29,7 +29,7 @@ import com.dalvovex.wufang.core.model.asString
 internal class ActivityFilterGroupItem(
     private val items: List<ActivityFilterGroup>,
     private val selectedGroup: MutableState<ActivityFilterGroup?>,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
     private fun select(group: ActivityFilterGroup) {
         // Tapping the group whose type is already open clears the selection, and any other tap
         // selects the new group. Types are compared rather than instances, so a rebuilt group of
@@ -38,7 +38,7 @@ internal class ActivityFilterGroupItem(
     }
 
     @Composable
-    override fun invoke(
+    fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {

@@ -50,7 +50,7 @@ fun FundingListHeader(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = FundingUiConstants.screenHorizontalPadding, vertical = 12.dp),
+            .padding(horizontal = FundingUiConstants.ScreenHorizontalPadding, vertical = 12.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -105,7 +105,7 @@ fun FundingArticleCard(article: FundingArticle) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = FundingUiConstants.screenHorizontalPadding, vertical = 4.dp)
+            .padding(horizontal = FundingUiConstants.ScreenHorizontalPadding, vertical = 4.dp)
             .clip(RoundedCornerShape(16.dp))
             .background(DalvovexColor.colors.surface1, RoundedCornerShape(16.dp))
             .clickableUrl(article.url)
@@ -235,7 +235,7 @@ fun FundingArticleCard(article: FundingArticle) {
                 .fillMaxWidth()
                 .padding(top = 12.dp)
                 .dashedBorder(DalvovexColor.colors.divider, 8.dp)
-                .padding(horizontal = FundingUiConstants.screenHorizontalPadding, vertical = 8.dp),
+                .padding(horizontal = FundingUiConstants.ScreenHorizontalPadding, vertical = 8.dp),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Top,
         ) {

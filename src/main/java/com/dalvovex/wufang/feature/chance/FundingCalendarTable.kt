@@ -38,7 +38,7 @@ fun FundingCalendarTable(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = FundingUiConstants.screenHorizontalPadding, vertical = 12.dp)
+            .padding(horizontal = FundingUiConstants.ScreenHorizontalPadding, vertical = 12.dp)
             .clip(RoundedCornerShape(10.dp))
             .background(DalvovexColor.colors.surface1)
             .padding(horizontal = 12.dp),
@@ -130,11 +130,11 @@ fun ViewAllButton(text: String, rightText: String?, onClick: () -> Unit = {}) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = FundingUiConstants.screenHorizontalPadding)
+            .padding(horizontal = FundingUiConstants.ScreenHorizontalPadding)
             .padding(bottom = 17.dp)
             .height(44.dp)
             .clip(RoundedCornerShape(12.dp))
-            .background(FundingUiConstants.greenAccent.copy(alpha = 0.06f))
+            .background(FundingUiConstants.GreenAccent.copy(alpha = 0.06f))
             .clickable(onClick = onClick),
         contentAlignment = Alignment.Center
     ) {
@@ -146,7 +146,7 @@ fun ViewAllButton(text: String, rightText: String?, onClick: () -> Unit = {}) {
             Text(
                 text = text,
                 style = DalvovexTypography.mix14M,
-                color = FundingUiConstants.greenAccent
+                color = FundingUiConstants.GreenAccent
             )
             // The chevron appears only with rightText. The leading space in the text separates it
             // from the label.
@@ -157,14 +157,14 @@ fun ViewAllButton(text: String, rightText: String?, onClick: () -> Unit = {}) {
                     style = DalvovexTypography.en12M.copy(
                         fontWeight = FontWeight.Bold
                     ),
-                    color = FundingUiConstants.greenAccent
+                    color = FundingUiConstants.GreenAccent
                 )
 
                 Icon(
                     modifier = Modifier.size(16.dp),
                     imageVector = DalvovexIcons.Base.chevronRight,
                     contentDescription = null,
-                    tint = FundingUiConstants.greenAccent
+                    tint = FundingUiConstants.GreenAccent
                 )
             }
         }

@@ -20,18 +20,18 @@ fun FundingRoundsStatsDto.toUiModel(): FundingOverviewData {
     )
     // Each list is mapped with its own index, so avatar colors start over in every list.
     return FundingOverviewData(
-        fundingStats = stats,
-        latestFundingRounds = latestFundingRounds?.list
+        counts = stats,
+        recentFundingItems = latestFundingRounds?.list
             ?.mapIndexed { index, item -> item.toCalendarItem(index) } ?: emptyList(),
-        mainnetLaunchList = mainnetProjectsList?.list
+        mainnetLaunchItems = mainnetProjectsList?.list
             ?.mapIndexed { index, item -> item.toCalendarItem(index) } ?: emptyList(),
-        newListedList = newIncludedProjectsList?.list
+        newIncludedItems = newIncludedProjectsList?.list
             ?.mapIndexed { index, item -> item.toCalendarItem(index) } ?: emptyList(),
         hotProjects = project
             ?.mapIndexed { index, e -> e.toHotProject(index) } ?: emptyList(),
-        hotInstitutions = org
+        institutions = org
             ?.mapIndexed { index, e -> e.toInstitution(index) } ?: emptyList(),
-        hotIndividuals = person
+        persons = person
             ?.mapIndexed { index, e -> e.toHotProject(index) } ?: emptyList(),
     )
 }
@@ -43,7 +43,7 @@ fun FundingRoundsStatsDto.toUiModel(): FundingOverviewData {
 private fun FundingRoundItemDto.toCalendarItem(index: Int): FundingCalendarItem =
     FundingCalendarItem(
         letter = name.firstOrNull()?.toString()?.uppercase() ?: "?",
-        avatarColor = index.avatarColor(),
+        avatarColor = avatarColor(index),
         name = name,
         amount = amount.orEmpty().ifBlank { "--" },
         date = displayDate,
@@ -57,10 +57,10 @@ private fun FundingRoundItemDto.toCalendarItem(index: Int): FundingCalendarItem 
 private fun HotEntityDto.toHotProject(index: Int): HotProject =
     HotProject(
         letter = name.firstOrNull()?.toString()?.uppercase() ?: "?",
-        avatarColor = index.avatarColor(),
+        avatarColor = avatarColor(index),
         name = name,
         description = oneLiner,
-        token = "",
+        fundingAmount = "",
         url = url,
         logo = logo,
     )
@@ -68,7 +68,7 @@ private fun HotEntityDto.toHotProject(index: Int): HotProject =
 private fun OrgEntityDto.toInstitution(index: Int): InvestmentInstitution =
     InvestmentInstitution(
         letter = name.firstOrNull()?.toString()?.uppercase() ?: "?",
-        avatarColor = index.avatarColor(),
+        avatarColor = avatarColor(index),
         name = name,
         description = oneLiner,
         url = url,
@@ -99,17 +99,17 @@ fun FundingRoundArticleDto.toFundingArticle(index: Int): FundingArticle {
     return FundingArticle(
         id = id,
         letter = projectName.firstOrNull()?.toString()?.uppercase() ?: "?",
-        avatarColor = index.avatarColor(),
+        avatarColor = avatarColor(index),
         name = projectName,
-        token = if (symbol.isNullOrBlank()) "" else symbol,
-        round = round,
+        tokenSymbol = if (symbol.isNullOrBlank()) "" else symbol,
+        roundLabel = round,
         roundColor = round.toRoundColor(),
         investorCount = invests?.size ?: 0,
         amount = amount.orEmpty().ifBlank { "--" },
-        fdv = valuation.orEmpty().ifBlank { "--" },
+        valuation = valuation.orEmpty().ifBlank { "--" },
         date = TimeUtil.formatFundingDate(publishedTime),
         investors = invests?.map { it.logo } ?: emptyList(),
-        investorsLead = if (hasLead) "$leadName $leadPrefix" else "",
+        leadInvestor = if (hasLead) "$leadName $leadPrefix" else "",
         url = url,
         logo = logo,
     )

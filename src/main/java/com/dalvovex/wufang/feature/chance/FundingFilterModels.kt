@@ -45,8 +45,8 @@ fun FundingFilterState.toFilterParams(): Map<String, String> {
 fun FilterOptionDto.toFilterOption(index: Int = 0): FilterOption =
     FilterOption(
         letter = name.firstOrNull()?.toString() ?: "?",
-        avatarColor = index.avatarColor(),
-        label = name,
+        avatarColor = avatarColor(index),
+        name = name,
         key = value,
         logo = logo,
     )

@@ -50,7 +50,7 @@ fun FundingFilterTagsRow(
         modifier = modifier
             .fillMaxWidth()
             .noRippleClickable(onClick = onBackgroundClick)
-            .padding(horizontal = FundingUiConstants.screenHorizontalPadding)
+            .padding(horizontal = FundingUiConstants.ScreenHorizontalPadding)
             .padding(bottom = 12.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),

@@ -65,7 +65,7 @@ fun HotProjectsHeader(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                horizontal = FundingUiConstants.screenHorizontalPadding,
+                horizontal = FundingUiConstants.ScreenHorizontalPadding,
                 vertical = 12.dp,
             ),
         horizontalArrangement = Arrangement.SpaceBetween,
@@ -100,7 +100,7 @@ fun HotProjectsRow(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = FundingUiConstants.screenHorizontalPadding)
+            .padding(horizontal = FundingUiConstants.ScreenHorizontalPadding)
             .horizontalScroll(rememberScrollState()),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.Top,
@@ -187,7 +187,7 @@ fun InstitutionsRow(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = FundingUiConstants.screenHorizontalPadding)
+            .padding(horizontal = FundingUiConstants.ScreenHorizontalPadding)
             .horizontalScroll(rememberScrollState()),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.Top,
@@ -277,7 +277,7 @@ private fun ViewAllCard(
             .background(
                 Brush.radialGradient(
                     colors = listOf(
-                        FundingUiConstants.greenAccent.copy(alpha = 0.08f),
+                        FundingUiConstants.GreenAccent.copy(alpha = 0.08f),
                         Color.Transparent,
                     ),
                 ),
@@ -310,7 +310,7 @@ private fun ViewAllCard(
             modifier = Modifier
                 .size(34.dp)
                 .clip(CircleShape)
-                .background(FundingUiConstants.greenAccent.copy(alpha = 0.10f)),
+                .background(FundingUiConstants.GreenAccent.copy(alpha = 0.10f)),
             contentAlignment = Alignment.Center,
         ) {
             // The label next to the icon carries the meaning, so the icon has no content
@@ -326,7 +326,7 @@ private fun ViewAllCard(
         Text(
             text = label,
             style = DalvovexTypography.mix12S,
-            color = FundingUiConstants.greenAccent,
+            color = FundingUiConstants.GreenAccent,
         )
     }
 }

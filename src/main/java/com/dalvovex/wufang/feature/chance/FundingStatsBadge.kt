@@ -50,7 +50,7 @@ internal fun FundingStatsRow(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = FundingUiConstants.screenHorizontalPadding),
+            .padding(horizontal = FundingUiConstants.ScreenHorizontalPadding),
         horizontalArrangement = Arrangement.spacedBy(6.dp),
         verticalAlignment = Alignment.Top,
     ) {
@@ -96,12 +96,12 @@ private fun StatBadge(
 ) {
     // Selected badges color their text with greenAccent, while the icon tint is set separately to
     // brand500 by the caller.
-    val accentColor = if (isAccent) FundingUiConstants.greenAccent else DalvovexColor.colors.text1
-    val labelColor = if (isAccent) FundingUiConstants.greenAccent else DalvovexColor.colors.text2
+    val accentColor = if (isAccent) FundingUiConstants.GreenAccent else DalvovexColor.colors.text1
+    val labelColor = if (isAccent) FundingUiConstants.GreenAccent else DalvovexColor.colors.text2
     // The selected fill is greenAccent at 6% alpha. The icon box uses the same color at 16%, so it
     // stays visible on the tinted badge.
-    val badgeBg = if (isAccent) FundingUiConstants.greenAccent.copy(alpha = 0.06f) else DalvovexColor.colors.surface1
-    val badgeBorder = if (isAccent) FundingUiConstants.greenAccent.copy(alpha = 0.16f) else DalvovexColor.colors.surface2
+    val badgeBg = if (isAccent) FundingUiConstants.GreenAccent.copy(alpha = 0.06f) else DalvovexColor.colors.surface1
+    val badgeBorder = if (isAccent) FundingUiConstants.GreenAccent.copy(alpha = 0.16f) else DalvovexColor.colors.surface2
     // Padding is applied only at the start, so the text column can reach the badge's right edge.
     Row(
         modifier = modifier
