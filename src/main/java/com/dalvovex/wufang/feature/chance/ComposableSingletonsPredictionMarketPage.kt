@@ -27,7 +27,7 @@ internal object ComposableSingletonsPredictionMarketPage {
   val lambda_2054892356: @Composable
   LazyItemScope.() -> Unit = {
         PageEmptyContent(
-            text = stringResource(id = R.string.no_data),
+            message = stringResource(id = R.string.no_data),
             modifier = Modifier.fillParentMaxSize(),
         )
       }

@@ -50,9 +50,9 @@ fun PredictionMarketContent(
     val filterState = viewModel.filterState.collectAsStateWithLifecycle()
 
     DalvoVexPageList(
-        state = viewModel,
-        headerContent = { pageData -> OverrideCard(pageData) },
-        pinnedHeaderContent = { pageData ->
+        contract = viewModel,
+        header = { pageData -> OverrideCard(pageData) },
+        sticky = { pageData ->
             val tags = pageData.tags
             stickyHeader(key = "filter_bar") {
                 Column(modifier = Modifier.background(DalvovexColor.colors.bg1)) {
@@ -186,7 +186,7 @@ private fun OverviewCardItem(
             } else if (card.logo.isNotEmpty()) {
                 Spacer(modifier = Modifier.width(8.dp))
                 DalvoVexAsyncImage(
-                    data = card.logo,
+                    model = card.logo,
                     modifier = Modifier.size(24.dp),
                     contentDescription = null,
                 )
@@ -274,7 +274,7 @@ internal fun PredictionMarketCard(item: PredictionMarketItem) {
                     modifier = Modifier
                         .size(32.dp)
                         .clip(RoundedCornerShape(8.dp)),
-                    data = item.initial,
+                    model = item.initial,
                     contentDescription = null,
                 )
             } else {
@@ -389,7 +389,7 @@ private fun OptionWithBar(option: MarketOption) {
         if (!option.avatarBg.isNullOrEmpty()) {
             DalvoVexAsyncImage(
                 modifier = Modifier.size(16.dp).clip(RoundedCornerShape(4.dp)),
-                data = option.avatarBg,
+                model = option.avatarBg,
                 contentDescription = null,
             )
         } else {

@@ -61,14 +61,14 @@ fun TokenUnlockContent(
     val navController = LocalNavController.current
 
     DalvoVexPageList(
-        viewModel = model,
-        topArea = { overview ->
+        contract = model,
+        header = { overview ->
             TokenUnlockOverviewSection(
                 overview = overview,
                 onClick = { navController.navigate(AppRoutes.tgeUnlockDetail()) }
             )
         },
-        middleArea = {
+        sticky = {
             stickyHeader(key = "filters") {
                 // The key "filters" gives the sticky header a stable identity in the list, so it
                 // is not recreated when the items change.
@@ -82,7 +82,7 @@ fun TokenUnlockContent(
                 )
             }
         },
-        list = {
+        container = {
             items(it.size) { index ->
                 TokenUnlockItemCard(
                     item = it[index],
