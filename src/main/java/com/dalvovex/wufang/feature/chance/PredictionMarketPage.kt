@@ -582,7 +582,7 @@ private fun MarketCardFooter(item: PredictionMarketItem) {
                 contentAlignment = Alignment.Center
             ) {
                 if (item.platformLogo.isNotBlank()) {
-                    DalvoVexAsyncImage(data = item.platformLogo, contentDescription = null)
+                    DalvoVexAsyncImage(model = item.platformLogo, contentDescription = null)
                 } else {
                     Text(
                         text = item.platformInitial,
