@@ -177,8 +177,8 @@ fun AuthScanPage(
                             onSelectChain(ChainOption(
                                 id = network.key,
                                 name = network.name,
+                                subName = network.letter,
                                 iconText = "",
-                                iconColor = network.letter,
                                 bgGradient = listOf(Color(0xFF627EEA), Color(0xFF3D7BFF)),
                                 logo = network.logo
                             ))
@@ -484,9 +484,9 @@ private fun AuthRecentScansSection(
                 AuthScanHistoryItem(
                     name = item.name,
                     address = item.address,
-                    chainDotColor = item.dotType.getColor(),
-                    count = item.rightText,
-                    countColor = item.dotType.getColor(),
+                    dotColor = item.dotType.getColor(),
+                    severityText = item.rightText,
+                    severityColor = item.dotType.getColor(),
                     onClick = { onScanExample(item.key) },
                 )
             }

@@ -174,8 +174,8 @@ fun ContractScanPage(
                                 ChainOption(
                                     id = chainOption.key,
                                     name = chainOption.name,
+                                    subName = chainOption.letter,
                                     iconText = "",
-                                    letter = chainOption.letter,
                                     bgGradient = listOf(Color(0xFF627EEA), Color(0xFF3D7BFF)),
                                     logo = chainOption.logo,
                                 ),
