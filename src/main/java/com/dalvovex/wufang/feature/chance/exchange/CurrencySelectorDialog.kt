@@ -51,7 +51,7 @@ fun CurrencySelectorDialog(
     onSelect: (String) -> Unit
 ) {
     DalvoVexBottomSheetDialog(
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
         heightFraction = 0.74f
     ) {
         Column(
@@ -178,9 +178,9 @@ private fun CurrencyOptionItem(
         Column(modifier = Modifier.weight(1f)) {
             Text(
                 text = buildHighlightString(
-                    source = dto.id?.uppercase() ?: "",
+                    text = dto.id?.uppercase() ?: "",
                     keyword = keyword,
-                    color = DalvovexColor.colors.brand500
+                    highlightColor = DalvovexColor.colors.brand500
                 ),
                 color = DalvovexColor.colors.text1,
                 style = DalvovexTypography.en14S
@@ -188,9 +188,9 @@ private fun CurrencyOptionItem(
             Spacer(Modifier.height(1.dp))
             Text(
                 text = buildHighlightString(
-                    source = dto.name ?: "",
+                    text = dto.name ?: "",
                     keyword = keyword,
-                    color = DalvovexColor.colors.brand500
+                    highlightColor = DalvovexColor.colors.brand500
                 ),
                 color = DalvovexColor.colors.text3,
                 style = DalvovexTypography.mix12R

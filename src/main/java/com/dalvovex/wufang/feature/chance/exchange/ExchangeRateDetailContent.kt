@@ -187,10 +187,10 @@ fun ExchangeRateDetailContent(
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
                         verticalAlignment = Alignment.Top
                     ) {
-                        ExchangeStatBox(stringResource(R.string.hardcoded_cn_3073), value = "${state.fiatCount}", color = colors.text1, modifier = Modifier.weight(1f))
-                        ExchangeStatBox(stringResource(R.string.hardcoded_cn_3074), value = "${state.cryptoCount}+", color = colors.purple, modifier = Modifier.weight(1f))
+                        ExchangeStatBox(stringResource(R.string.hardcoded_cn_3073), value = "${state.fiatCount}", valueColor = colors.text1, modifier = Modifier.weight(1f))
+                        ExchangeStatBox(stringResource(R.string.hardcoded_cn_3074), value = "${state.cryptoCount}+", valueColor = colors.purple, modifier = Modifier.weight(1f))
                         // "3s" is fixed text and is not read from state.
-                        ExchangeStatBox(stringResource(R.string.hardcoded_cn_3075), value = "3s", color = colors.warn, modifier = Modifier.weight(1f))
+                        ExchangeStatBox(stringResource(R.string.hardcoded_cn_3075), value = "3s", valueColor = colors.warn, modifier = Modifier.weight(1f))
                     }
                 }
             }
@@ -238,18 +238,18 @@ fun ExchangeRateDetailContent(
                                 currency = state.fromCurrency,
                                 item = state.fromItem,
                                 amount = state.fromAmount,
-                                isFocused = state.editingSide == EditingSide.FROM,
+                                isActive = state.editingSide == EditingSide.FROM,
                                 onAmountChange = { onAmountChanged(it, EditingSide.FROM) },
-                                onClick = { onOpenSelector(EditingSide.FROM) }
+                                onClickToken = { onOpenSelector(EditingSide.FROM) }
                             )
                             // To Row
                             ExchangeCurrencyRow(
                                 currency = state.toCurrency,
                                 item = state.toItem,
                                 amount = state.toAmount,
-                                isFocused = state.editingSide == EditingSide.TO,
+                                isActive = state.editingSide == EditingSide.TO,
                                 onAmountChange = { onAmountChanged(it, EditingSide.TO) },
-                                onClick = { onOpenSelector(EditingSide.TO) }
+                                onClickToken = { onOpenSelector(EditingSide.TO) }
                             )
                         }
 
@@ -372,10 +372,10 @@ fun ExchangeRateDetailContent(
         val selectedCurrency = if (selectorState.side == EditingSide.FROM) state.fromCurrency else state.toCurrency
         CurrencySelectorDialog(
             state = selectorState,
-            selectedCode = selectedCurrency,
-            onClose = onCloseSelector,
-            onSearchQueryChanged = onSearchQueryChanged,
-            onSelectCurrency = onSelectCurrency
+            currentCurrency = selectedCurrency,
+            onDismiss = onCloseSelector,
+            onSearch = onSearchQueryChanged,
+            onSelect = onSelectCurrency
         )
     }
 }
