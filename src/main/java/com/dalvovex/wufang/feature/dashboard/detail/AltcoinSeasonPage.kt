@@ -36,7 +36,7 @@ fun AltcoinSeasonPage(
     // The chart and the selector both read this one range value, and a tab tap writes it back
     // through updateRangeType.
     val rangeType by model.rangeType.collectAsStateWithLifecycle()
-    DashboardDetailTemplate(model = model) { items ->
+    DashboardDetailTemplate(viewModel = model) { items ->
         item(key = "gauge") {
             SeasonGaugeSection(items.overview)
         }
@@ -58,15 +58,15 @@ private fun SeasonGaugeSection(data: DashboardOverviewUiData) {
     val seasonValue = card?.value?.toInt()?.coerceIn(0, 100) ?: 50
     // The four segments split 0..100 into equal quarters. Labels pair with segments by position.
     ArcGaugeSection(
-        score = seasonValue,
+        indexValue = seasonValue,
         zones = data.zones,
-        segments = listOf(
+        defaultZones = listOf(
             Triple(0, 25, Color(0xFFF5A524)),
             Triple(25, 50, Color(0xFFFFAD14)),
             Triple(50, 75, Color(0xFF6FCF97)),
             Triple(75, 100, Color(0xFF00CE9B)),
         ),
-        labels = listOf(
+        defaultLabels = listOf(
             stringResource(R.string.hardcoded_cn_3096),
             stringResource(R.string.hardcoded_cn_3097),
             stringResource(R.string.hardcoded_cn_3098),
@@ -111,13 +111,13 @@ private fun ChartSection(
                 // position in rangeKeys is used, and "1y" past its end. Labels use the tab name,
                 // then its key, then an empty string.
                 DashboardTimeSelector(
-                    selectedIndex = selectedIndex,
-                    onSelect = { newIndex ->
+                    selectedPeriod = selectedIndex,
+                    onPeriodSelected = { newIndex ->
                         val index = tabs.getOrNull(newIndex)
                         val key = index?.key ?: rangeKeys.getOrElse(newIndex) { "1y" }
                         onRangeSelect(key)
                     },
-                    labels = tabs.map { it.name ?: it.key.orEmpty() },
+                    periods = tabs.map { it.name ?: it.key.orEmpty() },
                 )
             }
         }

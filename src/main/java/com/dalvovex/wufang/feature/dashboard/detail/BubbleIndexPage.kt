@@ -38,7 +38,7 @@ fun BubbleIndexPage(
     val selectedRangeType by model.rangeType.collectAsStateWithLifecycle()
 
     DashboardDetailTemplate(
-        model = model,
+        viewModel = model,
     ) { state ->
         item(key = "chart") {
             ChartSection(
@@ -99,14 +99,14 @@ private fun ChartSection(
                 // rangeTypeList is used, and "1y" only when the index is beyond it. A tab with no
                 // name shows its key, or an empty label.
                 DashboardTimeSelector(
-                    selectedIndex = rangeIndex,
-                    onSelected = { index ->
+                    selectedPeriod = rangeIndex,
+                    onPeriodSelected = { index ->
                         val key =
                             tabs.getOrNull(index)?.key
                                 ?: (if (index in rangeTypeList.indices) rangeTypeList[index] else "1y")
                         onRangeTypeChanged(key)
                     },
-                    labels = tabs.map { it.name ?: it.key.orEmpty() },
+                    periods = tabs.map { it.name ?: it.key.orEmpty() },
                 )
             }
         }

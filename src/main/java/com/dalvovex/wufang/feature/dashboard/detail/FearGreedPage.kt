@@ -80,10 +80,10 @@ private fun GaugeSection(data: DashboardOverviewUiData) {
         stringResource(R.string.hardcoded_cn_3116)
     )
     ArcGaugeSection(
-        value = value,
+        indexValue = value,
         zones = data.zones,
-        zoneColors = zoneColors,
-        zoneLabels = zoneLabels
+        defaultZones = zoneColors,
+        defaultLabels = zoneLabels
     )
 }
 
@@ -120,11 +120,11 @@ private fun ChartSection(
             .padding(horizontal = 16.dp)
             .padding(bottom = 16.dp)
     ) {
-        SectionTitle(title = stringResource(R.string.hardcoded_cn_3117), trailing = {
+        SectionTitle(title = stringResource(R.string.hardcoded_cn_3117), rightContent = {
             if (tabs.isNotEmpty()) {
                 DashboardTimeSelector(
-                    selectedIndex = selectedIndex,
-                    onSelect = { idx ->
+                    selectedPeriod = selectedIndex,
+                    onPeriodSelected = { idx ->
                         val key = tabs.getOrNull(idx)?.key ?: rangeKeys.getOrNull(idx) ?: "1y"
                         onRangeTypeChange(key)
                     },

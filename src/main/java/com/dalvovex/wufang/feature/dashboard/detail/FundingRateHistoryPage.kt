@@ -43,7 +43,7 @@ fun FundingRateHistoryPage(
     // Each item below has a fixed key. The section items are emitted even when their lists are
     // empty, so the set of keys stays the same whatever the data holds.
     DashboardDetailTemplate(
-        model = model,
+        viewModel = model,
         content = { data ->
             val prices = data.content as FundingRateHistoryUiContent
             

@@ -81,14 +81,14 @@ private fun ChartSection(
     ) {
         SectionTitle(
             title = stringResource(R.string.hardcoded_cn_3121),
-            trailing = {
+            rightContent = {
                 if (tabs.isNotEmpty()) {
                     // A tapped tab reports its own key. If the tab has no key, the key at the same
                     // position in rangeKeys is used, and "1y" is used past the end of that list.
                     DashboardTimeSelector(
-                        timeRanges = tabs.map { it.name ?: it.key ?: "" },
-                        selectedIndex = selectedIndex,
-                        onSelected = { index ->
+                        periods = tabs.map { it.name ?: it.key ?: "" },
+                        selectedPeriod = selectedIndex,
+                        onPeriodSelected = { index ->
                             val selectedTab = tabs.getOrNull(index)
                             val tabKey = selectedTab?.key ?: rangeKeys.getOrElse(index) { "1y" }
                             onRangeTypeChanged(tabKey)

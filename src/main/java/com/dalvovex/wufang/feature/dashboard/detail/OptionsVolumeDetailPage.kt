@@ -71,7 +71,7 @@ private fun CallPutDistributionSection(
             DashboardTimeSelector(
                 range = rangeIndex,
                 onRangeChange = { onRangeTypeSelected(timeRanges.getOrElse(it) { "all" }) },
-                labels = rangeLabels,
+                periods = rangeLabels,
             )
         }
         Spacer(Modifier.height(12.dp))

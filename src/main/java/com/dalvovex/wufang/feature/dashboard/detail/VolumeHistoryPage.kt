@@ -35,7 +35,7 @@ import java.util.Locale
 @Composable
 fun VolumeHistoryPage(model: VolumeHistoryViewModel = hiltViewModel()) {
     DashboardDetailTemplate(
-        model = model,
+        viewModel = model,
     ) { data ->
         val content = data.content as VolumeHistoryUiContent
         item(key = "trend") {
