@@ -160,7 +160,7 @@ fun FundingTabContent(
         }
         DalvoVexBottomSheetDialog(
             onDismiss = { showFilterSheet = false },
-            screenHeightRatio = 0.75f,
+            heightFraction = 0.75f,
             content = {
                 FundingFilterPage(
                     filterState = fundingFilterState,
@@ -184,10 +184,10 @@ fun FundingTabContent(
         // visibility lives in the view model, so dismissal must go through dismissFilterSubDialog.
         DalvoVexBottomSheetDialog(
             onDismiss = { viewModel.dismissFilterSubDialog() },
-            screenHeightRatio = 0.75f,
+            heightFraction = 0.75f,
             content = {
                 FundingFilterSubDialogSheet(
-                    dialog = subDialog,
+                    type = subDialog,
                     filterState = fundingFilterState,
                     onUpdateFilter = { viewModel.updateFilterState(it) },
                     onDismiss = { viewModel.dismissFilterSubDialog() }

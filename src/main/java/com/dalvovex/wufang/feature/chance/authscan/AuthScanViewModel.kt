@@ -68,7 +68,7 @@ class AuthScanViewModel @Inject constructor(
         viewModelScope.launch {
             // Each emission replaces the whole recentScans list. Collection lasts as long as
             // viewModelScope.
-            scanHistoryCache.getAuthHistory().collect { cached ->
+            scanHistoryCache.authHistory.collect { cached ->
                 val items = cached.map { scan ->
                     // Derive verdict from score: >=85 Safe, >=75 Caution, >=50 Warn, <50 Danger
                     val vType = when {

@@ -65,7 +65,7 @@ class ContractScanViewModel @Inject constructor(
         viewModelScope.launch {
             // Each emission rebuilds the whole recent list; unknown verdict strings fall back to
             // Safe.
-            scanHistoryCache.getContractHistory().collect { cached ->
+            scanHistoryCache.contractHistory.collect { cached ->
                 val recentList = cached.map { item ->
                     val vt = when (item.verdict) {
                         "Danger" -> VerdictType.Danger
