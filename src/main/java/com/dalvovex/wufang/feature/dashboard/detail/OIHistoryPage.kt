@@ -45,9 +45,9 @@ fun OIHistoryPage(
 ) {
     DashboardDetailTemplate(
         viewModel = model,
-        selectedSymbol = model.selectedSymbol,
-        onSymbolSelected = { model.switchSymbol(it) },
-        contentSections = { data ->
+        selectedTab = model.selectedSymbol,
+        onTabSelected = { model.switchSymbol(it) },
+        content = { data ->
             item(key = "chart") {
                 ChartSection(
                     model = model,

@@ -15,8 +15,8 @@ fun OptionsOIAmountPage(
     // reloads.
     DashboardDetailTemplate<List<OIChartPoint>>(
         model = model,
-        selectedSymbol = model.selectedSymbol,
-        onSwitchSymbol = model::switchSymbol
+        selectedTab = model.selectedSymbol,
+        onTabSelected = model::switchSymbol
     ) { contentData ->
         item("chart") {
             ChartSection(

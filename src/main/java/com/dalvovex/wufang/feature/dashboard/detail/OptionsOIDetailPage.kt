@@ -50,9 +50,9 @@ import kotlin.math.roundToInt
 fun OptionsOIDetailPage(viewModel: OptionsOIDetailViewModel = hiltViewModel()) {
     DashboardDetailTemplate(
         viewModel = viewModel,
-        selectedSymbol = viewModel.selectedSymbol,
-        onSymbolChanged = { viewModel.switchSymbol(it) },
-        onExtraHeroBlocks = { data ->
+        selectedTab = viewModel.selectedSymbol,
+        onTabSelected = { viewModel.switchSymbol(it) },
+        content = { data ->
             item(key = "chart") {
                 // content must be a DashboardDetailTrendDto or null; any other type makes this
                 // cast throw.
