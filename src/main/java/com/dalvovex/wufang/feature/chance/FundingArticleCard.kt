@@ -26,6 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.dalvovex.wufang.R
+import com.dalvovex.wufang.util.dashedBorder
 import com.dalvovex.wufang.core.designsystem.component.DalvoVexAsyncImage
 import com.dalvovex.wufang.core.designsystem.icon.DalvovexIcons
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
