@@ -133,8 +133,8 @@ fun ActivityFilterItemDto.toFilterOption(): ActivityFilterItem {
  */
 fun ActivityListItemDto.toActivityItem(): ActivityItem {
     // The server's dateText and shortDate are used only when startDatetime cannot be parsed.
-    val formattedDateText = formatDateRange(startDatetime, endDatetime, dateText)
-    val formattedShortDate = formatShortTime(startDatetime, shortDate)
+    val formattedDateText = formatDateRange(startDatetime.orEmpty(), endDatetime.orEmpty(), dateText)
+    val formattedShortDate = formatShortTime(startDatetime.orEmpty(), shortDate)
 
     // Only isOnline == 1 counts as online, and null tags, hot and intro become empty values.
     return ActivityItem(

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class LaunchPoolViewModel @Inject constructor(
     private val chanceRemoteDataSource: ChanceRemoteDataSource,
-) : DalvoVexRefreshListViewModel<List<LaunchPoolDto>>() {
+) : DalvoVexRefreshListViewModel<List<LaunchPoolItem>>() {
 
     private val _launchPoolFilter = MutableStateFlow(LaunchPoolFilter.ALL)
     /**

@@ -101,7 +101,7 @@ fun ExchangeCurrencyRow(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             DalvoVexAsyncImage(
-                data = item?.icon,
+                model = item?.icon,
                 modifier = Modifier
                     .size(32.dp)
                     .clip(CircleShape),

@@ -147,7 +147,7 @@ class FundingRateHistoryViewModel @Inject constructor(
 
     // --- 映射函数 ---
 
-    private fun List<List<Any>>?.mapTrendPoints(): List<FundingRateChartPoint> {
+    private fun List<List<Any?>>?.mapTrendPoints(): List<FundingRateChartPoint> {
         if (this.isNullOrEmpty()) return emptyList()
         // Rows with fewer than 4 entries are skipped. Index 2 is never read.
         return this.mapNotNull { innerList ->

@@ -9,7 +9,7 @@ import javax.inject.Inject
 @HiltViewModel
 class GrayscaleHoldingsViewModel @Inject constructor(
     private val repository: DashboardRepository
-) : BaseDashboardDetailViewModel<GrayscaleHoldingsContentData?>() {
+) : BaseDashboardDetailViewModel<GrayscaleHoldingsContentData>() {
 
     override suspend fun fetchOverview(): ApiResult<DashboardDetailOverviewDto> =
         repository.getGrayscaleHoldingsOverview()

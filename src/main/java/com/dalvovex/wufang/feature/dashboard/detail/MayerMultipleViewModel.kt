@@ -42,7 +42,7 @@ class MayerMultipleViewModel @Inject constructor(
             val result = repository.getMayerMultipleTrend(newRangeType)
             val trend = result.unwrapResultOrError() ?: return@launchWithOverlayLoading
             // copy keeps the loaded overview and replaces only the trend.
-            toSuccess(currentSuccess.data.copy(trend = trend))
+            toSuccess(currentSuccess.data.copy(content = trend))
         }
     }
 }

@@ -10,5 +10,5 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 fun OptionsOIDetailRoute(
     model: OptionsOIDetailViewModel = hiltViewModel(),
 ) {
-    OptionsOIDetailPage(model = model)
+    OptionsOIDetailPage(viewModel = model)
 }

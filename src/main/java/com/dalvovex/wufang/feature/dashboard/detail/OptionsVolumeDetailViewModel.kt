@@ -78,6 +78,6 @@ internal fun OptionCallPutDistDto.toUiData(): OptionCallPutDistUiData {
 
     return OptionCallPutDistUiData(
         exchangeTabs = exchangeTab.orEmpty(),
-        chartData = chartData
+        items = chartData
     )
 }

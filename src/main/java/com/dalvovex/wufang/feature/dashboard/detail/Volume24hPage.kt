@@ -458,7 +458,7 @@ private fun BottomSheetSelectionButton(
     }
 
     if (showSheet) {
-        DalvoVexBottomSheetDialog(onDismissRequest = { showSheet = false }) {
+        DalvoVexBottomSheetDialog(onDismiss = { showSheet = false }) {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.Top,

@@ -36,7 +36,7 @@ class Volume24hViewModel @Inject constructor(
     override suspend fun fetchOverview(): ApiResult<DashboardDetailOverviewDto> {
         return when (val result = repository.getVolume24hOverview(selectedSymbol)) {
             // The overview on this page is shown without its tab section
-            is ApiResult.Success -> ApiResult.Success(result.data.copy(tabs = null))
+            is ApiResult.Success -> ApiResult.Success(result.data.copy(tab = null))
             else -> result
         }
     }
