@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -662,7 +663,7 @@ fun <TContent : Any> DashboardDetailTemplate(
             DetailShareSheet(
                 context = shareConfig!!,
                 onShareToTarget = { target, mode, bitmap ->
-                    shareFromSheet(context, coroutineScope, shareViewModel, shareConfig, target, mode, bitmap)
+                    shareSheetResult(context, coroutineScope, shareViewModel, mutableStateOf(shareConfig), target, mode, bitmap)
                 },
                 onDismiss = { shareViewModel.dismissShareSheet() },
                 canSaveImage = false,
