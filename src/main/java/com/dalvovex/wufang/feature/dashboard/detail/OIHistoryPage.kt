@@ -85,10 +85,10 @@ private fun ChartSection(
     CommonOITrendSection(
         title = stringResource(R.string.hardcoded_cn_2159),
         data = ds,
-        selectedRange = model.selectedOIRangeType,
-        onRangeChange = model::switchOIRangeType,
-        yAxisLabel = { toCompactOIAxisString(it, true) },
-        difyTitle = stringResource(R.string.hardcoded_cn_3124)
+        selectedRangeType = model.selectedOIRangeType,
+        onRangeTypeSelected = model::switchOIRangeType,
+        leftAxisFormatter = { toCompactOIAxisString(it, true) },
+        tooltipTitle = stringResource(R.string.hardcoded_cn_3124)
     )
 }
 

@@ -40,10 +40,10 @@ private fun ChartSection(
     
     CommonOITrendSection(
         title = stringResource(R.string.hardcoded_cn_2162),
-        chartData = sampledData,
+        data = sampledData,
         selectedRangeType = selectedRangeType,
         onRangeTypeSelected = onRangeTypeSelected,
-        valueFormatter = { toCompactOIAxisString(it, false) },
-        leftLabel = stringResource(R.string.market_whale_position_quantity),
+        leftAxisFormatter = { toCompactOIAxisString(it, false) },
+        tooltipTitle = stringResource(R.string.market_whale_position_quantity),
     )
 }

@@ -51,10 +51,10 @@ fun VolumeHistoryPage(model: VolumeHistoryViewModel = hiltViewModel()) {
             val trendExchangeValue = model.selectedTrendExchange
             CommonOITrendSection(
                 title = stringResource(R.string.hardcoded_cn_3133),
-                headerLines = trendHeaderLines,
+                data = trendHeaderLines,
                 selectedRangeType = model.selectedRangeType,
-                onRangeSelected = { range -> model.updateTrendData(trendSymbolValue, trendExchangeValue, range) },
-                oiFormatter = { v ->
+                onRangeTypeSelected = { range -> model.updateTrendData(trendSymbolValue, trendExchangeValue, range) },
+                leftAxisFormatter = { v ->
                     if (v >= 100_000_000f) {
                         val b = v / 100_000_000f
                         // Amounts of at least 100,000,000 are shown in 亿 with up to two decimals,
@@ -78,7 +78,7 @@ fun VolumeHistoryPage(model: VolumeHistoryViewModel = hiltViewModel()) {
                         if (v == i.toFloat()) i.toString() else String.format(Locale.US, "%.2f", v)
                     }
                 },
-                valueUnit = trendUnit,
+                tooltipTitle = trendUnit,
             ) {
                 // 趋势图表的交易对/交易所选择器
                 Row(
