@@ -140,15 +140,15 @@ private fun ChartSection(
                 // so no option is marked. The label falls back to "BTC" only when the selected
                 // symbol is blank. An index out of range or a null key is ignored.
                 DalvoVexBottomSheetSelectionButton(
-                    titleRes = stringResource(R.string.hardcoded_cn_2150),
+                    leftText = stringResource(R.string.hardcoded_cn_2150),
                     options = content.symbols.map { it.name },
                     selectedIndex = content.symbols.indexOfFirst { it.key == model.selectedTrendSymbol }.takeIf { it >= 0 },
-                    onSelect = { index ->
+                    onOptionSelected = { index ->
                         content.symbols.getOrNull(index)?.key?.let { key ->
                             model.updateTrendData(key, model.selectedTrendMarginType, model.selectedTrendRangeType)
                         }
                     },
-                    selectedLabel = model.selectedTrendSymbol.ifBlank { "BTC" }
+                    placeholder = model.selectedTrendSymbol.ifBlank { "BTC" }
                 )
             }
             // Margin type tabs: USDT / 币本位
@@ -228,11 +228,11 @@ private fun ExchangeRatesSection(
                 // A tab with a null name shows an empty option. selectedLabel falls back to "BTC"
                 // only when selectedSymbol is blank.
                 DalvoVexBottomSheetSelectionButton(
-                    titleRes = stringResource(R.string.hardcoded_cn_2150),
+                    leftText = stringResource(R.string.hardcoded_cn_2150),
                     options = symbolTabs.map { it.name.orEmpty() },
                     selectedIndex = symbolTabs.indexOfFirst { it.key == selectedSymbol }.takeIf { it >= 0 },
-                    onSelect = { index -> symbolTabs.getOrNull(index)?.key?.let(onSymbolSelected) },
-                    selectedLabel = selectedSymbol.ifBlank { "BTC" }
+                    onOptionSelected = { index -> symbolTabs.getOrNull(index)?.key?.let(onSymbolSelected) },
+                    placeholder = selectedSymbol.ifBlank { "BTC" }
                 )
             }
         }

@@ -137,11 +137,11 @@ private fun ExchangeOIMultiSection(
         Row(modifier = Modifier.fillMaxWidth()) {
             val symbols = listOf("BTC", "ETH")
             DalvoVexBottomSheetSelectionButton(
-                title = stringResource(R.string.hardcoded_cn_2150),
+                leftText = stringResource(R.string.hardcoded_cn_2150),
                 options = symbols,
                 selectedIndex = symbols.indexOf(model.selectedMultiSymbol.uppercase()).takeIf { it >= 0 },
                 onOptionSelected = { index -> symbols.getOrNull(index)?.let { model.updateExchangeOIMultiLines(it, model.selectedExchangeFilter) } },
-                currentText = model.selectedMultiSymbol.uppercase()
+                placeholder = model.selectedMultiSymbol.uppercase()
             )
             Spacer(modifier = Modifier.width(12.dp))
             
@@ -151,11 +151,11 @@ private fun ExchangeOIMultiSection(
             val currentExchange = exchanges.find { it.key == model.selectedExchangeFilter }?.name?.replace(stringResource(R.string.hardcoded_cn_3126), "") ?: stringResource(R.string.hardcoded_cn_3034)
             
             DalvoVexBottomSheetSelectionButton(
-                title = stringResource(R.string.hardcoded_cn_2161),
+                leftText = stringResource(R.string.hardcoded_cn_2161),
                 options = exchanges.map { it.name?.replace(stringResource(R.string.hardcoded_cn_3126), "") ?: it.key ?: "" },
                 selectedIndex = exchanges.indexOfFirst { it.key == model.selectedExchangeFilter }.takeIf { it >= 0 },
                 onOptionSelected = { index -> model.switchExchangeFilter(exchanges.getOrNull(index)?.key ?: "") },
-                currentText = currentExchange
+                placeholder = currentExchange
             )
         }
         
@@ -314,11 +314,11 @@ private fun ExchangeDistributionSection(
         // 筛选栏
         val symbols = listOf("BTC", "ETH")
         DalvoVexBottomSheetSelectionButton(
-            title = stringResource(R.string.hardcoded_cn_2150),
+            leftText = stringResource(R.string.hardcoded_cn_2150),
             options = symbols,
             selectedIndex = symbols.indexOf(model.selectedDistributionSymbol.uppercase()).takeIf { it >= 0 },
             onOptionSelected = { index -> symbols.getOrNull(index)?.let { model.updateExchangeDistribution(it) } },
-            currentText = model.selectedDistributionSymbol.uppercase()
+            placeholder = model.selectedDistributionSymbol.uppercase()
         )
         Spacer(modifier = Modifier.height(12.dp))
 

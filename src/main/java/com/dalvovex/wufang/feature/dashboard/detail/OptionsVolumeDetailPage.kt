@@ -90,11 +90,11 @@ private fun CallPutDistributionSection(
             // displays "Deribit". Rows are labelled by name, then key, then an empty string.
             // Picking a tab that has no key does nothing.
             DalvoVexBottomSheetSelectionButton(
-                label = stringResource(R.string.hardcoded_cn_2161),
-                items = exchangeTabs.map { it.name ?: it.key ?: "" },
+                leftText = stringResource(R.string.hardcoded_cn_2161),
+                options = exchangeTabs.map { it.name ?: it.key ?: "" },
                 selectedIndex = exchangeTabs.indexOfFirst { it.key == selectedExchange }.takeIf { it >= 0 },
-                onSelected = { idx -> exchangeTabs.getOrNull(idx)?.key?.let(onExchangeSelected) },
-                displayValue = selectedExchange.takeUnless { it.isBlank() } ?: "Deribit",
+                onOptionSelected = { idx -> exchangeTabs.getOrNull(idx)?.key?.let(onExchangeSelected) },
+                placeholder = selectedExchange.takeUnless { it.isBlank() } ?: "Deribit",
             )
         }
         Spacer(Modifier.height(12.dp))

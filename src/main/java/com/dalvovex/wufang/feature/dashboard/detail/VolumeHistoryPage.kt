@@ -88,15 +88,15 @@ fun VolumeHistoryPage(model: VolumeHistoryViewModel = hiltViewModel()) {
                     // 交易对选择器
                     if (content.symbols.isNotEmpty()) {
                         DalvoVexBottomSheetSelectionButton(
-                            title = stringResource(R.string.hardcoded_cn_2150),
-                            items = content.symbols.map { it.name ?: "" },
+                            leftText = stringResource(R.string.hardcoded_cn_2150),
+                            options = content.symbols.map { it.name ?: "" },
                             selectedIndex = content.symbols.indexOfFirst { it.key == trendSymbolValue }.takeIf { it >= 0 },
-                            onItemSelected = { i ->
+                            onOptionSelected = { i ->
                                 content.symbols.getOrNull(i)?.key?.let { key ->
                                     model.updateTrendData(key, trendExchangeValue, model.selectedRangeType)
                                 }
                             },
-                            valueText = trendSymbolValue.ifBlank { null } ?: "BTC",
+                            placeholder = trendSymbolValue.ifBlank { null } ?: "BTC",
                         )
                     }
                     // 交易所选择器
@@ -104,15 +104,15 @@ fun VolumeHistoryPage(model: VolumeHistoryViewModel = hiltViewModel()) {
                     // A null or an empty exchangeTabs hides the exchange selector entirely.
                     if (exchanges != null && exchanges.isNotEmpty()) {
                         DalvoVexBottomSheetSelectionButton(
-                            title = stringResource(R.string.hardcoded_cn_2161),
-                            items = exchanges.map { it.name ?: it.key ?: "" },
+                            leftText = stringResource(R.string.hardcoded_cn_2161),
+                            options = exchanges.map { it.name ?: it.key ?: "" },
                             selectedIndex = exchanges.indexOfFirst { it.key == trendExchangeValue }.takeIf { it >= 0 },
-                            onItemSelected = { i ->
+                            onOptionSelected = { i ->
                                 exchanges.getOrNull(i)?.key?.let { key ->
                                     model.updateTrendData(trendSymbolValue, key, model.selectedRangeType)
                                 }
                             },
-                            valueText = trendExchangeValue.ifBlank { null } ?: stringResource(R.string.hardcoded_cn_3034),
+                            placeholder = trendExchangeValue.ifBlank { null } ?: stringResource(R.string.hardcoded_cn_3034),
                         )
                     }
                 }
@@ -177,15 +177,15 @@ private fun ExchangeShareSection(
         // updateExchangeShareData and leaves the trend and monthly filters unchanged.
         if (content.symbols.isNotEmpty()) {
             DalvoVexBottomSheetSelectionButton(
-                title = stringResource(R.string.hardcoded_cn_2150),
-                items = content.symbols.map { it.name ?: "" },
+                leftText = stringResource(R.string.hardcoded_cn_2150),
+                options = content.symbols.map { it.name ?: "" },
                 selectedIndex = content.symbols.indexOfFirst { it.key == selectedShareSymbol }.takeIf { it >= 0 },
-                onItemSelected = { i ->
+                onOptionSelected = { i ->
                     content.symbols.getOrNull(i)?.key?.let { key ->
                         model.updateExchangeShareData(key)
                     }
                 },
-                valueText = selectedShareSymbol.ifBlank { null } ?: "BTC",
+                placeholder = selectedShareSymbol.ifBlank { null } ?: "BTC",
             )
         }
         Spacer(modifier = Modifier.height(12.dp))
@@ -361,30 +361,30 @@ private fun MonthlyVolumeSection(
             // 交易对选择器
             if (content.symbols.isNotEmpty()) {
                 DalvoVexBottomSheetSelectionButton(
-                    title = stringResource(R.string.hardcoded_cn_2150),
-                    items = content.symbols.map { it.name ?: "" },
+                    leftText = stringResource(R.string.hardcoded_cn_2150),
+                    options = content.symbols.map { it.name ?: "" },
                     selectedIndex = content.symbols.indexOfFirst { it.key == selectedMonthlySymbol }.takeIf { it >= 0 },
-                    onItemSelected = { i ->
+                    onOptionSelected = { i ->
                         content.symbols.getOrNull(i)?.key?.let { key ->
                             model.updateMonthlyData(key, selectedMonthlyExchange)
                         }
                     },
-                    valueText = selectedMonthlySymbol.ifBlank { null } ?: "BTC",
+                    placeholder = selectedMonthlySymbol.ifBlank { null } ?: "BTC",
                 )
             }
             // 交易所选择器
             val exchanges = content.exchangeTabs
             if (exchanges != null && exchanges.isNotEmpty()) {
                 DalvoVexBottomSheetSelectionButton(
-                    title = stringResource(R.string.hardcoded_cn_2161),
-                    items = exchanges.map { it.name ?: it.key ?: "" },
+                    leftText = stringResource(R.string.hardcoded_cn_2161),
+                    options = exchanges.map { it.name ?: it.key ?: "" },
                     selectedIndex = exchanges.indexOfFirst { it.key == selectedMonthlyExchange }.takeIf { it >= 0 },
-                    onItemSelected = { i ->
+                    onOptionSelected = { i ->
                         exchanges.getOrNull(i)?.key?.let { key ->
                             model.updateMonthlyData(selectedMonthlySymbol, key)
                         }
                     },
-                    valueText = selectedMonthlyExchange.ifBlank { null } ?: stringResource(R.string.hardcoded_cn_3034),
+                    placeholder = selectedMonthlyExchange.ifBlank { null } ?: stringResource(R.string.hardcoded_cn_3034),
                 )
             }
         }
