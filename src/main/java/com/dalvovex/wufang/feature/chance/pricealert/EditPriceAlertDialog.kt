@@ -121,9 +121,9 @@ fun EditPriceAlertDialog(
             val updatedItem = item.copy(
                 coinSymbol = selectedCoinSymbol,
                 targetValue = price.toDoubleOrNull() ?: 0.0,
-                avatarText = if (selectedCoinSymbol.isNotEmpty()) selectedCoinSymbol.take(1).uppercase() else "?",
+                iconText = if (selectedCoinSymbol.isNotEmpty()) selectedCoinSymbol.take(1).uppercase() else "?",
                 rawData = updatedRawData,
-                name = selectedNameProp
+                coinName = selectedNameProp
             )
             onSave(updatedItem)
         }
@@ -148,7 +148,7 @@ fun EditPriceAlertDialog(
     val onAiChange = fun(new: Boolean) { useAi = new }
 
     DalvoVexBottomSheetDialog(
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
         modifier = Modifier.background(
             DalvovexColor.colors.surface1,
             RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
@@ -173,18 +173,17 @@ fun EditPriceAlertDialog(
                         .background(DalvovexColor.colors.surface2)
                         .padding(16.dp)) {
                         SharedPriceAlertForm(
-                        selectedCoinSymbol = selectedCoinSymbol,
-                        selectedLogo = selectedLogo,
-                        onSearchCoin = { coins -> searchCoinsAction(coins) },
-                        onClearSelectedCoin = { clearSelectedCoinAction() },
-                        direction = direction,
-                        onDirectionChange = { d -> onDirectionChange(d) },
-                        price = price,
-                        onPriceChange = { p -> onPriceChange(p) },
-                        useAi = useAi,
-                        onAiChange = { a -> onAiChange(a) },
+                        coinSymbol = selectedCoinSymbol,
+                        coinLogo = selectedLogo,
+                        onCoinSelect = { coins -> searchCoinsAction(coins) },
+                        onCoinClear = { clearSelectedCoinAction() },
+                        triggerType = direction,
+                        onTriggerTypeChange = { d -> onDirectionChange(d) },
+                        thresholdValue = price,
+                        onThresholdValueChange = { p -> onPriceChange(p) },
+                        aiInterpretation = useAi,
+                        onAiInterpretationChange = { a -> onAiChange(a) },
                         fieldBackgroundColor = DalvovexColor.colors.surface3,
-                        focusedBorderColor = DalvovexColor.colors.tool
                     )
                 }
 
