@@ -14,7 +14,7 @@ fun OptionsOIAmountPage(
     // The chart is the only list item; its fixed key "chart" keeps it stable across content
     // reloads.
     DashboardDetailTemplate<List<OIChartPoint>>(
-        model = model,
+        viewModel = model,
         selectedTab = model.selectedSymbol,
         onTabSelected = model::switchSymbol
     ) { contentData ->

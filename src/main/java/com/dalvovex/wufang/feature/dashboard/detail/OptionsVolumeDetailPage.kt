@@ -69,8 +69,8 @@ private fun CallPutDistributionSection(
         SectionTitle(title = stringResource(R.string.hardcoded_cn_2165)) {
             // If the selector reports an index past the list, the request falls back to "all".
             DashboardTimeSelector(
-                range = rangeIndex,
-                onRangeChange = { onRangeTypeSelected(timeRanges.getOrElse(it) { "all" }) },
+                selectedPeriod = rangeIndex,
+                onPeriodSelected = { onRangeTypeSelected(timeRanges.getOrElse(it) { "all" }) },
                 periods = rangeLabels,
             )
         }
@@ -106,8 +106,8 @@ private fun CallPutDistributionSection(
                 .padding(16.dp),
         ) {
             FlowRow(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(20.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                LegendItem(color = colors.up, text = stringResource(R.string.dashboard_res_fixed_1065))
-                LegendItem(color = colors.text3.copy(alpha = 0.6f), text = stringResource(R.string.dashboard_price_suffix, selectedSymbol))
+                LegendItem(color = colors.up, label = stringResource(R.string.dashboard_res_fixed_1065))
+                LegendItem(color = colors.text3.copy(alpha = 0.6f), label = stringResource(R.string.dashboard_price_suffix, selectedSymbol))
             }
             Spacer(Modifier.height(12.dp))
             // An empty list shows a 160dp placeholder, so the chart is only drawn with at least
