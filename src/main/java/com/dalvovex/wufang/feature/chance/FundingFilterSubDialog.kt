@@ -22,7 +22,7 @@ fun FundingFilterSubDialogSheet(
     val model: SearchConditionViewModel = hiltViewModel(key = "sub_$type")
     LaunchedEffect(type) {
         // Runs again only when type changes, loading that type's options through its API key.
-        model.open(toApiKey(type))
+        model.open(type.toApiKey())
     }
     val typeName = when (type) {
         FilterSubDialog.LABEL -> stringResource(R.string.filter_label)
@@ -46,10 +46,10 @@ fun FundingFilterSubDialogSheet(
     // Grid multi-select follows multiSelect, so label and round grids stay single-choice.
     DalvoVexSearchConditionDialogSheet(
         title = title,
-        placeholder = placeholder,
-        selectedOptionKey = selected,
+        searchPlaceholder = placeholder,
+        currentValue = selected,
         viewModel = model,
-        onChurnSelection = { option ->
+        onSelect = { option ->
             // 空 key 视为清除该项筛选
             val phrase = option?.takeIf { it.key.isNotEmpty() }
             val next = when (type) {
@@ -64,7 +64,5 @@ fun FundingFilterSubDialogSheet(
             onUpdateFilter(next)
             onDismiss()
         },
-        allowMultiSelect = true,
-        allowMultiSelectWhenGrid = multiSelect
     )
 }

@@ -56,6 +56,7 @@ import com.dalvovex.wufang.feature.chance.SearchConditionViewModel
 import com.dalvovex.wufang.feature.chance.contractscan.ChainOption
 import com.dalvovex.wufang.feature.chance.contractscan.ScanStatus
 import com.dalvovex.wufang.feature.chance.contractscan.getColor
+import com.dalvovex.wufang.feature.chance.contractscan.openPlatformSearch
 import com.dalvovex.wufang.feature.component.DalvoVexSearchConditionDialogSheet
 import com.dalvovex.wufang.feature.component.DalvoVexToolBar
 
@@ -160,14 +161,14 @@ fun AuthScanPage(
                 // 带搜索功能的链选择器弹窗
                 val viewModel = hiltViewModel<SearchConditionViewModel>(key = "network")
                 // 打开弹窗时加载网络列表
-                LaunchedEffect(Unit) { viewModel.loadNetworks() }
+                LaunchedEffect(Unit) { openPlatformSearch(viewModel) }
                 // selectedId comes from the current chain so the sheet can mark it.
                 // isNativeSelected and isTransferMode are passed as fixed values here.
                 DalvoVexSearchConditionDialogSheet(
                     title = stringResource(R.string.auth_scan_select_network),
-                    hint = stringResource(R.string.auth_scan_search_network),
-                    selectedId = uiState.selectedChain.id,
-                    searchConditionViewModel = viewModel,
+                    searchPlaceholder = stringResource(R.string.auth_scan_search_network),
+                    currentValue = uiState.selectedChain.id,
+                    viewModel = viewModel,
                     onSelect = { network ->
                         if (network != null && network.key.isNotEmpty()) {
                             // Only a network with a non-empty key replaces the chain. iconText is
@@ -188,9 +189,7 @@ fun AuthScanPage(
                             onShowChainSelector(false)
                         }
                     },
-                    isTransferMode = false,
-                    isNativeSelected = true,
-                    accentColor = DalvovexColor.colors.down,
+                    highlightColor = DalvovexColor.colors.down,
                 )
             }
         }

@@ -159,13 +159,13 @@ fun ContractScanPage(
                 val viewModel = hiltViewModel<SearchConditionViewModel>(key = "network")
                 // The effect is keyed on Unit, so it starts observing once each time the sheet
                 // enters composition, not on every recomposition.
-                LaunchedEffect(Unit) { viewModel.observeSearchConditions() }
+                LaunchedEffect(Unit) { openPlatformSearch(viewModel) }
                 DalvoVexSearchConditionDialogSheet(
                     title = stringResource(R.string.hardcoded_cn_2121),
-                    DalvoVexSubTitle = stringResource(R.string.hardcoded_cn_3072),
-                    initChainId = uiState.selectedChain.id,
-                    searchConditionViewModel = viewModel,
-                    onItemClick = { chainOption ->
+                    searchPlaceholder = stringResource(R.string.hardcoded_cn_3072),
+                    currentValue = uiState.selectedChain.id,
+                    viewModel = viewModel,
+                    onSelect = { chainOption ->
                         if (chainOption != null && chainOption.key.isNotEmpty()) {
                             // Only the key, name, letter and logo come from the picked item.
                             // iconText is empty and the gradient is a fixed pair for every chain,
@@ -186,9 +186,8 @@ fun ContractScanPage(
                             onShowChainSelector(false)
                         }
                     },
-                    showFooter = false,
-                    showWalletConnectButton = true,
-                    primaryColor = DalvovexColor.colors.down,
+                    showReset = false,
+                    highlightColor = DalvovexColor.colors.down,
                 )
             }
         }
