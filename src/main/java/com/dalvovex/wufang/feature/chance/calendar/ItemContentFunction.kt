@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package com.dalvovex.wufang.feature.chance.calendar
 
 import android.content.Context

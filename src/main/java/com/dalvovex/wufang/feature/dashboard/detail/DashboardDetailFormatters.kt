@@ -24,4 +24,4 @@ internal fun toCompactOIAxisString(value: Float, usd: Boolean): String {
 }
 
 /** Price of a tooltip: grouped with two decimals, "$" in front. */
-internal fun Float.toPriceString(): String = "$" + "%,.2f".format(this)
+internal fun Number.toPriceString(): String = "$" + "%,.2f".format(this.toDouble())

@@ -66,7 +66,7 @@ class FearGreedViewModel @Inject constructor(
             // A null trend skips toSuccess, so the chart keeps its previous data.
             val trend = result.unwrapResultOrError() ?: return@launchWithOverlayLoading
             // trend 只更新“详情内容层”，保持 overview 不变。
-            toSuccess(successState.data.copy(trend = trend))
+            toSuccess(successState.data.copy(content = trend))
         }
     }
 }
