@@ -99,7 +99,7 @@ fun EditAddressMonitorDialog(
     // dismiss the dialog by itself.
     DalvoVexBottomSheetDialog(
         onDismiss = onDismiss,
-        containerModifier = Modifier.background(
+        modifier = Modifier.background(
             DalvovexColor.colors.surface1,
             RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
         ),
@@ -508,7 +508,7 @@ fun EditAddressMonitorDialog(
                                 name = computedName,
                                 targets = updatedTargets,
                                 thresholdValue = thresholdState.value,
-                                actionLabels = actionLabelsNew,
+                                actionTypesText = actionLabelsNew,
                                 actionTypes = actionTypesNew
                             )
                         )

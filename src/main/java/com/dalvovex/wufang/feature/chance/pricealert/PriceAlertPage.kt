@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dalvovex.wufang.R
 import com.dalvovex.wufang.core.designsystem.component.DalvoVexPageList
+import com.dalvovex.wufang.core.designsystem.component.StateViewConfigDefaults
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
 import com.dalvovex.wufang.core.viewmodel.PageListContract
@@ -88,15 +89,10 @@ fun PriceAlertPage(
             DalvoVexPageList(
                 contract = contract,
                 modifier = Modifier.weight(1f),
-                emptyContent = {
-                    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                        Text(
-                            text = stringResource(R.string.hardcoded_cn_2195),
-                            style = DalvovexTypography.mix13,
-                            color = DalvovexColor.colors.textTertiary,
-                        )
-                    }
-                },
+                // The empty state of the page list shows this text.
+                stateConfig = StateViewConfigDefaults.defaultConfig(
+                    emptyMessage = stringResource(R.string.hardcoded_cn_2195),
+                ),
             ) { historyItems ->
                 // 进行中的异动
                 if (uiData != null && uiData.activeAlerts.isNotEmpty()) {
