@@ -62,8 +62,8 @@ fun SharedPriceAlertForm(
         // When no type is chosen yet, the dialog preselects the same default that the threshold
         // row falls back to below.
         TriggerTypeDialog(
-            currentType = triggerType.ifBlank { stringResource(R.string.hardcoded_cn_3078) },
-            onConfirm = { option: TriggerTypeOption ->
+            selectedTitle = triggerType.ifBlank { stringResource(R.string.hardcoded_cn_3078) },
+            onSelect = { option: TriggerTypeOption ->
                 onTriggerTypeChange(option.title)
                 showTriggerTypeDialog = false
             },
@@ -75,9 +75,9 @@ fun SharedPriceAlertForm(
         // "coins" limits the search to coins. After a pick, the dialog closes and the caller's
         // handler decides what fills the field.
         SubscribeTargetSearchDialog(
-            targetType = "coins",
+            type = "coins",
             title = stringResource(R.string.hardcoded_cn_2136),
-            onSelected = { item ->
+            onSelect = { item ->
                 onCoinSelect(item)
                 showCoinSearchDialog = false
             },
