@@ -78,7 +78,7 @@ fun DiscoverPage(navTab: HomeNavTabDto? = null) {
         WoFunUnderlineTabRow(
             tabs = children.map { it.name },
             selectedIndex = pagerState.targetPage,
-            onSelected = { index ->
+            onSelect = { index ->
                 scope.launch { pagerState.animateScrollToPage(index) }
             },
             modifier = Modifier.padding(top = 8.dp),

@@ -60,9 +60,9 @@ fun LaunchPoolTabContent(viewModel: LaunchPoolViewModel =hiltViewModel()) {
             viewModel.selectLaunchPoolFilter(LaunchPoolFilter.entries[index])
         }
         DalvoVexSort(
-            sortList =LaunchPoolSort.entries.map { it.order to it.label.asString() },
-            launchPoolSort,
-            viewModel::selectLaunchPoolSort
+            items = LaunchPoolSort.entries.map { it.order to it.label.asString() },
+            selected = launchPoolSort,
+            onSelected = viewModel::selectLaunchPoolSort
         )
         DalvoVexRefreshListPage(viewModel){ pools ->
             itemsIndexed(pools,

@@ -66,9 +66,9 @@ fun CurrencySelectorDialog(
                     else R.string.exchange_select_to_currency
                 ),
                 onClose = onDismiss,
-                searchParams = BottomSheetSearchParams(
+                search = BottomSheetSearchParams(
                     query = state.searchQuery,
-                    onSearchChanged = onSearch,
+                    onQueryChange = onSearch,
                     placeholder = stringResource(R.string.exchange_search_placeholder)
                 )
             )

@@ -81,7 +81,7 @@ fun ExchangeRateDetailContent(
             .background(colors.bg)
     ) {
         DalvoVexToolBar(
-            onLeftClick = onBack,
+            onBackClick = onBack,
             titleContent = {
                 if (isScrolled) {
                     // This is the same string as the header title below, so once the header has

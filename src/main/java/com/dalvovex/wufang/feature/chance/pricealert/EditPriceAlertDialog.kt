@@ -160,7 +160,7 @@ fun EditPriceAlertDialog(
             // Header
             DalvoVexBottomSheetHeader(
                 title = stringResource(if (isAdd) R.string.price_alert_add_title else R.string.price_alert_edit_title),
-                onCloseClick = onDismiss
+                onClose = onDismiss
             )
 
             // Content Wrapper (Scrollable)

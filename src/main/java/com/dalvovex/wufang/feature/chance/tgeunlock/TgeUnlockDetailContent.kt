@@ -56,7 +56,7 @@ fun TgeUnlockDetailContent(
         DalvoVexToolBar(
             title = stringResource(R.string.tge_unlock_title),
             onBackClick = { navController.popBackStack() },
-            rightContent = {
+            actionContent = {
                 Text(
                     text = stringResource(R.string.tge_unlock_search),
                     style = DalvovexTypography.mix12R,

@@ -179,7 +179,7 @@ internal fun DetailHeader(
     onShareClick: (() -> Unit)? = null,
 ) {
     DalvoVexToolBar(
-        centerContent = when {
+        titleContent = when {
             // Sticky content takes priority over title, and card is passed on even when null.
             showStickyContent -> {
                 { DetailToolbarSticky(card, title) }
@@ -195,7 +195,7 @@ internal fun DetailHeader(
             }
             else -> null
         },
-        rightContent = {
+        actionContent = {
             Row(
                 Modifier.wrapContentWidth(),
                 verticalAlignment = Alignment.CenterVertically,
@@ -212,7 +212,7 @@ internal fun DetailHeader(
 
             }
         },
-        containerColor = Color.Transparent,
+        backgroundColor = Color.Transparent,
     )
 }
 
@@ -661,8 +661,8 @@ fun <TContent : Any> DashboardDetailTemplate(
         // by itself just requests the config.
         if (showShareSheet && shareConfig != null) {
             DetailShareSheet(
-                context = shareConfig!!,
-                onShareToTarget = { target, mode, bitmap ->
+                config = shareConfig!!,
+                onShareContent = { target, mode, bitmap ->
                     shareSheetResult(context, coroutineScope, shareViewModel, mutableStateOf(shareConfig), target, mode, bitmap)
                 },
                 onDismiss = { shareViewModel.dismissShareSheet() },
