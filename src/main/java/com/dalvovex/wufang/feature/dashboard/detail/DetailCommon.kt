@@ -666,12 +666,13 @@ fun <TContent : Any> DashboardDetailTemplate(
                     shareSheetResult(context, coroutineScope, shareViewModel, mutableStateOf(shareConfig), target, mode, bitmap)
                 },
                 onDismiss = { shareViewModel.dismissShareSheet() },
+                content = {
+                    DetailShareContext(
+                        shareDto = shareConfig!!,
+                    )
+                },
                 canSaveImage = false,
-            ) {
-                DetailShareContext(
-                    shareDto = shareConfig!!,
-                )
-            }
+            )
         }
     }
 }
