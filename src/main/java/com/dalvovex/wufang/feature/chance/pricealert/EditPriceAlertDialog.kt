@@ -115,7 +115,7 @@ fun EditPriceAlertDialog(
                     value = selectedCoinSymbol
                 )),
                 trigger_type = triggerTypeValue,
-                price = price,
+                threshold_value = price,
                 name = selectedCoinSymbol,
                 logo = selectedLogo,
                 ai_summary_enabled = useAi

@@ -274,7 +274,6 @@ class PriceAlertViewModel @Inject constructor(
             page = page,
             pageSize = pageSize,
             type = "subscription_push",
-            hasRead = 1
         )
         val data = res.unwrapOrNull() ?: return null
         

@@ -82,8 +82,8 @@ private fun ChartSection(
     val chartPoints = remember(trendDto) {
         // A null list gives no points. Timestamps arrive in seconds and are scaled to
         // milliseconds. A row with fewer than four entries, or a non-numeric value in the first
-        // four, throws inside the try and is dropped. The fifth entry is optional and defaults to
-        // "".
+        // four, throws inside the try and is dropped. The fifth entry (a period) has no field in
+        // OIChartDataPoint and is not read.
         val rawPoints = trendDto?.list?.mapNotNull { row ->
             try {
                 OIChartDataPoint(
@@ -91,7 +91,6 @@ private fun ChartSection(
                     btcRatioValue = (row[1] as Number).toFloat(),
                     ethRatioValue = (row[2] as Number).toFloat(),
                     priceValue = (row[3] as Number).toFloat(),
-                    period = row.getOrNull(4) as? String ?: ""
                 )
             } catch (_: Exception) { null }
         } ?: emptyList()
