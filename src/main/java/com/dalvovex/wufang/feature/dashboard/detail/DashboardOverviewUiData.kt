@@ -16,5 +16,8 @@ data class DashboardOverviewUiData(
     val zones: List<DashboardDetailZoneDto> = emptyList(),
     val symbol: String? = null,
     val tabs: List<OptionsOIRatioTabDto> = emptyList(),
-    val logo: String? = null
+    val logo: String? = null,
+    // Card layout type read by DashboardDetailTemplate (8 and 9 are the compact layouts). No
+    // overview response carries it, so it stays null unless a caller sets it.
+    val type: Int? = null,
 )
