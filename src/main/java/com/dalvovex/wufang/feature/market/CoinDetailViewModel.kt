@@ -1,5 +1,8 @@
 package com.dalvovex.wufang.feature.market
 
+import com.dalvovex.wufang.data.remote.MarketTickerQuote
+import com.dalvovex.wufang.data.remote.dto.CoinBasicInfoDto
+import com.dalvovex.wufang.data.remote.dto.CoinProjectMarketDataDto
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
@@ -49,7 +52,7 @@ class CoinDetailViewModel @Inject constructor(
     private val sessionManager: SessionManager,
     private val marketTickerSubscriptions: MarketTickerSubscriptionManager,
     private val exchangeRateCache: ExchangeRateCache,
-    private val logger: AppLogger
+    internal val logger: AppLogger
 ) : DalvoVexBaseViewModel<CoinDetailUiState>() {
     /**
      * The nav argument is URI-decoded and becomes an empty string when missing.
@@ -62,7 +65,7 @@ class CoinDetailViewModel @Inject constructor(
     /**
      * Null when coinId cannot be mapped to a market id; ticker quotes are then ignored entirely.
      */
-    private val normalizedCoinId: String? = coinId.toMarketCoinIdOrNull()
+    internal val normalizedCoinId: String? = coinId.toMarketCoinIdOrNull()
     private var mentionSearchJob: Job? = null
 
     private val _mentionSearchState = MutableStateFlow(DetailMentionSearchUiState())
@@ -143,7 +146,7 @@ class CoinDetailViewModel @Inject constructor(
             copy(shareConfig = it)
         }
         loadPart(load = { marketRemoteDataSource.getCoinProjectMarketData(coinId).bodyOrNull() }) {
-            copy(marketData = it)
+            copy(projectMarketData = it)
         }
         loadPart(load = { marketRemoteDataSource.getCoinKline(coinId, "1D").bodyOrNull() }) {
             copy(kline = it)
@@ -152,7 +155,7 @@ class CoinDetailViewModel @Inject constructor(
             copy(exchangeDistribution = it)
         }
         loadPart(load = { marketRemoteDataSource.getCoinBasicInfo(coinId).bodyOrNull() }) {
-            copy(coinBasicInfo = it)
+            copy(basicInfo = it)
         }
         loadPart(load = { marketRemoteDataSource.getCoinInvestmentAiProfile(coinId).bodyOrNull() }) {
             copy(investmentAiProfile = it)
@@ -170,7 +173,7 @@ class CoinDetailViewModel @Inject constructor(
             copy(marketRating = it)
         }
         loadPart(load = { marketRemoteDataSource.getProjectRatingProjectProfile(coinId).bodyOrNull() }) {
-            copy(projectRatingProfile = it)
+            copy(profile = it)
         }
         loadPart(load = { loadCoinCommentsPageOrThrow("latest", 1, 10) }) { page ->
             copy(comments = comments.withLoadedPage(page, "latest", 1, 10))
@@ -252,8 +255,8 @@ class CoinDetailViewModel @Inject constructor(
     }
 
     fun searchCommentMention(trigger: String, group: String? = null, keyword: String = "") {
-        // Triggers outside CoinCommentMentionTriggers are ignored without changing state.
-        val safeTrigger = trigger.takeIf(CoinCommentMentionTriggers::contains) ?: return
+        // Triggers outside MarketDetailCommentMentionTriggers are ignored without changing state.
+        val safeTrigger = trigger.takeIf(MarketDetailCommentMentionTriggers::contains) ?: return
         val current = _mentionSearchState.value
         // Tabs, list and group carry over only for the same trigger, so switching triggers never
         // shows another trigger's results.
@@ -608,7 +611,7 @@ class CoinDetailViewModel @Inject constructor(
 
     private suspend fun loadMarketCoin(): MarketCoinDto? {
         return when (
-            val result = marketRemoteDataSource.getMarketCoinList("market_cap desc", null, 1, 250)
+            val result = marketRemoteDataSource.getMarketCoinList("market_cap desc", "", 1, 250)
         ) {
             is ApiResult.Success -> {
                 val payload = result.data
@@ -654,8 +657,8 @@ class CoinDetailViewModel @Inject constructor(
                     // Only sections that are already loaded are patched; a null section stays null
                     // until its request succeeds.
                     it.copy(
-                        marketData = it.marketData?.applyTickerQuote(quote),
-                        coinBasicInfo = it.coinBasicInfo?.applyTickerQuote(quote),
+                        projectMarketData = it.projectMarketData?.applyTickerQuote(quote),
+                        basicInfo = it.basicInfo?.applyTickerQuote(quote),
                         marketCoin = it.marketCoin?.applyTickerQuote(quote)
                     )
                 }
@@ -676,7 +679,7 @@ class CoinDetailViewModel @Inject constructor(
     /**
      * Without state yet, the transform applies to a fresh state for this coin.
      */
-    private fun updateState(transform: (CoinDetailUiState) -> CoinDetailUiState) {
+    internal fun updateState(transform: (CoinDetailUiState) -> CoinDetailUiState) {
         val current = currentData ?: CoinDetailUiState(coinId = coinId)
         toSuccess(transform(current))
     }
@@ -689,3 +692,20 @@ class CoinDetailViewModel @Inject constructor(
         super.onCleared()
     }
 }
+
+/** The live price patched into the market data; a price that does not parse keeps the old one. */
+private fun CoinProjectMarketDataDto.applyTickerQuote(quote: MarketTickerQuote): CoinProjectMarketDataDto {
+    val price = quote.price.toDoubleOrNull() ?: return this
+    return copy(currentPrice = price, currentPriceText = quote.price)
+}
+
+/** Basic info holds no price, so a quote leaves it as it is. */
+private fun CoinBasicInfoDto.applyTickerQuote(@Suppress("UNUSED_PARAMETER") quote: MarketTickerQuote): CoinBasicInfoDto = this
+
+private fun MarketCoinDto.applyTickerQuote(quote: MarketTickerQuote): MarketCoinDto =
+    withTickerUpdate(MarketTickerUpdate(quote = quote, flash = null, sequence = 0L))
+
+/** The coin this page shows, matched by id or by symbol, case ignored. */
+private fun MarketCoinDto.matchesCoin(coinId: String): Boolean =
+    id.equals(coinId, ignoreCase = true) || symbol.equals(coinId, ignoreCase = true)
+

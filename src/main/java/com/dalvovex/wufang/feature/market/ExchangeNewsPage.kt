@@ -78,8 +78,8 @@ private const val ExchangeNewsListSuccessStatusCode = 200
 
 @Composable
 internal fun ExchangeNewsRoute(
-    onBackClick: () -> Unit,
-    onNewsClick: (String) -> Unit,
+    onBack: () -> Unit,
+    onOpenNewsDetail: (String) -> Unit,
     viewModel: ExchangeNewsViewModel = hiltViewModel(),
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
@@ -87,11 +87,11 @@ internal fun ExchangeNewsRoute(
     val state = (uiState as? UiState.Success<ExchangeNewsPageUiState>)?.data ?: ExchangeNewsPageUiState()
     ExchangeNewsScreen(
         state = state,
-        onBackClick = onBackClick,
+        onBackClick = onBack,
         onTabClick = viewModel::selectTab,
         onRefresh = viewModel::refresh,
         onNewsClick = { item ->
-            onNewsClick(item.getNewsNavigationUrl())
+            onOpenNewsDetail(item.getNewsNavigationUrl())
         },
     )
 }
@@ -168,13 +168,13 @@ private fun ExchangeNewsScreen(
             Text(
                 text = stringResource(R.string.exchange_news_page_title),
                 color = text1Color(),
-                style = DalvovexTypography.extra18,
+                style = DalvovexTypography.mix18S,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             )
         }
         CountTabs(
-            tabTitles = ExchangeNewsTab.entries.map { stringResource(it.titleRes) },
+            tabs = ExchangeNewsTab.entries.map { stringResource(it.titleRes) },
             counts = emptyList(),
             selectedIndex = state.selectedTabIndex,
             onTabClick = onTabClick,
@@ -212,11 +212,11 @@ private fun ExchangeNewsScreen(
             key(selectedTab) {
                 val list = state.getSelectedListState()
                 DalvoVexPagingLazyColumn(
-                    list = list,
+                    state = list,
                     key = { index, item ->
                         item?.stableNewsKey() ?: "exchange-news-${selectedTab.name}-$index"
                     },
-                    content = { index, item, itemCount ->
+                    itemContent = { index, item, itemCount ->
                         val onClick = remember(item, onNewsClick) {
                             { onNewsClick(item) }
                         }
@@ -231,16 +231,16 @@ private fun ExchangeNewsScreen(
                         .fillMaxSize()
                         .pullRefreshContentOffset(pullToRefreshState, pullRefreshing),
                     listState = listState,
-                    topSpace = remember<LazyListScope.() -> Unit> {
+                    headerContent = remember<LazyListScope.() -> Unit> {
                         {
                             item(key = "exchange-news-list-top-space") {
                                 Spacer(modifier = Modifier.height(2.dp))
                             }
                         }
                     },
-                    onLoading = stringResource(R.string.loading),
-                    onFailed = stringResource(R.string.load_failed),
-                    onLoadingMore = remember(selectedTab) {
+                    loadingText = stringResource(R.string.loading),
+                    errorText = stringResource(R.string.load_failed),
+                    onRefreshStateChange = remember(selectedTab) {
                         {
                             // Stores the list's loading flag for this tab only, which feeds
                             // selectedTabRefreshing and so enables or disables pulling.
@@ -259,7 +259,7 @@ private fun ExchangeNewsScreen(
             }
             PullRefreshHeader(
                 state = pullToRefreshState,
-                refreshing = pullRefreshing,
+                isRefreshing = pullRefreshing,
                 modifier = Modifier.align(Alignment.TopCenter),
             )
         }
@@ -295,10 +295,10 @@ private fun ExchangeNewsListItem(
         ) {
             DalvovexRoundLogo(
                 size = 28.dp,
-                text = dto.getNewsDisplaySource(),
+                fallbackText = dto.getNewsDisplaySource(),
                 imageUrl = dto.logo,
-                unifiedColor = getLegendColor(index),
-                cornerRadius = 7.dp,
+                accentColor = getLegendColor(index),
+                shape = RoundedCornerShape(7.dp),
                 textStyle = DalvovexTypography.number10,
             )
             Column(
@@ -393,7 +393,7 @@ private fun ExchangeNewsListFooter(
 ) {
     when (state) {
         PaginatedListFooterState.Loading -> LoadingState(
-            text = stringResource(R.string.hardcoded_common_loading_ellipsis),
+            message = stringResource(R.string.hardcoded_common_loading_ellipsis),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp, bottom = 24.dp),
@@ -439,7 +439,7 @@ private fun ExchangeNewsListFooter(
  * Key priority is the id, then the navigation URL, then exchange id, publish time and title joined
  * together. Blank values fall through to the next choice.
  */
-private fun ExchangeNewsItemDto.stableNewsKey(): String {
+internal fun ExchangeNewsItemDto.stableNewsKey(): String {
     return id?.toString()?.takeIf { value -> value.isNotBlank() }
         ?: getNewsNavigationUrl().takeIf { value -> value.isNotBlank() }
         ?: "${exchangeId}-${publishTime}-${title}"
@@ -483,7 +483,7 @@ private fun ExchangeNewsItemDto.getNewsDisplayTime(): String {
     return publishTimeDesc.ifBlank { publishTime.take(10) }
 }
 
-private fun ExchangeNewsPageUiState.getSelectedTab(): ExchangeNewsTab {
+internal fun ExchangeNewsPageUiState.getSelectedTab(): ExchangeNewsTab {
     // An index that is out of range, including a negative one, falls back to the first tab instead
     // of throwing.
     return ExchangeNewsTab.entries.getOrElse(selectedTabIndex) { ExchangeNewsTab.entries.first() }
@@ -491,5 +491,5 @@ private fun ExchangeNewsPageUiState.getSelectedTab(): ExchangeNewsTab {
 
 private fun ExchangeNewsPageUiState.getSelectedListState():
         DalvoVexPagingListState<ExchangeNewsItemDto> {
-    return lists[getSelectedTab()]
+    return lists.get(getSelectedTab())
 }

@@ -68,22 +68,22 @@ fun MarketSectorPage(
     // loaded. Each then forwards the category to the caller's callback.
     SubPage(
         uiState = pageState,
-        infCategoryList = emptyList(),
-        onRefresh = {
+        categories = emptyList(),
+        onRetryClick = {
             viewModel.loadSectorPage()
             onRetryClick()
         },
-        onCategoryChanged = { category ->
+        onCategoryVisible = { category ->
             viewModel.ensureSectorList()
             onCategoryVisible(category)
         },
-        onCategoryRefresh = { category ->
+        onRefreshCategory = { category ->
             viewModel.refreshSectorPage()
             onRefreshCategory(category)
         },
-        listContent = { category, _, parentScrollState, lazyListState, onRefreshStateChange, contentModifier ->
+        categoryContent = { category, _, parentScrollState, lazyListState, onRefreshStateChange, contentModifier ->
             SectorAllListBlock(
-                items = pageState.sectorList,
+                listState = pageState.sectorList,
                 viewType = sectorViewType,
                 parentScrollState = parentScrollState,
                 lazyListState = lazyListState,
@@ -93,10 +93,10 @@ fun MarketSectorPage(
             )
         },
         modifier = modifier,
-        loadText = loadingLabel,
+        loadingMessage = loadingLabel,
         isPageActive = isPageActive,
-        listContentPadding = 0.dp,
-        tabContent = { _, _, _, tabModifier ->
+        tabsTopSpacing = 0.dp,
+        categoryTabs = { _, _, _, tabModifier ->
             Row(
                 modifier = tabModifier
                     .fillMaxWidth()
@@ -121,27 +121,27 @@ fun MarketSectorPage(
                 Spacer(modifier = Modifier.weight(1f))
                 SectorViewSwitch(
                     selectedViewType = sectorViewType,
-                    onSelected = { sectorViewType = it }
+                    onViewTypeChanged = { sectorViewType = it }
                 )
             }
         },
-        headerContent = {
+        contentBeforeTabs = {
             pageState.dashboard?.let { dashboard ->
-                SectorStatsGrid(kpis = dashboard.kpis)
+                dashboard.kpis?.let { kpis -> SectorStatsGrid(dto = kpis) }
                 // Radar leader clicks pass a String rather than a PlateBoardDto, so they go
                 // through their own callback.
                 SectorRotationRadar(
-                    radar = dashboard.rotationRadar,
-                    onLeaderClick = onRadarSectorClick,
+                    items = dashboard.rotationRadar,
+                    onSectorClick = onRadarSectorClick,
                     modifier = Modifier.padding(horizontal = ScreenHorizontalPadding, vertical = 14.dp)
                 )
                 HotSectorRankCard(
-                    hotList = dashboard.hotList,
+                    items = dashboard.hotList,
                     onSectorClick = onSectorClick,
                     modifier = Modifier.padding(horizontal = ScreenHorizontalPadding)
                 )
                 SectorTopListCard(
-                    groups = dashboard.topBoards,
+                    dto = dashboard.topBoards,
                     onSectorClick = onSectorClick,
                     modifier = Modifier.padding(vertical = 14.dp)
                 )
@@ -156,7 +156,7 @@ fun MarketSectorPage(
                             .fillMaxWidth()
                             .height(SectorDashboardLoadingHeight),
                         backgroundColor = DalvovexColor.colors.bg,
-                        text = stringResource(R.string.loading)
+                        contentDescription = stringResource(R.string.loading)
                     )
                 }
             }
