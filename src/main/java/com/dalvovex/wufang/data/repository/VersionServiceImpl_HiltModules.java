@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -27,6 +28,7 @@ public final class VersionServiceImpl_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(VersionServiceImpl.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(VersionServiceImpl vm);
   }
 
@@ -41,6 +43,7 @@ public final class VersionServiceImpl_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(VersionServiceImpl.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       boolean provideResult = true;
 

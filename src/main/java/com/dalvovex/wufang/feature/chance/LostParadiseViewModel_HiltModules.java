@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class LostParadiseViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(LostParadiseViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(LostParadiseViewModel vm);
   }
 
@@ -36,6 +38,7 @@ public final class LostParadiseViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(LostParadiseViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

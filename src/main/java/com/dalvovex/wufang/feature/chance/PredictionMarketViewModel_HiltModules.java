@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class PredictionMarketViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(PredictionMarketViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(PredictionMarketViewModel vm);
   }
 
@@ -36,6 +38,7 @@ public final class PredictionMarketViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(PredictionMarketViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

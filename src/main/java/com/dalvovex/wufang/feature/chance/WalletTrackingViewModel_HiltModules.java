@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class WalletTrackingViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(WalletTrackingViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(WalletTrackingViewModel vm);
   }
 
@@ -33,6 +35,7 @@ public final class WalletTrackingViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(WalletTrackingViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // The value is always true; only the presence of the key matters.
       return true;

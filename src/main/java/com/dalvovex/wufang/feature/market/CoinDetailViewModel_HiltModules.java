@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class CoinDetailViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(CoinDetailViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -38,6 +40,7 @@ public final class CoinDetailViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(CoinDetailViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(CoinDetailViewModel coinDetailViewModel);
   }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class WalletViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(WalletViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(WalletViewModel vm);
   }
 
@@ -38,6 +40,7 @@ public final class WalletViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(WalletViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class WhaleDetailViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(WhaleDetailViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(WhaleDetailViewModel vm);
   }
 
@@ -38,6 +40,7 @@ public final class WhaleDetailViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(WhaleDetailViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class AccountSecurityViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(AccountSecurityViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(AccountSecurityViewModel vm);
   }
 
@@ -38,6 +40,7 @@ public final class AccountSecurityViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(AccountSecurityViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

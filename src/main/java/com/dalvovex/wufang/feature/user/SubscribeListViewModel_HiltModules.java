@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -28,6 +29,7 @@ public final class SubscribeListViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SubscribeListViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(SubscribeListViewModel vm);
   }
 
@@ -42,6 +44,7 @@ public final class SubscribeListViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SubscribeListViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

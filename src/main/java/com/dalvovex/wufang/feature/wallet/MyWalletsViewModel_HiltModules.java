@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class MyWalletsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(MyWalletsViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(MyWalletsViewModel vm);
   }
 
@@ -34,6 +36,7 @@ public final class MyWalletsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(MyWalletsViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Only the entry's presence matters, and the value is always true.
       return true;

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class AuthScanViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(AuthScanViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(AuthScanViewModel vm);
   }
 
@@ -37,6 +39,7 @@ public final class AuthScanViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(AuthScanViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

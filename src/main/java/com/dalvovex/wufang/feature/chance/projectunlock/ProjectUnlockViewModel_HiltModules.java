@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -27,6 +28,7 @@ public final class ProjectUnlockViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ProjectUnlockViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ProjectUnlockViewModel viewModel);
   }
 
@@ -39,6 +41,7 @@ public final class ProjectUnlockViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ProjectUnlockViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -27,6 +28,7 @@ public final class TokenUnlockViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(TokenUnlockViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(TokenUnlockViewModel viewModel);
   }
 
@@ -39,6 +41,7 @@ public final class TokenUnlockViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(TokenUnlockViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

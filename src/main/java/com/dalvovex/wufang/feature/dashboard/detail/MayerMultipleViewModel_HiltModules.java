@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class MayerMultipleViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(MayerMultipleViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -36,6 +38,7 @@ public final class MayerMultipleViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(MayerMultipleViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(MayerMultipleViewModel vm);
   }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class OptionsOIAmountViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(OptionsOIAmountViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(OptionsOIAmountViewModel vm);
   }
 
@@ -37,6 +39,7 @@ public final class OptionsOIAmountViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(OptionsOIAmountViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

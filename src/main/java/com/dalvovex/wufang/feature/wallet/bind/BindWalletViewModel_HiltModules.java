@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class BindWalletViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(BindWalletViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(BindWalletViewModel vm);
   }
 
@@ -34,6 +36,7 @@ public final class BindWalletViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(BindWalletViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Only the entry's presence matters, and the value is always true.
       return true;

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class FlashViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(FlashViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(FlashViewModel vm);
   }
 
@@ -37,6 +39,7 @@ public final class FlashViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(FlashViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
