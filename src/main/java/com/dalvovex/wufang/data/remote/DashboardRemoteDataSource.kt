@@ -138,7 +138,7 @@ class DashboardRemoteDataSource @Inject constructor(
     suspend fun getContractVolumeHistoryTrend(
         symbol: String,
         marginType: String,
-        exchange: String,
+        exchange: String?,
         rangeType: String
     ): ApiResult<com.dalvovex.wufang.data.remote.dto.DalvoVexResponseDto<com.dalvovex.wufang.data.remote.dto.DashboardDetailTrendDto>> =
         networkExecutor.execute { apiService.getContractVolumeHistoryTrend(symbol, marginType, exchange, rangeType) }

@@ -214,7 +214,7 @@ class DefaultDashboardRepository @Inject constructor(
     override suspend fun getContractVolumeHistoryTrend(
         symbol: String,
         marginType: String,
-        exchange: String,
+        exchange: String?,
         rangeType: String
     ): ApiResult<DashboardDetailTrendDto> {
         return fetchData(

@@ -114,7 +114,7 @@ interface DashboardRepository {
     suspend fun getContractVolumeHistoryTrend(
         symbol: String,
         marginType: String,
-        exchange: String,
+        exchange: String?,
         rangeType: String,
     ): ApiResult<DashboardDetailTrendDto>
     suspend fun getContractDataDetailLongShortHistory(
