@@ -133,27 +133,27 @@ fun ActivityFilterItemDto.toFilterOption(): ActivityFilterItem {
  */
 fun ActivityListItemDto.toActivityItem(): ActivityItem {
     // The server's dateText and shortDate are used only when startDatetime cannot be parsed.
-    val formattedDateText = formatDateRange(startDatetime, endDatetime, dateText)
-    val formattedShortDate = formatShortTime(startDatetime, shortDate)
+    val formattedDateText = formatDateRange(startDatetime.orEmpty(), endDatetime.orEmpty(), dateText)
+    val formattedShortDate = formatShortTime(startDatetime.orEmpty(), shortDate)
 
     // Only isOnline == 1 counts as online, and null tags, hot and intro become empty values.
     return ActivityItem(
         id = id,
         title = title,
-        coverUrl = cover,
+        cover = cover,
         category = category,
         organizer = organizer,
         dateText = formattedDateText,
         shortDate = formattedShortDate,
         locationText = locationText,
         isOnline = if (isOnline == 1) true else false,
-        statusText = status,
+        status = status,
         priceText = priceText,
         tags = tags ?: emptyList(),
-        hotText = hot ?: "",
+        hot = hot ?: "",
         jumpUrl = jumpUrl,
         intro = intro ?: "",
-        rawDateText = formattedDateText,
+        dateRangeText = formattedDateText,
     )
 }
 
@@ -166,8 +166,8 @@ fun List<ActivityItem>.groupByDate(): List<ActivityDateGroup> {
     // equal display text share one group.
     return this.groupBy { it.dateText }.map { (date, activities) ->
         ActivityDateGroup(
-            dateText = date,
-            items = activities
+            dateLabel = date,
+            events = activities
         )
     }
 }
@@ -176,7 +176,7 @@ fun List<ActivityItem>.groupByDate(): List<ActivityDateGroup> {
 fun ActivityHotRankMetaDto.toDomainModel(): ActivityHotRankMeta {
     return ActivityHotRankMeta(
         key = key,
-        img = image,
+        image = image,
         value = value
     )
 }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.stateIn
 class ActivitiesViewModel @Inject constructor(
     private val chanceRemoteDataSource: ChanceRemoteDataSource,
     private val userPreferencesDataSource: UserPreferencesDataSource
-) : DalvoVexPageListViewModel<ActivityItem>() {
+) : DalvoVexPageListViewModel<ActivitiesPageData, List<ActivityItem>>() {
 
     /**
      * The view stays compact until the stored preference is read. The upstream stays active for 5
@@ -61,19 +61,19 @@ class ActivitiesViewModel @Inject constructor(
                         ActivityFilterGroup(
                             type = "category",
                             label = UiText.Resource(R.string.common_category),
-                            filters = data.category?.map { it.toFilterOption() } ?: emptyList(),
+                            options = data.category?.map { it.toFilterOption() } ?: emptyList(),
                             selectedKey = data.category?.firstOrNull()?.key ?: ""
                         ),
                         ActivityFilterGroup(
                             type = "status",
                             label = UiText.Resource(R.string.common_status),
-                            filters = data.status?.map { it.toFilterOption() } ?: emptyList(),
+                            options = data.status?.map { it.toFilterOption() } ?: emptyList(),
                             selectedKey = data.status?.firstOrNull()?.key ?: ""
                         ),
                         ActivityFilterGroup(
                             type = "time",
                             label = UiText.Resource(R.string.common_time),
-                            filters = data.time?.map { it.toFilterOption() } ?: emptyList(),
+                            options = data.time?.map { it.toFilterOption() } ?: emptyList(),
                             selectedKey = data.time?.firstOrNull()?.key ?: ""
                         )
                     )
@@ -103,12 +103,12 @@ class ActivitiesViewModel @Inject constructor(
                 ActivitiesPageData(
                     hotRankTitle = if (d != null) UiText.Dynamic(d.title)
                         else UiText.Resource(R.string.activities_hot_rank_title),
-                    hotRanks = d?.list?.map { it.toDomainModel() } ?: emptyList()
+                    hotRankList = d?.list?.map { it.toDomainModel() } ?: emptyList()
                 )
             }
             else -> ActivitiesPageData(
                 hotRankTitle = UiText.Resource(R.string.activities_hot_rank_title),
-                hotRanks = emptyList()
+                hotRankList = emptyList()
             )
         }
     }
@@ -116,7 +116,7 @@ class ActivitiesViewModel @Inject constructor(
     /**
      * 按当前选中的分类与状态分页加载活动列表
      */
-    override suspend fun fetchContainerData(pageParams: Map<String, String>): PageResult<ActivityItem>? {
+    override suspend fun fetchContainerData(pageParams: Map<String, String>): PageResult<List<ActivityItem>>? {
         val groups = _filterGroups.value
         // An empty selectedKey becomes null here, so a group with no options sends no category or
         // status to the list request.
@@ -131,8 +131,8 @@ class ActivitiesViewModel @Inject constructor(
         ).unwrapOrNull() ?: return null
 
         return PageResult(
-            list = listResult.list?.map { it.toActivityItem() } ?: emptyList(),
-            count = listResult.count
+            data = listResult.list?.map { it.toActivityItem() } ?: emptyList(),
+            totalCount = listResult.count
         )
     }
 }

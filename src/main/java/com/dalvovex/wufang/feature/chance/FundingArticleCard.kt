@@ -26,6 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.dalvovex.wufang.R
+import com.dalvovex.wufang.util.dashedBorder
 import com.dalvovex.wufang.core.designsystem.component.DalvoVexAsyncImage
 import com.dalvovex.wufang.core.designsystem.icon.DalvovexIcons
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
@@ -50,7 +51,7 @@ fun FundingListHeader(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = FundingUiConstants.screenHorizontalPadding, vertical = 12.dp),
+            .padding(horizontal = FundingUiConstants.ScreenHorizontalPadding, vertical = 12.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -105,7 +106,7 @@ fun FundingArticleCard(article: FundingArticle) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = FundingUiConstants.screenHorizontalPadding, vertical = 4.dp)
+            .padding(horizontal = FundingUiConstants.ScreenHorizontalPadding, vertical = 4.dp)
             .clip(RoundedCornerShape(16.dp))
             .background(DalvovexColor.colors.surface1, RoundedCornerShape(16.dp))
             .clickableUrl(article.url)
@@ -128,7 +129,7 @@ fun FundingArticleCard(article: FundingArticle) {
             // never loaded.
             if (!article.logo.isNullOrBlank()) {
                 DalvoVexAsyncImage(
-                    url = article.logo,
+                    model = article.logo,
                     modifier = imageModifier,
                     contentDescription = article.name,
                 )
@@ -235,7 +236,7 @@ fun FundingArticleCard(article: FundingArticle) {
                 .fillMaxWidth()
                 .padding(top = 12.dp)
                 .dashedBorder(DalvovexColor.colors.divider, 8.dp)
-                .padding(horizontal = FundingUiConstants.screenHorizontalPadding, vertical = 8.dp),
+                .padding(horizontal = FundingUiConstants.ScreenHorizontalPadding, vertical = 8.dp),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Top,
         ) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class LaunchPoolViewModel @Inject constructor(
     private val chanceRemoteDataSource: ChanceRemoteDataSource,
-) : DalvoVexRefreshListViewModel<LaunchPoolDto>() {
+) : DalvoVexRefreshListViewModel<List<LaunchPoolItem>>() {
 
     private val _launchPoolFilter = MutableStateFlow(LaunchPoolFilter.ALL)
     /**
@@ -40,12 +40,10 @@ class LaunchPoolViewModel @Inject constructor(
      * empty.
      */
     override suspend fun fetchListData(pageParams: Map<String, String>) =
-        unwrapOrNull(
-            chanceRemoteDataSource.getLaunchPools(
+        (chanceRemoteDataSource.getLaunchPools(
                 pageParams["page"]?.toIntOrNull() ?: 1,
                 pageParams["page_size"]?.toIntOrNull() ?: 20,
                 _launchPoolSort.value,
                 _launchPoolFilter.value.queryValue,
-            )
-        )?.let { PageResult(it.list ?: emptyList(), it.count) }
+            )).unwrapOrNull()?.let { PageResult(it.list ?: emptyList(), it.count) }
 }

@@ -5,21 +5,22 @@ import com.dalvovex.wufang.core.network.ApiResult
 import com.dalvovex.wufang.core.viewmodel.PageResult
 import com.dalvovex.wufang.core.viewmodel.DalvoVexPageListViewModel
 import com.dalvovex.wufang.data.remote.ChanceRemoteDataSource
-
 import dagger.hilt.android.lifecycle.HiltViewModel
-
 import javax.inject.Inject
-
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import androidx.compose.ui.graphics.Color
+import com.dalvovex.wufang.core.model.UiText
+import com.dalvovex.wufang.data.remote.dto.HotMarketItemDto
+import kotlin.math.abs
 
 @HiltViewModel
 class PredictionMarketViewModel @Inject constructor(
     private val remoteDataSource: ChanceRemoteDataSource
-) : DalvoVexPageListViewModel<PredictionPageData, MarketItem>() {
+) : DalvoVexPageListViewModel<PredictionPageData, List<PredictionMarketItem>>() {
 
     private val _filterState = MutableStateFlow(FilterState())
     val filterState: StateFlow<FilterState> = _filterState.asStateFlow()
@@ -50,13 +51,13 @@ class PredictionMarketViewModel @Inject constructor(
 
         val tags = menuData?.categories?.map { 
             MarketTagItem(
-                id = it.key, 
-                nameRes = if (it.key == "all") {
+                value = it.key, 
+                label = if (it.key == "all") {
                     com.dalvovex.wufang.core.model.UiText.Resource(R.string.prediction_all_categories)
                 } else {
                     com.dalvovex.wufang.core.model.UiText.Dynamic(it.name)
                 },
-                0
+                count = 0
             ) 
         } ?: emptyList()
 
@@ -64,53 +65,53 @@ class PredictionMarketViewModel @Inject constructor(
         // call fails.
         val statuses = listOf(
             MarketStatusItem(
-                id = "all", 
-                nameRes = com.dalvovex.wufang.core.model.UiText.Resource(R.string.prediction_all_statuses)
+                value = "all", 
+                label = com.dalvovex.wufang.core.model.UiText.Resource(R.string.prediction_all_statuses)
             )
         ) + (menuData?.statuses?.map { 
             MarketStatusItem(
-                id = it.key, 
-                nameRes = com.dalvovex.wufang.core.model.UiText.Dynamic(it.name)
+                value = it.key, 
+                label = com.dalvovex.wufang.core.model.UiText.Dynamic(it.name)
             ) 
         } ?: emptyList())
 
         val frequencies = menuData?.recurrences?.map {
             MarketFrequencyItem(
-                id = it.key,
-                nameRes = com.dalvovex.wufang.core.model.UiText.Dynamic(it.name)
+                value = it.key,
+                label = com.dalvovex.wufang.core.model.UiText.Dynamic(it.name)
             )
         } ?: emptyList()
 
         val platforms = menuData?.platforms?.map {
             MarketPlatformItem(
-                id = it.key,
-                nameRes = com.dalvovex.wufang.core.model.UiText.Dynamic(it.name),
+                value = it.key,
+                label = com.dalvovex.wufang.core.model.UiText.Dynamic(it.name),
                 count = it.count
             )
         } ?: emptyList()
 
         val overviewList = (overviewResult as? ApiResult.Success)?.data?.data?.list?.map {
             PolyMarketOverviewCard(
-                id = it.key,
+                key = it.key,
                 title = it.label,
-                leftTop = it.displayValue,
-                rightTop = it.desc,
-                leftBottom = it.changePercent,
-                rightBottom = it.changeText,
-                logoUrl = it.logo
+                valueText = it.displayValue,
+                subtitle = it.desc,
+                changePercent = it.changePercent,
+                changeText = it.changeText,
+                logo = it.logo
             )
         } ?: emptyList()
 
         PredictionPageData(
             overviewCards = overviewList,
-            statuses = statuses,
+            statusOptions = statuses,
             tags = tags,
-            frequencies = frequencies,
+            frequencyOptions = frequencies,
             platforms = platforms
         )
     }
 
-    override suspend fun fetchContainerData(pageParams: Map<String, String>): PageResult<MarketItem>? {
+    override suspend fun fetchContainerData(pageParams: Map<String, String>): PageResult<List<PredictionMarketItem>>? {
         // A missing or non-numeric page falls back to 1, and the page size falls back to 20.
         val page = pageParams["page"]?.toIntOrNull() ?: 1
         val pageSize = pageParams["page_size"]?.toIntOrNull() ?: 20
@@ -136,8 +137,58 @@ class PredictionMarketViewModel @Inject constructor(
 
         // Falls back to a large total when the server omits the count
         return PageResult(
-            list = items,
-            total = hotMarketsData.count ?: 1000
+            data = items,
+            totalCount = hotMarketsData.count ?: 1000
         )
     }
+}
+
+internal fun HotMarketItemDto.toMarketItem(): PredictionMarketItem {
+    // Without an SVG icon, fall back to the first letter of the title
+    val icon = iconSvg.takeIf { it.isNotBlank() } ?: title.firstOrNull()?.toString() ?: "?"
+
+    val marketCardType = if (marketType == "binary") MarketCardType.YES_NO else MarketCardType.MULTI_OPTION
+
+    // Binary markets always get fixed Yes and No options; a missing percentage shows as 0.
+    val options: List<MarketOption> = if (marketType == "binary") listOf(
+        MarketOption(label = UiText.Resource(R.string.chance_prediction_option_yes), shortLabel = UiText.Resource(R.string.chance_prediction_option_yes), percentage = yesPercent ?: 0),
+        MarketOption(label = UiText.Resource(R.string.chance_prediction_option_no), shortLabel = UiText.Resource(R.string.chance_prediction_option_no), percentage = noPercent ?: 0),
+    ) else {
+        // At most four outcomes are kept, and null outcomes give no options. "37%" parses to 37;
+        // text that fails to parse gives 0.
+        outcomes?.map { outcome ->
+            val label = outcome.avatarText.ifEmpty { outcome.label.take(2) }
+            MarketOption(
+                label = UiText.Dynamic(outcome.label),
+                shortLabel = UiText.Dynamic(label),
+                percentage = outcome.probText.replace("%", "").toIntOrNull() ?: 0,
+                avatarText = outcome.avatarText.ifEmpty { null },
+                avatarBg = outcome.avatarBg.ifEmpty { null },
+            )
+        }?.take(4) ?: emptyList()
+    }
+
+    return PredictionMarketItem(
+        id = id,
+        initial = icon,
+        title = title,
+        initialColor = marketAvatarColor(title),
+        status = statusText.ifEmpty { status },
+        type = marketCardType,
+        options = options,
+        volume = volumeText,
+        platform = platformName,
+        platformLogo = iconBg,
+        platformInitial = platformName.firstOrNull()?.toString() ?: "?",
+        url = url,
+    )
+}
+
+private fun marketAvatarColor(title: String): Color {
+    val palette = listOf(
+        Color(0xFF10E090), Color(0xFF3D7BFF), Color(0xFFFFB020),
+        Color(0xFFEE5B5B), Color(0xFF8B5CF6), Color(0xFF06B6D4),
+    )
+    // The same title always picks the same palette color.
+    return palette[abs(title.hashCode()) % palette.size]
 }

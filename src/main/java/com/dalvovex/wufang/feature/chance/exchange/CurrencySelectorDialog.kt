@@ -51,7 +51,7 @@ fun CurrencySelectorDialog(
     onSelect: (String) -> Unit
 ) {
     DalvoVexBottomSheetDialog(
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
         heightFraction = 0.74f
     ) {
         Column(
@@ -66,9 +66,9 @@ fun CurrencySelectorDialog(
                     else R.string.exchange_select_to_currency
                 ),
                 onClose = onDismiss,
-                searchParams = BottomSheetSearchParams(
+                search = BottomSheetSearchParams(
                     query = state.searchQuery,
-                    onSearchChanged = onSearch,
+                    onQueryChange = onSearch,
                     placeholder = stringResource(R.string.exchange_search_placeholder)
                 )
             )
@@ -178,9 +178,9 @@ private fun CurrencyOptionItem(
         Column(modifier = Modifier.weight(1f)) {
             Text(
                 text = buildHighlightString(
-                    source = dto.id?.uppercase() ?: "",
+                    text = dto.id?.uppercase() ?: "",
                     keyword = keyword,
-                    color = DalvovexColor.colors.brand500
+                    highlightColor = DalvovexColor.colors.brand500
                 ),
                 color = DalvovexColor.colors.text1,
                 style = DalvovexTypography.en14S
@@ -188,9 +188,9 @@ private fun CurrencyOptionItem(
             Spacer(Modifier.height(1.dp))
             Text(
                 text = buildHighlightString(
-                    source = dto.name ?: "",
+                    text = dto.name ?: "",
                     keyword = keyword,
-                    color = DalvovexColor.colors.brand500
+                    highlightColor = DalvovexColor.colors.brand500
                 ),
                 color = DalvovexColor.colors.text3,
                 style = DalvovexTypography.mix12R

@@ -69,9 +69,9 @@ private fun CallPutDistributionSection(
         SectionTitle(title = stringResource(R.string.hardcoded_cn_2165)) {
             // If the selector reports an index past the list, the request falls back to "all".
             DashboardTimeSelector(
-                range = rangeIndex,
-                onRangeChange = { onRangeTypeSelected(timeRanges.getOrElse(it) { "all" }) },
-                labels = rangeLabels,
+                selectedPeriod = rangeIndex,
+                onPeriodSelected = { onRangeTypeSelected(timeRanges.getOrElse(it) { "all" }) },
+                periods = rangeLabels,
             )
         }
         Spacer(Modifier.height(12.dp))
@@ -90,11 +90,11 @@ private fun CallPutDistributionSection(
             // displays "Deribit". Rows are labelled by name, then key, then an empty string.
             // Picking a tab that has no key does nothing.
             DalvoVexBottomSheetSelectionButton(
-                label = stringResource(R.string.hardcoded_cn_2161),
-                items = exchangeTabs.map { it.name ?: it.key ?: "" },
+                leftText = stringResource(R.string.hardcoded_cn_2161),
+                options = exchangeTabs.map { it.name ?: it.key ?: "" },
                 selectedIndex = exchangeTabs.indexOfFirst { it.key == selectedExchange }.takeIf { it >= 0 },
-                onSelected = { idx -> exchangeTabs.getOrNull(idx)?.key?.let(onExchangeSelected) },
-                displayValue = selectedExchange.takeUnless { it.isBlank() } ?: "Deribit",
+                onOptionSelected = { idx -> exchangeTabs.getOrNull(idx)?.key?.let(onExchangeSelected) },
+                placeholder = selectedExchange.takeUnless { it.isBlank() } ?: "Deribit",
             )
         }
         Spacer(Modifier.height(12.dp))
@@ -106,8 +106,8 @@ private fun CallPutDistributionSection(
                 .padding(16.dp),
         ) {
             FlowRow(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(20.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                LegendItem(color = colors.up, text = stringResource(R.string.dashboard_res_fixed_1065))
-                LegendItem(color = colors.text3.copy(alpha = 0.6f), text = stringResource(R.string.dashboard_price_suffix, selectedSymbol))
+                LegendItem(color = colors.up, label = stringResource(R.string.dashboard_res_fixed_1065))
+                LegendItem(color = colors.text3.copy(alpha = 0.6f), label = stringResource(R.string.dashboard_price_suffix, selectedSymbol))
             }
             Spacer(Modifier.height(12.dp))
             // An empty list shows a 160dp placeholder, so the chart is only drawn with at least
