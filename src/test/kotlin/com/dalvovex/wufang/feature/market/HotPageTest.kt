@@ -14,6 +14,8 @@ import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
@@ -35,13 +37,59 @@ class HotPageTest {
     private val coinListQueries = CopyOnWriteArrayList<String>()
 
     @After
-    fun tearDown() = bed.close()
+    fun tearDown() {
+        System.clearProperty("dalvovex.market.wsBase")
+        bed.close()
+    }
 
     @Test
     fun showsTheRankingAndReloadsItInTheChosenOrder() {
         System.setProperty("dalvovex.market.wsBase", bed.server.url("/").toString())
+        serveCoinList()
+        val viewModel = hotViewModel()
+        rule.setContent { DalvoVexTheme { HotPage(isSelected = false, viewModel = viewModel) } }
+
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("BTC")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(coinListQueries.toString(), coinListQueries.any { "page=1" in it && "desc" in it })
+
+        rule.runOnIdle { viewModel.selectSortIndex(2) }
+        rule.waitUntil(10_000) { coinListQueries.any { "order=market_cap desc" in it } }
+    }
+
+    @Test
+    // A price under 1: util/PriceUtil.formatPrice throws on any price of 1 or more (BigDecimal("") there).
+    fun liveQuotesUpdateTheShownPrice() {
+        System.setProperty("dalvovex.market.wsBase", bed.server.url("/").toString())
+        serveCoinList()
+        val viewModel = hotViewModel()
+        rule.setContent { DalvoVexTheme { HotPage(isSelected = true, viewModel = viewModel) } }
+
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("BTC")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("0.7123", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    private fun hotViewModel(): HotViewModel {
+        val logger = AndroidAppLogger()
+        return HotViewModel(
+            MarketRemoteDataSource(bed.api, bed.executor, bed.database.userBehaviorIdDao()),
+            MarketTickerSubscriptionManager(MarketTickerWebSocketDataSource(OkHttpClient(), logger), logger),
+            ExchangeRateCache(bed.database.exchangeRateDao(), Dispatchers.Unconfined),
+            logger,
+        )
+    }
+
+    private fun serveCoinList() {
         bed.server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.path == "/ws/wf") {
+                    return MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
+                        override fun onMessage(webSocket: WebSocket, text: String) {
+                            if ("subscribe" in text) {
+                                webSocket.send("""{"event":"quote","data":{"coin_id":"bitcoin","symbol":"btc","price":"0.71234"}}""")
+                            }
+                        }
+                    })
+                }
                 val path = URLDecoder.decode(request.path.orEmpty(), "UTF-8")
                 if (!path.startsWith("/v2/market/coin-list")) return MockResponse().setResponseCode(404)
                 coinListQueries += path
@@ -50,19 +98,5 @@ class HotPageTest {
                 )
             }
         }
-        val logger = AndroidAppLogger()
-        val viewModel = HotViewModel(
-            MarketRemoteDataSource(bed.api, bed.executor, bed.database.userBehaviorIdDao()),
-            MarketTickerSubscriptionManager(MarketTickerWebSocketDataSource(OkHttpClient(), logger), logger),
-            ExchangeRateCache(bed.database.exchangeRateDao(), Dispatchers.Unconfined),
-            logger,
-        )
-        rule.setContent { DalvoVexTheme { HotPage(isSelected = false, viewModel = viewModel) } }
-
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("BTC")).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue(coinListQueries.toString(), coinListQueries.any { "page=1" in it && "desc" in it })
-
-        rule.runOnIdle { viewModel.selectSortIndex(2) }
-        rule.waitUntil(10_000) { coinListQueries.any { "order=market_cap desc" in it } }
     }
 }

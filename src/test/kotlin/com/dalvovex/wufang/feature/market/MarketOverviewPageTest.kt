@@ -34,7 +34,10 @@ class MarketOverviewPageTest {
     private val bed = DataTestBed()
 
     @After
-    fun tearDown() = bed.close()
+    fun tearDown() {
+        System.clearProperty("dalvovex.market.wsBase")
+        bed.close()
+    }
 
     @Test
     fun showsHotCoinsAndOpensACoin() {

@@ -31,7 +31,10 @@ class WatchlistPageTest {
     private val bed = DataTestBed()
 
     @After
-    fun tearDown() = bed.close()
+    fun tearDown() {
+        System.clearProperty("dalvovex.market.wsBase")
+        bed.close()
+    }
 
     @Test
     fun loggedOutShowsRecommendedCoinsAndAddAsksForLogin() {
