@@ -5,12 +5,12 @@ import com.dalvovex.wufang.data.remote.dto.UserInfoDto
 import com.dalvovex.wufang.data.remote.dto.UserLoginDeviceDto
 
 /**
- * Defaults describe an idle, empty screen; devicesTotalCount is kept separately from devices.size.
+ * Defaults describe an idle, empty screen; totalCount is kept separately from devices.size.
  */
 data class AccountSecurityState(
     val isLoading: Boolean = false,
-    val userInfo: UserInfoDto? = null,
+    val user: UserInfoDto? = null,
     val devices: List<UserLoginDeviceDto> = emptyList(),
-    val devicesTotalCount: Int = 0,
+    val totalCount: Int = 0,
     val error: UiText? = null
 )

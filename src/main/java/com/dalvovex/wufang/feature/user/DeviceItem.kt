@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.user
 /**
  * onRevoke may be null, so callers must check it before invoking.
  */
-private data class DeviceItem(
+internal data class DeviceItem(
     val isCurrent: Boolean,
     val name: String,
     val meta: String,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 收集全部已读事件并调用 [MessageTabViewModel.markAllItemsAsRead]。
  */
-private class MarkAllReadCollector(
+internal class MarkAllReadCollector(
     private val viewModel: MessageTabViewModel
 ) : FlowCollector<Unit> {
     /**

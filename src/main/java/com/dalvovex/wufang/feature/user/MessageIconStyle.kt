@@ -8,6 +8,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
  */
 data class MessageIconStyle(
     val icon: ImageVector,
-    val tintColor: Color,
-    val backgroundColor: Color
+    val iconTint: Color,
+    val iconBackground: Color
 )
