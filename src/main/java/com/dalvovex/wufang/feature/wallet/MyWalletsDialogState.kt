@@ -4,9 +4,9 @@ package com.dalvovex.wufang.feature.wallet
  * Defaults mean no dialog open, no wallet selected and no action running.
  */
 data class MyWalletsDialogState(
-    val showRenameDialog: Boolean = false,
+    val isRenameDialogVisible: Boolean = false,
     val renamingWallet: WalletCardItem? = null,
-    val showUnbindConfirm: Boolean = false,
+    val isUnbindDialogVisible: Boolean = false,
     val unbindingWallet: WalletCardItem? = null,
-    val isActionLoading: Boolean = false
+    val isUnbinding: Boolean = false
 )
