@@ -29,7 +29,7 @@ import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
  * One row of a currency list, drawn from items[index]; allItems only decides whether a divider
  * follows it.
  */
-private class CurrencyPickerItem(
+internal class CurrencyPickerItem(
     private val items: List<CI>,
     private val selected: MutableState<String>,
     private val onSelect: (String, String) -> Unit,

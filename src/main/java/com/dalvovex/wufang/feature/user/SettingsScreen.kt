@@ -97,7 +97,7 @@ private suspend fun relaunchApp(context: Context) {
 
 @Composable
 fun SettingsRoute(
-    onBackClick: () -> Unit,
+    onBack: () -> Unit,
     onNavigate: (String) -> Unit = {},
     modifier: Modifier = Modifier,
     settingsViewModel: SettingsViewModel = hiltViewModel(),
@@ -115,12 +115,12 @@ fun SettingsRoute(
 
     // After a successful logout, leave the screen.
     if (logoutSuccess) {
-        onBackClick()
+        onBack()
         return
     }
 
     SettingsScreen(
-        onBackClick = onBackClick,
+        onBackClick = onBack,
         onNavigate = onNavigate,
         onLogout = { settingsViewModel.logout() },
         isLogin = isLogin,
@@ -484,7 +484,7 @@ private fun SettingsScreen(
                         onClick = {
                             DebounceManager.doDebounce(context) {
                                 scope.launch {
-                                    checkVersionUpdate(versionService, context)
+                                    checkUserModuleVersion(versionService, context)
                                 }
                             }
                         },
@@ -575,7 +575,7 @@ private fun SettingsScreen(
                     mainViewModel.setLanguage(tag)
                     showLanguagePicker = false
                     scope.launch {
-                        applyLanguageChange(context)
+                        relaunchApp(context)
                     }
                 } else {
                     showLanguagePicker = false

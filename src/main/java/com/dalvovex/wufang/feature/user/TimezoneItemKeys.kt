@@ -2,7 +2,7 @@ package com.dalvovex.wufang.feature.user
 
 import com.dalvovex.wufang.data.remote.dto.TimezoneItemDto
 
-private class TimezoneItemKeys(
+internal class TimezoneItemKeys(
     private val key: (Int, Any?) -> Any,
     private val items: List<TimezoneItemDto>,
 ) : (Int) -> Any {

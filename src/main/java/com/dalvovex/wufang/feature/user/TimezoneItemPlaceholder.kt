@@ -2,7 +2,7 @@ package com.dalvovex.wufang.feature.user
 
 import com.dalvovex.wufang.data.remote.dto.TimezoneItemDto
 
-private class TimezoneItemPlaceholder(
+internal class TimezoneItemPlaceholder(
     private val items: List<TimezoneItemDto>,
 ) : (Int) -> Any? {
     // No content type; the item is only looked up.
