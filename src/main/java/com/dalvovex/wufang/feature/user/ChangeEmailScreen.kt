@@ -45,8 +45,8 @@ import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
  */
 @Composable
 fun ChangeEmailRoute(
-    onBackClick: () -> Unit,
-    onConfirm: () -> Unit,
+    onBack: () -> Unit,
+    onSuccess: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     var verifyCode by remember { mutableStateOf("") }
@@ -60,8 +60,8 @@ fun ChangeEmailRoute(
         onVerifyCodeChange = { verifyCode = it },
         onNewEmailChange = { newEmail = it },
         onNewVerifyCodeChange = { newVerifyCode = it },
-        onBackClick = onBackClick,
-        onConfirm = onConfirm,
+        onBackClick = onBack,
+        onConfirm = onSuccess,
         modifier = modifier,
     )
 }

@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun FavoriteRoute(
-    onBackClick: () -> Unit,
+    onBack: () -> Unit,
     modifier: Modifier = Modifier,
     viewModel: FavoriteViewModel = hiltViewModel(),
 ) {
@@ -71,7 +71,7 @@ fun FavoriteRoute(
     ) {
         FavoriteTopBar(
             totalCount = totalCount,
-            onBackClick = onBackClick,
+            onBackClick = onBack,
         )
         // With no categories only the top bar is shown. This also keeps the pager from having zero
         // pages and keeps categories[page] in range.

@@ -3,6 +3,7 @@ package com.dalvovex.wufang.feature.user
 import com.dalvovex.wufang.core.network.ApiResult
 import com.dalvovex.wufang.core.viewmodel.PageResult
 import com.dalvovex.wufang.core.viewmodel.DalvoVexRefreshListViewModel
+import com.dalvovex.wufang.data.remote.dto.UserFollowItem
 import com.dalvovex.wufang.domain.repository.UserRepository
 import javax.inject.Inject
 
@@ -12,7 +13,7 @@ import javax.inject.Inject
  */
 class FollowListViewModel @Inject constructor(
     private val userRepository: UserRepository
-) : DalvoVexRefreshListViewModel() {
+) : DalvoVexRefreshListViewModel<List<UserFollowItem>>() {
 
     /** 关注类型 */
     private var type: String? = null
@@ -26,11 +27,11 @@ class FollowListViewModel @Inject constructor(
     /**
      * pageParams are not forwarded; the whole follow list comes from one request.
      */
-    override suspend fun fetchListData(pageParams: Map<*, *>): Any? {
+    override suspend fun fetchListData(pageParams: Map<String, String>): PageResult<List<UserFollowItem>>? {
         return when (val result = userRepository.getFollowList(type)) {
             is ApiResult.Success -> {
                 PageResult(
-                    list = result.data
+                    data = result.data
                 )
             }
             is ApiResult.Error -> {

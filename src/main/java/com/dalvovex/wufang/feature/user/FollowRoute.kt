@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun FollowRoute(
-    onBackClick: () -> Unit,
+    onBack: () -> Unit,
     modifier: Modifier = Modifier,
     viewModel: FollowViewModel = hiltViewModel(),
 ) {
@@ -67,7 +67,7 @@ fun FollowRoute(
     ) {
         FollowTopBar(
             totalCount = totalCount,
-            onBackClick = onBackClick,
+            onBackClick = onBack,
         )
 
         // With no tabs, only the top bar is drawn.

@@ -41,7 +41,7 @@ import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
 
 @Composable
 fun HoldingsRoute(
-    onBackClick: () -> Unit,
+    onBack: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // True while the sort dialog is shown. The dialog only gets `onDismiss`, so the token order
@@ -93,7 +93,7 @@ fun HoldingsRoute(
         tokens = tokens,
         selectedWallet = selectedWallet,
         onWalletSelect = { selectedWallet = it },
-        onBackClick = onBackClick,
+        onBackClick = onBack,
         onSortClick = { showSortDialog = true },
         modifier = modifier,
     )

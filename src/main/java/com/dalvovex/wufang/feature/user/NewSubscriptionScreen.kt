@@ -38,8 +38,8 @@ import com.dalvovex.wufang.feature.component.DalvoVexToolBar
 
 @Composable
 fun NewSubscriptionRoute(
-    onBackClick: () -> Unit,
-    onReset: () -> Unit,
+    onBack: () -> Unit,
+    onDone: () -> Unit,
     onNavigate: (String) -> Unit,
     viewModel: NewSubscriptionViewModel = hiltViewModel(),
 ) {
@@ -70,7 +70,7 @@ fun NewSubscriptionRoute(
 
     // 关闭效果（单次）
     LaunchedEffect(viewModel) {
-        viewModel.closeEffect.collect { onBackClick() }
+        viewModel.closeEffect.collect { onBack() }
     }
 
     // 升级会员导航（单次）
@@ -102,16 +102,16 @@ fun NewSubscriptionRoute(
     val currentTarget = bindTarget
     if (currentTarget != null) {
         ThirdPartyBindDialog(
-            target = currentTarget,
+            platformId = currentTarget,
             onDismiss = { bindTarget = null },
-            onConfirmBound = {
+            onBindClick = {
                 if (currentTarget == "telegram") {
                     // The dialog stays open until the view model calls onDone. Non-telegram
                     // targets never close it here.
                     viewModel.checkTelegramBindStatus(onDone = { bindTarget = null })
                 }
             },
-            onGetTelegramLink = {
+            onTelegramBind = {
                 viewModel.getTelegramBindSession { openUrl ->
                     try {
                         // startActivity throws when no installed app can handle the link. That
@@ -122,14 +122,14 @@ fun NewSubscriptionRoute(
                     }
                 }
             },
-            onOpenTermsOfUse = {
+            onOpenTerms = {
                 val url = (uiState as? UiState.Success)?.data?.sysConfig?.terms_of_use
                 if (!url.isNullOrBlank()) {
                     // A missing or blank link leaves the dialog as it is and does not navigate.
                     onNavigate(AppRoutes.webView(url))
                 }
             },
-            onOpenPrivacyPolicy = {
+            onOpenPrivacy = {
                 val url = (uiState as? UiState.Success)?.data?.sysConfig?.privacy_policy
                 if (!url.isNullOrBlank()) {
                     onNavigate(AppRoutes.webView(url))
@@ -196,10 +196,10 @@ fun NewSubscriptionScreen(
                         )
 
                         NewSubscriptionContent(
-                            currentTab = currentState.selectedTab,
-                            contentData = currentState.contentData,
+                            selectedTab = currentState.selectedTab,
+                            data = currentState.contentData,
                             userInfo = currentState.userInfo,
-                            onUpdateContentData = onUpdateContentData,
+                            onUpdateData = onUpdateContentData,
                             onBindTelegramClick = onBindTelegramClick,
                             modifier = Modifier.fillMaxWidth(),
                         )

@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun SubscriptionRoute(
-    onBackClick:          () -> Unit,
+    onBack:          () -> Unit,
     onNewSubscription:    () -> Unit,
     onEditSubscription:   (String) -> Unit,
     modifier: Modifier = Modifier,
@@ -77,7 +77,7 @@ fun SubscriptionRoute(
     ) {
         SubscriptionTopBar(
             totalCount = totalCount,
-            onBackClick = onBackClick,
+            onBackClick = onBack,
             onNewSubscription = onNewSubscription,
         )
 

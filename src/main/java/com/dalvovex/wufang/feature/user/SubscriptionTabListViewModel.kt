@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class SubscriptionTabListViewModel @Inject constructor(
     private val userRepository: UserRepository
-) : DalvoVexRefreshListViewModel<UserSubscribeItem>() {
+) : DalvoVexRefreshListViewModel<List<UserSubscribeItem>>() {
 
     /**
      * Read on every fetch; setting it does not reload, so set it before the first load.
@@ -33,7 +33,7 @@ class SubscriptionTabListViewModel @Inject constructor(
         this.type = type
     }
 
-    override suspend fun fetchListData(pageParams: Map<String, String>): PageResult<UserSubscribeItem>? {
+    override suspend fun fetchListData(pageParams: Map<String, String>): PageResult<List<UserSubscribeItem>>? {
         // Missing or non-numeric params fall back to page 1 with 100 items.
         val pageNo = pageParams["page"]?.toIntOrNull() ?: 1
         val pageSize = pageParams["page_size"]?.toIntOrNull() ?: 100

@@ -29,7 +29,7 @@ import com.dalvovex.wufang.feature.component.DalvoVexToolBar
  */
 @Composable
 fun UserInfoRoute(
-    onBackClick: () -> Unit,
+    onBack: () -> Unit,
     onCancelAccount: () -> Unit,
     onNavigate: (String) -> Unit,
     modifier: Modifier = Modifier,
@@ -115,7 +115,7 @@ fun UserInfoRoute(
     ) {
         DalvoVexToolBar(
             title = stringResource(R.string.user_info_title),
-            onBackClick = onBackClick
+            onBackClick = onBack
         )
         
         UserInfoContent(

@@ -28,7 +28,7 @@ import androidx.compose.runtime.Composable
 @Composable
 internal fun WebViewScreen(
     url: String?,
-    onBackClick: () -> Unit,
+    onBack: () -> Unit,
     mainViewModel: MainViewModel = hiltViewModel(),
     settingsViewModel: SettingsViewModel = hiltViewModel()
 ) {
@@ -60,7 +60,7 @@ internal fun WebViewScreen(
     ) {
         DalvoVexToolBar(
             title = webTitle.value,
-            onBackClick = onBackClick,
+            onBackClick = onBack,
             backgroundColor = backgroundColor
         )
 

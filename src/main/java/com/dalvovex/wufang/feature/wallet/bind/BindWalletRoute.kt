@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun BindWalletRoute(
-    onBackClick: () -> Unit,
+    onBack: () -> Unit,
     onNavigate: (String) -> Unit,
     viewModel: BindWalletViewModel = hiltViewModel(),
     modifier: Modifier = Modifier
@@ -46,7 +46,7 @@ fun BindWalletRoute(
 
     BindWalletPage(
         viewModel = viewModel,
-        onBackClick = onBackClick,
+        onBackClick = onBack,
         onHelpClick = viewModel::openHelpSheet,
         onChainSelected = viewModel::selectChain,
         onMethodSelected = viewModel::selectMethod,
@@ -81,14 +81,14 @@ fun BindWalletRoute(
                 scope.launch {
                     // Waits 250 ms after closing the sheet before leaving the page.
                     delay(250L)
-                    onBackClick()
+                    onBack()
                 }
             },
             onViewProfile = {
                 viewModel.closeSuccessSheet()
                 scope.launch {
                     delay(250L)
-                    onBackClick()
+                    onBack()
                     // Runs after the back call, so "my_wallets" opens once the current page has
                     // been left.
                     onNavigate("my_wallets")

@@ -64,7 +64,7 @@ class BindWalletViewModel @Inject constructor(
     private fun observeWalletEvents() {
         // Collection runs in viewModelScope, so it lasts until the ViewModel is cleared.
         viewModelScope.launch {
-            walletConnectManager.events.collect(BindWalletViewModelWalletEventCollector(this@BindWalletViewModel))
+            walletConnectManager.events.collect(WalletEventCollector(this@BindWalletViewModel))
         }
     }
 
@@ -237,7 +237,7 @@ class BindWalletViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            saveWatchWallet(this@BindWalletViewModel)
+            SubmitWatchWalletBinding(current, this@BindWalletViewModel)()
         }
     }
 
@@ -466,7 +466,7 @@ class BindWalletViewModel @Inject constructor(
             )
         }
         viewModelScope.launch {
-            generatePairingUri(selectedNetwork, provider)
+            PreparePairingUriSilently(selectedNetwork, this@BindWalletViewModel, provider)()
         }
     }
 
@@ -503,7 +503,7 @@ class BindWalletViewModel @Inject constructor(
                 isPreparingPairing = true
                 WalletLogger.logStep("Step 2", "connectAndOpenWallet generating new URI")
                 viewModelScope.launch {
-                    generatePairingUri(selectedNetwork, provider)
+                    connectAndOpenWalletFlow(selectedNetwork, provider)
                 }
             }
         }
@@ -515,7 +515,7 @@ class BindWalletViewModel @Inject constructor(
         val provider = current.selectedProvider
         updatePageData { it.copy(isLoadingQr = true) }
         viewModelScope.launch {
-            refreshPairingUri(selectedNetwork, provider)
+            RefreshQrCode(selectedNetwork, this@BindWalletViewModel, provider)()
         }
     }
     

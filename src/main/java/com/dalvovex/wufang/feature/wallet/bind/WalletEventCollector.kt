@@ -54,7 +54,7 @@ internal class WalletEventCollector(private val viewModel: BindWalletViewModel) 
                         // time.
                         viewModel.signatureTimeoutJob?.cancel()
                         viewModel.signatureTimeoutJob = viewModel.viewModelScope.launch {
-                            signatureTimeoutAction(viewModel)
+                            viewModel.awaitSignatureTimeout()
                         }
                         
                         if (!data.selectedMethod.isWalletConnectMode() && provider != null) {
