@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.user
 /**
  * startTime and endTime stay plain strings and are never parsed here.
  */
-private data class DndTimeOption(
+internal data class DndTimeOption(
     val value: String,
     val subtitle: String,
     val startTime: String,

@@ -1,7 +1,7 @@
 package com.dalvovex.wufang.feature.user
 
 /** 代币模型：symbol 代币符号；tokenType 代币类型;chain:链;chainFull:链全称;amount:数量;time:时间;contractAddress:合约地址（选填）;contractLabel:合约标记（选填） */
-private data class TokenItem(
+internal data class TokenItem(
     val icon: String,
     val symbol: String,
     val tokenType: String,

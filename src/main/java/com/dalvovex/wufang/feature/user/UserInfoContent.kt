@@ -72,7 +72,7 @@ fun UserInfoContent(
     var showChangeAvatar by remember { mutableStateOf(false) }
     var showSystemAvatar by remember { mutableStateOf(false) }
 
-    if (uiState.isLoading && user == null) {
+    if (uiState.isLoadingUserInfo && user == null) {
         Box(modifier, contentAlignment = Alignment.Center) { CircularProgressIndicator() }
         return
     }
@@ -130,7 +130,7 @@ fun UserInfoContent(
         SystemAvatarDialog(
             avatarList = uiState.avatarList,
             currentAvatar = user?.avatar,
-            isLoading = uiState.isAvatarListLoading,
+            isLoading = uiState.isLoadingAvatarList,
             onDismiss = { showSystemAvatar = false },
             onRetry = onRefreshAvatarList,
             onSelect = { url ->

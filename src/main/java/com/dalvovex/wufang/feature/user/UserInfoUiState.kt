@@ -11,8 +11,8 @@ data class UserInfoUiState(
     val userInfo: UserInfoDto? = null,
     val avatarList: List<String> = emptyList(),
     val pendingAvatarUri: String? = null,
-    val isLoading: Boolean = false,
-    val isUpdating: Boolean = false,
-    val isAvatarListLoading: Boolean = false,
+    val isLoadingUserInfo: Boolean = false,
+    val isSaving: Boolean = false,
+    val isLoadingAvatarList: Boolean = false,
     val sysConfig: SysConfigDto? = null
 )

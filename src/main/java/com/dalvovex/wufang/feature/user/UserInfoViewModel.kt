@@ -41,7 +41,7 @@ class UserInfoViewModel @Inject constructor(
     @ApplicationContext private val applicationContext: Context
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(UserInfoUiState())
+    internal val _uiState = MutableStateFlow(UserInfoUiState())
     val uiState: StateFlow<UserInfoUiState> = _uiState.asStateFlow()
 
     /**

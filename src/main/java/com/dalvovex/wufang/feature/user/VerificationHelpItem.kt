@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.user
 /**
  * File-private value holder, and icon is typed Any, so callers decide its form.
  */
-private data class VerificationHelpItem(
+internal data class VerificationHelpItem(
     val icon: Any,
     val title: String,
     val description: String

@@ -45,13 +45,13 @@ fun BindWalletRoute(
     val scope = rememberCoroutineScope()
 
     BindWalletPage(
-        viewModel = viewModel,
+        contract = viewModel,
         onBackClick = onBack,
         onHelpClick = viewModel::openHelpSheet,
-        onChainSelected = viewModel::selectChain,
-        onMethodSelected = viewModel::selectMethod,
-        onProviderSelected = viewModel::selectProvider,
-        onRefreshQRCode = viewModel::refreshQrCode,
+        onChainSelect = viewModel::selectChain,
+        onMethodSelect = viewModel::selectMethod,
+        onProviderSelect = viewModel::selectProvider,
+        onRefreshQr = viewModel::refreshQrCode,
         onCopyQr = {
             val wcUri = state?.walletConnectUri
             if (!wcUri.isNullOrBlank()) {
@@ -60,8 +60,8 @@ fun BindWalletRoute(
                 DalvoVexToast.info(notGeneratedText)
             }
         },
-        onNextStep = viewModel::nextStep,
-        onPrevStep = viewModel::previousStep,
+        onNext = viewModel::nextStep,
+        onBack = viewModel::previousStep,
         modifier = modifier
     )
 
