@@ -211,8 +211,8 @@ fun BindWalletPage(
                                 when {
                                     // WalletConnect mode is checked before watch mode, so a method
                                     // that matched both would show the waiting-for-scan label.
-                                    isWalletConnectMode(data.selectedMethod) -> stringResource(R.string.wallet_bind_step_waiting_scan)
-                                    isWatchMode(data.selectedMethod) -> stringResource(R.string.wallet_bind_step_confirm_add)
+                                    data.selectedMethod.isWalletConnectMode() -> stringResource(R.string.wallet_bind_step_waiting_scan)
+                                    data.selectedMethod.isWatchMode() -> stringResource(R.string.wallet_bind_step_confirm_add)
                                     else -> {
                                         // A null provider or a blank display name both fall back
                                         // to the generic label, so the name is never shown empty

@@ -83,10 +83,10 @@ class BindWalletViewModel @Inject constructor(
         val chains = walletOptions.chains.orEmpty().map { dto ->
             SupportedChain(
                 id = dto.key.orEmpty(),
-                name = dto.name.orEmpty(),
+                displayName = dto.name.orEmpty(),
                 symbol = dto.symbol.orEmpty(),
-                description = "${dto.network.orEmpty()} · ${dto.level.orEmpty()}",
-                recommended = dto.chainType == "evm",
+                metaData = "${dto.network.orEmpty()} · ${dto.level.orEmpty()}",
+                isEVM = dto.chainType == "evm",
                 chainId = dto.chainId
             )
         }
@@ -102,15 +102,15 @@ class BindWalletViewModel @Inject constructor(
                 } else {
                     ConnectMethod(
                         id = key,
-                        label = name
+                        displayName = name
                     )
                 }
             }
             .ifEmpty {
                 listOf(
-                    ConnectMethod(id = "signature", label = "签名验证"),
-                    ConnectMethod(id = "wallet_connect", label = "WalletConnect"),
-                    ConnectMethod(id = "watch", label = "仅观察")
+                    ConnectMethod(id = "signature", displayName = "签名验证"),
+                    ConnectMethod(id = "wallet_connect", displayName = "WalletConnect"),
+                    ConnectMethod(id = "watch", displayName = "仅观察")
                 )
             }
         val providers = walletOptions.browserWallets.orEmpty().map { dto ->
@@ -123,9 +123,9 @@ class BindWalletViewModel @Inject constructor(
             WalletProvider(
                 id = dto.key.orEmpty(),
                 displayName = dto.name.orEmpty(),
-                fallbackLabel = dto.symbol.orEmpty(),
-                installLabel = if (isInstalled) "已检测到" else "未安装",
-                recommended = dto.recommended == 1,
+                symbol = dto.symbol.orEmpty(),
+                status = if (isInstalled) "已检测到" else "未安装",
+                isRecommended = dto.recommended == 1,
                 appPackage = normalizedPackage ?: dto.appPackage,
                 scheme = normalizedScheme ?: dto.scheme,
                 isInstalled = isInstalled,
@@ -135,9 +135,9 @@ class BindWalletViewModel @Inject constructor(
             WalletProvider(
                 id = dto.key.orEmpty(),
                 displayName = dto.name.orEmpty(),
-                fallbackLabel = dto.symbol.orEmpty(),
-                installLabel = dto.connectHint.orEmpty(),
-                recommended = false,
+                symbol = dto.symbol.orEmpty(),
+                status = dto.connectHint.orEmpty(),
+                isRecommended = false,
                 group = ProviderGroup.HARDWARE
             )
         }
@@ -147,10 +147,10 @@ class BindWalletViewModel @Inject constructor(
             .map { dto ->
                 BoundWalletItem(
                     id = dto.id ?: 0L,
-                    networkName = dto.chainName.orEmpty(),
-                    badgeLabel = if (dto.isPrimary == "1") "主钱包" else "${dto.chainName.orEmpty()} 钱包",
-                    title = dto.walletName.orEmpty(),
-                    address = dto.shortAddress.orEmpty()
+                    chainDisplayName = dto.chainName.orEmpty(),
+                    meta = if (dto.isPrimary == "1") "主钱包" else "${dto.chainName.orEmpty()} 钱包",
+                    walletName = dto.walletName.orEmpty(),
+                    shortAddress = dto.shortAddress.orEmpty()
                 )
             }
         // The first chain, method and provider are preselected. Each one is null when its list is
@@ -208,9 +208,9 @@ class BindWalletViewModel @Inject constructor(
             }
             2 -> {
                 // Step 2: 观察绑定、扫码提示 或 唤醒钱包
-                if (isWatchMode(current.selectedMethod)) {
+                if (current.selectedMethod.isWatchMode()) {
                     submitWatchWalletBinding()
-                } else if (isWalletConnectMode(current.selectedMethod)) {
+                } else if (current.selectedMethod.isWalletConnectMode()) {
                     // WalletConnect 模式只提示扫码
                     showToast(UiText.Resource(R.string.wallet_scan_prompt))
                 } else {
@@ -441,10 +441,10 @@ class BindWalletViewModel @Inject constructor(
         updatePageData { it.copy(selectedProvider = provider) }
     }
 
-    fun openHelpSheet() = updatePageData { it.copy(showHelp = true) }
-    fun closeHelpSheet() = updatePageData { it.copy(showHelp = false) }
-    fun openSuccessSheet() = updatePageData { it.copy(showSuccess = true) }
-    fun closeSuccessSheet() = updatePageData { it.copy(showSuccess = false) }
+    fun openHelpSheet() = updatePageData { it.copy(showHelpSheet = true) }
+    fun closeHelpSheet() = updatePageData { it.copy(showHelpSheet = false) }
+    fun openSuccessSheet() = updatePageData { it.copy(showSuccessSheet = true) }
+    fun closeSuccessSheet() = updatePageData { it.copy(showSuccessSheet = false) }
 
     /**
      * 后台生成 Pairing 码
@@ -603,7 +603,7 @@ class BindWalletViewModel @Inject constructor(
                 }
                 
                 // 2. 唤醒钱包 (非 WC 模式)
-                if (!isWalletConnectMode(current.selectedMethod) && provider != null) {
+                if (!current.selectedMethod.isWalletConnectMode() && provider != null) {
                     WalletLogger.logStep("Step 5.3 (Retry)", "Waking up wallet app for retry signature")
                     openWalletApp(provider, null)
                 }

@@ -16,10 +16,10 @@ internal suspend fun BindWalletViewModel.connectAndOpenWalletFlow(
 
             updatePageData {
                 it.copy(
-                    pairingUri = pairingUri,
+                    walletConnectUri = pairingUri,
                     connectStatus = WalletConnectStatus.WaitingForApproval(
-                        wcUri = pairingUri,
-                        appScheme = provider?.scheme
+                        uri = pairingUri,
+                        deepLink = provider?.scheme
                     )
                 )
             }

@@ -18,13 +18,13 @@ class PreparePairingUriSilently(
             val preparedUri = viewModel.walletConnectManager.createPairing(targetNamespace)
             WalletLogger.logStep("Step 2.1", "Silent pairing generated")
             viewModel.updatePageData {
-                it.copy(isQrLoading = false, walletConnectUri = preparedUri, connectStatus = WalletConnectStatus.WaitingForApproval(preparedUri, provider?.scheme))
+                it.copy(isLoadingQr = false, walletConnectUri = preparedUri, connectStatus = WalletConnectStatus.WaitingForApproval(preparedUri, provider?.scheme))
             }
         } catch (e: Exception) {
             WalletLogger.logStep("Step 2.1 (Fail)", "Silent pairing failed: ${e.message}")
             viewModel.updatePageData {
                 // A fixed fallback message is used when the exception has no message.
-                it.copy(isQrLoading = false, connectStatus = WalletConnectStatus.Error(UiText.Dynamic(e.message ?: "连接配对生成失败")))
+                it.copy(isLoadingQr = false, connectStatus = WalletConnectStatus.Error(UiText.Dynamic(e.message ?: "连接配对生成失败")))
             }
         } finally {
             // Reset in finally so success and failure both clear the flag, letting a later call

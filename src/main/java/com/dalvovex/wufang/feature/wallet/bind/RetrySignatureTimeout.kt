@@ -12,7 +12,7 @@ class RetrySignatureTimeout(
         delay(45_000L)
         // Only a still-pending request is overwritten; any other status reached during the wait is
         // left untouched.
-        if (viewModel.getCurrentData()?.connectStatus is WalletConnectStatus.RequestingSignature) {
+        if (viewModel.currentData?.connectStatus is WalletConnectStatus.RequestingSignature) {
             viewModel.updatePageData {
                 it.copy(connectStatus = WalletConnectStatus.Error(UiText.Resource(R.string.wallet_signature_timeout)))
             }

@@ -17,10 +17,10 @@ class SubmitWatchWalletBinding(
         // A name that is empty or only whitespace is replaced with a fixed default name.
         val walletName = currentState.watchName.ifBlank { "观察钱包" }
         val request = BindWalletRequestDto(
-            chainName = chainName,
-            walletAddress = address,
-            writeMode = writeMode,
-            provider = "",
+            nonce = "",
+            address = address,
+            connectType = writeMode,
+            signature = "",
             walletName = walletName
         )
         // Only success moves to step 3 and opens the sheet; an error shows a toast and leaves the

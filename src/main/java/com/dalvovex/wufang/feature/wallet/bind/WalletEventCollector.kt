@@ -15,8 +15,8 @@ import kotlinx.coroutines.launch
 internal class WalletEventCollector(private val viewModel: BindWalletViewModel) : FlowCollector<WalletConnectEvent> {
     override suspend fun emit(value: WalletConnectEvent) {
         // With no page data the event is dropped and nothing is updated.
-        val data = viewModel.getCurrentData() ?: return
-        val chain = data.selectedChain
+        val data = viewModel.currentData ?: return
+        val chain = data.selectedNetwork
         val provider = data.selectedProvider
         // CAIP-2 style id for signing, falling back to chain 1 when no chain is selected; chainId
         // 56 gives "eip155:56". The nonce request below uses chain.id instead.
@@ -45,7 +45,7 @@ internal class WalletEventCollector(private val viewModel: BindWalletViewModel) 
                         // 存入业务层的 nonce 变量
                         viewModel.currentNonce = nonce 
                         WalletLogger.logStep("Step 3.1", "Nonce fetched successfully: $nonce")
-                        viewModel.updatePageData { it.copy(walletConnectStatus = WalletConnectStatus.RequestingSignature) }
+                        viewModel.updatePageData { it.copy(connectStatus = WalletConnectStatus.RequestingSignature) }
                         
                         // 底层发起签名，传递 sessionTopic
                         viewModel.walletConnectManager.personalSign(nonce, value.address, chainId, value.sessionTopic)
@@ -63,18 +63,18 @@ internal class WalletEventCollector(private val viewModel: BindWalletViewModel) 
                         }
                     } else {
                         WalletLogger.logStep("Step 3 (Fail)", "Failed to fetch nonce: ${(nonceResult as ApiResult.Error).error}")
-                        viewModel.updatePageData { it.copy(walletConnectStatus = WalletConnectStatus.Error(UiText.Resource(R.string.wallet_get_nonce_failed))) }
+                        viewModel.updatePageData { it.copy(connectStatus = WalletConnectStatus.Error(UiText.Resource(R.string.wallet_get_nonce_failed))) }
                     }
                 } catch (e: Exception) {
                     WalletLogger.logStep("Step 5.4 (Error)", "Signature request exception: ${e.message}")
-                    viewModel.updatePageData { it.copy(walletConnectStatus = WalletConnectStatus.Error(UiText.Dynamic(e.message ?: "签名发起异常"))) }
+                    viewModel.updatePageData { it.copy(connectStatus = WalletConnectStatus.Error(UiText.Dynamic(e.message ?: "签名发起异常"))) }
                 }
             }
             is WalletConnectEvent.SessionRejected -> {
                 WalletLogger.logStep("Step 4 (Rejected)", "Session was rejected: ${value.reason}")
                 viewModel.signatureTimeoutJob?.cancel()
                 viewModel.updatePageData {
-                    it.copy(walletConnectStatus = WalletConnectStatus.Error(UiText.Dynamic(value.reason)))
+                    it.copy(connectStatus = WalletConnectStatus.Error(UiText.Dynamic(value.reason)))
                 }
             }
             is WalletConnectEvent.SignatureReceived -> {
@@ -82,23 +82,23 @@ internal class WalletEventCollector(private val viewModel: BindWalletViewModel) 
                 // binding.
                 viewModel.signatureTimeoutJob?.cancel()
                 viewModel.updatePageData {
-                    it.copy(walletConnectStatus = WalletConnectStatus.SignatureReceived(value.signature))
+                    it.copy(connectStatus = WalletConnectStatus.SignatureReceived(value.signature))
                 }
                 
                 var methodId = data.selectedMethod?.id ?: "signature"
                 val request = BindWalletRequestDto(
                     nonce = viewModel.currentNonce, // 使用类中持久化缓存的 Nonce
                     address = viewModel.connectedAddress ?: "",
-                    method = methodId,
+                    connectType = methodId,
                     signature = value.signature,
-                    walletKind = provider?.displayName ?: "Wallet"
+                    walletName = provider?.displayName ?: "Wallet"
                 )
 
                 val bindResult = viewModel.userRepository.bindWallet(request)
                 when (bindResult) {
                     is ApiResult.Success -> {
                         WalletLogger.logStep("Step 7", "Bind Wallet API Success!")
-                        viewModel.updatePageData { it.copy(walletConnectStatus = WalletConnectStatus.Idle) }
+                        viewModel.updatePageData { it.copy(connectStatus = WalletConnectStatus.Idle) }
                         viewModel.openSuccessSheet()
                     }
                     is ApiResult.Error -> {
@@ -111,7 +111,7 @@ internal class WalletEventCollector(private val viewModel: BindWalletViewModel) 
                         } else {
                             UiText.Resource(R.string.wallet_bind_failed, listOf(errStr))
                         }
-                        viewModel.updatePageData { it.copy(walletConnectStatus = WalletConnectStatus.Error(uiError)) }
+                        viewModel.updatePageData { it.copy(connectStatus = WalletConnectStatus.Error(uiError)) }
                     }
                 }
             }
@@ -125,7 +125,7 @@ internal class WalletEventCollector(private val viewModel: BindWalletViewModel) 
                 } else {
                     UiText.Dynamic(value.reason)
                 }
-                viewModel.updatePageData { it.copy(walletConnectStatus = WalletConnectStatus.Error(uiError)) }
+                viewModel.updatePageData { it.copy(connectStatus = WalletConnectStatus.Error(uiError)) }
             }
             is WalletConnectEvent.SessionDeleted -> {
                 WalletLogger.logStep("Step Info", "Session deleted. Updating UI state to Error.")
@@ -134,7 +134,7 @@ internal class WalletEventCollector(private val viewModel: BindWalletViewModel) 
                 viewModel.updatePageData { 
                     it.copy(
                         step = 2,
-                        walletConnectStatus = WalletConnectStatus.Error(UiText.Resource(R.string.wallet_disconnected))
+                        connectStatus = WalletConnectStatus.Error(UiText.Resource(R.string.wallet_disconnected))
                     ) 
                 }
             }
