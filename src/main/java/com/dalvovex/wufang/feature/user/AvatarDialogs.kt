@@ -55,7 +55,7 @@ fun ChangeAvatarDialog(
     // Both a sheet dismiss request and the header close button go through onDismiss. Choosing an
     // option does not dismiss the sheet here; that is left to the callbacks.
     DalvoVexBottomSheetDialog(
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
     ) {
         Column(modifier = Modifier.fillMaxWidth()) {
             DalvoVexBottomSheetHeader(
@@ -211,7 +211,7 @@ fun SystemAvatarDialog(
     val colors = DalvovexColor.colors
 
     DalvoVexBottomSheetDialog(
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
     ) {
         Column(modifier = Modifier.fillMaxWidth()) {
             DalvoVexBottomSheetHeader(

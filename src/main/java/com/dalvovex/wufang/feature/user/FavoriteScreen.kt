@@ -80,7 +80,7 @@ fun FavoriteRoute(
         }
         FavoriteSummaryCard(
             totalCount = totalCount,
-            categories = categories.map { it to (it.count ?: 0) },
+            categoryCounts = categories.map { it to (it.count ?: 0) },
         )
         val tabLabels = categories.map { it.label }
         // Labels and badges are index-aligned with categories and the pager pages. A null or zero

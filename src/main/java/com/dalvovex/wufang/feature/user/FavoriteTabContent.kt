@@ -31,11 +31,10 @@ fun FavoriteTabContent(
     }
 
     DalvoVexRefreshListPage(
-        viewModel = listViewModel,
+        contract = listViewModel,
         modifier = modifier!!.padding(horizontal = 16.dp),
-        addDefaultItemListeners = true,
-        pageStateViewConfig = StateViewConfigDefaults.defaultConfig(
-            emptyText = "暂无${category.label}"
+        stateConfig = StateViewConfigDefaults.defaultConfig(
+            emptyMessage = "暂无${category.label}"
         )
     ) { items ->
         item { Spacer(modifier = Modifier.height(12.dp)) }

@@ -11,14 +11,14 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class FavoriteViewModel @Inject constructor(
     private val userRepository: UserRepository
-) : DalvoVexPageContentViewModel() {
+) : DalvoVexPageContentViewModel<List<UserTab>, Unit>() {
 
     private val _categories = MutableStateFlow<List<UserTab>>(emptyList())
     val categories: StateFlow<List<UserTab>> = _categories.asStateFlow()
 
-    override suspend fun doFetchPage(): Any? {
+    override suspend fun doFetchPage(): List<UserTab>? {
         // The fallback is read before the request so both the empty and error branches can use it.
-        val str = getFavoriteCategories()
+        val str = favoriteCategories
 
         // 调用 getCollectTabs 接口
         val tabsList = when (val result = userRepository.getCollectTabs()) {

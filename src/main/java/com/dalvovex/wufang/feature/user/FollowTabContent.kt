@@ -20,7 +20,7 @@ import com.dalvovex.wufang.R
  */
 @Composable
 fun FollowTabContent(
-    type: String,
+    type: String?,
     modifier: Modifier = Modifier
 ) {
     // Keying by type gives each tab its own ViewModel instance, so tabs don't share list state or
@@ -36,10 +36,10 @@ fun FollowTabContent(
 
     // Item keys fall back to the index when id is null.
     DalvoVexRefreshListPage(
-        viewModel = viewModel,
+        contract = viewModel,
         modifier = modifier.padding(horizontal = 16.dp),
-        emptyConfig = StateViewConfigDefaults.defaultConfig(message = stringResource(R.string.user_res_fixed_1018)),
-        itemsContent = { items ->
+        stateConfig = StateViewConfigDefaults.defaultConfig(emptyMessage = stringResource(R.string.user_res_fixed_1018)),
+        listItems = { items ->
             item { Spacer(Modifier.height(12.dp)) }
             items(
                 items.size,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class FollowViewModel @Inject constructor(
     private val userRepository: UserRepository
-) : DalvoVexPageContentViewModel<List<FollowTab>>() {
+) : DalvoVexPageContentViewModel<List<FollowTab>, Unit>() {
 
     /**
      * This page loads no container data; only the tab list is fetched.
@@ -30,11 +30,11 @@ class FollowViewModel @Inject constructor(
     override suspend fun doFetchPage(): List<FollowTab> {
         // 默认 Tab
         val defaultTabs = listOf(
-            FollowTab(key = "kol", label = "KOL", count = 0),
-            FollowTab(key = "wallet", label = "钱包", count = 0),
-            FollowTab(key = "project", label = "项目", count = 0),
-            FollowTab(key = "organization", label = "机构", count = 0),
-            FollowTab(key = "person", label = "人物", count = 0)
+            FollowTab(type = "kol", label = "KOL", count = 0),
+            FollowTab(type = "wallet", label = "钱包", count = 0),
+            FollowTab(type = "project", label = "项目", count = 0),
+            FollowTab(type = "organization", label = "机构", count = 0),
+            FollowTab(type = "person", label = "人物", count = 0)
         )
         // 尝试从 API 获取
         val apiResult = userRepository.getFollowTabs()
@@ -43,7 +43,7 @@ class FollowViewModel @Inject constructor(
         val tabs = if (apiResult is ApiResult.Success) {
             apiResult.data
                 .filter { it.key != "all" }
-                .map { FollowTab(key = it.key, label = it.label, count = it.count ?: 0) }
+                .map { FollowTab(type = it.key, label = it.label, count = it.count ?: 0) }
         } else {
             defaultTabs
         }

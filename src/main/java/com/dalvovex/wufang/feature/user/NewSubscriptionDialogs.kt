@@ -166,7 +166,7 @@ internal fun SubscribeTargetSearchDialog(
                 onClose = onDismiss,
                 search = BottomSheetSearchParams(
                     keyword = keyword,
-                    onKeywordChange = viewModel::keywordChanged,
+                    onKeywordChange = viewModel::onKeywordChange,
                     placeholder = placeholder,
                 ),
             )
@@ -178,14 +178,13 @@ internal fun SubscribeTargetSearchDialog(
                 listState.scrollToItem(0)
             }
             DalvoVexRefreshListPage(
-                controller = viewModel,
+                contract = viewModel,
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f)
                     .padding(horizontal = 20.dp, vertical = 8.dp),
-                navigateToLogin = false,
-                stateViewConfig = StateViewConfigDefaults.defaultConfig(
-                    pageBackground = Color.Transparent,
+                stateConfig = StateViewConfigDefaults.defaultConfig(
+                    backgroundColor = Color.Transparent,
                 ),
                 listState = listState,
             ) { list ->

@@ -108,7 +108,7 @@ fun NewSubscriptionRoute(
                 if (currentTarget == "telegram") {
                     // The dialog stays open until the view model calls onDone. Non-telegram
                     // targets never close it here.
-                    viewModel.checkTelegramBindStatus(onDone = { bindTarget = null })
+                    viewModel.checkTelegramBindStatus(onSuccess = { bindTarget = null })
                 }
             },
             onTelegramBind = {
@@ -185,8 +185,8 @@ fun NewSubscriptionScreen(
             // Pull-to-refresh is off and the error slot renders nothing.
             DalvoVexPageContent(
                 contract = contract,
-                enableRefresh = false,
-                content = { currentState ->
+                enablePullRefresh = false,
+                header = { currentState ->
                     Column(
                         modifier = Modifier.fillMaxWidth(),
                     ) {
@@ -205,13 +205,13 @@ fun NewSubscriptionScreen(
                         )
                     }
                 },
-                errorContent = { },
+                container = { },
             )
         }
 
         if (data != null) {
             NewSubscriptionBottom(
-                isSubmitting = data.isSubmitting,
+                isSubmitting = data.loading,
                 isEditMode = isEditMode,
                 userInfo = data.userInfo,
                 onSubmit = onSubmit,

@@ -8,7 +8,7 @@ import com.dalvovex.wufang.data.remote.dto.UserInfoDto
  */
 data class NewSubscriptionUiState(
     val selectedTab: Int = 0,
-    val isSubmitting: Boolean = false,
+    val loading: Boolean = false,
     val contentData: ContentData = ContentData(),
     val userInfo: UserInfoDto? = null,
     val sysConfig: SysConfigDto? = null

@@ -31,7 +31,7 @@ class NewSubscriptionViewModel @Inject constructor(
      * The payload is decoded on first use, and only the new-subscription path reads it.
      */
     private val payload: NewSubscriptionPayload? by lazy {
-        deserializeNewSubscriptionPayload(savedStateHandle["payload"])
+        savedStateHandle.get<String>("payload").deserializeNewSubscriptionPayload()
     }
     private var originalContentData: ContentData? = null
 
@@ -251,7 +251,7 @@ class NewSubscriptionViewModel @Inject constructor(
                         var finalTarget = monitorTarget
                         if (cid.isNotEmpty()) {
                             try {
-                                val searchResult = userRemoteDataSource.searchCoinSection(cid, "coins", pageNo = 1, pageSize = 20)
+                                val searchResult = userRemoteDataSource.searchCoinSection(cid, "coins", page = 1, pageSize = 20)
                                 val searchList = if (searchResult is ApiResult.Success) searchResult.data.data?.list else null
                                 // An id match, ignoring case, wins over a symbol, token symbol or
                                 // title match, so a coin whose symbol equals another coin's id
@@ -350,8 +350,8 @@ class NewSubscriptionViewModel @Inject constructor(
             try {
                 val result = userRemoteDataSource.searchCoinSection(
                     keyword = initialCoinId,
-                    section = "coins",
-                    pageNo = 1,
+                    type = "coins",
+                    page = 1,
                     pageSize = 20
                 )
                 val list = if (result is ApiResult.Success) result.data.data?.list else null
@@ -718,7 +718,7 @@ class NewSubscriptionViewModel @Inject constructor(
                     frequency = frequency,
                     channels = channels,
                     naturalLanguagePrompt = data.naturalLanguageRule,
-                    notifyConfig = mapOf(
+                    channelConfigs = mapOf(
                         "telegram" to mapOf("chat_id" to "@demo_channel"),
                         "webhook" to mapOf("url" to "https://example.com/webhook/ai-monitor")
                     ),

@@ -111,7 +111,7 @@ fun NoVerificationCodeDialog(
     // A heightFraction of 1f asks the sheet to open at full height, so all four items and both
     // buttons fit without scrolling.
     DalvoVexBottomSheetDialog(
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
         heightFraction = 1f
     ) {
         Column(

@@ -90,10 +90,10 @@ fun SmartMoneySelectDialog(
 
             // 搜索无结果且有关键字时，展示搜索为空
             DalvoVexRefreshListPage(
-                viewModel = viewModel,
+                contract = viewModel,
                 modifier = Modifier.weight(1f, fill = false),
                 listState = listState,
-                enableSwipeRefresh = false,
+                enablePullRefresh = false,
                 stateConfig = StateViewConfigDefaults.defaultConfig(
                     backgroundColor = Color.Transparent
                 ),

@@ -12,12 +12,12 @@ import kotlinx.coroutines.flow.asStateFlow
 @HiltViewModel
 class SubscribeListViewModel @Inject constructor(
     private val userRepository: UserRepository
-) : DalvoVexPageContentViewModel() {
+) : DalvoVexPageContentViewModel<List<SubscribeTabInfo>, SubscribeStats>() {
 
     private val _tabs = MutableStateFlow<List<SubscribeTabInfo>>(emptyList())
     val tabs: StateFlow<List<SubscribeTabInfo>> = _tabs.asStateFlow()
 
-    override suspend fun doFetchPage(): Any? {
+    override suspend fun doFetchPage(): List<SubscribeTabInfo>? {
         // A failed request clears the tabs to an empty list instead of keeping the previous ones.
         val list = when (val r = userRepository.getSubscriptionTabs()) {
             is ApiResult.Success -> r.data.toSubscribeTabInfoList()
@@ -27,7 +27,7 @@ class SubscribeListViewModel @Inject constructor(
         return list
     }
 
-    override suspend fun doFetchContainer(): Any? {
+    override suspend fun doFetchContainer(): SubscribeStats? {
         return when (val r = userRepository.getSubscriptionOverview()) {
             is ApiResult.Success -> {
                 val o = r.data

@@ -48,10 +48,9 @@ fun SubscriptionTabContent(
     LaunchedEffect(vm) { vm.setType(category) }
     
     DalvoVexRefreshListPage(
-        viewModel = vm,
+        contract = vm,
         modifier = modifier.padding(horizontal = 16.dp),
-        enableLoadMore = true,
-        stateViewConfig = StateViewConfigDefaults.defaultConfig(emptyText = stringResource(R.string.user_res_fixed_1048))
+        stateConfig = StateViewConfigDefaults.defaultConfig(emptyMessage = stringResource(R.string.user_res_fixed_1048))
     ) { listItems ->
         if (category != null && category != "all") {
             // The single-category view has no section headers, so a small gap takes their place at

@@ -5,6 +5,7 @@ import com.dalvovex.wufang.core.viewmodel.PageResult
 import com.dalvovex.wufang.core.viewmodel.DalvoVexRefreshListViewModel
 import com.dalvovex.wufang.core.viewmodel.unwrapOrNull
 import com.dalvovex.wufang.data.remote.UserRemoteDataSource
+import com.dalvovex.wufang.data.remote.dto.SearchResultItemDto
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,7 +21,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class SubscribeTargetSearchViewModel @Inject constructor(
     private val userRemoteDataSource: UserRemoteDataSource
-) : DalvoVexRefreshListViewModel() {
+) : DalvoVexRefreshListViewModel<List<SearchResultItemDto>>() {
 
     private val _keyword = MutableStateFlow("")
     val keyword: StateFlow<String> = _keyword.asStateFlow()
@@ -49,13 +50,13 @@ class SubscribeTargetSearchViewModel @Inject constructor(
 
     fun onKeywordChange(keyword: String) { _keyword.value = keyword }
 
-    override suspend fun fetchListData(pageParams: Map<String, String>): PageResult<*>? {
+    override suspend fun fetchListData(pageParams: Map<String, String>): PageResult<List<SearchResultItemDto>>? {
         val page = pageParams["page"]?.toIntOrNull() ?: 1
         val pageSize = pageParams["page_size"]?.toIntOrNull() ?: 20
         val keyword = _keyword.value
         val r = userRemoteDataSource.searchCoinSection(
             keyword = keyword.takeIf { it.isNotEmpty() },
-            section = currentType,
+            type = currentType,
             page = page,
             pageSize = pageSize
         )

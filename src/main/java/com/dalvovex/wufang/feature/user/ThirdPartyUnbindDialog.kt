@@ -56,7 +56,7 @@ fun ThirdPartyUnbindDialog(
     val platformName = remember(platform) { getPlatformDisplayName(platform) }
     
     DalvoVexBottomSheetDialog(
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
         maxHeightFraction = 0.8f
     ) {
         // Only the top corners are rounded, to match a sheet that rises from the bottom edge. The
@@ -241,7 +241,7 @@ fun ThirdPartyUnbindSuccessDialog(
     val platformName = remember(platform) { getPlatformDisplayName(platform) }
     
     DalvoVexBottomSheetDialog(
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
         maxHeightFraction = 0.8f
     ) {
         Column(

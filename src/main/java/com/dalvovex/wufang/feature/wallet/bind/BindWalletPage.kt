@@ -104,8 +104,8 @@ fun BindWalletPage(
             val minHeight = maxHeight
             DalvoVexPageContent(
                 contract = contract,
-                enableRefresh = false,
-                content = {
+                enablePullRefresh = false,
+                header = {
                     BindWalletContent(
                         state = it,
                         onChainSelect = onChainSelect,
