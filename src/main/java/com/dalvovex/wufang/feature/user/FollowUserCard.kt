@@ -177,7 +177,7 @@ fun FollowUserItem(
                 if (avatarUrl.isNotBlank()) {
                     // The parent's CircleShape clip makes the image round. The 1dp radius does not
                     // change the outline.
-                    DalvoVexAsyncImage(url = avatarUrl, cornerRadius = 1.dp)
+                    DalvoVexAsyncImage(model = avatarUrl)
                 } else {
                     val nameSource = item.name ?: item.handle.orEmpty()
                     // Takes the first two characters, e.g. "Alice" becomes "Al". An empty source

@@ -98,7 +98,7 @@ fun NewSubscriptionContent(
 
         // 通知设置表单
         val defaultName = remember(selectedTab, data) {
-            getDefaultRuleName(data, selectedTab)
+            data.getDefaultRuleName(selectedTab)
         }
         // ruleNames is keyed by tab index. A tab with no entry yields an empty string, and the
         // field then shows defaultName instead.

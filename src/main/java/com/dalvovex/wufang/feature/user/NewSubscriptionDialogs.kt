@@ -113,7 +113,7 @@ internal fun TriggerTypeDialog(
                             )
                             Spacer(Modifier.height(4.dp))
                             Text(
-                                text = option.summary,
+                                text = option.desc,
                                 color = DalvovexColor.colors.text3,
                                 style = DalvovexTypography.cn14R,
                                 maxLines = 2,
@@ -165,8 +165,8 @@ internal fun SubscribeTargetSearchDialog(
                 title = title,
                 onClose = onDismiss,
                 search = BottomSheetSearchParams(
-                    keyword = keyword,
-                    onKeywordChange = viewModel::onKeywordChange,
+                    query = keyword,
+                    onQueryChange = viewModel::onKeywordChange,
                     placeholder = placeholder,
                 ),
             )
@@ -225,7 +225,7 @@ internal fun SubscribeTargetSearchItem(
         // drawn instead.
         if (!item.logo.ifEmpty { item.image }.isEmpty()) {
             DalvoVexAsyncImage(
-                data = item.logo.ifEmpty { item.image },
+                model = item.logo.ifEmpty { item.image },
                 modifier = Modifier
                     .size(36.dp)
                     .clip(CircleShape)

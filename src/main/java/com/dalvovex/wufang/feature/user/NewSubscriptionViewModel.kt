@@ -553,7 +553,7 @@ class NewSubscriptionViewModel @Inject constructor(
         }
         
         // An empty or missing name for this tab falls back to the generated default.
-        val defaultName = contentData.ruleNames[tabIndex]?.takeIf { it.isNotEmpty() } ?: getDefaultRuleName(contentData, tabIndex)
+        val defaultName = contentData.ruleNames[tabIndex]?.takeIf { it.isNotEmpty() } ?: contentData.getDefaultRuleName(tabIndex)
         val channels = contentData.pushChannels.takeIf { it.isNotEmpty() } ?: listOf("site")
         
         return when (tabIndex) {

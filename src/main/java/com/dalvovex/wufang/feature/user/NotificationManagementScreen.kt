@@ -108,8 +108,8 @@ internal fun NotificationManagementRoute(
   // carried over from the current snapshot.
   if (dndOpen.value) {
     DndTimePeriodDialog(
-      initialStart = startHour,
-      initialEnd = endHour,
+      startTime = startHour,
+      endTime = endHour,
       onConfirm = { start, end ->
         viewModel.updateConfig(config.copy(disturbSettings = config.disturbSettings.copy(startHour = start, endHour = end)))
         dndOpen.value = false

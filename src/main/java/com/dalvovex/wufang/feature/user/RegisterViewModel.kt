@@ -121,8 +121,8 @@ class RegisterViewModel @Inject constructor(
 
         viewModelScope.launch {
             val result = userRepository.sendCode(
-                account = target,
-                scene = "register",
+                email = target,
+                event = "register",
             )
             when (result) {
                 is ApiResult.Success -> {

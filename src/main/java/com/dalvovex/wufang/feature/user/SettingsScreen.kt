@@ -319,7 +319,7 @@ private fun SettingsScreen(
     val readSettingsLabel = getReadSettingsLabel(uiState.userPreferences)
 
     // Compute current market habits label
-    val isGreenRiseRedFall = TrendColorState.isGreenRiseRedFall()
+    val isGreenRiseRedFall = TrendColorState.isGreenRiseRedFall
     val marketHabitsLabel = marketHabitsLabel(marketHabits, isGreenRiseRedFall)
 
     // Currency config
@@ -343,7 +343,7 @@ private fun SettingsScreen(
     val scrollState = rememberScrollState()
 
     // Current app version name and update check
-    val currentVersion = remember { versionService.versionRepository.currentVersionName }
+    val currentVersion = remember { versionService.versionRepository.getCurrentVersionName() }
     // This is keyed on versionService, so a new instance resets the flag to false until its check
     // finishes. The effect is cancelled if the screen leaves composition before the check returns.
     var hasNewVersion by remember(versionService) { mutableStateOf(false) }
@@ -479,7 +479,7 @@ private fun SettingsScreen(
                         label = stringResource(R.string.settings_version_check),
                         icon = DalvovexIcons.Setting.versionCheck,
                         trailing = {
-                            VersionCheckTrailing(currentVersion = currentVersion, hasNewVersion = hasNewVersion)
+                            VersionCheckTrailing(versionName = currentVersion, hasNewVersion = hasNewVersion)
                         },
                         onClick = {
                             DebounceManager.doDebounce(context) {
@@ -614,7 +614,7 @@ private fun SettingsScreen(
             currentHabits = marketHabits,
             isGreenRiseRedFall = isGreenRiseRedFall,
             onToggleColor = { newValue ->
-                if (TrendColorState.isGreenRiseRedFall() != newValue) {
+                if (TrendColorState.isGreenRiseRedFall != newValue) {
                     TrendColorState.toggle()
                 }
             },

@@ -82,7 +82,7 @@ class SettingsViewModel @Inject constructor(
     /**
      * 获取当前 token
      */
-    fun currentToken(): String = sessionManager.currentToken()
+    fun currentToken(): String? = sessionManager.currentToken()
 
     /**
      * 执行退出登录

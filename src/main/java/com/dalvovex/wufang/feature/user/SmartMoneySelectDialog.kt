@@ -74,8 +74,8 @@ fun SmartMoneySelectDialog(
                 title = stringResource(R.string.smart_money_select_title),
                 onDismissRequest = onDismiss,
                 searchParams = BottomSheetSearchParams(
-                    keyword = keyword,
-                    onKeywordChange = viewModel::onKeywordChange,
+                    query = keyword,
+                    onQueryChange = viewModel::onKeywordChange,
                     placeholder = stringResource(R.string.smart_money_search_placeholder),
                 )
             )

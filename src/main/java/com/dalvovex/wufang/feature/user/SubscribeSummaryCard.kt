@@ -189,7 +189,7 @@ private fun ChannelPill(count: SubscribeChannelCount) {
     val tint = if (isTelegram) Color.Unspecified else DalvovexColor.colors.brand500
     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
         Icon(
-            painter = com.dalvovex.wufang.feature.user.rememberChannelIcon(count.key, tint),
+            imageVector = com.dalvovex.wufang.feature.user.rememberChannelIcon(count.key, tint),
             contentDescription = null,
             tint = tint,
             modifier = Modifier.size(12.dp),

@@ -67,7 +67,7 @@ fun SubscriptionTabContent(
                 val onMore = remember(item) { { selectedItem = item } }
                 SubscribeListItem(
                     item = item,
-                    onToggle = onToggle,
+                    onRelationChanged = onToggle,
                     onMoreClick = onMore,
                     modifier = Modifier.padding(bottom = 12.dp)
                 )
@@ -96,7 +96,7 @@ fun SubscriptionTabContent(
                     val onMore = remember(item) { { selectedItem = item } }
                     SubscribeListItem(
                         item = item,
-                        onToggle = onToggle,
+                        onRelationChanged = onToggle,
                         onMoreClick = onMore,
                         modifier = Modifier.padding(bottom = 12.dp)
                     )

@@ -121,7 +121,7 @@ fun SubscriptionRoute(
                 // can render without it.
                 val summary = (dbSummary as? UiState.Success)?.data
                 if (summary != null) {
-                    SubscribeSummaryCard(summary = summary)
+                    SubscribeSummaryCard(stats = summary)
                 }
                 // With no tabs, neither the tab row nor the pager is drawn, which also keeps
                 // tabs[page] below from indexing an empty list.
@@ -146,8 +146,8 @@ fun SubscriptionRoute(
                         val status = tabs[page].key.takeIf { it != "all" }
                         // A null statusFilter means the content is not filtered by status.
                         SubscriptionTabContent(
-                            statusFilter      = status,
-                            onClickSubscribe  = onEditSubscription,
+                            category          = status,
+                            onEditClick       = onEditSubscription,
                             modifier          = Modifier.fillMaxSize(),
                         )
                     }

@@ -10,7 +10,7 @@ class UserInfoCollector(private val viewModel: UserInfoViewModel) : FlowCollecto
         if (info != null && viewModel._uiState.value.userInfo == null) {
             viewModel._uiState.value =
                 viewModel._uiState.value.copy(
-                    userInfo = viewModel.toDto(info)
+                    userInfo = with(viewModel) { info.toDto() }
                 )
         }
     }

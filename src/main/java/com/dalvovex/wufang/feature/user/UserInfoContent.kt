@@ -37,8 +37,8 @@ import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
 import com.dalvovex.wufang.data.remote.dto.SocialAccountItemDto
 
-/** 可编辑的资料字段；[apiField] 为 updateUserInfo 的字段名。 */
-enum class UserInfoField(val apiField: String) {
+/** 可编辑的资料字段；[apiField] 为 updateUserInfo 的字段名，[successMessage] 为保存成功提示。 */
+enum class UserInfoField(val apiField: String, val successMessage: String = "保存成功") {
     Nickname("nickname"),
     Name("name"),
     Handle("handle"),

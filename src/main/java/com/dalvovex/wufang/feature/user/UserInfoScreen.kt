@@ -45,21 +45,21 @@ fun UserInfoRoute(
     var unbindSuccessTime by remember { mutableStateOf(0L) }
 
     val authHelper = rememberThirdPartyAuthHelper(
-        onGoogleResult = { payload ->
+        onGooglePayload = { payload ->
             val idToken = (payload["id_token"] as? String).orEmpty()
             if (idToken.isNotBlank()) {
                 viewModel.bindGoogle(idToken)
                 bindPlatform = null
             }
         },
-        onAppleResult = { payload ->
+        onApplePayload = { payload ->
             val idToken = (payload["id_token"] as? String).orEmpty()
             if (idToken.isNotBlank()) {
                 viewModel.bindApple(idToken)
                 bindPlatform = null
             }
         },
-        onTwitterResult = { code ->
+        onTwitterCode = { code ->
             if (code.isNotBlank()) {
                 viewModel.bindTwitter(code)
                 bindPlatform = null
@@ -131,8 +131,8 @@ fun UserInfoRoute(
                     bindPlatform = platform
                 }
             },
-            onCameraClick = { avatarPicker.launchCamera() },
-            onAlbumClick = { avatarPicker.launchGallery() },
+            onCameraClick = { avatarPicker.pickFromCamera() },
+            onAlbumClick = { avatarPicker.pickFromGallery() },
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f)
@@ -180,10 +180,10 @@ fun UserInfoRoute(
         // when the view model calls onSuccess, which stamps the time shown there. Unknown platform
         // ids do nothing.
         ThirdPartyUnbindDialog(
-            platformId = platformId,
+            platform = platformId,
             accountName = accountName,
             onDismiss = { unbindPlatform = null },
-            onConfirm = {
+            onConfirmClick = {
                 unbindPlatform = null
                 val onSuccess = {
                     unbindSuccessTime = System.currentTimeMillis()
@@ -201,8 +201,8 @@ fun UserInfoRoute(
 
     unbindSuccessPlatform?.let { platformId ->
         ThirdPartyUnbindSuccessDialog(
-            platformId = platformId,
-            unbindTimeMs = unbindSuccessTime,
+            platform = platformId,
+            unbindTime = unbindSuccessTime,
             onDismiss = { unbindSuccessPlatform = null }
         )
     }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
  */
 @HiltViewModel
 class UserInfoViewModel @Inject constructor(
-    private val userRepository: UserRepository,
+    internal val userRepository: UserRepository,
     private val userInfoDataSource: UserInfoDataSource,
     private val sysConfigCache: SysConfigCache,
     @ApplicationContext private val applicationContext: Context
@@ -58,7 +58,7 @@ class UserInfoViewModel @Inject constructor(
         viewModelScope.launch {
             // A null from the local store leaves the current userInfo untouched instead of
             // clearing it.
-            userInfoDataSource.getUserInfo().collect { user ->
+            userInfoDataSource.userInfo.collect { user ->
                 if (user != null) {
                     _uiState.value = _uiState.value.copy(userInfo = user.toDto())
                 }
@@ -518,8 +518,8 @@ class UserInfoViewModel @Inject constructor(
         }
     }
 
-    private fun UserInfo.toDto() = UserInfoDto(
-        userId = userId,
+    internal fun UserInfo.toDto() = UserInfoDto(
+        uid = userId,
         nickname = nickname,
         name = name,
         handle = handle,

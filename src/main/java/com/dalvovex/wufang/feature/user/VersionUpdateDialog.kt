@@ -107,11 +107,11 @@ class VersionUpdateDialog(
                     VersionUpdateDialogContent(
                         versionDto = versionDto,
                         currentVersion = getCurrentVersionName(),
-                        onCancel = {
+                        onDismiss = {
                             recordDismissState()
                             dismiss()
                         },
-                        onJumpToGooglePlay = {
+                        onUpdate = {
                             dismiss()
                             jumpToGooglePlay()
                         },
@@ -406,7 +406,7 @@ private fun VersionUpdateContent(
                         }
                         VersionUpdateNoteRow(
                             note = VersionUpdateNote(
-                                tag = tag,
+                                type = tag,
                                 label = label,
                                 description = content,
                             ),

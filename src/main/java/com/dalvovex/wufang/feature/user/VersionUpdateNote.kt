@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.user
 /**
  * File-private holder with three strings, visible only inside this file.
  */
-private data class VersionUpdateNote(
+internal data class VersionUpdateNote(
     val type: String,
     val label: String,
     val description: String

@@ -87,8 +87,8 @@ class MyWalletsViewModel @Inject constructor(
             val loadingHandle = DalvoVexToast.show(
                 message = loadingMsg,
                 type = DalvoVexToastType.Success,
-                duration = Long.MAX_VALUE,
-                groupKey = "sync_wallet_${wallet.id ?: wallet.address}",
+                durationMillis = Long.MAX_VALUE,
+                key = "sync_wallet_${wallet.id ?: wallet.address}",
             )
             // The finally block removes the loading toast on success, error or cancellation, since
             // it has no timeout of its own.

@@ -38,7 +38,7 @@ class AppPushDelegateImpl @Inject constructor(
         PushEventBus.sendRoute(route)
     }
 
-    override fun isLoginFlow(): Flow<Boolean> = sessionManager.isLogin()
+    override fun isLoginFlow(): Flow<Boolean> = sessionManager.isLogin
 
     /**
      * Reads the stored token directly; isLoginFlow is for observing changes.
@@ -48,7 +48,7 @@ class AppPushDelegateImpl @Inject constructor(
     override suspend fun getUserId(): String? = withContext(Dispatchers.IO) {
         try {
             // Only the first emission is read; any failure or missing user gives null.
-            val userInfo = userInfoDataSource.getUserInfo().first()
+            val userInfo = userInfoDataSource.userInfo.first()
             userInfo?.userId
         } catch (e: Exception) {
             null
