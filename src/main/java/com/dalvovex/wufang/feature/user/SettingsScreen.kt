@@ -362,7 +362,7 @@ private fun SettingsScreen(
     ) {
         // Only the logout dialog blurs the content. The other pickers are shown without a backdrop
         // blur.
-        Column(modifier = dialogBackdropBlur(modifier = modifier.fillMaxSize(), showDialog = showLogoutDialog)) {
+        Column(modifier = modifier.fillMaxSize().dialogBackdropBlur(visible = showLogoutDialog)) {
             // Top Bar
             DalvoVexToolBar(
                 title = stringResource(R.string.settings_title),
