@@ -50,6 +50,8 @@ import com.dalvovex.wufang.R
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
 import com.dalvovex.wufang.core.designsystem.toast.DalvoVexToast
+import com.dalvovex.wufang.core.navigation.AppRoutes
+import com.dalvovex.wufang.core.network.UrlConfig
 import com.dalvovex.wufang.domain.repository.UserRepository
 import kotlinx.coroutines.launch
 
@@ -83,9 +85,10 @@ private fun LoginScreen(
     val loginMode by viewModel.loginMode.collectAsStateWithLifecycle()
     var showCountryPicker by remember { mutableStateOf(false) }
     var showForgotPassword by remember { mutableStateOf(false) }
+    var showNoCode by remember { mutableStateOf(false) }
 
     LaunchedEffect(viewModel) { viewModel.loginSuccess.collect { onSuccess() } }
-    LaunchedEffect(viewModel) { viewModel.errorEvent.collect { DalvoVexToast.error(it) } }
+    LaunchedEffect(viewModel) { viewModel.errorEvent.collect(ErrorToastCollector) }
 
     // OAuth payloads drop null values; the server decides whether the login is granted.
     val authHelper = rememberThirdPartyAuthHelper(
@@ -129,6 +132,7 @@ private fun LoginScreen(
                 Spacer(Modifier.height(12.dp))
                 CodeField(uiState.smsCode, viewModel::onSmsCodeChanged, uiState.countdown,
                     ComposableSingletonsAuthScreenKt.lambda1718269470, viewModel::sendLoginCode)
+                NoCodeLink { showNoCode = true }
             }
         }
         Spacer(Modifier.height(8.dp))
@@ -175,6 +179,14 @@ private fun LoginScreen(
     if (showForgotPassword) {
         ForgotPasswordSheet(repository = viewModel.userRepository, onDismiss = { showForgotPassword = false })
     }
+    if (showNoCode) {
+        NoVerificationCodeDialog(
+            isEmail = loginMode != LoginMode.Phone,
+            onDismiss = { showNoCode = false },
+            onContactService = { showNoCode = false; onNavigate(AppRoutes.detail(UrlConfig.H5_FEEDBACK)) },
+            onResend = { showNoCode = false; viewModel.sendLoginCode() },
+        )
+    }
 }
 
 @Composable
@@ -185,6 +197,7 @@ private fun RegisterScreen(
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     var showCountryPicker by remember { mutableStateOf(false) }
+    var showNoCode by remember { mutableStateOf(false) }
 
     LaunchedEffect(viewModel) {
         viewModel.effect.collect { effect ->
@@ -193,7 +206,7 @@ private fun RegisterScreen(
             }
         }
     }
-    LaunchedEffect(viewModel) { viewModel.errorEvent.collect { DalvoVexToast.error(it) } }
+    LaunchedEffect(viewModel) { viewModel.errorEvent.collect(ErrorToastCollector) }
 
     AuthScaffold(title = stringResource(R.string.auth_register_title), onBack = onBack) {
         AuthModeTabs(
@@ -211,6 +224,7 @@ private fun RegisterScreen(
         Spacer(Modifier.height(12.dp))
         CodeField(uiState.code, viewModel::setCode, uiState.countdown,
             ComposableSingletonsAuthScreenKt.lambda2141201730, viewModel::sendCode)
+        NoCodeLink { showNoCode = true }
         Spacer(Modifier.height(12.dp))
         AuthField(uiState.password, viewModel::setPassword, stringResource(R.string.auth_password_hint),
             ComposableSingletonsAuthScreenKt.lambda457129920, tag = "auth_password",
@@ -239,6 +253,14 @@ private fun RegisterScreen(
             viewModel.setCountry(it)
             showCountryPicker = false
         })
+    }
+    if (showNoCode) {
+        NoVerificationCodeDialog(
+            isEmail = uiState.mode == RegisterMode.Email,
+            onDismiss = { showNoCode = false },
+            onContactService = { showNoCode = false; onNavigate(AppRoutes.detail(UrlConfig.H5_FEEDBACK)) },
+            onResend = { showNoCode = false; viewModel.sendCode() },
+        )
     }
 }
 
@@ -439,6 +461,16 @@ internal fun CodeField(code: String, onCodeChange: (String) -> Unit, countdown: 
             )
         }
     }
+}
+
+@Composable
+private fun NoCodeLink(onClick: () -> Unit) {
+    Text(
+        stringResource(R.string.auth_no_code),
+        modifier = Modifier.padding(top = 6.dp).clickable(onClick = onClick).padding(4.dp),
+        color = DalvovexColor.colors.text3,
+        style = DalvovexTypography.cn12R,
+    )
 }
 
 @Composable

@@ -3,4 +3,4 @@ package com.dalvovex.wufang.feature.user
 /**
  * Private to this file; all three fields are plain strings with no checks.
  */
-private data class LangOption(val tag: String, val label: String, val desc: String)
+internal data class LangOption(val tag: String, val label: String, val desc: String)

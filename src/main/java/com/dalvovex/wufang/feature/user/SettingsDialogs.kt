@@ -92,18 +92,22 @@ internal fun ThemePickerDialog(currentTheme: ThemeMode, onSelect: (ThemeMode) ->
 @Composable
 internal fun LanguagePickerDialog(currentTag: String, onSelect: (String) -> Unit, onDismiss: () -> Unit) {
     val current = AppLanguage.fromLanguageTag(currentTag)
+    val options = AppLanguage.entries.map { language ->
+        LangOption(
+            tag = language.languageTag,
+            label = stringResource(
+                when (language) {
+                    AppLanguage.SIMPLIFIED_CHINESE -> R.string.settings_lang_zh_cn
+                    AppLanguage.TRADITIONAL_CHINESE -> R.string.settings_lang_zh_hk
+                    AppLanguage.ENGLISH -> R.string.settings_lang_en
+                },
+            ),
+            desc = language.localeTag,
+        )
+    }
     PickerSheet(title = stringResource(R.string.settings_language_title), onDismiss = onDismiss) {
-        AppLanguage.entries.forEach { language ->
-            PickerOption(
-                label = stringResource(
-                    when (language) {
-                        AppLanguage.SIMPLIFIED_CHINESE -> R.string.settings_lang_zh_cn
-                        AppLanguage.TRADITIONAL_CHINESE -> R.string.settings_lang_zh_hk
-                        AppLanguage.ENGLISH -> R.string.settings_lang_en
-                    },
-                ),
-                selected = language == current,
-            ) { onSelect(language.languageTag) }
+        options.forEach { option ->
+            PickerOption(label = option.label, selected = option.tag == current.languageTag) { onSelect(option.tag) }
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * Private top-level class, so it is visible only inside this file.
  */
-private data class SubscriptionTypeItem(
+internal data class SubscriptionTypeItem(
     val title: String,
     val description: String,
     val iconColor: Color,
