@@ -7,6 +7,7 @@ import com.dalvovex.wufang.core.datastore.UserInfo
 import com.dalvovex.wufang.core.datastore.UserInfoDataSource
 import com.dalvovex.wufang.core.network.ApiResult
 import com.dalvovex.wufang.core.network.UrlConfig
+import com.dalvovex.wufang.data.remote.dto.MessageListResponseDto
 import com.dalvovex.wufang.data.remote.dto.UserInfoDto
 import com.dalvovex.wufang.domain.repository.UserRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -60,8 +61,12 @@ class UserCenterViewModel @Inject constructor(
         }
         viewModelScope.launch {
             when (val result = userRepository.checkUnreadMessages()) {
-                is ApiResult.Success -> _state.update {
-                    it.copy(hasUnreadMessages = (result.data.count ?: result.data.list.orEmpty().size) > 0)
+                is ApiResult.Success -> {
+                    // The repository passes a missing payload on as null.
+                    val messages = result.data as MessageListResponseDto?
+                    _state.update { state ->
+                        state.copy(hasUnreadMessages = messages?.list.orEmpty().any { !it.asExternalModel().isRead })
+                    }
                 }
                 is ApiResult.Error -> Unit
             }
