@@ -75,7 +75,7 @@ fun AuthRoute(
 }
 
 @Composable
-private fun LoginScreen(
+internal fun LoginScreen(
     onBack: () -> Unit,
     onSuccess: () -> Unit,
     onNavigate: (String) -> Unit,
@@ -190,7 +190,7 @@ private fun LoginScreen(
 }
 
 @Composable
-private fun RegisterScreen(
+internal fun RegisterScreen(
     onBack: () -> Unit,
     onNavigate: (String) -> Unit,
     viewModel: RegisterViewModel = hiltViewModel(),
