@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
@@ -20,6 +21,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
@@ -45,6 +48,7 @@ internal fun BindWalletContent(
     onNext: () -> Unit,
     onBack: () -> Unit,
     modifier: Modifier = Modifier,
+    onWatchInputChange: (String, String) -> Unit = { _, _ -> },
 ) {
     Column(modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         Text(stringResource(R.string.wallet_bind_step_fmt, state.step), color = DalvovexColor.colors.text3, style = DalvovexTypography.cn12R)
@@ -68,7 +72,11 @@ internal fun BindWalletContent(
                 }
                 when {
                     state.selectedMethod.isWalletConnectMode() -> PairingCard(state, onRefreshQr, onCopyQr)
-                    state.selectedMethod.isWatchMode() -> Unit
+                    state.selectedMethod.isWatchMode() -> {
+                        SectionLabel(stringResource(R.string.wallet_bind_watch_address))
+                        WatchField(state.watchAddress, "0x...", "watch_address") { onWatchInputChange(it.trim(), state.watchName) }
+                        WatchField(state.watchName, stringResource(R.string.wallet_bind_watch_name), "watch_name") { onWatchInputChange(state.watchAddress, it) }
+                    }
                     else -> {
                         SectionLabel(stringResource(R.string.wallet_bind_choose_wallet))
                         state.browserWallets.forEach { provider ->
@@ -136,6 +144,23 @@ private fun PairingCard(state: BindWalletState, onRefreshQr: () -> Unit, onCopyQ
                 color = DalvovexColor.colors.brand, style = DalvovexTypography.cn14R)
         }
     }
+}
+
+@Composable
+private fun WatchField(value: String, placeholder: String, tag: String, onValueChange: (String) -> Unit) {
+    BasicTextField(
+        value = value,
+        onValueChange = onValueChange,
+        singleLine = true,
+        modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)).background(DalvovexColor.colors.surface1)
+            .padding(14.dp).testTag(tag),
+        textStyle = TextStyle(color = DalvovexColor.colors.text1),
+        cursorBrush = SolidColor(DalvovexColor.colors.text1),
+        decorationBox = { inner ->
+            if (value.isEmpty()) Text(placeholder, color = DalvovexColor.colors.text3, style = DalvovexTypography.cn14R)
+            inner()
+        },
+    )
 }
 
 @Composable

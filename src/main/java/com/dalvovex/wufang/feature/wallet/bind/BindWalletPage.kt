@@ -54,6 +54,7 @@ fun BindWalletPage(
     onRefreshQr: () -> Unit,
     onCopyQr: () -> Unit,
     onNext: () -> Unit,
+    onWatchInputChange: (String, String) -> Unit = { _, _ -> },
     onBack: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -113,6 +114,7 @@ fun BindWalletPage(
                         onProviderSelect = onProviderSelect,
                         onRefreshQr = onRefreshQr,
                         onCopyQr = onCopyQr,
+                        onWatchInputChange = onWatchInputChange,
                         onNext = onNext,
                         onBack = onBack,
                         modifier = Modifier.heightIn(min = minHeight),

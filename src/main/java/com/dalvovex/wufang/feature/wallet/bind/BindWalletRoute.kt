@@ -61,6 +61,7 @@ fun BindWalletRoute(
             }
         },
         onNext = viewModel::nextStep,
+        onWatchInputChange = viewModel::updateWatchInput,
         onBack = viewModel::previousStep,
         modifier = modifier
     )

@@ -441,6 +441,9 @@ class BindWalletViewModel @Inject constructor(
         updatePageData { it.copy(selectedProvider = provider) }
     }
 
+    /** 观察钱包的地址与名称输入。 */
+    fun updateWatchInput(address: String, name: String) = updatePageData { it.copy(watchAddress = address, watchName = name) }
+
     fun openHelpSheet() = updatePageData { it.copy(showHelpSheet = true) }
     fun closeHelpSheet() = updatePageData { it.copy(showHelpSheet = false) }
     fun openSuccessSheet() = updatePageData { it.copy(showSuccessSheet = true) }
