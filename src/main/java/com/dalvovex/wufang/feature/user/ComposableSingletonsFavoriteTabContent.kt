@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 // Shared composable lambdas used by FavoriteTabContent.
-object `ComposableSingletons$FavoriteTabContentKt` {
+object ComposableSingletonsFavoriteTabContent {
     /**
      * Adds a 12dp gap as a lazy list item. The key matches the name suffix and must stay unique.
      * Tracking is off because nothing is captured.

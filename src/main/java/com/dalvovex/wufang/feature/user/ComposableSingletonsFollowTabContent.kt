@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 // Shared composable lambdas used by FollowTabContent.
-object `ComposableSingletons$FollowTabContentKt` {
+object ComposableSingletonsFollowTabContent {
     /**
      * Adds a 12dp gap as a lazy list item and ignores the scope receiver. The key must stay
      * unique, and nothing here is captured.

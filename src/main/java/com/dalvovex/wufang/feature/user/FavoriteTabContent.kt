@@ -37,7 +37,7 @@ fun FavoriteTabContent(
             emptyMessage = "暂无${category.label}"
         )
     ) { items ->
-        item { Spacer(modifier = Modifier.height(12.dp)) }
+        item(content = ComposableSingletonsFavoriteTabContent.`lambda$-1745826080`)
         items(
             count = items.size,
             key = { index -> items[index].id ?: items[index].news_id ?: index }

@@ -40,7 +40,7 @@ fun FollowTabContent(
         modifier = modifier.padding(horizontal = 16.dp),
         stateConfig = StateViewConfigDefaults.defaultConfig(emptyMessage = stringResource(R.string.user_res_fixed_1018)),
         listItems = { items ->
-            item { Spacer(Modifier.height(12.dp)) }
+            item(content = ComposableSingletonsFollowTabContent.`lambda$-1213313853`)
             items(
                 items.size,
                 key = { items[it].id ?: it }
