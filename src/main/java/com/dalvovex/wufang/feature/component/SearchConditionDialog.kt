@@ -75,8 +75,8 @@ fun DalvoVexSearchConditionDialogSheet(
             title = title,
             onReset = { onSelect(null) },
             search = BottomSheetSearchParams(
-                value = searchText,
-                onValueChange = { searchText = it },
+                query = searchText,
+                onQueryChange = { searchText = it },
                 placeholder = searchPlaceholder
             )
         )
@@ -90,12 +90,11 @@ fun DalvoVexSearchConditionDialogSheet(
         // 列表占满剩余高度
         val sheetListModifier = Modifier
             .weight(1f)
-        DalvoVexRefreshListPage<FilterOption, ListContract>(
-            viewModel = viewModel,
+        DalvoVexRefreshListPage(
+            contract = viewModel,
             modifier = sheetListModifier,
-            isEmptyCheck = false,
-            stateViewConfig = StateViewConfigDefaults.defaultConfig(backgroundColor = DalvovexColor.colors.surface1),
-            state = listState
+            stateConfig = StateViewConfigDefaults.defaultConfig(backgroundColor = DalvovexColor.colors.surface1),
+            listState = listState
         ) { rawOptions ->
             // 需要时过滤掉 key 为空的默认项
             val items = if (excludeDefault) rawOptions.filter { it.key.isNotEmpty() } else rawOptions
@@ -161,7 +160,7 @@ private fun OptionRow(
                 // Without a logo, the avatar shows the option's letter on its avatarColor.
                 if (option.logo != null) {
                     DalvoVexAsyncImage(
-                        url = option.logo,
+                        model = option.logo,
                         modifier = Modifier.fillMaxSize(),
                         contentDescription = option.name,
                         contentScale = ContentScale.Crop
