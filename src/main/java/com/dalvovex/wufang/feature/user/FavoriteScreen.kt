@@ -89,9 +89,9 @@ fun FavoriteRoute(
             category.count?.takeIf { it > 0 }?.toString() ?: ""
         }
         WoFunUnderlineTabRow(
-            labels = tabLabels,
+            tabs = tabLabels,
             selectedIndex = pagerState.currentPage,
-            onTabSelected = { index ->
+            onSelect = { index ->
                 scope.launch {
                     // animateScrollToPage suspends, so tab clicks launch it in the remembered
                     // composition scope.
@@ -100,7 +100,7 @@ fun FavoriteRoute(
             },
             selectedFontSize = 14.sp,
             unselectedFontSize = 14.sp,
-            tabBadges = tabBadges,
+            badges = tabBadges,
         )
         HorizontalPager(
             state = pagerState,

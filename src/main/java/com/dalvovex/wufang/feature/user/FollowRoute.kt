@@ -83,7 +83,7 @@ fun FollowRoute(
                 },
                 selectedFontSize = 14.sp,
                 unselectedFontSize = 14.sp,
-                tabCounts = tabs.map { tab -> if (tab.count > 0) tab.count.toString() else "" },
+                badges = tabs.map { tab -> if (tab.count > 0) tab.count.toString() else "" },
             )
             // tabs[page] stays in range because the pager's page count is read from tabs.size.
             HorizontalPager(

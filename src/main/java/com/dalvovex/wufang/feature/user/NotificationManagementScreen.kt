@@ -134,7 +134,7 @@ internal fun NotificationManagementRoute(
       .navigationBarsPadding(),
   ) {
     // The fixed 4 matches the four switches counted in onCount.
-    DalvoVexToolBar(title = stringResource(R.string.hardcoded_cn_2388), trailing = {
+    DalvoVexToolBar(title = stringResource(R.string.hardcoded_cn_2388), actionContent = {
         Text(
           text = "$onCount / 4 开启",
           modifier = Modifier.padding(end = 12.dp),

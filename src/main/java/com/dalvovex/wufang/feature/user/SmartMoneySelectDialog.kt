@@ -72,8 +72,8 @@ fun SmartMoneySelectDialog(
         ) {
             DalvoVexBottomSheetHeader(
                 title = stringResource(R.string.smart_money_select_title),
-                onDismissRequest = onDismiss,
-                searchParams = BottomSheetSearchParams(
+                onClose = onDismiss,
+                search = BottomSheetSearchParams(
                     query = keyword,
                     onQueryChange = viewModel::onKeywordChange,
                     placeholder = stringResource(R.string.smart_money_search_placeholder),

@@ -131,7 +131,7 @@ fun SubscriptionRoute(
                     WoFunUnderlineTabRow(
                         tabs = tabs.map { it.label },
                         selectedIndex = pagerState.currentPage,
-                        onTabSelected = { scope.launch { pagerState.animateScrollToPage(it) } },
+                        onSelect = { scope.launch { pagerState.animateScrollToPage(it) } },
                         selectedFontSize = 14.sp,
                         unselectedFontSize = 14.sp,
                         badges = tabs.map { tab -> if (tab.count > 0) tab.count.toString() else "" },

@@ -107,7 +107,7 @@ fun ThirdPartyUnbindDialog(
                         }
                     }
                 },
-                onCloseClick = onDismiss
+                onClose = onDismiss
             )
             
             Spacer(modifier = Modifier.height(12.dp))
@@ -289,7 +289,7 @@ fun ThirdPartyUnbindSuccessDialog(
                         }
                     }
                 },
-                onCloseClick = onDismiss
+                onClose = onDismiss
             )
             
             Spacer(modifier = Modifier.height(12.dp))

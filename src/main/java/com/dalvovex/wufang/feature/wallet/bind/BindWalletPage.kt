@@ -74,7 +74,7 @@ fun BindWalletPage(
         DalvoVexToolBar(
             title = stringResource(R.string.wallet_bind_title),
             onBackClick = onBackClick,
-            customRight = {
+            actionContent = {
                 Box(
                     modifier = Modifier
                         .size(36.dp)
@@ -94,7 +94,7 @@ fun BindWalletPage(
                     )
                 }
             },
-            containerColor = c.bg1,
+            backgroundColor = c.bg1,
         )
         // weight(1f) gives this box whatever height is left between the toolbar and the bottom
         // bar, and maxHeight is that remaining height.
