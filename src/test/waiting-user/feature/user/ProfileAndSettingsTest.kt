@@ -1,0 +1,122 @@
+package com.dalvovex.wufang.feature.user
+
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.navigation.compose.rememberNavController
+import com.dalvovex.wufang.core.datastore.AiPreferencesDataSource
+import com.dalvovex.wufang.core.navigation.LocalNavController
+import com.dalvovex.wufang.core.push.data.PushApiService
+import com.dalvovex.wufang.core.push.data.PushTagCache
+import com.dalvovex.wufang.core.push.data.V2PushRepositoryImpl
+import com.dalvovex.wufang.core.push.domain.AppPushConfig
+import com.dalvovex.wufang.core.push.infrastructure.PushTagSyncManager
+import com.dalvovex.wufang.data.repository.SysConfigCache
+import com.dalvovex.wufang.feature.user.push.AppPushDelegateImpl
+import com.dalvovex.wufang.feature.user.push.NotificationSettingsUiState
+import com.dalvovex.wufang.feature.user.push.NotificationSettingsViewModel
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+/** Forgot password, edit profile with a third-party binding, settings log-out, notification DND and AI preferences. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ProfileAndSettingsTest {
+    @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
+    private val env = UserTestEnv()
+
+    @After fun tearDown() = env.close()
+
+    @Test
+    fun forgotPasswordSendsTheCodeThenTheNewPassword() {
+        var dismissed = false
+        rule.setContent { ForgotPasswordSheet(repository = env.repository, onDismiss = { dismissed = true }) }
+        rule.onNodeWithTag("reset_email").performTextInput("a@b.example")
+        env.ok()
+        rule.onNodeWithTag("reset_next").performClick()
+        assertEquals("email=a%40b.example&event=resetPsw", env.request("/v2/user/send-code").body.readUtf8())
+        env.await { rule.onAllNodes(androidx.compose.ui.test.hasTestTag("reset_submit")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("auth_code").performTextInput("654321")
+        rule.onNodeWithTag("reset_password").performTextInput("New1pass")
+        rule.onNodeWithTag("reset_confirm_password").performTextInput("New1pass")
+        env.ok()
+        rule.onNodeWithTag("reset_submit").performClick()
+        val body = env.request("/v2/user/reset-psw").body.readUtf8()
+        assertTrue(body, body.contains("mode=2") && body.contains("verify_code=654321") && body.contains("email=a%40b.example"))
+        env.await { dismissed }
+    }
+
+    @Test
+    fun editProfileLoadsTheUserUpdatesAFieldAndBindsGoogle() {
+        env.ok("""{"uid":"7","nickname":"Ann"}""", path = "/v2/user/info")
+        val vm = UserInfoViewModel(env.repository, env.userInfoDataSource, SysConfigCache(env.context), env.context)
+        env.request("/v2/user/info")
+        env.await { vm.uiState.value.userInfo?.nickname == "Ann" }
+
+        env.ok(path = "/v2/user/update-info")
+        vm.updateUserInfo(UserInfoField.Nickname, " Bea ")
+        assertEquals("field=nickname&value=Bea", env.request("/v2/user/update-info").body.readUtf8())
+
+        env.ok(path = "/v2/user/bind-google")
+        vm.bindGoogle("id-token")
+        assertEquals("credential=id-token", env.request("/v2/user/bind-google").body.readUtf8())
+    }
+
+    @Test
+    fun settingsLogOutCallsTheServerAndLeaves() {
+        env.sessionManager.saveToken("t")
+        val vm = SettingsViewModel(env.sessionManager, env.remote, SysConfigCache(env.context), env.repository)
+        env.ok(path = "/v2/user/logout")
+        vm.logout()
+        env.request("/v2/user/logout")
+        env.await { vm.logoutSuccess.value }
+        assertNull(env.sessionManager.currentToken())
+    }
+
+    @Test
+    fun theDoNotDisturbPeriodIsSaved() {
+        val pushApi = Retrofit.Builder().baseUrl(env.server.url("/")).addConverterFactory(MoshiConverterFactory.create()).build()
+            .create(PushApiService::class.java)
+        val repository = V2PushRepositoryImpl(pushApi, PushTagCache(env.context), AppPushDelegateImpl(env.sessionManager, env.userInfoDataSource), PushTagSyncManager())
+        env.sessionManager.saveToken("t")
+        env.ok("""{"push_allsw":1}""")
+        val vm = NotificationSettingsViewModel(repository)
+        env.request("/v2/user/get-push")
+        env.await { vm.uiState.value is NotificationSettingsUiState.Success }
+        val config = (vm.uiState.value as NotificationSettingsUiState.Success).config
+        env.ok()
+        vm.updateConfig(config.copy(disturbSettings = config.disturbSettings.copy(startHour = "22:00", endHour = "07:00")))
+        val body = env.request("/v2/user/save-push").body.readUtf8()
+        assertTrue(body, body.contains("22:00") && body.contains("07:00"))
+    }
+
+    @Test
+    fun anAiPreferenceSwitchIsStored() = runBlocking {
+        val source = AiPreferencesDataSource(PreferenceDataStoreFactory.create { File(env.context.filesDir, "ai_test.preferences_pb") })
+        val vm = AIPreferenceViewModel(source)
+        rule.setContent {
+            CompositionLocalProvider(LocalNavController provides rememberNavController()) { AIPreferenceRoute(onBack = {}, viewModel = vm) }
+        }
+        assertTrue(source.aiPreferences.first().autoTranslate)
+        rule.onNodeWithTag("switch_ai_auto_translate").performClick()
+        env.await { runBlocking { !source.aiPreferences.first().autoTranslate } }
+        assertFalse(source.aiPreferences.first().autoTranslate)
+    }
+}

@@ -1,0 +1,76 @@
+package com.dalvovex.wufang.feature.user
+
+import androidx.lifecycle.SavedStateHandle
+import com.dalvovex.wufang.data.bean.UiState
+import com.dalvovex.wufang.data.repository.SysConfigCache
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.test.UnconfinedTestDispatcher
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** My subscriptions (list, delete) and creating one: the free-plan cap and the request it sends. */
+@OptIn(ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SubscriptionViewModelsTest {
+    private lateinit var env: UserTestEnv
+
+    @Before fun setUp() { Dispatchers.setMain(UnconfinedTestDispatcher()); env = UserTestEnv() }
+    @After fun tearDown() { env.close(); Dispatchers.resetMain() }
+
+    @Test
+    fun deletingASubscriptionDropsItFromTheShownList() {
+        env.ok("""{"count":2,"list":[{"id":"s1","name":"BTC"},{"id":"s2","name":"ETH"}]}""")
+        val list = SubscriptionTabListViewModel(env.repository)
+        list.setType("price_alert")
+        list.retryList()
+        assertEquals("price_alert", env.request("/front/v2/user/subscription-list").requestUrl!!.queryParameter("type"))
+        env.await { list.listUiState.value is UiState.Success }
+        env.ok()
+        list.deleteSubscription("s1")
+        env.request("/front/v2/user/push-subscriptions/s1")
+        env.await { (list.listUiState.value as UiState.Success).data.map { it.id } == listOf("s2") }
+    }
+
+    private fun newSubscription(planCode: String, count: Int): NewSubscriptionViewModel {
+        env.ok("""{"uid":"7","stats":{"subscription_count":"$count"},"membership":{"plan_code":"$planCode"}}""")
+        val vm = NewSubscriptionViewModel(env.repository, env.remote, SavedStateHandle(), SysConfigCache(env.context))
+        vm.retryPage()
+        env.request("/v2/user/info")
+        env.await { vm.uiState.value is UiState.Success }
+        vm.onTabSelected(5)
+        vm.updateContentData { it.copy(aiSmartMonitor = AiSmartMonitorData(naturalLanguageRule = "BTC below 50k")) }
+        return vm
+    }
+
+    @Test
+    fun theFreePlanCapOpensTheUpgradePageInsteadOfSending() {
+        val vm = newSubscription(planCode = "free", count = 20)
+        var upgrade = false
+        val job = kotlinx.coroutines.CoroutineScope(Dispatchers.Unconfined).launch { vm.upgradeEffect.first(); upgrade = true }
+        vm.onSubmit()
+        env.await { upgrade }
+        job.cancel()
+        assertEquals(1, env.server.requestCount)
+    }
+
+    @Test
+    fun aPaidPlanPastTheCapSendsTheAiMonitorRule() {
+        val vm = newSubscription(planCode = "pro", count = 20)
+        env.ok(path = "/front/v2/user/push-subscriptions")
+        vm.onSubmit()
+        val body = env.request("/front/v2/user/push-subscriptions").body.readUtf8()
+        assertTrue(body, body.contains("\"type\":\"ai_monitor\"") && body.contains("BTC below 50k"))
+    }
+}
