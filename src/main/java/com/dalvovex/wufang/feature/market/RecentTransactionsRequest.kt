@@ -5,13 +5,13 @@ package com.dalvovex.wufang.feature.market
  */
 internal suspend fun WhaleDetailViewModel.recentTransactionsRequest(
     initialState: WhaleDetailUiState,
-    blockchain: String,
+    blockchain: String?,
     loadingState: WhaleDetailUiState
 ) = bodyOrNull(
     marketRemoteDataSource.getWhaleRecentTransactions(
         address = initialState.address,
-        blockchain = blockchain,
-        transactionType = loadingState.selectedTradeFilter.toWhaleTransactionType(),
+        chain = blockchain,
+        type = loadingState.selectedTradeFilter.toWhaleTransactionType(),
         page = 1,
         pageSize = 5,
     )

@@ -21,17 +21,17 @@ internal suspend fun WhaleDetailViewModel.loadDetailCoroutine(
     val selectedPeriod = loadingState.selectedPeriod
     // Every request starts here before anything is awaited, so all of them run at once. Only
     // detail and metrics are awaited in order below.
-    val detailDeferred = scope.async { getWhaleMarketDetail(initialState, blockchain) }
-    val metricsDeferred = scope.async { getWhaleMetrics(initialState, blockchain) }
-    val identityDeferred = scope.async { getWhaleIdentity(initialState, blockchain) }
-    val assetClassesDeferred = scope.async { getWhaleAssetClasses(initialState) }
-    val portfolioDeferred = scope.async { getWhalePortfolio(initialState) }
-    val performanceDeferred = scope.async { getWhalePerformance(initialState, blockchain, selectedPeriod) }
-    val recentTransactionsDeferred = scope.async { getWhaleRecentTransactions(initialState, blockchain, loadingState) }
-    val behaviorPatternsDeferred = scope.async { getWhaleBehaviorPatterns(initialState, blockchain) }
-    val relationNetworkDeferred = scope.async { getWhaleRelationNetwork(initialState, blockchain) }
-    val classicCasesDeferred = scope.async { getWhaleClassicPositionCases(initialState, blockchain) }
-    val exchangeRecommendDeferred = scope.async { getExchangeRecommendShareConfig(loadingState) }
+    val detailDeferred = scope.async { detailRequest(initialState, blockchain) }
+    val metricsDeferred = scope.async { metricsRequest(initialState, blockchain) }
+    val identityDeferred = scope.async { identityRequest(initialState, blockchain) }
+    val assetClassesDeferred = scope.async { fetchAssetClasses(this@loadDetailCoroutine, initialState) }
+    val portfolioDeferred = scope.async { portfolioRequest(initialState) }
+    val performanceDeferred = scope.async { performanceRequest(initialState, blockchain, selectedPeriod) }
+    val recentTransactionsDeferred = scope.async { recentTransactionsRequest(initialState, blockchain, loadingState) }
+    val behaviorPatternsDeferred = scope.async { behaviorPatternsRequest(initialState, blockchain) }
+    val relationNetworkDeferred = scope.async { relationNetworkRequest(initialState, blockchain) }
+    val classicCasesDeferred = scope.async { classicCasesRequest(initialState, blockchain) }
+    val exchangeRecommendDeferred = scope.async { shareConfigRequest(loadingState) }
 
     // Null means the page now shows another route, so this load stops writing state.
     val detail = latestForRoute(loadingState, loadingState) ?: return
@@ -56,7 +56,7 @@ internal suspend fun WhaleDetailViewModel.loadDetailCoroutine(
 
     val firstSectionsResolvedState = latestForRoute(loadingState, metricsAppliedState) ?: return
     val firstSectionsResolved = firstSectionsResolvedState.copy(
-        isRefreshing = true,
+        isLoading = true,
         errorMessage = null,
         detail = detailResult,
         metrics = metricsResult,
@@ -72,7 +72,7 @@ internal suspend fun WhaleDetailViewModel.loadDetailCoroutine(
     // Writes one section's result into the latest state of the same route, keeping the refresh state on.
     fun updateFollowup(transform: (WhaleDetailUiState) -> WhaleDetailUiState) {
         val sectionLatest = latestForRoute(loadingState, firstSectionsResolved) ?: return
-        toSuccessKeepingUserBehavior(transform(sectionLatest).copy(isRefreshing = true, errorMessage = null))
+        toSuccessKeepingUserBehavior(transform(sectionLatest).copy(isLoading = true, errorMessage = null))
     }
 
     // Counts a finished section; the last one turns the refresh state off.
@@ -83,7 +83,7 @@ internal suspend fun WhaleDetailViewModel.loadDetailCoroutine(
         if (completedLatest != null && pendingFollowupSections == 0) {
             toSuccessKeepingUserBehavior(
                 completedLatest.copy(
-                    isRefreshing = false,
+                    isLoading = false,
                     errorMessage = null,
                     hasResolvedFirstSections = false,
                 )
@@ -112,7 +112,7 @@ internal suspend fun WhaleDetailViewModel.loadDetailCoroutine(
     // type that is no longer present.
     launchIndependentSection(recentTransactionsDeferred) {
         copy(
-            transactionTypeFilters = validTypeFilters(it, transactionTypeFilters),
+            transactionTypeFilters = it.validTypeFilters(transactionTypeFilters),
             recentTransactions = it,
             hasResolvedFirstSections = false,
         )
@@ -120,7 +120,7 @@ internal suspend fun WhaleDetailViewModel.loadDetailCoroutine(
     launchIndependentSection(behaviorPatternsDeferred) { copy(behaviorPatterns = it) }
     launchIndependentSection(relationNetworkDeferred) { copy(relationNetwork = it) }
     launchIndependentSection(classicCasesDeferred) { copy(classicCases = it) }
-    launchIndependentSection(exchangeRecommendDeferred) { copy(exchangeRecommend = it) }
+    launchIndependentSection(exchangeRecommendDeferred) { copy(shareConfig = it) }
 }
 
 private fun WhaleDetailViewModel.latestForRoute(

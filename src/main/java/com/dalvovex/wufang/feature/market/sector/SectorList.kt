@@ -89,19 +89,19 @@ fun SectorAllListBlock(
             val noDataText = stringResource(R.string.no_data)
             val loadFailedText = stringResource(R.string.load_failed)
             DalvoVexPagingLazyColumn(
-                listState = listState,
+                state = listState,
                 modifier = listModifier,
-                lazyListState = lazyListState,
+                listState = lazyListState,
                 loadingText = loadingText,
-                noDataText = noDataText,
-                loadFailedText = loadFailedText,
+                emptyText = noDataText,
+                errorText = loadFailedText,
                 onRefreshStateChange = onRefreshStateChange,
-                stickyHeader = {
+                headerContent = {
                     stickyHeader(key = "sector-list-header") {
                         SectorListHeader()
                     }
                 },
-                itemContent = { index, item ->
+                itemContent = { index, item, _ ->
                     SectorListRow(
                         dto = item,
                         modifier = Modifier
@@ -110,7 +110,7 @@ fun SectorAllListBlock(
                         onClick = { onSectorClick(item) },
                     )
                 },
-                key = { index, item -> item?.getStableListKey() ?: "sector-list-$index" },
+                key = { index, item -> item?.stableListKey ?: "sector-list-$index" },
             )
         }
 
@@ -206,7 +206,7 @@ private fun SectorViewButton(
 }
 
 @Composable
-private fun SectorListHeader(modifier: Modifier = Modifier) {
+internal fun SectorListHeader(modifier: Modifier = Modifier) {
     Row(
         modifier = modifier
             .fillMaxWidth()
@@ -258,11 +258,11 @@ private fun SectorListRow(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             DalvovexLogo(
-                text = dto.getLogoText(),
-                logoUrl = dto.logo,
-                logoColor = getLegendColor(dto.rank),
+                text = dto.logoText,
+                logo = dto.logo,
+                color = getLegendColor(dto.rank),
                 modifier = Modifier.size(34.dp),
-                textStyle = DalvovexTypography.mix12M,
+                style = DalvovexTypography.mix12M,
             )
             Column(
                 modifier = Modifier
@@ -326,7 +326,7 @@ private fun SectorCoinMiniChip(
         "s",
         color = text3Color(),
         backgroundAlpha = 0.08f,
-        cornerRadius = 4.dp,
+        backgroundRound = 4.dp,
         horizontalPadding = 5.dp,
         verticalPadding = 1.dp,
         fontWeight = FontWeight.SemiBold,
@@ -448,7 +448,7 @@ private fun heatRowKey(rowIndex: Int, items: LazyPagingItems<PlateBoardDto>): St
         if (index < items.itemCount) {
             // peek reads the loaded item without telling paging it was accessed, so building keys
             // never triggers page loads.
-            items.peek(index)?.getStableListKey()
+            items.peek(index)?.stableListKey
         } else {
             null
         }
