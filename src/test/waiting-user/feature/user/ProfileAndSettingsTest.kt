@@ -109,7 +109,7 @@ class ProfileAndSettingsTest {
 
     @Test
     fun anAiPreferenceSwitchIsStored() = runBlocking {
-        val source = AiPreferencesDataSource(PreferenceDataStoreFactory.create { File(env.context.filesDir, "ai_test.preferences_pb") })
+        val source = AiPreferencesDataSource(PreferenceDataStoreFactory.create { File(env.context.filesDir, "ai_test_${System.nanoTime()}.preferences_pb") })
         val vm = AIPreferenceViewModel(source)
         rule.setContent {
             CompositionLocalProvider(LocalNavController provides rememberNavController()) { AIPreferenceRoute(onBack = {}, viewModel = vm) }
