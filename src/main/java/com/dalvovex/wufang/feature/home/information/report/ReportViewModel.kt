@@ -144,9 +144,9 @@ class ReportViewModel @Inject constructor(
         if (current?.hasContent == true) toSuccess(
             current.copy(
                 isLoading = true,
-                error = null,
-                tabs = emptyList(),
-                frequencyOptions = emptyList()
+                errorMessage = null,
+                categoryFilters = emptyList(),
+                frequencyFilters = emptyList()
             )
         )
         else toLoading()
@@ -162,7 +162,7 @@ class ReportViewModel @Inject constructor(
                 val current = currentData
                 // Network failure with content already on screen keeps that content and shows no
                 // error. The full error state appears only when nothing is shown.
-                if (current?.hasContent == true) toSuccess(current.copy(isLoading = false, error = null))
+                if (current?.hasContent == true) toSuccess(current.copy(isLoading = false, errorMessage = null))
                 else toError(error)
                 return
             }
@@ -176,9 +176,9 @@ class ReportViewModel @Inject constructor(
                     updateState {
                         it.copy(
                             isLoading = false,
-                            error = null,
-                            tabs = state.tabs,
-                            frequencyOptions = state.frequencyOptions
+                            errorMessage = null,
+                            categoryFilters = state.tabs,
+                            frequencyFilters = state.frequencyOptions
                         )
                     }
                     // The dashboard is requested only after the stats succeed, in the same
@@ -208,7 +208,7 @@ class ReportViewModel @Inject constructor(
                 if (response.status == 200 && featuredReport != null) {
                     updateState {
                         // The single featured report is wrapped in a one-element list.
-                        it.copy(featuredReports = listOf(featuredReport))
+                        it.copy(heroItems = listOf(featuredReport))
                     }
                 } else {
                     return
@@ -290,14 +290,14 @@ class ReportViewModel @Inject constructor(
         refreshVersion: Int = 0
     ): DalvoVexPagingListState<ReportItemDto> {
         return createPagingListState(
-            initialPageSize = 20,
-            maxPageSize = 4,
+            pageSize = 20,
+            prefetchDistance = 4,
             refreshVersion = refreshVersion
         ) {
             ReportPagingSource(
                 request = request,
                 remoteDataSource = remoteDataSource,
-                onTotalCount = ::updateReportListCount
+                onTotalCountUpdated = ::updateReportListCount
             )
         }
     }
@@ -307,27 +307,27 @@ class ReportViewModel @Inject constructor(
         refreshVersion: Int = 0
     ): DalvoVexPagingListState<ReportThemeItemDto> {
         return createPagingListState(
-            initialPageSize = 20,
-            maxPageSize = 4,
+            pageSize = 20,
+            prefetchDistance = 4,
             refreshVersion = refreshVersion
         ) {
             ReportThemePagingSource(
                 request = request,
                 remoteDataSource = remoteDataSource,
-                onTotalCount = ::updateReportThemeListCount
+                onTotalCountUpdated = ::updateReportThemeListCount
             )
         }
     }
 
     private fun updateReportListCount(request: ReportListRequest, totalCount: Int) {
         updateState { state ->
-            state.copy(error = null, reportLists = state.reportLists.updateTotalCount(request.key, totalCount))
+            state.copy(errorMessage = null, reportLists = state.reportLists.updateTotalCount(request.key, totalCount))
         }
     }
 
     private fun updateReportThemeListCount(request: ReportListRequest, totalCount: Int) {
         updateState { state ->
-            state.copy(error = null, themeLists = state.themeLists.updateTotalCount(request.key, totalCount))
+            state.copy(errorMessage = null, themeLists = state.themeLists.updateTotalCount(request.key, totalCount))
         }
     }
 
@@ -342,7 +342,7 @@ class ReportViewModel @Inject constructor(
         val current = currentData
         // Shows the message alongside existing content. The full error state is used only when
         // there is nothing to keep.
-        if (current?.hasContent == true) toSuccess(current.copy(isLoading = false, error = message))
+        if (current?.hasContent == true) toSuccess(current.copy(isLoading = false, errorMessage = message))
         else toError(message)
     }
 }
