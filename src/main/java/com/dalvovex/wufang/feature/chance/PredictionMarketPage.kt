@@ -50,9 +50,9 @@ fun PredictionMarketContent(
     val filterState = viewModel.filterState.collectAsStateWithLifecycle()
 
     DalvoVexPageList(
-        state = viewModel,
-        headerContent = { pageData -> OverrideCard(pageData) },
-        pinnedHeaderContent = { pageData ->
+        contract = viewModel,
+        header = { pageData -> OverrideCard(pageData) },
+        sticky = { pageData ->
             val tags = pageData.tags
             stickyHeader(key = "filter_bar") {
                 Column(modifier = Modifier.background(DalvovexColor.colors.bg1)) {
@@ -186,7 +186,7 @@ private fun OverviewCardItem(
             } else if (card.logo.isNotEmpty()) {
                 Spacer(modifier = Modifier.width(8.dp))
                 DalvoVexAsyncImage(
-                    data = card.logo,
+                    model = card.logo,
                     modifier = Modifier.size(24.dp),
                     contentDescription = null,
                 )
@@ -248,7 +248,7 @@ private fun OverviewCardItem(
 }
 
 @Composable
-private fun PredictionMarketCard(item: PredictionMarketItem) {
+internal fun PredictionMarketCard(item: PredictionMarketItem) {
     // The outer padding sits before the clip and the click handler, so it acts as a margin outside
     // the tappable rounded card. The inner padding comes after, so the whole card face is
     // tappable.
@@ -274,7 +274,7 @@ private fun PredictionMarketCard(item: PredictionMarketItem) {
                     modifier = Modifier
                         .size(32.dp)
                         .clip(RoundedCornerShape(8.dp)),
-                    data = item.initial,
+                    model = item.initial,
                     contentDescription = null,
                 )
             } else {
@@ -389,7 +389,7 @@ private fun OptionWithBar(option: MarketOption) {
         if (!option.avatarBg.isNullOrEmpty()) {
             DalvoVexAsyncImage(
                 modifier = Modifier.size(16.dp).clip(RoundedCornerShape(4.dp)),
-                data = option.avatarBg,
+                model = option.avatarBg,
                 contentDescription = null,
             )
         } else {
@@ -582,7 +582,7 @@ private fun MarketCardFooter(item: PredictionMarketItem) {
                 contentAlignment = Alignment.Center
             ) {
                 if (item.platformLogo.isNotBlank()) {
-                    DalvoVexAsyncImage(data = item.platformLogo, contentDescription = null)
+                    DalvoVexAsyncImage(model = item.platformLogo, contentDescription = null)
                 } else {
                     Text(
                         text = item.platformInitial,
@@ -598,5 +598,17 @@ private fun MarketCardFooter(item: PredictionMarketItem) {
                 color = DalvovexColor.colors.text2
             )
         }
+    }
+}
+
+/** Shown when no market matches the filters. */
+@Composable
+private fun EmptyContent() {
+    Box(Modifier.fillMaxWidth().padding(vertical = 48.dp), contentAlignment = Alignment.Center) {
+        Text(
+            text = stringResource(R.string.no_data),
+            style = DalvovexTypography.mix12R,
+            color = DalvovexColor.colors.text3,
+        )
     }
 }

@@ -14,19 +14,19 @@ import javax.inject.Inject
  */
 class SearchConditionViewModel @Inject constructor(
     private val chanceRemoteDataSource: ChanceRemoteDataSource,
-) : DalvoVexRefreshListViewModel<FilterOptionItem>() {
+) : DalvoVexRefreshListViewModel<List<FilterOption>>() {
 
     private var _apiKey: String = ""
     private var _keyword: String = ""
 
-    override suspend fun fetchListData(pageParams: Map<String, String?>): PageResult<FilterOptionItem>? {
+    override suspend fun fetchListData(pageParams: Map<String, String>): PageResult<List<FilterOption>>? {
         // No api key means open() has not been called, so nothing is fetched.
         if (_apiKey.isEmpty()) return null
 
         // A missing or non-numeric page falls back to page 1.
         val page = pageParams["page"]?.toIntOrNull() ?: 1
         val result = chanceRemoteDataSource.getSearchCondition(
-            apiKey = _apiKey,
+            key = _apiKey,
             keyword = _keyword,
             page = page,
         )
@@ -35,8 +35,8 @@ class SearchConditionViewModel @Inject constructor(
         val dto = result.unwrapOrNull<FilterOptionListDto>() ?: return null
 
         return PageResult(
-            items = dto.list?.mapIndexed { i, item -> item.toFilterOption(i) } ?: emptyList(),
-            total = dto.count,
+            data = dto.list?.mapIndexed { i, item -> item.toFilterOption(i) } ?: emptyList(),
+            totalCount = dto.count,
         )
     }
 

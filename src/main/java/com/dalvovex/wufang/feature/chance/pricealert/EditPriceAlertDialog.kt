@@ -15,6 +15,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -113,7 +115,7 @@ fun EditPriceAlertDialog(
                     value = selectedCoinSymbol
                 )),
                 trigger_type = triggerTypeValue,
-                price = price,
+                threshold_value = price,
                 name = selectedCoinSymbol,
                 logo = selectedLogo,
                 ai_summary_enabled = useAi
@@ -121,9 +123,9 @@ fun EditPriceAlertDialog(
             val updatedItem = item.copy(
                 coinSymbol = selectedCoinSymbol,
                 targetValue = price.toDoubleOrNull() ?: 0.0,
-                avatarText = if (selectedCoinSymbol.isNotEmpty()) selectedCoinSymbol.take(1).uppercase() else "?",
+                iconText = if (selectedCoinSymbol.isNotEmpty()) selectedCoinSymbol.take(1).uppercase() else "?",
                 rawData = updatedRawData,
-                name = selectedNameProp
+                coinName = selectedNameProp
             )
             onSave(updatedItem)
         }
@@ -148,7 +150,7 @@ fun EditPriceAlertDialog(
     val onAiChange = fun(new: Boolean) { useAi = new }
 
     DalvoVexBottomSheetDialog(
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
         modifier = Modifier.background(
             DalvovexColor.colors.surface1,
             RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
@@ -158,7 +160,7 @@ fun EditPriceAlertDialog(
             // Header
             DalvoVexBottomSheetHeader(
                 title = stringResource(if (isAdd) R.string.price_alert_add_title else R.string.price_alert_edit_title),
-                onCloseClick = onDismiss
+                onClose = onDismiss
             )
 
             // Content Wrapper (Scrollable)
@@ -173,18 +175,17 @@ fun EditPriceAlertDialog(
                         .background(DalvovexColor.colors.surface2)
                         .padding(16.dp)) {
                         SharedPriceAlertForm(
-                        selectedCoinSymbol = selectedCoinSymbol,
-                        selectedLogo = selectedLogo,
-                        onSearchCoin = { coins -> searchCoinsAction(coins) },
-                        onClearSelectedCoin = { clearSelectedCoinAction() },
-                        direction = direction,
-                        onDirectionChange = { d -> onDirectionChange(d) },
-                        price = price,
-                        onPriceChange = { p -> onPriceChange(p) },
-                        useAi = useAi,
-                        onAiChange = { a -> onAiChange(a) },
+                        coinSymbol = selectedCoinSymbol,
+                        coinLogo = selectedLogo,
+                        onCoinSelect = { coins -> searchCoinsAction(coins) },
+                        onCoinClear = { clearSelectedCoinAction() },
+                        triggerType = direction,
+                        onTriggerTypeChange = { d -> onDirectionChange(d) },
+                        thresholdValue = price,
+                        onThresholdValueChange = { p -> onPriceChange(p) },
+                        aiInterpretation = useAi,
+                        onAiInterpretationChange = { a -> onAiChange(a) },
                         fieldBackgroundColor = DalvovexColor.colors.surface3,
-                        focusedBorderColor = DalvovexColor.colors.tool
                     )
                 }
 

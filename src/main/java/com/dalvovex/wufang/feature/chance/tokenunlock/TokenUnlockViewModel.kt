@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class TokenUnlockViewModel @Inject constructor(
     private val chanceRemoteDataSource: ChanceRemoteDataSource,
-) : DalvoVexPageListViewModel<TokenUnlockStats, TokenUnlockItem>() {
+) : DalvoVexPageListViewModel<TokenUnlockOverview, List<TokenUnlockItem>>() {
 
     private val _orderFilter = MutableStateFlow(TokenUnlockOrderFilter.RECENT)
     val orderFilter: StateFlow<TokenUnlockOrderFilter> = _orderFilter.asStateFlow()
@@ -49,7 +49,7 @@ class TokenUnlockViewModel @Inject constructor(
     /**
      * Stats take no filter arguments, so changing the order or toggles never alters them.
      */
-    override suspend fun doFetchPage(): TokenUnlockStats? {
+    override suspend fun doFetchPage(): TokenUnlockOverview? {
         return chanceRemoteDataSource
             .getCoinUnlockStats()
             .unwrapOrError()
@@ -58,23 +58,23 @@ class TokenUnlockViewModel @Inject constructor(
 
     override suspend fun fetchContainerData(
         pageParams: Map<String, String>,
-    ): PageResult<TokenUnlockItem>? {
+    ): PageResult<List<TokenUnlockItem>>? {
         // Missing or non-numeric paging params fall back to page 1 with 20 items.
         val pageNum = pageParams["page"]?.toIntOrNull() ?: 1
         val pageSize = pageParams["page_size"]?.toIntOrNull() ?: 20
         // A switched-off toggle is sent as null, not 0. A failed request returns null rather than
         // an empty page.
         val items = chanceRemoteDataSource.getCoinUnlockList(
-            orderBy = _orderFilter.value.paramValue,
-            isCliff = if (_isOnlyCliff.value) 1 else null,
-            isLargeUnlock = if (_isLargeUnlock.value) 1 else null,
+            ord = _orderFilter.value.paramValue,
+            onlyScheduled = if (_isOnlyCliff.value) 1 else null,
+            largeUnlock = if (_isLargeUnlock.value) 1 else null,
             page = pageNum,
             pageSize = pageSize,
         ).unwrapOrNull() ?: return null
         // A null list still yields an empty page carrying the server count.
         return PageResult(
-            items = items.list?.map { it.asExternalModel() } ?: emptyList(),
-            total = items.count,
+            data = items.list?.map { it.asExternalModel() } ?: emptyList(),
+            totalCount = items.count,
         )
     }
 }
