@@ -120,9 +120,11 @@ fun KOLDetailRoute(
                 }
             }
             item(key = "posts_header", content = ComposableSingletonsKOLDetailScreenKt.sectionHeaderItem)
-            items(count = detail.socialPosts.size, key = { "post-${detail.socialPosts[it].id}-$it" }) { index ->
-                SocialPostCard(detail.socialPosts[index])
-            }
+            items(
+                count = detail.socialPosts.size,
+                key = SocialFeedKey({ index, post -> "post-${post.id}-$index" }, detail.socialPosts),
+                contentType = SocialFeedContentType(detail.socialPosts),
+            ) { index -> SocialFeedItem(detail.socialPosts)(this, index) }
             item(key = "more", content = ComposableSingletonsKOLDetailScreenKt.loadMoreItem)
         }
     }

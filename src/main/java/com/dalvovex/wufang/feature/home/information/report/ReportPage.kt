@@ -113,6 +113,10 @@ private fun ReportPageContent(
     // The sticky-header fallback calls first() on this list, so it must not be empty or that call
     // throws NoSuchElementException.
     val defaultCategories = defaultReportSubPageCategories()
+    val isLoggedIn = model.isLogin.collectAsStateWithLifecycle()
+    val subscriptionMutatingIds by model.themeSubscriptionMutatingIds.collectAsStateWithLifecycle()
+    // Set when a theme subscription changes, so the subscribed source reloads when chosen again.
+    val shouldRefresh = remember { mutableStateOf(false) }
     // The callbacks below capture these lists as of this recomposition, but read the selected
     // indices from state when they run.
     val categories = uiState.categoryFilters
@@ -137,7 +141,7 @@ private fun ReportPageContent(
                 // read when the callback runs, not when it is created.
                 model.loadReportThemes(
                     categoryValue,
-                    categories.selectedReportTabValue(categoryState.intValue),
+                    categories.selectedValue(categoryState.intValue),
                     frequencies.selectedValue(frequencyState.intValue),
                 )
             } else {
@@ -145,7 +149,7 @@ private fun ReportPageContent(
                 // then the frequency value. Keep the same order in all four calls.
                 model.loadReportList(
                     categoryValue,
-                    categories.selectedReportTabValue(categoryState.intValue),
+                    categories.selectedValue(categoryState.intValue),
                     frequencies.selectedValue(frequencyState.intValue),
                 )
             }
@@ -156,97 +160,95 @@ private fun ReportPageContent(
                 // refresh in one view would reload the other view's data.
                 model.refreshReportThemes(
                     categoryValue,
-                    categories.selectedReportTabValue(categoryState.intValue),
+                    categories.selectedValue(categoryState.intValue),
                     frequencies.selectedValue(frequencyState.intValue),
                 )
             } else {
                 model.refreshReportList(
                     categoryValue,
-                    categories.selectedReportTabValue(categoryState.intValue),
+                    categories.selectedValue(categoryState.intValue),
                     frequencies.selectedValue(frequencyState.intValue),
                 )
             }
         },
         { category, isSelected, parentScrollState, listState, headerContent, pageModifier ->
             ReportCategoryPage(
-                categories,
-                frequencies,
-                viewState,
-                model,
-                uiState,
-                onAction,
-                sourceState,
-                sourceSelection,
-                categoryState,
-                frequencyState,
-                scrollState,
-                category,
-                isSelected,
-                parentScrollState,
-                listState,
-                headerContent,
-                pageModifier,
+                category = category,
+                enabled = isSelected,
+                parentScrollState = parentScrollState,
+                listState = listState,
+                tabs = categories,
+                filters = frequencies,
+                viewMode = viewState.intValue,
+                uiState = uiState,
+                currentTabIndex = categoryState.intValue,
+                currentFilterIndex = frequencyState.intValue,
+                onRefreshStateChange = headerContent,
+                pageModifier = pageModifier,
+                model = model,
+                isLoggedIn = isLoggedIn,
+                onNavigate = onAction,
+                shouldRefresh = shouldRefresh,
+                subscribedThemes = subscriptionMutatingIds,
             )
         },
         modifier = Modifier.fillMaxSize(),
-        loadingText = stringResource(R.string.loading),
-        isFixedHeader = isFixedHeader,
-        stickyHeaderEnabled = true,
-        headerSpacing = 12.dp,
-        stickyHeader = { sourceFilters, selectedSourceIndex, onSourceSelected, tabModifier ->
+        loadingMessage = stringResource(R.string.loading),
+        tabsTopSpacing = 12.dp,
+        categoryTabs = { sourceFilters, selectedSourceIndex, onSourceSelected, tabModifier ->
             // Falls back to the first default category when no source is selected.
             val sourceValue = sourceFilters.getOrNull(sourceFilters.safeSelectedIndex(selectedSourceIndex))?.value
                 ?: defaultCategories.first().value
             ReportStickyFilters(
                 sourceFilters = sourceFilters,
-                selectedIndex = selectedSourceIndex,
-                categories = categories,
-                categoryIndex = categoryState.intValue,
-                frequencies = frequencies,
-                frequencyIndex = frequencyState.intValue,
-                viewIndex = viewState.intValue,
-                tabModifier = tabModifier,
+                selectedSourceIndex = selectedSourceIndex,
+                typeFilters = categories,
+                selectedTypeIndex = categoryState.intValue,
+                frequencyFilters = frequencies,
+                selectedFrequencyIndex = frequencyState.intValue,
+                selectedViewIndex = viewState.intValue,
+                modifier = tabModifier,
                 onSourceSelected = { index ->
-                    onSourceTabSelected(
-                        sourceFilters = sourceFilters,
-                        onAction = onAction,
+                    onCategorySelected(
+                        categories = sourceFilters,
+                        onNavigate = onAction,
                         selectedIndex = selectedSourceIndex,
                         model = model,
-                        categories = categories,
-                        frequencies = frequencies,
-                        onSourceSelected = onSourceSelected,
-                        sourceState = sourceState,
-                        sourceSelection = sourceSelection,
-                        viewState = viewState,
-                        categoryState = categoryState,
-                        frequencyState = frequencyState,
+                        tabs = categories,
+                        filters = frequencies,
+                        onSelect = onSourceSelected,
+                        isLoggedIn = isLoggedIn,
+                        shouldRefresh = shouldRefresh,
+                        viewMode = viewState,
+                        currentTabIndex = categoryState,
+                        currentFilterIndex = frequencyState,
                         index = index,
                     )
                 },
-                onTopicSelected = { index ->
-                    onTopicSelected(model, sourceValue, categories, frequencies, categoryState, viewState, frequencyState, index)
+                onTypeSelected = { index ->
+                    onTabSelected(model, sourceValue, categories, frequencies, categoryState, viewState, frequencyState, index)
                 },
-                onSubTopicSelected = { index ->
-                    onSubTopicSelected(model, sourceValue, categories, frequencies, frequencyState, viewState, categoryState, index)
+                onFrequencySelected = { index ->
+                    onFilterSelected(model, sourceValue, categories, frequencies, frequencyState, viewState, categoryState, index)
                 },
-                onDetailSelected = { index ->
-                    onDetailSelected(
+                onViewSelected = { index ->
+                    onViewModeSelected(
                         model = model,
-                        value = sourceValue,
-                        categories = categories,
-                        frequencies = frequencies,
-                        viewState = viewState,
-                        categoryState = categoryState,
-                        frequencyState = frequencyState,
+                        categoryValue = sourceValue,
+                        tabs = categories,
+                        filters = frequencies,
+                        viewMode = viewState,
+                        currentTabIndex = categoryState,
+                        currentFilterIndex = frequencyState,
                         index = index,
                     )
                 },
-                onSubscribe = { onAction("subscription") },
+                onManageSubscriptionsClick = { onAction("subscription") },
             )
         },
-    ) { parentScrollState ->
+        contentBeforeTabs = { parentScrollState ->
         ReportPageHeader(uiState, isFixedHeader, onAction, parentScrollState)
-    }
+    })
 }
 
 private val HeroHeight = 188.dp
@@ -263,7 +265,7 @@ private fun ReportCategoryPage(
     uiState: ReportUiState,
     currentTabIndex: Int,
     currentFilterIndex: Int,
-    onRefreshStateChange: (Boolean, Boolean) -> Unit,
+    onRefreshStateChange: (String, Boolean) -> Unit,
     pageModifier: Modifier,
     model: ReportViewModel,
     isLoggedIn: State<Boolean>,
@@ -271,15 +273,9 @@ private fun ReportCategoryPage(
     shouldRefresh: MutableState<Boolean>,
     subscribedThemes: Set<String>,
 ) {
-    val reportTab = selectedReportTabValue(
-        tabs,
-        currentTabIndex
-    )
+    val reportTab = tabs.selectedValue(currentTabIndex)
 
-    val selectedValue = selectedValue(
-        filters,
-        currentFilterIndex
-    )
+    val selectedValue = filters.selectedValue(currentFilterIndex)
 
     // Both uiState.themeLists and uiState.reportLists are looked up by this key, so a key with no
     // entry yet passes a null state to the page.
@@ -316,22 +312,22 @@ private fun ReportCategoryPage(
 
     if (viewMode == ReportView.Topic.ordinal) {
         ReportThemeContentPage(
-            tabValue = category.value,
-            state = uiState.themeLists[listKey],
+            category = category.value,
+            themeListState = uiState.themeLists.get(listKey),
             onRefreshStateChange = onRefreshStateChange,
             parentScrollState = parentScrollState,
             listState = listState,
             onThemeClick = { theme ->
-                themeNavigationUrl(theme).takeIf { it.isNotBlank() }
+                theme.themeNavigationUrl().takeIf { it.isNotBlank() }
                     ?.let { onNavigate(AppRoutes.detail(it)) }
             },
-            onLatestReportClick = { report ->
-                reportNavigationUrl(report).takeIf { it.isNotBlank() }
+            onReportClick = { report ->
+                report.reportNavigationUrl().takeIf { it.isNotBlank() }
                     ?.let { onNavigate(AppRoutes.detail(it)) }
             },
-            onRetry = model::retryThemeLoad,
-            subscribedThemes = subscribedThemes,
-            onSubscribeChange = { themeId, subscribed ->
+            observeSubscription = ThemeSubscriptionObserver(model),
+            subscriptionMutatingIds = subscribedThemes,
+            onSubscriptionClick = { themeId, subscribed ->
                 if (isLoggedIn.value) {
                     // Subscriptions changed; the subscribed category reloads when selected again.
                     shouldRefresh.value = true
@@ -350,13 +346,13 @@ private fun ReportCategoryPage(
         )
     } else {
         ReportContentPage(
-            tabValue = category.value,
-            state = uiState.reportLists[listKey],
+            category = category.value,
+            reportListState = uiState.reportLists.get(listKey),
             onRefreshStateChange = onRefreshStateChange,
             parentScrollState = parentScrollState,
             listState = listState,
             onReportClick = { report ->
-                reportNavigationUrl(report).takeIf { it.isNotBlank() }
+                report.reportNavigationUrl().takeIf { it.isNotBlank() }
                     ?.let { onNavigate(AppRoutes.detail(it)) }
             },
             modifier = pageModifier
@@ -406,14 +402,14 @@ private fun onCategorySelected(
         if (viewMode.intValue == ReportView.Topic.ordinal) {
             model.refreshReportThemes(
                 "1",
-                selectedReportTabValue(tabs, currentTabIndex.intValue),
-                selectedValue(filters, currentFilterIndex.intValue)
+                tabs.selectedValue(currentTabIndex.intValue),
+                filters.selectedValue(currentFilterIndex.intValue)
             )
         } else {
             model.refreshReportList(
                 "1",
-                selectedReportTabValue(tabs, currentTabIndex.intValue),
-                selectedValue(filters, currentFilterIndex.intValue)
+                tabs.selectedValue(currentTabIndex.intValue),
+                filters.selectedValue(currentFilterIndex.intValue)
             )
         }
     }
@@ -437,14 +433,8 @@ private fun onTabSelected(
     // The new index is stored first. The tab value is then read from the passed index, while the
     // filter is read from the current state.
     currentTabIndex.intValue = index
-    val tabValue = selectedReportTabValue(
-        tabs,
-        index
-    )
-    val filterValue = selectedValue(
-        filters,
-        currentFilterIndex.intValue
-    )
+    val tabValue = tabs.selectedValue(index)
+    val filterValue = filters.selectedValue(currentFilterIndex.intValue)
 
     if (viewMode.intValue == ReportView.Topic.ordinal) {
         model.refreshReportThemes(
@@ -475,15 +465,9 @@ private fun onFilterSelected(
     if (index == currentFilterIndex.intValue) return
     currentFilterIndex.intValue = index
 
-    val tabValue = selectedReportTabValue(
-        tabs,
-        currentTabIndex.intValue
-    )
+    val tabValue = tabs.selectedValue(currentTabIndex.intValue)
 
-    val filterValue = selectedValue(
-        filters,
-        index
-    )
+    val filterValue = filters.selectedValue(index)
 
     if (viewMode.intValue == ReportView.Topic.ordinal) {
         model.refreshReportThemes(categoryValue, tabValue, filterValue)
@@ -506,15 +490,9 @@ private fun onViewModeSelected(
     if (index == viewMode.intValue) return
     viewMode.intValue = index
 
-    val tabValue = selectedReportTabValue(
-        tabs,
-        currentTabIndex.intValue
-    )
+    val tabValue = tabs.selectedValue(currentTabIndex.intValue)
 
-    val filterValue = selectedValue(
-        filters,
-        currentFilterIndex.intValue
-    )
+    val filterValue = filters.selectedValue(currentFilterIndex.intValue)
 
     if (index == ReportView.Topic.ordinal) {
         model.loadReportThemes(categoryValue, tabValue, filterValue)
@@ -535,7 +513,7 @@ private fun ColumnScope.ReportHeroSection(
         autoPlayEnabled = autoPlayEnabled,
         parentScrollState = parentScrollState,
         onHeroClick = { hero ->
-            reportNavigationUrl(hero)
+            hero.reportNavigationUrl()
                 .takeIf { it.isNotBlank() }
                 ?.let { onNavigate(AppRoutes.detail(it)) }
         }
@@ -623,7 +601,7 @@ private fun ReportHeroCard(
         modifier =
             modifier
                 .clip(RoundedCornerShape(14.dp))
-                .background(Brush.linearGradient(colors(heroTone(dto)))),
+                .background(Brush.linearGradient(colors(dto.heroTone()))),
         contentAlignment = Alignment.TopStart,
     ) {
         // Box children draw in order. This tint sits above the base gradient, and a cover image,
@@ -664,7 +642,7 @@ private fun ReportHeroCard(
         } else {
             // Without a cover image, a large watermark text fills the corner instead.
             Text(
-                text = heroWatermark(dto),
+                text = dto.heroWatermark(),
                 style = DalvovexTypography.mixed(140, FontWeight.Black, 1.0f),
                 color = secondary.copy(alpha = 0.12f),
                 modifier =
@@ -769,7 +747,7 @@ private fun ReportHeroCard(
                         tint = secondary.copy(alpha = 0.7f),
                     )
                     Text(
-                        text = heroReads(dto),
+                        text = dto.heroReads(),
                         style = DalvovexTypography.number12,
                         color = secondary.copy(alpha = 0.7f),
                         modifier = Modifier.padding(start = 4.dp),
@@ -829,7 +807,7 @@ private fun ReportStickyFilters(
             // so the index passed to onSourceSelected is a position in sourceFilters.
             BackgroundTabRow(
                 labels = sourceFilters.map(InfCategoryFilter::name),
-                selectedIndex = safeSelectedIndex(sourceFilters, selectedSourceIndex),
+                selectedIndex = sourceFilters.safeSelectedIndex(selectedSourceIndex),
                 onTabSelected = onSourceSelected,
                 modifier = Modifier
                     .weight(1f)
@@ -848,7 +826,7 @@ private fun ReportStickyFilters(
             // ReportSource.Subscribed. It uses the same safeSelectedIndex result as the tab row,
             // so it follows the tab that is actually drawn. If that index is out of range,
             // getOrNull yields null, the comparison is false and the entry stays hidden.
-            if (sourceFilters.getOrNull(safeSelectedIndex(sourceFilters, selectedSourceIndex))?.asReportSource() == ReportSource.Subscribed) {
+            if (sourceFilters.getOrNull(sourceFilters.safeSelectedIndex(selectedSourceIndex))?.asReportSource() == ReportSource.Subscribed) {
                 // The 8dp start padding comes before clickable, so the gap is not tappable. The
                 // 2dp horizontal padding comes after it, so it is part of the touch area. The
                 // remembered interaction source survives recomposition, and indication = null
@@ -893,7 +871,7 @@ private fun ReportStickyFilters(
             // typeFilters. The same holds for frequencyFilters below.
             DalvoVexBottomSheetSelectionButton(
                 options = typeFilters.map(ReportTabDto::label),
-                selectedIndex = safeSelectedIndex(typeFilters, selectedTypeIndex),
+                selectedIndex = typeFilters.safeSelectedIndex(selectedTypeIndex),
                 placeholder = stringResource(R.string.report_all_categories),
                 leftText = stringResource(R.string.report_type),
                 onOptionSelected = onTypeSelected,
@@ -901,7 +879,7 @@ private fun ReportStickyFilters(
             )
             DalvoVexBottomSheetSelectionButton(
                 options = frequencyFilters.map(ReportFilterOptionDto::label),
-                selectedIndex = safeSelectedIndex(frequencyFilters, selectedFrequencyIndex),
+                selectedIndex = frequencyFilters.safeSelectedIndex(selectedFrequencyIndex),
                 placeholder = stringResource(R.string.report_all_frequencies),
                 leftText = stringResource(R.string.report_frequency),
                 onOptionSelected = onFrequencySelected,
@@ -963,11 +941,11 @@ private fun ReportContentPage(
             connection = rememberVerticalScrollLinkConnection(parentScrollState, listState)
         ),
         listState = listState,
-        key = { index, item -> item?.let { listItemKey(it, category, index) } ?: "$category-report-placeholder-$index" },
+        key = { index, item -> item?.let { it.listItemKey(category, index) } ?: "$category-report-placeholder-$index" },
         loadingText = stringResource(R.string.loading),
         emptyText = stringResource(R.string.report_empty),
         errorText = stringResource(R.string.load_failed),
-        onRefresh = { isPullRefresh -> onRefreshStateChange(category, isPullRefresh) },
+        onRefreshStateChange = { isPullRefresh -> onRefreshStateChange(category, isPullRefresh) },
         headerContent = {
             item(key = "report_list_top_space") { Spacer(Modifier.height(10.dp)) }
         }
@@ -1010,11 +988,11 @@ private fun ReportThemeContentPage(
             connection = rememberVerticalScrollLinkConnection(parentScrollState, listState)
         ),
         listState = listState,
-        key = { index, item -> item?.let { listItemKey(it, category, index) } ?: "$category-theme-placeholder-$index" },
+        key = { index, item -> item?.let { it.listItemKey(category, index) } ?: "$category-theme-placeholder-$index" },
         loadingText = stringResource(R.string.loading),
         emptyText = stringResource(R.string.no_data),
         errorText = stringResource(R.string.load_failed),
-        onRefresh = { isPullRefresh -> onRefreshStateChange(category, isPullRefresh) },
+        onRefreshStateChange = { isPullRefresh -> onRefreshStateChange(category, isPullRefresh) },
         headerContent = {
             item(key = "report_theme_top_space") { Spacer(Modifier.height(10.dp)) }
         }
@@ -1044,7 +1022,7 @@ private fun ReportListRow(
 ) {
     // The same shape is used for clip and border, so the background and outline share corners.
     val shape = RoundedCornerShape(10.dp)
-    val accent = reportAccentUiColor(dto)
+    val accent = dto.reportAccentUiColor()
     // Padding comes last, so the tap target covers the whole card including its inner padding. A
     // null indication means the row shows no ripple on press.
     Row(
@@ -1171,9 +1149,9 @@ private fun ReportThemeCard(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             ReportThemeLogo(
-                dto = dto,
+                item = dto,
                 size = 30.dp,
-                cornerRadius = 8.dp,
+                round = 8.dp,
             )
             Column(
                 modifier = Modifier
@@ -1250,7 +1228,7 @@ private fun ReportThemeCard(
                 verticalAlignment = Alignment.Top,
             ) {
                 ReportLatestCover(
-                    coverUrl = dto.latestReportImage(),
+                    imageUrl = dto.latestReportImage(),
                     modifier = Modifier.size(84.dp),
                 )
                 Column(
@@ -1303,15 +1281,15 @@ private fun ReportThemeCard(
                 { onReportClick(report) }
             }
             ReportRecentIssueRow(
-                index = index + 2,
-                dto = report,
+                number = index + 2,
+                report = report,
                 onClick = onIssueClick,
             )
         }
 
         ReportTopicFooter(
             title = dto.displayTitle(),
-            expanded = true,
+            hasTopDivider = true,
             onClick = onClick,
         )
     }
@@ -1343,10 +1321,10 @@ private fun ReportLatestCover(imageUrl: String, modifier: Modifier = Modifier) {
             ReportCoverPlaceholder()
         } else {
             DalvoVexAsyncImage(
-                imageUrl = imageUrl,
+                model = imageUrl,
                 modifier = Modifier.fillMaxSize(),
-                loading = { ReportCoverPlaceholder() },
-                error = { ReportCoverPlaceholder() },
+                loadingContent = { ReportCoverPlaceholder() },
+                errorContent = { ReportCoverPlaceholder() },
                 shape = shape,
             )
         }
@@ -1427,9 +1405,9 @@ private fun ReportThemeLogo(item: ReportThemeItemDto, size: Dp, round: Dp) {
         size = size,
         fallbackText = item.displayTitle().trim().take(1),
         imageUrl = item.image,
-        accentColor = themeAccentUiColor(item),
-        fallbackBrush = Brush.linearGradient(colors(themeTone(item))),
-        shape = round,
+        accentColor = item.themeAccentUiColor(),
+        fallbackBrush = Brush.linearGradient(colors(item.themeTone())),
+        shape = RoundedCornerShape(round),
         textStyle = if (size >= 56.dp) DalvovexTypography.mix18S else DalvovexTypography.mix11S,
     )
 }
@@ -1440,11 +1418,11 @@ private fun ReportItemLogo(item: ReportItemDto, size: Dp, round: Dp) {
     // equal size render alike.
     DalvovexRoundLogo(
         size = size,
-        fallbackText = coverLabel(item),
+        fallbackText = item.coverLabel(),
         imageUrl = item.image,
-        accentColor = reportAccentUiColor(item),
-        fallbackBrush = Brush.linearGradient(colors(reportTone(item))),
-        shape = round,
+        accentColor = item.reportAccentUiColor(),
+        fallbackBrush = Brush.linearGradient(colors(item.reportTone())),
+        shape = RoundedCornerShape(round),
         textStyle = if (size >= 56.dp) DalvovexTypography.mix18S else DalvovexTypography.mix11S,
     )
 }
@@ -1775,7 +1753,7 @@ private fun ReportFeaturedReportDto.heroTone(): ReportTone {
 @Composable
 private fun ReportThemeItemDto.themeAccentUiColor(): Color {
     val text = listOf(
-        categoryDisplayLabel(),
+        categoryDisplayLabel(this),
         categoryKey,
         displayTitle(),
     ).joinToString(" ")
@@ -1873,6 +1851,22 @@ private fun ReportItemDto.frequencyUiColor(): Color {
 
         else -> DalvovexColor.colors.warn
     }
+}
+
+/**
+ * Gradient of a cover without an image: the tone's accent fading into the card surface.
+ */
+@Composable
+private fun colors(tone: ReportTone): List<Color> {
+    val accent = when (tone) {
+        ReportTone.Security -> DalvovexColor.colors.down
+        ReportTone.Data, ReportTone.Blue -> DalvovexColor.colors.info
+        ReportTone.Funding, ReportTone.Regulation, ReportTone.Macro -> DalvovexColor.colors.warn
+        ReportTone.Eco -> DalvovexColor.colors.up
+        ReportTone.Purple -> DalvovexColor.colors.purple
+        ReportTone.Market -> brand500()
+    }
+    return listOf(accent.copy(alpha = 0.35f), DalvovexColor.colors.surface2)
 }
 
 /**
