@@ -263,6 +263,7 @@ private fun dalvoVexColors(
         color("Bg5", surface1)
         color("Bg6", glassBar)
         color("Bg7", surface3)
+        color("Bg_0d7", bg)
         color("Tb1", brand500)
         color("Tb2", surface2)
         color("Tb3", glassBar)

@@ -65,6 +65,7 @@ class ExtendedColors(private val values: Map<String, Color> = emptyMap()) {
         val bg5: Color get() = colorOf("Bg5")
         val bg6: Color get() = colorOf("Bg6")
         val bg7: Color get() = colorOf("Bg7")
+        val bg_0d7: Color get() = colorOf("Bg_0d7")
         val tb1: Color get() = colorOf("Tb1")
         val tb2: Color get() = colorOf("Tb2")
         val tb3: Color get() = colorOf("Tb3")

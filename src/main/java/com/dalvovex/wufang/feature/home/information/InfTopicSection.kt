@@ -257,4 +257,4 @@ private fun Pill(text: String) {
 /**
  * A blank formatted count falls back to "0", the same as the null fallback used for views.
  */
-private fun HotThemeDto.trafficText(): String = trafficCount.formatCompactCount().ifBlank { "0" }
+private fun HotThemeDto.trafficText(): String = formatCompactCount(trafficCount).ifBlank { "0" }

@@ -247,4 +247,4 @@ private fun TopicPill(text: String) {
  * A blank formatted result is shown as "0", so the count text is never empty.
  */
 private fun HotThemeDto.trafficText(): String =
-    trafficCount.formatCompactCount().ifBlank { "0" }
+    formatCompactCount(trafficCount).ifBlank { "0" }

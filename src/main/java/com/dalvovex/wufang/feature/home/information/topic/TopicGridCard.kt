@@ -36,7 +36,7 @@ import com.dalvovex.wufang.feature.home.information.SecondaryTextColor
 import com.dalvovex.wufang.feature.home.information.borderColor
 import com.dalvovex.wufang.feature.home.information.cardColor
 import com.dalvovex.wufang.feature.home.information.cardShape
-import com.dalvovex.wufang.feature.home.information.getImageUrl
+import com.dalvovex.wufang.feature.home.information.imageUrl
 import com.dalvovex.wufang.feature.home.information.isHotTheme
 import com.dalvovex.wufang.feature.home.information.isTopTheme
 

@@ -24,6 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.paging.compose.collectAsLazyPagingItems
 import com.dalvovex.wufang.R
 import com.dalvovex.wufang.core.designsystem.component.PageEmptyContent
 import com.dalvovex.wufang.core.designsystem.component.PageLoadingContent
@@ -49,20 +50,20 @@ fun TopicPage(
     }
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     DalvoVexPage(
-        state = uiState,
+        uiState = uiState,
         onRetry = viewModel::loadTopics,
         modifier = modifier,
-        loadingText = stringResource(R.string.loading),
-        emptyText = stringResource(R.string.topic_empty)
+        loadingMessage = stringResource(R.string.loading),
+        emptyMessage = stringResource(R.string.topic_empty)
     ) { topicState ->
+        val pagingItems = topicState.topicList.pagingData.collectAsLazyPagingItems()
         DalvoVexPagingLazyColumn(
-            items = topicState.topicList,
+            items = pagingItems,
             modifier = Modifier.fillMaxSize(),
-            refreshEnabled = true,
             loadingText = stringResource(R.string.loading),
             emptyText = stringResource(R.string.topic_empty),
             errorText = stringResource(R.string.load_failed),
-            header = {
+            headerContent = {
                 if (topicState.pinnedTopics.isNotEmpty()) {
                     item(key = "featured") {
                         FeaturedCarousel(topicState.pinnedTopics, autoPlayEnabled)
@@ -81,22 +82,12 @@ fun TopicPage(
                     Spacer(modifier = Modifier.height(16.dp))
                 }
             }
-        ) { pagingItems ->
-            val rowCount = (pagingItems.itemCount + 1) / 2
-            // Topics are laid out two per row, so rowCount rounds up: 5 items give (5 + 1) / 2 = 3
-            // rows, the last holding only one card.
-            items(
-                count = rowCount,
-                key = { rowIndex ->
-                    val leftIndex = rowIndex * 2
-                    listOfNotNull(
-                        pagingItems.peek(leftIndex),
-                        if (leftIndex + 1 < pagingItems.itemCount) pagingItems.peek(leftIndex + 1) else null
-                    ).joinToString(separator = "-") { it.id }
-                        .ifBlank { "topic-row-$rowIndex" }
-                }
-            ) { rowIndex ->
-                val leftIndex = rowIndex * 2
+        ) { itemIndex, _, _ ->
+            // Topics are laid out two per row: the row is drawn at each even index and holds the
+            // next topic too, so 5 items give 3 rows, the last holding only one card; odd indices
+            // draw nothing of their own.
+            if (itemIndex % 2 == 0) {
+                val leftIndex = itemIndex
                 val rightIndex = leftIndex + 1
                 // Indexing here, unlike peek, counts as an access and can make Paging fetch the
                 // next page.

@@ -25,7 +25,7 @@ internal class TopicPagingSource(
         val pageSize = params.loadSize
         return when (
             val response = newsRemoteDataSource.getThemeList(
-                query = mapOf(
+                params = mapOf(
                     "page" to page.toString(),
                     "page_size" to pageSize.toString(),
                 ),

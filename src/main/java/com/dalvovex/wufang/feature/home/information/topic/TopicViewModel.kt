@@ -43,7 +43,7 @@ class TopicViewModel @Inject constructor(
         launch {
             when (
                 val response = newsRemoteDataSource.getThemeList(
-                    query = mapOf("is_top" to "1"),
+                    params = mapOf("is_top" to "1"),
                 )
             ) {
                 is ApiResult.Success -> {
