@@ -1,9 +1,9 @@
 package com.dalvovex.wufang.feature.author
 
 /**
- * Visible only in this file; count is kept as text.
+ * Count is kept as text.
  */
-private data class KeyEntity(
+internal data class KeyEntity(
     val letter: String,
     val name: String,
     val subtitle: String,
