@@ -7,9 +7,9 @@ import com.dalvovex.wufang.domain.model.SocialPost
 
 class SocialFeedItem(
     private val items: List<SocialPost>,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Throws if index falls outside items.
         val post = items[index]
         SocialPostCard(post)
