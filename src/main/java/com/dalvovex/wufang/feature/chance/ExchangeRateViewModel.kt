@@ -40,7 +40,7 @@ class ExchangeRateViewModel @Inject constructor(
     init {
         // 1.监听货币偏好变化并更新卡片
         viewModelScope.launch {
-            userPreferencesDataSource.getUserPreferences().collectLatest { prefs ->
+            userPreferencesDataSource.userPreferences.collectLatest { prefs ->
                 val from = prefs.exchangeRateFromCurrency
                 val to = prefs.exchangeRateToCurrency
                 // When the state is not Success, current is null, so any preference triggers an
@@ -83,7 +83,7 @@ class ExchangeRateViewModel @Inject constructor(
                 }
 
                 // 读取当前偏好的货币更新卡片
-                val prefs = userPreferencesDataSource.getUserPreferences().first()
+                val prefs = userPreferencesDataSource.userPreferences.first()
                 // The card is rebuilt on every tick even without new data, so the seconds label
                 // keeps advancing.
                 updateCard(prefs.exchangeRateFromCurrency, prefs.exchangeRateToCurrency)
@@ -94,12 +94,12 @@ class ExchangeRateViewModel @Inject constructor(
     override suspend fun doLoad() {
         val result = userRemoteDataSource.getExchangeRates()
         // On failure this returns early and any earlier rateConfig stays.
-        val data = unwrapOrError(result) ?: return
+        val data = result.unwrapOrError() ?: return
         rateConfig = data
         // 重置计数器
         currentSeconds = 1
 
-        val prefs = userPreferencesDataSource.getUserPreferences().first()
+        val prefs = userPreferencesDataSource.userPreferences.first()
         updateCard(prefs.exchangeRateFromCurrency, prefs.exchangeRateToCurrency)
     }
 
@@ -153,18 +153,18 @@ class ExchangeRateViewModel @Inject constructor(
         val card = ExchangeRateCard(
             id = "exchange_rate",
             title = "汇率转换",
-            description = desc,
+            subtitle = desc,
             currencyTabs = _currencyTabs,
             fromCurrency = fromCurrency,
-            fromIcon = fromItem?.icon,
+            fromIconUrl = fromItem?.icon,
             fromUnit = fromItem?.unit ?: fromCurrency,
-            fromValueStr = "1",
+            fromAmount = "1",
             toCurrency = toCurrency,
-            toIcon = toItem?.icon,
+            toIconUrl = toItem?.icon,
             toUnit = toItem?.unit ?: toCurrency,
-            toValueStr = rateValue,
-            toRateStr = toRateStr,
-            cacheStatus = "${currentSeconds} 秒前"
+            toAmount = rateValue,
+            rateText = toRateStr,
+            rateTime = "${currentSeconds} 秒前"
         )
 
         toSuccess(card)
@@ -185,7 +185,7 @@ class ExchangeRateViewModel @Inject constructor(
     /** 互换转换/被转换货币 */
     fun swapCurrencies() {
         viewModelScope.launch {
-            val prefs = userPreferencesDataSource.getUserPreferences().first()
+            val prefs = userPreferencesDataSource.userPreferences.first()
             // The card is not updated here; the preference collector in init does it.
             userPreferencesDataSource.setExchangeRateCurrencies(
                 from = prefs.exchangeRateToCurrency,
@@ -198,7 +198,7 @@ class ExchangeRateViewModel @Inject constructor(
     /** 设置目标货币 (To) */
     fun setTargetCurrency(currency: String) {
         viewModelScope.launch {
-            val prefs = userPreferencesDataSource.getUserPreferences().first()
+            val prefs = userPreferencesDataSource.userPreferences.first()
             // Picking the current source currency swaps the pair, so from and to never end up
             // equal through this path.
             if (prefs.exchangeRateFromCurrency == currency) {

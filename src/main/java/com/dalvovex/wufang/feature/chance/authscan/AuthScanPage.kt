@@ -56,6 +56,7 @@ import com.dalvovex.wufang.feature.chance.SearchConditionViewModel
 import com.dalvovex.wufang.feature.chance.contractscan.ChainOption
 import com.dalvovex.wufang.feature.chance.contractscan.ScanStatus
 import com.dalvovex.wufang.feature.chance.contractscan.getColor
+import com.dalvovex.wufang.feature.chance.contractscan.openPlatformSearch
 import com.dalvovex.wufang.feature.component.DalvoVexSearchConditionDialogSheet
 import com.dalvovex.wufang.feature.component.DalvoVexToolBar
 
@@ -160,14 +161,14 @@ fun AuthScanPage(
                 // 带搜索功能的链选择器弹窗
                 val viewModel = hiltViewModel<SearchConditionViewModel>(key = "network")
                 // 打开弹窗时加载网络列表
-                LaunchedEffect(Unit) { viewModel.loadNetworks() }
+                LaunchedEffect(Unit) { openPlatformSearch(viewModel) }
                 // selectedId comes from the current chain so the sheet can mark it.
                 // isNativeSelected and isTransferMode are passed as fixed values here.
                 DalvoVexSearchConditionDialogSheet(
                     title = stringResource(R.string.auth_scan_select_network),
-                    hint = stringResource(R.string.auth_scan_search_network),
-                    selectedId = uiState.selectedChain.id,
-                    searchConditionViewModel = viewModel,
+                    searchPlaceholder = stringResource(R.string.auth_scan_search_network),
+                    currentValue = uiState.selectedChain.id,
+                    viewModel = viewModel,
                     onSelect = { network ->
                         if (network != null && network.key.isNotEmpty()) {
                             // Only a network with a non-empty key replaces the chain. iconText is
@@ -177,8 +178,8 @@ fun AuthScanPage(
                             onSelectChain(ChainOption(
                                 id = network.key,
                                 name = network.name,
+                                subName = network.letter,
                                 iconText = "",
-                                iconColor = network.letter,
                                 bgGradient = listOf(Color(0xFF627EEA), Color(0xFF3D7BFF)),
                                 logo = network.logo
                             ))
@@ -188,9 +189,7 @@ fun AuthScanPage(
                             onShowChainSelector(false)
                         }
                     },
-                    isTransferMode = false,
-                    isNativeSelected = true,
-                    accentColor = DalvovexColor.colors.down,
+                    highlightColor = DalvovexColor.colors.down,
                 )
             }
         }
@@ -203,7 +202,7 @@ fun AuthScanPage(
 ///////////////////////
 /** 工具简介 */
 @Composable
-private fun ToolHero() {
+internal fun ToolHero() {
     // Read once so the glow, the icon tile, its border and the icon tint share one colour. It is
     // also captured by the drawBehind lambda.
     val accent = DalvovexColor.colors.down
@@ -484,9 +483,9 @@ private fun AuthRecentScansSection(
                 AuthScanHistoryItem(
                     name = item.name,
                     address = item.address,
-                    chainDotColor = item.dotType.getColor(),
-                    count = item.rightText,
-                    countColor = item.dotType.getColor(),
+                    dotColor = item.dotType.getColor(),
+                    severityText = item.rightText,
+                    severityColor = item.dotType.getColor(),
                     onClick = { onScanExample(item.key) },
                 )
             }

@@ -5,13 +5,13 @@ import androidx.compose.runtime.getValue
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dalvovex.wufang.core.designsystem.component.DalvoVexPage
-import com.dalvovex.wufang.core.navigation.localNavController
+import com.dalvovex.wufang.core.navigation.LocalNavController
 
 @Composable
 fun ExchangeRateDetailRoute(
   viewModel: ExchangeRateDetailViewModel = hiltViewModel(),
 ) {
-  val navController = localNavController.current
+  val navController = LocalNavController.current
   // Collection pauses while the lifecycle is below STARTED, so a backgrounded page stops observing
   // updates.
   val uiState by viewModel.uiState.collectAsStateWithLifecycle()
@@ -24,16 +24,22 @@ fun ExchangeRateDetailRoute(
     onRetry = { viewModel.retry() },
   ) { state ->
     ExchangeRateDetailContent(
-      content = state,
+      state = state,
       selectorState = selectorState,
-      onBackClick = { navController.popBackStack() },
+      onBack = { navController.popBackStack() },
       onAmountChanged = viewModel::onAmountChanged,
-      onLockToggle = viewModel::swapCurrencies,
-      onQuickAmountClick = viewModel::setQuickAmount,
-      onOpenSearch = viewModel::openCurrencySelector,
-      onCloseSearch = viewModel::closeCurrencySelector,
+      onSwap = viewModel::swapCurrencies,
+      onQuickAmount = viewModel::setQuickAmount,
+      onOpenSelector = viewModel::openCurrencySelector,
+      onCloseSelector = viewModel::closeCurrencySelector,
       onSearchQueryChanged = viewModel::onSearchQueryChanged,
-      onCurrencySelected = viewModel::selectCurrency,
+      onSelectCurrency = viewModel::selectCurrency,
     )
   }
+}
+
+/** The exchange_rate_detail destination. */
+@Composable
+fun ExchangeRateDetailScreen() {
+  ExchangeRateDetailRoute()
 }

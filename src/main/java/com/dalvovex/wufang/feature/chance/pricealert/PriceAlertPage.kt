@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -36,6 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dalvovex.wufang.R
 import com.dalvovex.wufang.core.designsystem.component.DalvoVexPageList
+import com.dalvovex.wufang.core.designsystem.component.StateViewConfigDefaults
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
 import com.dalvovex.wufang.core.viewmodel.PageListContract
@@ -87,15 +89,10 @@ fun PriceAlertPage(
             DalvoVexPageList(
                 contract = contract,
                 modifier = Modifier.weight(1f),
-                emptyContent = {
-                    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                        Text(
-                            text = stringResource(R.string.hardcoded_cn_2195),
-                            style = DalvovexTypography.mix13,
-                            color = DalvovexColor.colors.textTertiary,
-                        )
-                    }
-                },
+                // The empty state of the page list shows this text.
+                stateConfig = StateViewConfigDefaults.defaultConfig(
+                    emptyMessage = stringResource(R.string.hardcoded_cn_2195),
+                ),
             ) { historyItems ->
                 // 进行中的异动
                 if (uiData != null && uiData.activeAlerts.isNotEmpty()) {
@@ -151,18 +148,18 @@ fun PriceAlertPage(
                     id = "",
                     coinSymbol = "",
                     coinName = "",
-                    targetPrice = 0.0,
-                    currentPrice = 0.0,
+                    targetValue = 0.0,
+                    currentPriceOrValue = 0.0,
                     operator = AlertOperator.UP,
-                    isActive = true,
-                    todayTriggered = false,
-                    changePercent = 0f,
-                    triggerProbability = "",
-                    triggerTimeHint = "",
+                    isOn = true,
+                    isNear = false,
+                    progressPercent = 0f,
+                    distanceText = "",
+                    statusText = "",
                     statusType = AlertStatusType.WATCH,
                     distanceType = AlertDistanceType.UP,
-                    gradientMidColor = "",
-                    gradientBackground = listOf(0xFF8B8B8B, 0xFF8B8B8B),
+                    iconText = "",
+                    iconBgGradientColors = listOf(0xFF8B8B8B, 0xFF8B8B8B),
                 )
             },
         )

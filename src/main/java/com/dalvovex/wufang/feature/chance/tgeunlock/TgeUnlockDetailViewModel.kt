@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class TgeUnlockDetailViewModel @Inject constructor(
     private val chanceRemoteDataSource: ChanceRemoteDataSource,
-) : DalvoVexPageListViewModel() {
+) : DalvoVexPageListViewModel<TgeUnlockOverviewData, List<TgeUnlockDetailItem>>() {
 
     private val _tabFilter = MutableStateFlow(TgeTabType.UPCOMING)
     val tabFilter: StateFlow<TgeTabType> = _tabFilter.asStateFlow()
@@ -41,7 +41,7 @@ class TgeUnlockDetailViewModel @Inject constructor(
     }
 
     override suspend fun doFetchPage(): TgeUnlockOverviewData? {
-        return unwrapOrError(chanceRemoteDataSource.getTgeUnlockOverview())?.let { dto ->
+        return chanceRemoteDataSource.getTgeUnlockOverview().unwrapOrError()?.let { dto ->
             val mcapStr = dto.heroCard?.value ?: "$0"
             val badgeStr = dto.heroCard?.badge ?: ""
             // Takes the first run of digits in the badge, e.g. "Top 12 of 40" gives 12; no digits,
@@ -91,7 +91,7 @@ class TgeUnlockDetailViewModel @Inject constructor(
         }
     }
 
-    override suspend fun fetchContainerData(pageParams: Map<String, String>): PageResult<*>? {
+    override suspend fun fetchContainerData(pageParams: Map<String, String>): PageResult<List<TgeUnlockDetailItem>>? {
         val tabKey = when (_tabFilter.value) {
             TgeTabType.UPCOMING -> "upcoming"
             TgeTabType.PAST -> "released"
@@ -108,10 +108,10 @@ class TgeUnlockDetailViewModel @Inject constructor(
         // Missing or non-numeric paging params fall back to page 1 with 20 items.
         val page = pageParams["page"]?.toIntOrNull() ?: 1
         val pageSize = pageParams["page_size"]?.toIntOrNull() ?: 20
-        return unwrapOrNull(chanceRemoteDataSource.getTgeUnlockList(tabKey, orderStr, page = page, pageSize = pageSize))?.let { listDto ->
+        return chanceRemoteDataSource.getTgeUnlockList(tabKey, orderStr, page = page, pageSize = pageSize).unwrapOrNull()?.let { listDto ->
             val items = listDto.list?.map { it.asExternalModel() } ?: emptyList()
             // Without a server count, the total is this page's size.
-            PageResult(list = items, totalCount = listDto.count ?: items.size)
+            PageResult(data = items, totalCount = listDto.count ?: items.size)
         }
     }
 }

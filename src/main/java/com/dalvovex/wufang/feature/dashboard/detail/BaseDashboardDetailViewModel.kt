@@ -48,7 +48,7 @@ abstract class BaseDashboardDetailViewModel<TContent : Any> : DalvoVexBaseLoadVi
 
             // A null result means the overview failed, so no success state is emitted and the
             // content result is discarded.
-            val overviewResult = unwrapResultOrError(overviewDeferred.await()) ?: return@coroutineScope
+            val overviewResult = overviewDeferred.await().unwrapResultOrError() ?: return@coroutineScope
             // A null content result also stops here, so a partial page is never shown.
             val contentData = contentDeferred.await() ?: return@coroutineScope
 
@@ -58,11 +58,11 @@ abstract class BaseDashboardDetailViewModel<TContent : Any> : DalvoVexBaseLoadVi
                     overview = DashboardOverviewUiData(
                         title = overviewResult.title ?: "",
                         subtitle = overviewResult.subtitle ?: "",
-                        tag = overviewResult.tag ?: emptyList(),
+                        tags = overviewResult.tag ?: emptyList(),
                         cards = overviewResult.cards ?: emptyList(),
                         zones = overviewResult.zones ?: emptyList(),
                         symbol = overviewResult.symbol,
-                        tab = overviewResult.tab ?: emptyList(),
+                        tabs = overviewResult.tab ?: emptyList(),
                         logo = overviewResult.logo
                     ),
                     content = contentData
@@ -94,7 +94,7 @@ abstract class BaseDashboardDetailViewModel<TContent : Any> : DalvoVexBaseLoadVi
      */
     protected fun updateContentData(newContent: TContent) {
         // This does nothing until a first successful load has produced data.
-        val currentData = getCurrentData() ?: return
+        val currentData = currentData ?: return
         toSuccess(currentData.copy(content = newContent))
     }
 
@@ -103,17 +103,17 @@ abstract class BaseDashboardDetailViewModel<TContent : Any> : DalvoVexBaseLoadVi
      */
     protected fun updateOverviewData(overviewResult: DashboardDetailOverviewDto) {
         // This does nothing until a first successful load has produced data.
-        val currentData = getCurrentData() ?: return
+        val currentData = currentData ?: return
         toSuccess(
             currentData.copy(
                 overview = DashboardOverviewUiData(
                     title = overviewResult.title ?: "",
                     subtitle = overviewResult.subtitle ?: "",
-                    tag = overviewResult.tag ?: emptyList(),
+                    tags = overviewResult.tag ?: emptyList(),
                     cards = overviewResult.cards ?: emptyList(),
                     zones = overviewResult.zones ?: emptyList(),
                     symbol = overviewResult.symbol,
-                    tab = overviewResult.tab ?: emptyList(),
+                    tabs = overviewResult.tab ?: emptyList(),
                     logo = overviewResult.logo
                 )
             )
