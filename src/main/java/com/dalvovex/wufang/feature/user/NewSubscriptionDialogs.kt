@@ -109,7 +109,7 @@ internal fun TriggerTypeDialog(
                             Text(
                                 text = option.title,
                                 color = DalvovexColor.colors.text1,
-                                style = DalvovexTypography.cn16C,
+                                style = DalvovexTypography.cn16M,
                             )
                             Spacer(Modifier.height(4.dp))
                             Text(

@@ -105,12 +105,12 @@ fun AddressMonitorPage(
 
     if (actionDialogItemId.value != null) {
         SubscriptionMoreActionDialog(
-            itemName = actionDialogItemName.value ?: "",
-            onEdit = {
+            address = actionDialogItemName.value ?: "",
+            onEditClick = {
                 editingItem = actionDialogItem.value
                 actionDialogItemId.value = null
             },
-            onDelete = {
+            onDeleteClick = {
                 onDeleteItem(actionDialogItemId.value!!)
                 actionDialogItemId.value = null
             },

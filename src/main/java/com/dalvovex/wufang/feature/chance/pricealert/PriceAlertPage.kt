@@ -171,12 +171,12 @@ fun PriceAlertPage(
         // as long as it is read before being cleared. Edit clears only the id and keeps the item
         // for the editor.
         SubscriptionMoreActionDialog(
-            itemName = actionDialogItemName ?: "",
-            onEdit = {
+            address = actionDialogItemName ?: "",
+            onEditClick = {
                 editingItem = actionDialogItem
                 actionDialogItemId = null
             },
-            onDelete = {
+            onDeleteClick = {
                 onDeleteAlert(actionDialogItemId!!)
                 actionDialogItemId = null
             },
