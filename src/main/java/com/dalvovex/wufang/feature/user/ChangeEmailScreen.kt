@@ -24,8 +24,10 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -45,8 +47,8 @@ import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
  */
 @Composable
 fun ChangeEmailRoute(
-    onBackClick: () -> Unit,
-    onConfirm: () -> Unit,
+    onBack: () -> Unit,
+    onSuccess: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     var verifyCode by remember { mutableStateOf("") }
@@ -60,8 +62,8 @@ fun ChangeEmailRoute(
         onVerifyCodeChange = { verifyCode = it },
         onNewEmailChange = { newEmail = it },
         onNewVerifyCodeChange = { newVerifyCode = it },
-        onBackClick = onBackClick,
-        onConfirm = onConfirm,
+        onBackClick = onBack,
+        onConfirm = onSuccess,
         modifier = modifier,
     )
 }

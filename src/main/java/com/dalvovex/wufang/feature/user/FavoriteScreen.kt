@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun FavoriteRoute(
-    onBackClick: () -> Unit,
+    onBack: () -> Unit,
     modifier: Modifier = Modifier,
     viewModel: FavoriteViewModel = hiltViewModel(),
 ) {
@@ -71,7 +71,7 @@ fun FavoriteRoute(
     ) {
         FavoriteTopBar(
             totalCount = totalCount,
-            onBackClick = onBackClick,
+            onBackClick = onBack,
         )
         // With no categories only the top bar is shown. This also keeps the pager from having zero
         // pages and keeps categories[page] in range.
@@ -80,7 +80,7 @@ fun FavoriteRoute(
         }
         FavoriteSummaryCard(
             totalCount = totalCount,
-            categories = categories.map { it to (it.count ?: 0) },
+            categoryCounts = categories.map { it to (it.count ?: 0) },
         )
         val tabLabels = categories.map { it.label }
         // Labels and badges are index-aligned with categories and the pager pages. A null or zero
@@ -89,9 +89,9 @@ fun FavoriteRoute(
             category.count?.takeIf { it > 0 }?.toString() ?: ""
         }
         WoFunUnderlineTabRow(
-            labels = tabLabels,
+            tabs = tabLabels,
             selectedIndex = pagerState.currentPage,
-            onTabSelected = { index ->
+            onSelect = { index ->
                 scope.launch {
                     // animateScrollToPage suspends, so tab clicks launch it in the remembered
                     // composition scope.
@@ -100,7 +100,7 @@ fun FavoriteRoute(
             },
             selectedFontSize = 14.sp,
             unselectedFontSize = 14.sp,
-            tabBadges = tabBadges,
+            badges = tabBadges,
         )
         HorizontalPager(
             state = pagerState,

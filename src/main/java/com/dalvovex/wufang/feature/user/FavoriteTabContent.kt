@@ -31,14 +31,13 @@ fun FavoriteTabContent(
     }
 
     DalvoVexRefreshListPage(
-        viewModel = listViewModel,
+        contract = listViewModel,
         modifier = modifier!!.padding(horizontal = 16.dp),
-        addDefaultItemListeners = true,
-        pageStateViewConfig = StateViewConfigDefaults.defaultConfig(
-            emptyText = "暂无${category.label}"
+        stateConfig = StateViewConfigDefaults.defaultConfig(
+            emptyMessage = "暂无${category.label}"
         )
     ) { items ->
-        item { Spacer(modifier = Modifier.height(12.dp)) }
+        item(content = ComposableSingletonsFavoriteTabContent.`lambda$-1745826080`)
         items(
             count = items.size,
             key = { index -> items[index].id ?: items[index].news_id ?: index }

@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun FollowRoute(
-    onBackClick: () -> Unit,
+    onBack: () -> Unit,
     modifier: Modifier = Modifier,
     viewModel: FollowViewModel = hiltViewModel(),
 ) {
@@ -67,7 +67,7 @@ fun FollowRoute(
     ) {
         FollowTopBar(
             totalCount = totalCount,
-            onBackClick = onBackClick,
+            onBackClick = onBack,
         )
 
         // With no tabs, only the top bar is drawn.
@@ -83,7 +83,7 @@ fun FollowRoute(
                 },
                 selectedFontSize = 14.sp,
                 unselectedFontSize = 14.sp,
-                tabCounts = tabs.map { tab -> if (tab.count > 0) tab.count.toString() else "" },
+                badges = tabs.map { tab -> if (tab.count > 0) tab.count.toString() else "" },
             )
             // tabs[page] stays in range because the pager's page count is read from tabs.size.
             HorizontalPager(

@@ -109,11 +109,11 @@ internal fun TriggerTypeDialog(
                             Text(
                                 text = option.title,
                                 color = DalvovexColor.colors.text1,
-                                style = DalvovexTypography.cn16C,
+                                style = DalvovexTypography.cn16M,
                             )
                             Spacer(Modifier.height(4.dp))
                             Text(
-                                text = option.summary,
+                                text = option.desc,
                                 color = DalvovexColor.colors.text3,
                                 style = DalvovexTypography.cn14R,
                                 maxLines = 2,
@@ -165,8 +165,8 @@ internal fun SubscribeTargetSearchDialog(
                 title = title,
                 onClose = onDismiss,
                 search = BottomSheetSearchParams(
-                    keyword = keyword,
-                    onKeywordChange = viewModel::keywordChanged,
+                    query = keyword,
+                    onQueryChange = viewModel::onKeywordChange,
                     placeholder = placeholder,
                 ),
             )
@@ -178,14 +178,13 @@ internal fun SubscribeTargetSearchDialog(
                 listState.scrollToItem(0)
             }
             DalvoVexRefreshListPage(
-                controller = viewModel,
+                contract = viewModel,
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f)
                     .padding(horizontal = 20.dp, vertical = 8.dp),
-                navigateToLogin = false,
-                stateViewConfig = StateViewConfigDefaults.defaultConfig(
-                    pageBackground = Color.Transparent,
+                stateConfig = StateViewConfigDefaults.defaultConfig(
+                    backgroundColor = Color.Transparent,
                 ),
                 listState = listState,
             ) { list ->
@@ -226,7 +225,7 @@ internal fun SubscribeTargetSearchItem(
         // drawn instead.
         if (!item.logo.ifEmpty { item.image }.isEmpty()) {
             DalvoVexAsyncImage(
-                data = item.logo.ifEmpty { item.image },
+                model = item.logo.ifEmpty { item.image },
                 modifier = Modifier
                     .size(36.dp)
                     .clip(CircleShape)

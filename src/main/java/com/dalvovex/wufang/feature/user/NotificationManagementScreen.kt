@@ -108,8 +108,8 @@ internal fun NotificationManagementRoute(
   // carried over from the current snapshot.
   if (dndOpen.value) {
     DndTimePeriodDialog(
-      initialStart = startHour,
-      initialEnd = endHour,
+      startTime = startHour,
+      endTime = endHour,
       onConfirm = { start, end ->
         viewModel.updateConfig(config.copy(disturbSettings = config.disturbSettings.copy(startHour = start, endHour = end)))
         dndOpen.value = false
@@ -134,7 +134,7 @@ internal fun NotificationManagementRoute(
       .navigationBarsPadding(),
   ) {
     // The fixed 4 matches the four switches counted in onCount.
-    DalvoVexToolBar(title = stringResource(R.string.hardcoded_cn_2388), trailing = {
+    DalvoVexToolBar(title = stringResource(R.string.hardcoded_cn_2388), actionContent = {
         Text(
           text = "$onCount / 4 开启",
           modifier = Modifier.padding(end = 12.dp),

@@ -72,10 +72,10 @@ fun SmartMoneySelectDialog(
         ) {
             DalvoVexBottomSheetHeader(
                 title = stringResource(R.string.smart_money_select_title),
-                onDismissRequest = onDismiss,
-                searchParams = BottomSheetSearchParams(
-                    keyword = keyword,
-                    onKeywordChange = viewModel::onKeywordChange,
+                onClose = onDismiss,
+                search = BottomSheetSearchParams(
+                    query = keyword,
+                    onQueryChange = viewModel::onKeywordChange,
                     placeholder = stringResource(R.string.smart_money_search_placeholder),
                 )
             )
@@ -90,10 +90,10 @@ fun SmartMoneySelectDialog(
 
             // 搜索无结果且有关键字时，展示搜索为空
             DalvoVexRefreshListPage(
-                viewModel = viewModel,
+                contract = viewModel,
                 modifier = Modifier.weight(1f, fill = false),
                 listState = listState,
-                enableSwipeRefresh = false,
+                enablePullRefresh = false,
                 stateConfig = StateViewConfigDefaults.defaultConfig(
                     backgroundColor = Color.Transparent
                 ),

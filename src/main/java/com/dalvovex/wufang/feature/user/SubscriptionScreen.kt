@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun SubscriptionRoute(
-    onBackClick:          () -> Unit,
+    onBack:          () -> Unit,
     onNewSubscription:    () -> Unit,
     onEditSubscription:   (String) -> Unit,
     modifier: Modifier = Modifier,
@@ -77,7 +77,7 @@ fun SubscriptionRoute(
     ) {
         SubscriptionTopBar(
             totalCount = totalCount,
-            onBackClick = onBackClick,
+            onBackClick = onBack,
             onNewSubscription = onNewSubscription,
         )
 
@@ -121,7 +121,7 @@ fun SubscriptionRoute(
                 // can render without it.
                 val summary = (dbSummary as? UiState.Success)?.data
                 if (summary != null) {
-                    SubscribeSummaryCard(summary = summary)
+                    SubscribeSummaryCard(stats = summary)
                 }
                 // With no tabs, neither the tab row nor the pager is drawn, which also keeps
                 // tabs[page] below from indexing an empty list.
@@ -131,7 +131,7 @@ fun SubscriptionRoute(
                     WoFunUnderlineTabRow(
                         tabs = tabs.map { it.label },
                         selectedIndex = pagerState.currentPage,
-                        onTabSelected = { scope.launch { pagerState.animateScrollToPage(it) } },
+                        onSelect = { scope.launch { pagerState.animateScrollToPage(it) } },
                         selectedFontSize = 14.sp,
                         unselectedFontSize = 14.sp,
                         badges = tabs.map { tab -> if (tab.count > 0) tab.count.toString() else "" },
@@ -146,8 +146,8 @@ fun SubscriptionRoute(
                         val status = tabs[page].key.takeIf { it != "all" }
                         // A null statusFilter means the content is not filtered by status.
                         SubscriptionTabContent(
-                            statusFilter      = status,
-                            onClickSubscribe  = onEditSubscription,
+                            category          = status,
+                            onEditClick       = onEditSubscription,
                             modifier          = Modifier.fillMaxSize(),
                         )
                     }

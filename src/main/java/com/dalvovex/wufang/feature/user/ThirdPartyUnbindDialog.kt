@@ -56,7 +56,7 @@ fun ThirdPartyUnbindDialog(
     val platformName = remember(platform) { getPlatformDisplayName(platform) }
     
     DalvoVexBottomSheetDialog(
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
         maxHeightFraction = 0.8f
     ) {
         // Only the top corners are rounded, to match a sheet that rises from the bottom edge. The
@@ -107,7 +107,7 @@ fun ThirdPartyUnbindDialog(
                         }
                     }
                 },
-                onCloseClick = onDismiss
+                onClose = onDismiss
             )
             
             Spacer(modifier = Modifier.height(12.dp))
@@ -241,7 +241,7 @@ fun ThirdPartyUnbindSuccessDialog(
     val platformName = remember(platform) { getPlatformDisplayName(platform) }
     
     DalvoVexBottomSheetDialog(
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
         maxHeightFraction = 0.8f
     ) {
         Column(
@@ -289,7 +289,7 @@ fun ThirdPartyUnbindSuccessDialog(
                         }
                     }
                 },
-                onCloseClick = onDismiss
+                onClose = onDismiss
             )
             
             Spacer(modifier = Modifier.height(12.dp))

@@ -54,6 +54,7 @@ fun BindWalletPage(
     onRefreshQr: () -> Unit,
     onCopyQr: () -> Unit,
     onNext: () -> Unit,
+    onWatchInputChange: (String, String) -> Unit = { _, _ -> },
     onBack: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -73,7 +74,7 @@ fun BindWalletPage(
         DalvoVexToolBar(
             title = stringResource(R.string.wallet_bind_title),
             onBackClick = onBackClick,
-            customRight = {
+            actionContent = {
                 Box(
                     modifier = Modifier
                         .size(36.dp)
@@ -93,7 +94,7 @@ fun BindWalletPage(
                     )
                 }
             },
-            containerColor = c.bg1,
+            backgroundColor = c.bg1,
         )
         // weight(1f) gives this box whatever height is left between the toolbar and the bottom
         // bar, and maxHeight is that remaining height.
@@ -104,8 +105,8 @@ fun BindWalletPage(
             val minHeight = maxHeight
             DalvoVexPageContent(
                 contract = contract,
-                enableRefresh = false,
-                content = {
+                enablePullRefresh = false,
+                header = {
                     BindWalletContent(
                         state = it,
                         onChainSelect = onChainSelect,
@@ -113,6 +114,7 @@ fun BindWalletPage(
                         onProviderSelect = onProviderSelect,
                         onRefreshQr = onRefreshQr,
                         onCopyQr = onCopyQr,
+                        onWatchInputChange = onWatchInputChange,
                         onNext = onNext,
                         onBack = onBack,
                         modifier = Modifier.heightIn(min = minHeight),
@@ -211,8 +213,8 @@ fun BindWalletPage(
                                 when {
                                     // WalletConnect mode is checked before watch mode, so a method
                                     // that matched both would show the waiting-for-scan label.
-                                    isWalletConnectMode(data.selectedMethod) -> stringResource(R.string.wallet_bind_step_waiting_scan)
-                                    isWatchMode(data.selectedMethod) -> stringResource(R.string.wallet_bind_step_confirm_add)
+                                    data.selectedMethod.isWalletConnectMode() -> stringResource(R.string.wallet_bind_step_waiting_scan)
+                                    data.selectedMethod.isWatchMode() -> stringResource(R.string.wallet_bind_step_confirm_add)
                                     else -> {
                                         // A null provider or a blank display name both fall back
                                         // to the generic label, so the name is never shown empty

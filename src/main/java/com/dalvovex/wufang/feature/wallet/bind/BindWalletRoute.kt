@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun BindWalletRoute(
-    onBackClick: () -> Unit,
+    onBack: () -> Unit,
     onNavigate: (String) -> Unit,
     viewModel: BindWalletViewModel = hiltViewModel(),
     modifier: Modifier = Modifier
@@ -45,13 +45,13 @@ fun BindWalletRoute(
     val scope = rememberCoroutineScope()
 
     BindWalletPage(
-        viewModel = viewModel,
-        onBackClick = onBackClick,
+        contract = viewModel,
+        onBackClick = onBack,
         onHelpClick = viewModel::openHelpSheet,
-        onChainSelected = viewModel::selectChain,
-        onMethodSelected = viewModel::selectMethod,
-        onProviderSelected = viewModel::selectProvider,
-        onRefreshQRCode = viewModel::refreshQrCode,
+        onChainSelect = viewModel::selectChain,
+        onMethodSelect = viewModel::selectMethod,
+        onProviderSelect = viewModel::selectProvider,
+        onRefreshQr = viewModel::refreshQrCode,
         onCopyQr = {
             val wcUri = state?.walletConnectUri
             if (!wcUri.isNullOrBlank()) {
@@ -60,8 +60,9 @@ fun BindWalletRoute(
                 DalvoVexToast.info(notGeneratedText)
             }
         },
-        onNextStep = viewModel::nextStep,
-        onPrevStep = viewModel::previousStep,
+        onNext = viewModel::nextStep,
+        onWatchInputChange = viewModel::updateWatchInput,
+        onBack = viewModel::previousStep,
         modifier = modifier
     )
 
@@ -81,14 +82,14 @@ fun BindWalletRoute(
                 scope.launch {
                     // Waits 250 ms after closing the sheet before leaving the page.
                     delay(250L)
-                    onBackClick()
+                    onBack()
                 }
             },
             onViewProfile = {
                 viewModel.closeSuccessSheet()
                 scope.launch {
                     delay(250L)
-                    onBackClick()
+                    onBack()
                     // Runs after the back call, so "my_wallets" opens once the current page has
                     // been left.
                     onNavigate("my_wallets")
