@@ -252,7 +252,7 @@ fun CoinPriceVicoChart(
             private fun updateTarget(targets: List<CartesianMarker.Target>) {
                 // When no primary target is found, the update is ignored and the last marker
                 // target stays.
-                val target = primaryCoinChartTarget(targets, mode) ?: return
+                val target = targets.primaryCoinChartTarget(mode) ?: return
                 // Rounding can land one step past either end, so the index is clamped. The range
                 // is never empty because an empty list returns early above.
                 val index = target.x.roundToInt().coerceIn(points.indices)
@@ -415,14 +415,14 @@ private fun BoxWithConstraintsScope.coinPriceVicoChartContent(
     points: List<CoinPriceChartPoint>,
     fullscreen: Boolean,
     mode: CoinPriceChartMode,
-    xValues: List<Number>,
-    openValues: List<Number>,
-    closeValues: List<Number>,
-    highValues: List<Number>,
-    lowValues: List<Number>,
-    candleSeriesA: List<Number>,
-    candleSeriesB: List<Number>,
-    candleSeriesC: List<Number>,
+    xValues: List<Double>,
+    openValues: List<Double>,
+    closeValues: List<Double>,
+    highValues: List<Double>,
+    lowValues: List<Double>,
+    candleSeriesA: List<Double>,
+    candleSeriesB: List<Double>,
+    candleSeriesC: List<Double>,
     priceRange: CoinAxisRange,
     volumeRange: CoinAxisRange,
     marker: CartesianMarker,
@@ -433,8 +433,8 @@ private fun BoxWithConstraintsScope.coinPriceVicoChartContent(
     lineColor: Color,
     previousPriceFallback: String,
     markerTargetState: MutableState<CoinChartMarkerTarget?>,
-    volumeValues: List<Number>,
-    volumeSecondaryValues: List<Number>,
+    volumeValues: List<Double>,
+    volumeSecondaryValues: List<Double>,
     volumeFormatter: CartesianValueFormatter,
     volumeScrollState: VicoScrollState,
     volumeZoomState: VicoZoomState,
@@ -486,8 +486,8 @@ private fun BoxWithConstraintsScope.coinPriceVicoChartContent(
                     xValues,
                     openValues,
                     closeValues,
-                    highValues,
                     lowValues,
+                    highValues,
                     candleSeriesA,
                     candleSeriesB,
                     candleSeriesC,
@@ -711,7 +711,7 @@ private fun rememberCoinCandleCartesianChart(
 ): CartesianChart =
     remember(*layers, startAxis, endAxis, bottomAxis, marker, markerVisibilityListener, markerController) {
         CoinCandleCartesianChart(
-            layers = layers,
+            layers = arrayOf(*layers),
             startAxis = startAxis,
             endAxis = endAxis,
             bottomAxis = bottomAxis,
@@ -729,7 +729,7 @@ private fun CoinLinePriceChart(
     volumeAxisRange: CoinAxisRange,
     lineColor: Color,
     marker: CartesianMarker?,
-    markerController: CartesianMarkerController?,
+    markerController: CartesianMarkerController,
     markerVisibilityListener: CartesianMarkerVisibilityListener?,
     scrollState: VicoScrollState,
     zoomState: VicoZoomState,
@@ -780,7 +780,7 @@ private fun CoinLinePriceChart(
             endAxis =
                 VerticalAxis.rememberEnd(
                     label = endAxisLabel,
-                    labelPosition = VerticalAxis.HorizontalLabelPosition.Inside,
+                    horizontalLabelPosition = VerticalAxis.HorizontalLabelPosition.Inside,
                     valueFormatter = endAxisValueFormatter,
                     guideline = endAxisGuideline,
                     itemPlacer =
@@ -1053,17 +1053,17 @@ private fun CoinMarkerOverlay(
             // Constraints are in pixels, so every bound here is in pixels. At density 1 with a 144
             // dp marker and a point at x = 50, left starts at -22 and is clamped up to 10.
             val maxLeftPx = constraints.maxWidth - markerWidthPx - paddingPx
-            var leftPx = target.x - markerWidthPx / 2f
+            var leftPx = target.canvasX - markerWidthPx / 2f
 
             // 优先放在点上方，空间不够再落到下方。
-            val preferredTopPx = target.y - markerHeightPx - paddingPx
+            val preferredTopPx = target.canvasY - markerHeightPx - paddingPx
             val minTopPx = paddingPx
             val maxTopPx = constraints.maxHeight - markerHeightPx - paddingPx
             // The marker goes above the point unless that would cross the top padding, then below
             // it, and the result is clamped either way. The box must be at least the marker height
             // plus two paddings tall, or coerceIn throws because its minimum exceeds its maximum.
             val topPx = if (preferredTopPx < minTopPx) {
-                target.y + paddingPx
+                target.canvasY + paddingPx
             } else {
                 preferredTopPx
             }.coerceIn(minTopPx, maxTopPx)
@@ -1194,7 +1194,8 @@ private fun CoinPriceVicoChartPreview() {
             CoinPriceVicoChart(
                 mockPoints(),
                 CoinPriceChartMode.Line,
-                Modifier
+                "BTC", "--", "--", "--",
+                modifier = Modifier
                     .fillMaxWidth()
                     .height(260.dp),
             )
@@ -1216,18 +1217,20 @@ private fun mockPoints(): List<CoinPriceChartPoint> {
         // The points are 15 minutes apart, so 48 points cover 12 hours. High sits 4.00 above the
         // larger of open and close, and low sits 3.20 below the smaller.
         CoinPriceChartPoint(
-            startTime = start.plusMinutes((index * 15).toLong()),
-            open = open,
-            high = highBase + BigDecimal("4.00"),
-            low = lowBase - BigDecimal("3.20"),
-            close = close,
+            label = start.plusMinutes((index * 15).toLong()).toString(),
+            time = start.plusMinutes((index * 15).toLong()).toString(),
+            open = open.asChartNumber(),
+            high = (highBase + BigDecimal("4.00")).asChartNumber(),
+            low = (lowBase - BigDecimal("3.20")).asChartNumber(),
+            close = close.asChartNumber(),
+            volume = null,
         )
     }
 }
 
 @Composable
 private fun DalvovexThemeForPreview(content: @Composable () -> Unit) {
-    com.dalvovex.wufang.core.designsystem.theme.WufangTheme(
+    com.dalvovex.wufang.core.designsystem.theme.DalvoVexTheme(
         content = content,
     )
 }
@@ -1401,7 +1404,7 @@ private fun CoinCandleTooltip(point: CoinPriceChartPoint) {
         // Rising candles (close >= open) use the "up" trend color.
         CoinTooltipRow(
             label = stringResource(R.string.hardcoded_common_change_percent),
-            value = intradayChangePercentText(point),
+            value = point.intradayChangePercentText(),
             valueColor = TrendTextColorManager.currentColorFor(point.close >= point.open),
         )
         // Volume uses compact USD formatting rather than the price formatter used for the rows

@@ -34,6 +34,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
+import androidx.paging.compose.collectAsLazyPagingItems
 
 import com.dalvovex.wufang.R
 import com.dalvovex.wufang.core.designsystem.component.CollapsibleHeaderState
@@ -118,15 +119,18 @@ fun SectorAllListBlock(
             val loadingText = stringResource(R.string.loading)
             val noDataText = stringResource(R.string.no_data)
             val loadFailedText = stringResource(R.string.load_failed)
+            val pagingItems = listState.pagingData.collectAsLazyPagingItems()
             DalvoVexPagingLazyColumn(
-                listState = listState,
+                items = pagingItems,
                 modifier = listModifier,
-                lazyListState = lazyListState,
+                listState = lazyListState,
                 loadingText = loadingText,
-                noDataText = noDataText,
-                loadFailedText = loadFailedText,
+                emptyText = noDataText,
+                errorText = loadFailedText,
                 onRefreshStateChange = onRefreshStateChange,
-                itemsContent = { pagingItems ->
+                // The grid rows go in the header slot; the single items draw nothing.
+                itemContent = { _, _, _ -> },
+                headerContent = {
                     // Each lazy row holds up to HeatGridColumnCount tiles.
                     val rowCount = (pagingItems.itemCount + HeatGridColumnCount - 1) / HeatGridColumnCount
                     items(
