@@ -14,7 +14,7 @@ import kotlin.ranges.ClosedFloatingPointRange
  * array gives a chart with no layers. Marker targets from any other layer type are dropped, so
  * when no candlestick sits at x the marker receives an empty list.
  */
-private class CoinCandleCartesianChart(
+internal class CoinCandleCartesianChart(
     layers: Array<CartesianLayer<*>>,
     startAxis: Axis<Axis.Position.Vertical.Start>?,
     endAxis: Axis<Axis.Position.Vertical.End>?,
