@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.core.datastore
 
+import com.dalvovex.wufang.di.AiPreferencesStore
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
@@ -23,7 +24,7 @@ import kotlinx.coroutines.launch
  */
 @Singleton
 class AiPreferencesDataSource @Inject constructor(
-    private val dataStore: DataStore<Preferences>
+    @AiPreferencesStore private val dataStore: DataStore<Preferences>
 ) {
 
     /**

@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.core.datastore
 
+import com.dalvovex.wufang.di.UserPreferencesStore
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
@@ -14,7 +15,7 @@ import kotlinx.coroutines.flow.map
 import org.json.JSONArray
 
 class SearchRecentSearchesDataSource @Inject constructor(
-    private val dataStore: DataStore<Preferences>,
+    @UserPreferencesStore private val dataStore: DataStore<Preferences>,
 ) {
     private object PreferencesKeys {
         val RECENT_SEARCHES = stringPreferencesKey("search_recent_searches")

@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.core.datastore
 
+import com.dalvovex.wufang.di.UserInfoStore
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
@@ -21,7 +22,7 @@ import kotlinx.coroutines.flow.map
  * 使用 DataStore Preferences 存储用户信息
  */
 class UserInfoDataSource @Inject constructor(
-    private val userInfoDataStore: DataStore<Preferences>
+    @UserInfoStore private val userInfoDataStore: DataStore<Preferences>
 ) {
     private val moshi = Moshi.Builder().build()
     /**

@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.core.datastore
 
+import com.dalvovex.wufang.di.UserPreferencesStore
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
@@ -21,7 +22,7 @@ import kotlinx.coroutines.flow.map
  * languageTag.
  */
 class UserPreferencesDataSource @Inject constructor(
-    private val dataStore: DataStore<Preferences>,
+    @UserPreferencesStore private val dataStore: DataStore<Preferences>,
 ) {
     val userPreferences: Flow<UserPreferences> = dataStore.data
         .catch { exception ->

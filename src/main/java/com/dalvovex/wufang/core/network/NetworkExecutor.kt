@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.core.network
 
+import com.dalvovex.wufang.di.IoDispatcher
 import com.dalvovex.wufang.core.auth.SessionExpiredHandler
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -11,7 +12,7 @@ import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 
 class NetworkExecutor @Inject constructor(
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val sessionExpiredHandler: SessionExpiredHandler,
 ) {
     suspend fun <T> execute(block: suspend () -> T): ApiResult<T> =

@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.data.repository
 
+import com.dalvovex.wufang.di.IoDispatcher
 import com.dalvovex.wufang.data.bean.ExchangeRate
 import com.dalvovex.wufang.data.local.ExchangeRateDao
 import com.dalvovex.wufang.util.PriceUtil
@@ -25,7 +26,7 @@ import kotlinx.coroutines.withContext
 @Singleton
 class ExchangeRateCache @Inject constructor(
     private val exchangeRateDao: ExchangeRateDao,
-    private val ioDispatcher: CoroutineDispatcher
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher
 ) {
     // 只开启一个监听协程。
     private val started = AtomicBoolean(false)
