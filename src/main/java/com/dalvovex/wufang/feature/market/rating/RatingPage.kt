@@ -95,16 +95,16 @@ private fun RatingTabContent(
             Text(stringResource(R.string.cryptocurrency_rating_list), color = DalvovexColor.colors.text1, fontSize = 14.sp, style = DalvovexTypography.cn16S)
             Spacer(modifier = Modifier.weight(1.0f))
             // The count follows whichever list state is currently selected, not a fixed tab.
-            Text(getSelectedRatingListState(uiState).totalCount.toString() + " \u4e2a", color = DalvovexColor.colors.text3, fontSize = 12.sp, style = DalvovexTypography.mix12M)
+            Text(uiState.selectedRatingListState.totalCount.toString() + " \u4e2a", color = DalvovexColor.colors.text3, fontSize = 12.sp, style = DalvovexTypography.mix12M)
         }
         // Only the category index goes to the view model; the view type is kept in the caller's
         // MutableState, so toggling it never reaches the view model.
         RatingListFilterBar(
-            categoryLabels = categoryFilterLabels(uiState),
-            selectedCategoryIndex = uiState.selectedCategoryIndex,
-            currentViewType = ratingViewTypeValue,
-            onCategorySelected = { setCategoryIndex, _ -> viewModel.selectCategory(setCategoryIndex) },
-            onViewTypeToggle = { selectedViewType -> ratingViewType.value = selectedViewType },
+            ratings = uiState.categoryFilterLabels(),
+            selectedRatingIndex = uiState.selectedCategoryIndex,
+            selectedViewType = ratingViewTypeValue,
+            onRatingSelected = { setCategoryIndex, _ -> viewModel.selectCategory(setCategoryIndex) },
+            onViewTypeChanged = { selectedViewType -> ratingViewType.value = selectedViewType },
             modifier = Modifier
                 .padding(horizontal = 12.dp)
                 .padding(top = 16.dp)
@@ -142,7 +142,7 @@ internal fun RatingTopContent(
         // The grid is skipped when the overview is null or yields no stat items, and spacedBy then
         // adds no gap for it.
         statsOverview?.let { dto ->
-            if (statItems(dto).isNotEmpty()) {
+            if (dto.statItems().isNotEmpty()) {
                 RatingStatsGrid(
                     dto = dto,
                     modifier = Modifier.padding(horizontal = screenHorizontalPadding)
@@ -150,18 +150,18 @@ internal fun RatingTopContent(
             }
         }
         RatingSpotlightSection(
-            title = spotlightTitle,
-            topMovedUp = topMovedUpItems,
-            topMovedDown = topMovedDownItems,
-            onItemClick = onCoinClick,
+            avgScore = spotlightTitle,
+            topCoins = topMovedUpItems,
+            riskCoins = topMovedDownItems,
+            onRatingClick = onCoinClick,
             modifier = Modifier.padding(horizontal = screenHorizontalPadding)
         )
         RatingDynamicCard(
-            hotIpItems = hotIpItems,
-            investmentItems = investmentItems,
-            newEntries = newEntries,
+            upList = hotIpItems,
+            downList = investmentItems,
+            newList = newEntries,
             modifier = Modifier.padding(horizontal = screenHorizontalPadding),
-            onNavigateToCoin = onCoinClick
+            onRatingClick = onCoinClick
         )
     }
 }
@@ -174,7 +174,7 @@ private fun RatingStatsGrid(
     dto: ProjectRatingStatsOverviewDto,
     modifier: Modifier = Modifier,
 ) {
-    val stats = statItems(dto)
+    val stats = dto.statItems()
     Column(
         modifier = modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -375,14 +375,14 @@ private fun RatingFeatureCard(
     ) {
         RatingSectionTitle(
             title = title,
-            subtitle = subtitle,
+            trailing = subtitle,
             icon = icon,
             color = color,
             isTop = isTop,
         )
         RatingHeroCoin(
             dto = hero,
-            background = background,
+            color = background,
             modifier = Modifier.padding(top = 10.dp),
             onClick = ratingClickAction(hero.detailCoinId, onRatingClick),
         )
@@ -392,7 +392,7 @@ private fun RatingFeatureCard(
             rows.forEachIndexed { index, coin ->
                 // 首位由 hero 展示，列表从第 2 名开始编号
                 RatingMiniCoinRow(
-                    index = index + 2,
+                    rank = index + 2,
                     dto = coin,
                     onClick = ratingClickAction(coin.detailCoinId, onRatingClick),
                 )
@@ -604,7 +604,7 @@ private fun RatingMiniCoinRow(
             // Top alignment keeps the badge level with the price line rather than centred on both
             // price lines.
             Row(modifier = Modifier.padding(start = 8.dp), verticalAlignment = Alignment.Top) {
-                RatingBadge(text = dto.ratingLabel)
+                RatingBadge(rating = dto.ratingLabel)
                 Column(modifier = Modifier.padding(start = 8.dp), horizontalAlignment = Alignment.End) {
                     Text(
                         text = dto.priceLabel,
@@ -617,7 +617,7 @@ private fun RatingMiniCoinRow(
                     // numeric field.
                     SignedText(
                         text = dto.change24hLabel,
-                        color = color(dto.change24hLabel.toTone()),
+                        color = dto.change24hLabel.toTone().color(),
                         style = DalvovexTypography.number10,
                         maxLines = 1,
                     )
@@ -743,8 +743,8 @@ internal fun RatingListSubPage(
                             } else {
                                 // Ranks are 1-based across rows. Row 2 shows ranks 5 and 6.
                                 CryptoRatingRadarCard(
-                                    index = leftIndex + 1,
-                                    projectRatingListItemDto = leftItem,
+                                    rank = leftIndex + 1,
+                                    item = leftItem,
                                     modifier = Modifier.weight(weight = 1f),
                                     onClick = { onRatingClick(leftItem.detailCoinId) },
                                 )
@@ -753,8 +753,8 @@ internal fun RatingListSubPage(
                                 Spacer(modifier = Modifier.weight(weight = 1f))
                             } else {
                                 CryptoRatingRadarCard(
-                                    index = leftIndex + 2,
-                                    projectRatingListItemDto = rightItem,
+                                    rank = leftIndex + 2,
+                                    item = rightItem,
                                     modifier = Modifier.weight(weight = 1f),
                                     onClick = { onRatingClick(rightItem.detailCoinId) },
                                 )
@@ -782,14 +782,14 @@ private fun RatingListSubPage(
 ) {
     DalvoVexPagingLazyColumn(
         items = pagedRatings,
-        state = listState,
-        key = { index -> pagedRatings.peekOrNull(index)?.let { it.ratingListItemKey(listType, index) } ?: index.toString() },
+        listState = listState,
+        key = { index, _ -> pagedRatings.peekOrNull(index)?.let { it.ratingListItemKey(listType, index) } ?: index.toString() },
         emptyContent = { RatingEmptyState(selectedRating) },
     ) { index, item, itemCount ->
         // Every row except the last one draws a divider below it.
         val isNotLast = index < itemCount - 1
         CryptoRatingRow(
-            dto = item,
+            item = item,
             showDivider = isNotLast,
             onClick = remember(onRatingClick, item) {
                 {
