@@ -66,6 +66,11 @@ import androidx.compose.foundation.layout.Box
 import androidx.paging.compose.LazyPagingItems
 import androidx.compose.foundation.layout.ColumnScope
 import com.dalvovex.wufang.feature.home.information.cardColor
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.LaunchedEffect
+import androidx.paging.LoadState
+import androidx.paging.compose.collectAsLazyPagingItems
 
 // Tab content: list title with total count, category/view-type filters, and the table header
 // (list view) or a spacer (other views).
@@ -927,4 +932,48 @@ private fun RatingCard(
             .padding(contentPadding),
         content = content,
     )
+}
+
+// Paged list whose rows the caller lays out from the collected items (the radar grid): the
+// separator first, then the rows, or the loading, error (tap to retry) or empty text while no
+// item is loaded.
+@Composable
+private fun <T : Any> DalvoVexPagingLazyColumn(
+    state: DalvoVexPagingListState<T>,
+    modifier: Modifier,
+    listState: LazyListState,
+    emptyMessage: String,
+    errorMessage: String,
+    loadingMessage: String,
+    onRefreshStateChange: (Boolean) -> Unit,
+    separatorContent: @Composable () -> Unit,
+    content: LazyListScope.(LazyPagingItems<T>) -> Unit,
+) {
+    val pagingItems = state.pagingData.collectAsLazyPagingItems()
+    val refresh = pagingItems.loadState.refresh
+    val isRefreshing = refresh is LoadState.Loading
+    LaunchedEffect(isRefreshing) { onRefreshStateChange(isRefreshing) }
+    LazyColumn(modifier = modifier, state = listState) {
+        item { separatorContent() }
+        if (pagingItems.itemCount == 0) {
+            item {
+                Text(
+                    text = when (refresh) {
+                        is LoadState.Loading -> loadingMessage
+                        is LoadState.Error -> errorMessage
+                        else -> emptyMessage
+                    },
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .then(if (refresh is LoadState.Error) Modifier.clickable { pagingItems.retry() } else Modifier)
+                        .padding(vertical = 40.dp),
+                    color = DalvovexColor.colors.text3,
+                    style = DalvovexTypography.mix14R,
+                    textAlign = TextAlign.Center,
+                )
+            }
+        } else {
+            content(pagingItems)
+        }
+    }
 }
