@@ -68,6 +68,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.itemsIndexed
 import com.dalvovex.wufang.core.designsystem.component.LoadMoreFooter
+import com.dalvovex.wufang.core.designsystem.component.FirstLoadingContent
 import com.dalvovex.wufang.core.designsystem.component.LoadMoreState
 import com.dalvovex.wufang.feature.home.information.PopupCloseButton
 import com.dalvovex.wufang.feature.home.information.surface1Color
@@ -493,9 +494,9 @@ private fun CommentAvatar(
     DalvovexRoundLogo(
         size = size,
         fallbackText = user.getAvatarText(),
-        logoUrl = user.avatar,
-        backgroundColor = user.avatarColor(),
-        cornerRadius = size / 2f,
+        imageUrl = user.avatar,
+        accentColor = user.avatarColor(),
+        shape = RoundedCornerShape(size / 2f),
         textStyle = DalvovexTypography.en10S,
     )
 }
@@ -1402,6 +1403,115 @@ private fun BoxScope.CoinCommentRepliesSheetContent(
             }
         }
     }
+}
+
+/** The content an action of the replies sheet is aimed at, by its key. */
+private class ContentInteractionTarget(val key: String) {
+    /** The parent comment whose replies are asked for, and the page. */
+    class CommentParentRef(val commentId: Long, val page: Int)
+}
+
+/** What an action of the replies sheet gives back: a page of replies. */
+private typealias ContentMutationResult = CoinCommentRepliesPageResult
+
+/**
+ * Loads the page in page through onAction: page 1 replaces the replies, later pages append.
+ * Skips while a load runs; a failure keeps page, so the next call retries it.
+ */
+private fun coinCommentRepliesSheetLoadPage(
+    scope: CoroutineScope,
+    loading: MutableState<Boolean>,
+    hasMore: MutableState<Boolean>,
+    page: MutableIntState,
+    pageCount: MutableIntState,
+    loadError: MutableState<String?>,
+    replies: MutableState<List<ContentCommentItemDto>>,
+    replyCount: MutableIntState,
+    comment: ContentCommentItemDto,
+    commentKey: String,
+    rootState: MutableState<ContentCommentItemDto>,
+    onAction: suspend (ContentInteractionTarget, ContentInteractionTarget.CommentParentRef?, String) -> ContentMutationResult?,
+) {
+    if (loading.value) return
+    val requestPage = page.intValue
+    loading.value = true
+    loadError.value = null
+    scope.launch {
+        runCatching {
+            onAction(ContentInteractionTarget(commentKey), ContentInteractionTarget.CommentParentRef(comment.id, requestPage), "replies")
+        }.onSuccess { result ->
+            if (result != null) {
+                rootState.value = result.rootComment ?: rootState.value
+                replies.value = if (requestPage == CoinCommentsFirstPage) result.replies else replies.value + result.replies
+                replyCount.intValue = result.totalCount
+                pageCount.intValue = result.pageCount.coerceAtLeast(1)
+                page.intValue = requestPage + 1
+                hasMore.value = page.intValue <= pageCount.intValue
+            }
+        }.onFailure { loadError.value = it.message ?: "评论加载失败" }
+        loading.value = false
+    }
+}
+
+// Root comment of the replies sheet; selectedIds are the liked ids, onToggle likes and onExpand
+// replies.
+@Composable
+private fun CoinCommentRepliesRootItem(
+    state: MutableState<ContentCommentItemDto>,
+    replyCount: MutableIntState,
+    selectedIds: Set<String>,
+    expandedIds: Set<String>,
+    onToggle: (String) -> Unit,
+    onExpand: (String) -> Unit,
+) {
+    CoinCommentRow(
+        item = state.value,
+        isLiked = state.value.id.toString() in selectedIds,
+        isLikePending = null,
+        onLikeClick = { onToggle(it.id.toString()) },
+        onReplyClick = { onExpand(it.id.toString()) },
+        compactAction = null,
+    )
+}
+
+@Composable
+private fun CoinCommentRepliesItem(
+    reply: ContentCommentItemDto,
+    comment: ContentCommentItemDto,
+    replies: MutableState<List<ContentCommentItemDto>>,
+    selectedIds: Set<String>,
+    expandedIds: Set<String>,
+    onToggle: (String) -> Unit,
+    onExpand: (String) -> Unit,
+) {
+    ReplySheetItem(
+        reply = reply,
+        rootCommentId = comment.id,
+        likedCommentIds = selectedIds.mapNotNull { it.toLongOrNull() }.toSet(),
+        pendingLikeCommentIds = emptySet(),
+        onLikeClick = { onToggle(it.id.toString()) },
+        onReplyClick = { onExpand(reply.id.toString()) },
+    )
+}
+
+@Composable
+private fun CoinCommentRepliesApiMessage(message: String, actionText: String, onAction: () -> Unit) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = 24.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Text(message, color = text3Color(), style = DalvovexTypography.mix12M)
+        TextButton(onClick = onAction) {
+            Text(actionText, color = brand500(), style = DalvovexTypography.mix12S)
+        }
+    }
+}
+
+@Composable
+private fun LoadingLottie(modifier: Modifier, size: Dp) {
+    FirstLoadingContent(modifier = modifier, backgroundColor = Color.Transparent, contentModifier = Modifier.size(size))
 }
 
 @Composable
