@@ -26,3 +26,25 @@ private class ExchangeDetailViewModelLaunchRequest(
         model.markRequestComplete(remainingRequests, requestBase, onComplete)
     }
 }
+
+/** loadDetail's updateState: applies one result on the latest state and keeps the page loading. */
+private fun ExchangeDetailViewModel.updateState(
+    requestBase: ExchangeDetailUiState,
+    transform: (ExchangeDetailUiState) -> ExchangeDetailUiState,
+) = toSuccess(transform(currentData ?: requestBase).copy(isLoading = true, errorMessage = null, hasLoadedRemoteContent = true))
+
+/** loadDetail's markRequestComplete: the last request to finish clears isLoading. */
+private fun ExchangeDetailViewModel.markRequestComplete(
+    remainingRequests: Ref.IntRef,
+    requestBase: ExchangeDetailUiState,
+    onComplete: (ExchangeDetailUiState) -> ExchangeDetailUiState,
+) {
+    remainingRequests.element -= 1
+    val base = currentData ?: requestBase
+    val next = onComplete(base)
+    if (remainingRequests.element == 0) {
+        toSuccess(next.copy(isLoading = false, errorMessage = null))
+    } else if (next !== base) {
+        toSuccess(next)
+    }
+}

@@ -8,7 +8,21 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.dalvovex.wufang.core.designsystem.component.TrendText
+import com.dalvovex.wufang.core.designsystem.component.compose
+import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
 import com.dalvovex.wufang.data.remote.dto.ExchangeListingTokenDto
+import com.dalvovex.wufang.feature.home.information.text1Color
+import com.dalvovex.wufang.feature.home.information.text3Color
 
 @Suppress(
     "UNUSED_ANONYMOUS_PARAMETER",
@@ -56,14 +70,12 @@ internal class ExchangeListingSheetItemContent(
             val token = items[index]
             composer.startReplaceGroup(-1146521933)
             sourceInformation(composer, "CN(item)*2988@108516L70:ExchangeDetailPage.kt#22d2t3")
-            ExchangeListingTokenRow(
-                token = token,
-                isProject = selectedTabIndex == 0,
-                modifier = null,
-                composer = composer,
-                changed = 0x0,
-                mask0 = 0x4,
-            )
+            composer.compose {
+                ExchangeListingTokenRow(
+                    token = token,
+                    isProject = selectedTabIndex == 0,
+                )
+            }
             // Must close the group opened above before tracing ends.
             composer.endReplaceGroup()
             if (isTraceInProgress()) {
@@ -72,5 +84,17 @@ internal class ExchangeListingSheetItemContent(
         } else {
             composer.skipToGroupEnd()
         }
+    }
+}
+
+/** One listed token: symbol and date (a project token shows its description), first-day change. */
+@Composable
+private fun ExchangeListingTokenRow(token: ExchangeListingTokenDto, isProject: Boolean, modifier: Modifier = Modifier) {
+    Row(modifier = modifier.fillMaxWidth().padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+        Column(modifier = Modifier.weight(1f)) {
+            Text(token.symbol, color = text1Color(), style = DalvovexTypography.mix12M, maxLines = 1)
+            Text(if (isProject) token.desc else token.date, color = text3Color(), style = DalvovexTypography.mix11R, maxLines = 1)
+        }
+        TrendText(text = token.firstDayChangeText, style = DalvovexTypography.mix11R)
     }
 }

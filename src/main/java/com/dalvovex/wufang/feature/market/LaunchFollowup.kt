@@ -16,10 +16,34 @@ internal suspend fun <T> WhaleDetailViewModel.launchFollowup(
     val result = runCatching { request() }.getOrNull()
     // A null result is handled like a failure, with no state change.
     if (result != null) {
-        profileState.updateFollowup(loadingState) { state -> applyResult(state, result) }
+        updateFollowup(profileState, loadingState) { state -> applyResult(state, result) }
     }
-    remainingRequests.markFollowupComplete(
+    markFollowupComplete(
+        remainingRequests = remainingRequests,
         profileState = profileState,
         loadingState = loadingState,
     )
+}
+
+/** loadDetail's updateFollowup: writes one section into the latest state of the same route. */
+private fun WhaleDetailViewModel.updateFollowup(
+    profileState: WhaleDetailUiState,
+    loadingState: WhaleDetailUiState,
+    transform: (WhaleDetailUiState) -> WhaleDetailUiState,
+) {
+    val latest = (currentData ?: profileState).takeIf { it.routeId == loadingState.routeId } ?: return
+    toSuccessKeepingUserBehavior(transform(latest).copy(isLoading = true, errorMessage = null))
+}
+
+/** loadDetail's markFollowupComplete: the last section turns the refresh state off. */
+private fun WhaleDetailViewModel.markFollowupComplete(
+    remainingRequests: Ref.IntRef,
+    profileState: WhaleDetailUiState,
+    loadingState: WhaleDetailUiState,
+) {
+    remainingRequests.element -= 1
+    val latest = (currentData ?: profileState).takeIf { it.routeId == loadingState.routeId }
+    if (latest != null && remainingRequests.element == 0) {
+        toSuccessKeepingUserBehavior(latest.copy(isLoading = false, errorMessage = null, hasResolvedFirstSections = false))
+    }
 }

@@ -15,9 +15,22 @@ private class LoadDetailRequest(
         val result = runCatching { request() }.getOrNull()
         // A failed or null result leaves the state untouched.
         if (result != null) {
-            CoinDetailViewModel.`loadDetail$updateState`(viewModel, requestBase) { state -> applyResult(state, result) }
+            viewModel.updateDetailState(requestBase) { state -> applyResult(state, result) }
         }
         // Runs on success and failure alike, so the remaining count always goes down.
-        CoinDetailViewModel.`loadDetail$markRequestComplete`(remainingRequests, viewModel, requestBase)
+        viewModel.markRequestComplete(remainingRequests, requestBase)
     }
+}
+
+/** loadDetail's updateDetailState: applies one result on the latest state and keeps the page loading. */
+private fun CoinDetailViewModel.updateDetailState(
+    requestBase: CoinDetailUiState,
+    transform: (CoinDetailUiState) -> CoinDetailUiState,
+) = toSuccess(transform(currentData ?: requestBase).copy(isLoading = true, errorMessage = null))
+
+/** loadDetail's markRequestComplete: the last request to finish clears isLoading. */
+private fun CoinDetailViewModel.markRequestComplete(remainingRequests: Ref.IntRef, requestBase: CoinDetailUiState) {
+    remainingRequests.element--
+    val latest = currentData ?: requestBase
+    if (remainingRequests.element == 0) toSuccess(latest.copy(isLoading = false, errorMessage = null))
 }

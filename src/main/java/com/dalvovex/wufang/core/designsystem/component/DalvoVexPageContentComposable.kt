@@ -15,7 +15,7 @@ class DalvoVexPageContentComposable(
     val enabled: Boolean,
     val config: StateViewConfig,
     val key: Long,
-    val contract: PageContentContract,
+    val contract: PageContentContract<Any?, Any?>,
     val header: @Composable DalvoVexPageContentScope.() -> Unit,
     val content: @Composable () -> Unit,
     val listState: LazyListState,
@@ -29,20 +29,26 @@ class DalvoVexPageContentComposable(
      * so it must be written against that scope.
      */
     override fun invoke(modifier: Modifier, composer: Composer, flags: Int) {
-        DalvoVexPageContentScreen(
-            enabled = enabled,
-            config = config,
-            key = key,
-            contract = contract,
-            header = header,
-            content = content,
-            listState = listState,
-            footer = footer,
-            isRefreshing = isRefreshing,
-            isLoading = isLoading,
-            modifier = modifier,
-            composer = composer,
-            flags = flags,
-        )
+        composer.compose {
+            DalvoVexPageContent(
+                contract = contract,
+                modifier = modifier,
+                enablePullRefresh = enabled,
+                stateConfig = config,
+                listState = listState,
+                header = { DalvoVexPageContentScope.header() },
+                container = {
+                    item { content() }
+                    item { footer() }
+                },
+            )
+        }
     }
 }
+
+/** Receiver of the page header. */
+object DalvoVexPageContentScope
+
+/** Runs a composable body on the composer handed to these function objects. */
+@Suppress("UNCHECKED_CAST")
+internal fun Composer.compose(content: @Composable () -> Unit) = (content as (Composer, Int) -> Unit)(this, 0)

@@ -15,7 +15,7 @@ class DalvoVexPageListComposable(
     val enabled: Boolean,
     val config: StateViewConfig,
     val key: Long,
-    val contract: PageListContract,
+    val contract: PageListContract<Any?, Any?>,
     val header: @Composable DalvoVexPageListScope.() -> Unit,
     val content: @Composable () -> Unit,
     val listState: LazyListState,
@@ -30,21 +30,22 @@ class DalvoVexPageListComposable(
      * DalvoVexPageListScreen without building a new object.
      */
     override fun invoke(modifier: Modifier, composer: Composer, flags: Int) {
-        DalvoVexPageListScreen(
-            enabled = enabled,
-            config = config,
-            key = key,
-            contract = contract,
-            header = header,
-            content = content,
-            listState = listState,
-            footer = footer,
-            isRefreshing = isRefreshing,
-            isLoading = isLoading,
-            isEmpty = isEmpty,
-            modifier = modifier,
-            composer = composer,
-            flags = flags,
-        )
+        composer.compose {
+            DalvoVexPageList(
+                contract = contract,
+                modifier = modifier,
+                enablePullRefresh = enabled,
+                stateConfig = config,
+                listState = listState,
+                header = { DalvoVexPageListScope.header() },
+                container = {
+                    item { content() }
+                    item { footer() }
+                },
+            )
+        }
     }
 }
+
+/** Receiver of the page header. */
+object DalvoVexPageListScope

@@ -14,7 +14,7 @@ import com.dalvovex.wufang.core.viewmodel.ListContract
 class DalvoVexRefreshListPageComposable(
     val config: StateViewConfig,
     val key: Long,
-    val contract: ListContract,
+    val contract: ListContract<Any?>,
     val listState: LazyListState,
     val content: LazyListScope.(Any?) -> Unit,
     val isRefreshing: State<Boolean>,
@@ -26,17 +26,14 @@ class DalvoVexRefreshListPageComposable(
      * reads whatever they hold when it reads them.
      */
     override fun invoke(modifier: Modifier, composer: Composer, flags: Int) {
-        DalvoVexRefreshListPageContent(
-            config = config,
-            key = key,
-            contract = contract,
-            listState = listState,
-            content = content,
-            isRefreshing = isRefreshing,
-            isLoading = isLoading,
-            modifier = modifier,
-            composer = composer,
-            flags = flags,
-        )
+        composer.compose {
+            DalvoVexRefreshListPage(
+                contract = contract,
+                modifier = modifier,
+                stateConfig = config,
+                listState = listState,
+                listItems = content,
+            )
+        }
     }
 }
