@@ -14,4 +14,5 @@ val LocalNavController = staticCompositionLocalOf<NavHostController> {
 /**
  * The name some screens read the controller under; it is the same local as LocalNavController.
  */
+@get:JvmName("getLocalNavControllerAlias")
 val localNavController = LocalNavController

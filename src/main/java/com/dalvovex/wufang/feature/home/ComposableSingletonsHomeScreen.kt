@@ -10,7 +10,7 @@ import com.dalvovex.wufang.R
  * Each lambda is one shared instance; it shows a single fixed status string through
  * ChatHistoryStatusText.
  */
-internal object `ComposableSingletons$HomeScreenKt` {
+internal object `ComposableSingletonsHomeScreenKt` {
     val `lambda$-1335406943`: @Composable LazyItemScope.() -> Unit = {
         ChatHistoryStatusText(stringResource(R.string.hardcoded_common_loading_ellipsis))
     }

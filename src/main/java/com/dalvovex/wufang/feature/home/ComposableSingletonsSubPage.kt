@@ -8,7 +8,7 @@ import com.dalvovex.wufang.core.designsystem.component.CollapsibleHeaderState
 import com.dalvovex.wufang.data.bean.InfCategoryFilter
 import com.dalvovex.wufang.feature.home.information.CategoryTabs
 
-internal object `ComposableSingletons$SubPageKt` {
+internal object `ComposableSingletonsSubPageKt` {
     /**
      * Draws nothing and ignores both the header state and the modifier.
      */

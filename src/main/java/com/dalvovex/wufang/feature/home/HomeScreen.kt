@@ -325,7 +325,7 @@ private fun ChatHistoryDrawer(
         LazyColumn(modifier = Modifier.fillMaxSize()) {
             when {
                 state.isLoading && state.sessions.isEmpty() ->
-                    item(content = `ComposableSingletons$HomeScreenKt`.`lambda$-1335406943`)
+                    item(content = `ComposableSingletonsHomeScreenKt`.`lambda$-1335406943`)
                 state.errorMessage != null && state.sessions.isEmpty() -> item {
                     Column(
                         modifier = Modifier.fillMaxWidth().padding(24.dp),
@@ -336,7 +336,7 @@ private fun ChatHistoryDrawer(
                     }
                 }
                 state.sessions.isEmpty() ->
-                    item(content = `ComposableSingletons$HomeScreenKt`.`lambda$-6910851`)
+                    item(content = `ComposableSingletonsHomeScreenKt`.`lambda$-6910851`)
                 else -> groups.forEach { group ->
                     item(key = "group:${group.title}") {
                         Text(

@@ -40,8 +40,9 @@ val DalvoVexMixedFontFamily = FontFamily(
     Font(R.font.notosanssc_semibold, FontWeight.SemiBold),
 )
 
-// Material 3 typography mapped onto the app's text styles
-val dalvoVexMaterialTypography = Typography(
+// Material 3 typography mapped onto the app's text styles; lazy, since DalvovexTypography's own
+// initialisation reads this file's font families first
+val dalvoVexMaterialTypography by lazy { Typography(
     displayLarge = DalvovexTypography.h1,
     displayMedium = DalvovexTypography.h2,
     displaySmall = DalvovexTypography.h3,
@@ -57,7 +58,7 @@ val dalvoVexMaterialTypography = Typography(
     labelLarge = DalvovexTypography.button,
     labelMedium = DalvovexTypography.caption,
     labelSmall = DalvovexTypography.micro,
-)
+) }
 
 internal fun cnTextStyle(
     fontSize: Int,

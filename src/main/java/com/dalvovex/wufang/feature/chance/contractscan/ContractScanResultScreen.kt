@@ -41,6 +41,7 @@ internal fun getColor(type: VerdictType): Color = when (type) {
 }
 
 @Composable
+@JvmName("verdictColor")
 internal fun VerdictType.getColor(): Color = getColor(this)
 
 @Composable

@@ -18,7 +18,7 @@ import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
  * Item content for the currency selector's lazy list. Each lambda is created once and returned by
  * its getter, so every caller receives the same instance.
  */
-internal object `ComposableSingletons$CurrencySelectorDialogKt` {
+internal object `ComposableSingletonsCurrencySelectorDialogKt` {
   /**
    * Section header. The other text rows repeat its padding, color and style so that they all look
    * alike.

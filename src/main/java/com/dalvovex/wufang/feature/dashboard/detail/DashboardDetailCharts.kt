@@ -59,6 +59,7 @@ internal fun <T> List<T>.downsample(maxPoints: Int): List<T> {
     return List(maxPoints) { i -> this[(i * step).toInt().coerceAtMost(lastIndex)] }
 }
 
+@JvmName("downsampleOf")
 internal fun <T> downsample(data: List<T>, maxPoints: Int): List<T> = data.downsample(maxPoints)
 
 // ── Shared Vico host ──
