@@ -318,7 +318,8 @@ fun <S : BaseUiState> SubPage(
                     }
                 },
                 {
-                    categoryTabs(
+                    // A Box keeps one tabs node to measure even when the tabs draw nothing.
+                    Box { categoryTabs(
                         visibleCategories,
                         pagerState.currentPage,
                         { index ->
@@ -343,7 +344,7 @@ fun <S : BaseUiState> SubPage(
                             orientation = Orientation.Vertical,
                             reverseDirection = true,
                         ),
-                    )
+                    ) }
                 },
                 {
                     HorizontalPager(

@@ -24,7 +24,8 @@ import org.robolectric.annotation.Config
  * dalvovex.chat.wsUrl setting: server events become ChatStreamEvents until done.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+// Its own sandbox: ChatRemoteDataSource reads the chat URL setting once per class loader.
+@Config(application = android.app.Application::class, instrumentedPackages = ["com.dalvovex.wufang.data.remote"])
 class ChatRemoteDataSourceTest {
     private val bed = DataTestBed()
 

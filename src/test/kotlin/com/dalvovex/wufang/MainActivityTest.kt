@@ -1,0 +1,135 @@
+package com.dalvovex.wufang
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.dalvovex.wufang.feature.user.TwitterAuthManager
+import com.dalvovex.wufang.feature.user.push.PushEventBus
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The app from its real Application and MainActivity, its REST service on a local MockWebServer. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun skipGuide() {
+        waitForText("guide_skip")
+        compose.onNodeWithText("guide_skip").performClick()
+        waitForText("home_tab_intelligence")
+    }
+
+    @Test
+    fun firstLaunchOpensTheGuideAndThenHomeWithTheNewsOfTheServer() {
+        skipGuide()
+        waitForText("Bitcoin closes the week")
+    }
+
+    @Test
+    fun eachBottomTabOpensItsPage() {
+        skipGuide()
+        compose.onNodeWithText("home_tab_market").performClick()
+        waitForText("market_tab_rating")
+        compose.onNodeWithText("home_tab_discover").performClick()
+        waitForText("discover_tab_tools")
+    }
+
+    @Test
+    fun aLoginOnlyPushRouteSendsALoggedOutUserToLogin() {
+        skipGuide()
+        PushEventBus.sendRoute("user_info")
+        waitForText("auth_email_hint")
+    }
+
+    @Test
+    fun aPushRouteOpensItsScreen() {
+        skipGuide()
+        PushEventBus.sendRoute("settings")
+        waitForText("settings_title")
+    }
+
+    @Test
+    fun theTwitterCallbackIntentReachesTwitterAuthManager() = runBlocking {
+        val code = CoroutineScope(Dispatchers.Default).async { TwitterAuthManager.twitterBindCode.first() }
+        Robolectric.buildActivity(
+            MainActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("dalvovex://v2/auth/twitter-callback?code=c0de")),
+        ).setup()
+        assertEquals("c0de", withTimeout(5_000) { code.await() })
+    }
+
+    companion object {
+        private val answers = ConcurrentHashMap<String, String>()
+        private val server = MockWebServer()
+
+        private fun ok(data: String) = """{"status":200,"msg":"ok","data":$data}"""
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            answers["v2/config/nav"] = ok(
+                """{"default_tab":"tab_qb","tabs":[
+                {"code":"tab_qb","children":[{"code":"qb_zx"}]},{"code":"tab_sc","children":[{"code":"sc_pj"}]},
+                {"code":"tab_fx","children":[{"code":"fx_gj"}]},{"code":"tab_jh","children":[{"code":"jh_rz"}]},
+                {"code":"tab_ai","children":[]}]}""",
+            )
+            answers["v2/news/index"] = ok("""{"category_filters":[{"key":"all","value":"all","name":"All","selected":1}]}""")
+            answers["v2/news/list"] = ok("""{"count":1,"list":[{"id":"101","title":"Bitcoin closes the week above its range"}]}""")
+            answers["v2/config/versions"] = ok("""{"version":"99.0.0","desc":[]}""")
+            answers["config/exchange-rates"] = ok("""{"usd_value":"1","value":"1"}""")
+            server.dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse {
+                    val body = answers[request.requestUrl!!.encodedPath.removePrefix("/")]
+                        ?: return MockResponse().setResponseCode(404).setBody("""{"status":404,"msg":"","data":null}""")
+                    return MockResponse().setBody(body)
+                }
+            }
+            server.start()
+            System.setProperty("dalvovex.api.baseUrl", server.url("/").toString())
+            System.setProperty("dalvovex.socketio.host", server.url("/").toString().trimEnd('/'))
+            // Any other host goes to a closed local port: nothing leaves the machine (127.* stays direct).
+            for (scheme in listOf("http", "https")) {
+                System.setProperty("$scheme.proxyHost", "127.0.0.1")
+                System.setProperty("$scheme.proxyPort", "9")
+            }
+            assertTrue(server.port > 0)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            for (scheme in listOf("http", "https")) {
+                System.clearProperty("$scheme.proxyHost")
+                System.clearProperty("$scheme.proxyPort")
+            }
+            System.clearProperty("dalvovex.api.baseUrl")
+            System.clearProperty("dalvovex.socketio.host")
+            server.shutdown()
+        }
+    }
+}
