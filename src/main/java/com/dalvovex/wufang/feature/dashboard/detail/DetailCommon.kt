@@ -645,6 +645,10 @@ fun <TContent : Any> DashboardDetailTemplate(
                             content(data)
                         }
                     }
+                    // The AI read and related cards close every page (the dispatcher's view models).
+                    item(content = ComposableSingletonsDetailCommonKt.lambda1147493131)
+                    item(content = ComposableSingletonsDetailCommonKt.lambda233667156)
+                    item(content = ComposableSingletonsDetailCommonKt.lambda1614827443)
                 }
             }
         }

@@ -1,0 +1,92 @@
+package com.dalvovex.wufang.feature.dashboard
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.dalvovex.wufang.MainActivity
+import com.dalvovex.wufang.feature.dashboard.DashboardTestServer.answers
+import com.dalvovex.wufang.feature.user.push.PushEventBus
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** dashboard_detail/{cardKey} in the running app: the host, its AI read, related cards and share poster, and each card's page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h3000dp")
+class DashboardDetailPagesTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Before
+    fun reset() = DashboardTestServer.reset()
+
+    /** Opens the route over the guide, the first screen of a fresh install. */
+    private fun open(cardKey: String) {
+        if (DashboardTestServer.requests.none { "/v2/data/" in it.path!! }) compose.waitForText("guide_skip")
+        PushEventBus.sendRoute("dashboard_detail/$cardKey")
+    }
+
+    @Test
+    fun eachCardKeyOpensItsPageWithItsOverview() {
+        val overviews = mapOf(
+            "fear_greed" to "v2/data/fear-greed-overview",
+            "rainbow_chart" to "v2/data/rainbow-chart-overview",
+            "altcoin_season" to "v2/data/altcoin-season-overview",
+            "btc_contract" to "v2/data/contract-overview?symbol=BTC",
+            "eth_contract" to "v2/data/contract-overview?symbol=ETH",
+            "funding_rate_history" to "v2/data/funding-rate-history-overview",
+            "bubble_index" to "v2/data/bubble-index-overview",
+            "mayer_multiple" to "v2/data/mayer-multiple-overview",
+            "oi_history" to "v2/data/open-interest-history-overview",
+            "option_oi_ratio" to "v2/data/option-vs-futures-oi-ratio-overview",
+            "option_oi" to "v2/data/module-card-overview?card_key=option_oi",
+            "option_volume" to "v2/data/module-card-overview?card_key=option_volume",
+            "volume_24h" to "v2/data/volume-24h-overview",
+            "volume_history" to "v2/data/volume-history-overview",
+            "grayscale_holdings" to "v2/data/grayscale-holdings-overview",
+            "grayscale_premium" to "v2/data/grayscale-premium-overview",
+        )
+        overviews.forEach { (key, path) -> answers[path] = """{"title":"$key overview"}""" }
+        answers["v2/data/symbol"] = """[{"symbol":"BTC"},{"symbol":"ETH"}]"""
+        // The option OI page stays loading without trend rows (a null content shows no partial page).
+        answers["v2/data/option-open-interest-history"] = """{"list":[[1700000000,1.5,2.5]]}"""
+        for (key in overviews.keys) {
+            open(key)
+            compose.waitForText("$key overview")
+        }
+        // The holdings overview is the one POST of the API.
+        assertEquals("POST", DashboardTestServer.requests.first { it.path!!.startsWith("/v2/data/grayscale-holdings-overview") }.method)
+    }
+
+    @Test
+    fun theHostShowsTheAiReadAndRelatedCardsAndSharesThePoster() {
+        answers["v2/data/module-card-ai-read?card_key=fear_greed"] = """{"title":"AI says","content":"Fear is easing"}"""
+        answers["v2/data/module-card-related-board?card_key=fear_greed"] =
+            """{"title":"Related","list":[{"card_key":"mayer_multiple","title":"Mayer card","value_text":"1.2"}]}"""
+        answers["v2/config/share?type=data&id=fear_greed"] = """{"title":"Fear poster","desc":"share me"}"""
+        answers["v2/data/mayer-multiple-overview"] = """{"title":"Mayer overview"}"""
+        open("fear_greed")
+
+        compose.waitForText("Fear is easing")
+        compose.onNodeWithContentDescription("分享").performClick()
+        compose.waitForText("Fear poster")
+        compose.onNodeWithText("detail_share_title").assertExists()
+        compose.onNodeWithText("Mayer card").performClick()
+        compose.waitForText("Mayer overview")
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = DashboardTestServer.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = DashboardTestServer.stop()
+    }
+}

@@ -1,0 +1,74 @@
+package com.dalvovex.wufang.feature.dashboard
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+
+/**
+ * The REST service of the app under test, started in @BeforeClass (the Application's Hilt graph reads the base URL
+ * before any test instance exists),
+ * answers each path from [answers] (data part of the envelope, keyed by path or a start of path?query, the longest match wins; `{}` for
+ * other `v2/data/` paths, `null` for the rest) and records each request.
+ */
+object DashboardTestServer {
+    val answers = ConcurrentHashMap<String, String>()
+    val failures = ConcurrentHashMap<String, String>()
+    val requests = CopyOnWriteArrayList<RecordedRequest>()
+    private var server: MockWebServer? = null
+
+    fun reset() {
+        answers.clear()
+        failures.clear()
+        requests.clear()
+    }
+
+    fun start() {
+        server = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse {
+                    requests += request
+                    val path = request.requestUrl!!.encodedPath.removePrefix("/")
+                    failures[path]?.let { return MockResponse().setBody("""{"status":500,"msg":"$it","data":null}""") }
+                    val data = answers.entries.filter { "$path?${request.requestUrl!!.encodedQuery}".startsWith(it.key) }
+                        .maxByOrNull { it.key.length }?.value ?: if (path.startsWith("v2/data/")) "{}" else "null"
+                    return MockResponse().setBody("""{"status":200,"msg":"ok","data":$data}""")
+                }
+            }
+            start()
+        }
+        System.setProperty("dalvovex.api.baseUrl", server!!.url("/").toString())
+        System.setProperty("dalvovex.socketio.host", server!!.url("/").toString().trimEnd('/'))
+        // Any other host goes to a closed local port: nothing leaves the machine.
+        for (scheme in listOf("http", "https")) {
+            System.setProperty("$scheme.proxyHost", "127.0.0.1")
+            System.setProperty("$scheme.proxyPort", "9")
+        }
+    }
+
+    fun stop() {
+        for (key in listOf("dalvovex.api.baseUrl", "dalvovex.socketio.host", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort")) {
+            System.clearProperty(key)
+        }
+        server?.shutdown()
+    }
+
+    /** The paths with query of the requests made so far to [path]. */
+    fun pathsTo(path: String): List<String> = requests.map { it.path!! }.filter { it.startsWith("/$path") }
+}
+
+/** Waits for [text]; on timeout the error names it and the texts shown. */
+fun AndroidComposeTestRule<*, *>.waitForText(text: String) = try {
+    waitUntil(10_000) { onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+} catch (timeout: ComposeTimeoutException) {
+    val shown = onAllNodes(SemanticsMatcher("any") { true }).fetchSemanticsNodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
+    throw AssertionError("\"$text\" not shown; shown: $shown", timeout)
+}
