@@ -1,6 +1,7 @@
 package com.dalvovex.wufang.feature.dashboard
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -63,6 +64,44 @@ class DashboardDetailPagesTest {
         }
         // The holdings overview is the one POST of the API.
         assertEquals("POST", DashboardTestServer.requests.first { it.path!!.startsWith("/v2/data/grayscale-holdings-overview") }.method)
+    }
+
+    @Test
+    fun eachRangeOrSymbolSwitchAsksTheServerAgain() {
+        answers["v2/data/symbol"] = """[{"key":"BTC","name":"BTC"},{"key":"ETH","name":"ETH"}]"""
+        answers["v2/data/rainbow-chart-trend"] = """{"tab":[{"key":"1y","name":"1Y"},{"key":"all","name":"All"}]}"""
+        answers["v2/data/coin-contract-volume-rank"] =
+            """{"exchange_tab":[{"key":"all","name":"All"},{"key":"okx","name":"OKX"}],"list":[{"coin":"BTC","text":"9B","value":null}]}"""
+        answers["v2/data/option-open-interest-history"] = """{"list":[[1700000000,1.5,2.5]]}"""
+        // Overview tabs are the symbol switch of the pages that hand the template onTabSelected.
+        val tabs = """"tab":[{"key":"BTC","name":"TabBTC"},{"key":"ETH","name":"TabETH"}]"""
+        for (overview in listOf("open-interest-history-overview", "option-vs-futures-oi-ratio-overview", "module-card-overview")) {
+            answers["v2/data/$overview"] = """{"title":"overview",$tabs}"""
+        }
+        val switches = listOf(
+            Triple("fear_greed", listOf("7D"), "v2/data/fear-greed-trend?range_type=7d"),
+            Triple("rainbow_chart", listOf("All"), "v2/data/rainbow-chart-trend?range_type=all"),
+            Triple("altcoin_season", listOf("7D"), "v2/data/altcoin-season-trend?range_type=7d"),
+            Triple("btc_contract", listOf("ETH"), "v2/data/contract-overview?symbol=ETH"),
+            Triple("funding_rate_history", listOf("7D"), "v2/data/funding-rate-history-trend?symbol=BTC&range_type=7d"),
+            Triple("bubble_index", listOf("7D"), "v2/data/bubble-index-trend?range_type=7d"),
+            Triple("mayer_multiple", listOf("7D"), "v2/data/mayer-multiple-trend?range_type=7d"),
+            Triple("oi_history", listOf("TabETH"), "v2/data/open-interest-history-overview?symbol=ETH"),
+            Triple("option_oi_ratio", listOf("TabETH"), "v2/data/option-vs-futures-oi-ratio-overview?symbol=ETH"),
+            Triple("option_oi", listOf("TabETH"), "v2/data/module-card-overview?card_key=option_oi&symbol=ETH"),
+            Triple("option_volume", listOf("ETH"), "v2/data/option-call-put-dist?symbol=ETH"),
+            Triple("volume_24h", listOf("hardcoded_cn_2161", "OKX"), "v2/data/coin-contract-volume-rank?exchange=okx"),
+            Triple("volume_history", listOf("7D"), "v2/data/contract-volume-history?symbol=BTC&margin_type=usd&range_type=7d"),
+            Triple("grayscale_premium", listOf("7D"), "v2/data/grayscale-premium-trend?symbol=BTC&range_type=7d"),
+        )
+        for ((key, clicks, request) in switches) {
+            open(key)
+            for (label in clicks) {
+                compose.waitForText(label)
+                compose.onAllNodesWithText(label)[0].performClick()
+            }
+            compose.waitForRequest(request)
+        }
     }
 
     @Test

@@ -61,8 +61,13 @@ object DashboardTestServer {
         server?.shutdown()
     }
 
-    /** The paths with query of the requests made so far to [path]. */
-    fun pathsTo(path: String): List<String> = requests.map { it.path!! }.filter { it.startsWith("/$path") }
+}
+
+/** Waits for a request whose path and query start with [prefix]; on timeout the error lists the requests made. */
+fun AndroidComposeTestRule<*, *>.waitForRequest(prefix: String) = try {
+    waitUntil(10_000) { DashboardTestServer.requests.any { it.path!!.startsWith("/$prefix") } }
+} catch (timeout: ComposeTimeoutException) {
+    throw AssertionError("no request /$prefix in ${DashboardTestServer.requests.map { it.path }}", timeout)
 }
 
 /** Waits for [text]; on timeout the error names it and the texts shown. */

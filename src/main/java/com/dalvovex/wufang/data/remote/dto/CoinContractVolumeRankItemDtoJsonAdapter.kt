@@ -26,7 +26,7 @@ class CoinContractVolumeRankItemDtoJsonAdapter(moshi: Moshi) :
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
         emptySet(), "exchange")
 
-    private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.java,
+    private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType,
         emptySet(), "value")
 
     /**
@@ -122,10 +122,10 @@ class CoinContractVolumeRankItemDtoJsonAdapter(moshi: Moshi) :
                     String::class.java,
                     String::class.java,
                     String::class.java,
-                    Double::class.java,
+                    Double::class.javaObjectType,
                     String::class.java,
-                    Double::class.java,
-                    Double::class.java,
+                    Double::class.javaObjectType,
+                    Double::class.javaObjectType,
                     String::class.java,
                     Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER

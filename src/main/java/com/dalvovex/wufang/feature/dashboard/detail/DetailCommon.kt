@@ -605,6 +605,10 @@ fun <TContent : Any> DashboardDetailTemplate(
                                     }
                                 }
                             }
+                            // The overview's symbol tabs, for the pages that hand over onTabSelected.
+                            item(key = "token_selector") {
+                                DetailTabSelector(data.overview.tabs, selectedTab, onTabSelected, Modifier.padding(horizontal = 16.dp))
+                            }
                             if (data.overview.cards.isNotEmpty()) {
                                 item {
                                     val spec = dashboardStatSpec(data.overview.cards)
