@@ -74,6 +74,12 @@ class MainActivityTest {
     }
 
     @Test
+    fun aNewerVersionOnTheServerShowsTheUpdateDialog() {
+        waitForText("发现新版本")
+        waitForText("99.0.0")
+    }
+
+    @Test
     fun theTwitterCallbackIntentReachesTwitterAuthManager() = runBlocking {
         val code = CoroutineScope(Dispatchers.Default).async { TwitterAuthManager.twitterBindCode.first() }
         Robolectric.buildActivity(
