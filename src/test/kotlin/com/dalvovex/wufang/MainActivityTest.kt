@@ -1,14 +1,23 @@
 package com.dalvovex.wufang
 
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
+import com.dalvovex.wufang.data.bean.ExchangeRate
 import com.dalvovex.wufang.feature.user.TwitterAuthManager
 import com.dalvovex.wufang.feature.user.push.PushEventBus
+import com.dalvovex.wufang.scoket.SocketIOClient
+import com.onesignal.OneSignal
+import java.io.ByteArrayOutputStream
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -19,9 +28,10 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -34,6 +44,8 @@ import org.robolectric.RobolectricTestRunner
 class MainActivityTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
+
+    private val app get() = compose.activity.application as DalvoVexApplication
 
     private fun waitForText(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
@@ -80,6 +92,34 @@ class MainActivityTest {
     }
 
     @Test
+    fun exchangeRatesArePolledIntoTheCache() {
+        compose.waitUntil(10_000) { runBlocking { app.exchangeRateCache.get() } == ExchangeRate("1", "7.1") }
+    }
+
+    @Test
+    fun theSocketIsConnectedWhileTheActivityIsStartedOnly() {
+        compose.waitUntil(10_000) { SocketIOClient.instance.isConnect() }
+        compose.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+        compose.waitUntil(10_000) { !SocketIOClient.instance.isConnect() }
+    }
+
+    @Test
+    fun theOfflineH5PackageIsFetchedAtStartAndServesTheInformationRoutes() {
+        compose.waitUntil(10_000) {
+            app.informationH5Manager.resolveInformationUrl("https://dalvovex.ai/#/news/101").let {
+                it.startsWith("file://") && it.endsWith("/index.html#/news/101")
+            }
+        }
+    }
+
+    @Test
+    fun theStartSetsUpThePushChannelsAndTagsTheDevice() {
+        val channels = compose.activity.getSystemService(NotificationManager::class.java)!!.notificationChannels.map { it.id }
+        assertTrue(channels.containsAll(listOf("subscription_push_channel", "system_notice_channel")))
+        compose.waitUntil(10_000) { runCatching { OneSignal.User.getTags()["push_allsw"] == "1" }.getOrDefault(false) }
+    }
+
+    @Test
     fun theTwitterCallbackIntentReachesTwitterAuthManager() = runBlocking {
         val code = CoroutineScope(Dispatchers.Default).async { TwitterAuthManager.twitterBindCode.first() }
         Robolectric.buildActivity(
@@ -107,15 +147,19 @@ class MainActivityTest {
             answers["v2/news/index"] = ok("""{"category_filters":[{"key":"all","value":"all","name":"All","selected":1}]}""")
             answers["v2/news/list"] = ok("""{"count":1,"list":[{"id":"101","title":"Bitcoin closes the week above its range"}]}""")
             answers["v2/config/versions"] = ok("""{"version":"99.0.0","desc":[]}""")
-            answers["config/exchange-rates"] = ok("""{"usd_value":"1","value":"1"}""")
+            answers["config/exchange-rates"] = ok("""{"usd_value":"1","value":"7.1"}""")
             server.dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest): MockResponse {
-                    val body = answers[request.requestUrl!!.encodedPath.removePrefix("/")]
+                    val path = request.requestUrl!!.encodedPath.removePrefix("/")
+                    if (path == "socket.io/") return engineIo(request)
+                    if (path == "h5.zip") return MockResponse().setBody(Buffer().write(h5Zip()))
+                    val body = answers[path]
                         ?: return MockResponse().setResponseCode(404).setBody("""{"status":404,"msg":"","data":null}""")
                     return MockResponse().setBody(body)
                 }
             }
             server.start()
+            answers["config/h5-env-version"] = ok("""{"version":"1.0.0","version_num":1,"url":"${server.url("/h5.zip")}"}""")
             System.setProperty("dalvovex.api.baseUrl", server.url("/").toString())
             System.setProperty("dalvovex.socketio.host", server.url("/").toString().trimEnd('/'))
             // Any other host goes to a closed local port: nothing leaves the machine (127.* stays direct).
@@ -124,6 +168,25 @@ class MainActivityTest {
                 System.setProperty("$scheme.proxyPort", "9")
             }
             assertTrue(server.port > 0)
+        }
+
+        private val polled = ConcurrentHashMap.newKeySet<String>()
+
+        /** Engine.IO 4 long-polling, enough for the Socket.IO client to connect: a session, the namespace's connect, then no-ops. */
+        private fun engineIo(request: RecordedRequest): MockResponse {
+            val sid = request.requestUrl!!.queryParameter("sid")
+                ?: return MockResponse().setBody("""0{"sid":"s${System.nanoTime()}","upgrades":[],"pingInterval":25000,"pingTimeout":60000,"maxPayload":100000}""")
+            return when {
+                request.method == "POST" -> MockResponse().setBody("ok")
+                polled.add(sid) -> MockResponse().setBody("""40{"sid":"n$sid"}""")
+                else -> MockResponse().setBody("6").setBodyDelay(1, TimeUnit.SECONDS)
+            }
+        }
+
+        private fun h5Zip(): ByteArray {
+            val bytes = ByteArrayOutputStream()
+            ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry("index.html")); it.write("<html></html>".toByteArray()) }
+            return bytes.toByteArray()
         }
 
         @AfterClass
