@@ -4,7 +4,7 @@
 # profile "start"), with the settings pointing the REST base URL, the quote WebSocket, Socket.IO and the chat
 # WebSocket at the stand-ins. This script and the driver do the device's part and nothing more.
 #
-#   stubs/start.sh DATA_FOLDER [STEP ...]      e.g. stubs/start.sh stubs/example-data "tap guide_skip" "tap Bitcoin" back
+#   stubs/start.sh DATA_FOLDER [STEP ...]      e.g. stubs/start.sh stubs/example-data "tap guide_skip" "tap BTC" back
 #
 # With no STEP on the command line, steps are typed one a line (Ctrl-D ends). After each step the driver prints the
 # texts on the screen and saves a screenshot under app/target/start-shots. Servers print every request they get.
