@@ -101,7 +101,7 @@ fun CoinDetailRoute(
                 text = stringResource(if (state.isSubscribed) R.string.market_detail_subscribed else R.string.market_detail_subscribe),
                 modifier = Modifier.weight(1f),
                 isBrand = !state.isSubscribed,
-                onClick = { if (state.isLogin) onOpenSubscription() else onLogin() },
+                onClick = { if (!state.isLogin) onLogin() else if (state.isSubscribed) onOpenSubscription() else onOpenCoinDetail(state.coinId) },
             )
             HeroActionButton(
                 text = stringResource(R.string.market_detail_markets),

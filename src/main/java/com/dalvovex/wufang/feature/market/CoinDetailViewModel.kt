@@ -175,7 +175,7 @@ class CoinDetailViewModel @Inject constructor(
         loadPart(load = { marketRemoteDataSource.getProjectRatingProjectProfile(coinId).bodyOrNull() }) {
             copy(profile = it)
         }
-        loadPart(load = { loadCoinCommentsPageOrThrow("latest", 1, 10) }) { page ->
+        loadPart(load = { runCatching { loadCoinCommentsPageOrThrow("latest", 1, 10) }.getOrNull() }) { page ->
             copy(comments = comments.withLoadedPage(page, "latest", 1, 10))
         }
     }

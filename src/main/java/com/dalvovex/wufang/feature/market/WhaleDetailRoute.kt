@@ -70,7 +70,7 @@ fun WhaleDetailRoute(
             HeroActionButton(
                 text = stringResource(if (state.isSubscribed) R.string.market_detail_subscribed else R.string.market_detail_subscribe),
                 modifier = Modifier.weight(1f),
-                onClick = { if (state.isLogin) onOpenSubscription() else onLogin() },
+                onClick = { if (!state.isLogin) onLogin() else if (state.isSubscribed) onOpenSubscription() else onOpenWhaleDetail(state.address, profile?.displayName.orEmpty()) },
             )
         }
         if (state.kpis.isNotEmpty()) {
