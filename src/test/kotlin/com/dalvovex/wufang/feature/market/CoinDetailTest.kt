@@ -3,9 +3,8 @@ package com.dalvovex.wufang.feature.market
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import com.dalvovex.wufang.core.designsystem.theme.DalvoVexTheme
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -24,18 +23,16 @@ class CoinDetailTest {
     @After
     fun tearDown() = env.close()
 
-    private fun showCoin(onLogin: () -> Unit = {}): CoinDetailViewModel {
+    private fun showCoin(onLogin: () -> Unit = {}, onNewSubscription: (String) -> Unit = {}): CoinDetailViewModel {
         env.serve("v2/market/project-basic-info", """{"coin_id":"bitcoin","name":"Bitcoin","symbol":"BTC","description":"First digital cash","current_price_text":"$89,000"}""")
         env.serve("v2/market/project-exchange-distribution", """{"count":1,"list":[{"exchange_name":"Binance","pair":"BTC/USDT","price_text":"$89,001"}]}""")
         env.serve("user/collect-coins", "null")
         val viewModel = CoinDetailViewModel(env.args("coinId" to "bitcoin"), env.market, env.users, env.bed.sessionManager, env.ticker, env.rates, env.logger)
-        rule.setContent {
-            DalvoVexTheme {
-                CoinDetailRoute(
-                    onBack = {}, onLogin = onLogin, onOpenCoinDetail = {}, onOpenSubscription = {}, onOpenHybridWeb = {},
-                    onOpenPriceChartFullscreen = { _, _, _ -> }, viewModel = viewModel,
-                )
-            }
+        rule.showPage {
+            CoinDetailRoute(
+                onBack = {}, onLogin = onLogin, onOpenCoinDetail = onNewSubscription, onOpenSubscription = {}, onOpenHybridWeb = {},
+                onOpenPriceChartFullscreen = { _, _, _ -> }, viewModel = viewModel,
+            )
         }
         rule.waitForText("First digital cash")
         return viewModel
@@ -45,7 +42,7 @@ class CoinDetailTest {
     fun showsTheServersCoinAndItsMarkets() {
         showCoin()
         rule.onNodeWithText("$89,000").assertExists()
-        rule.onNodeWithText("market_detail_markets").performClick()
+        rule.onNodeWithText("market_detail_markets").tap()
         rule.waitForText("Binance")
         assertTrue(env.requests.toString(), env.requested("GET /v2/market/project-exchange-distribution?coin_id=bitcoin&page=1&page_size=20"))
     }
@@ -54,16 +51,26 @@ class CoinDetailTest {
     fun watchlistToggleSendsTheCollectRequest() {
         env.login()
         showCoin()
-        rule.onNodeWithText("follow").performClick()
+        rule.onNodeWithText("follow").tap()
         rule.waitForText("followed")
         assertTrue(env.requests.toString(), env.requests.any { it.startsWith("POST /user/collect-coins") && "ids=bitcoin&status=1" in it })
+    }
+
+    @Test
+    // DalvoVexApp hands the coin to new_subscription (login-guarded) through onOpenCoinDetail.
+    fun subscribeOpensANewSubscriptionForTheCoin() {
+        env.login()
+        var subscribedCoin = ""
+        showCoin(onNewSubscription = { subscribedCoin = it })
+        rule.onNodeWithText("market_detail_subscribe").tap()
+        rule.runOnIdle { assertEquals("bitcoin", subscribedCoin) }
     }
 
     @Test
     fun watchlistToggleWithoutLoginOpensLogin() {
         var loginOpened = false
         showCoin(onLogin = { loginOpened = true })
-        rule.onNodeWithText("follow").performClick()
+        rule.onNodeWithText("follow").tap()
         rule.runOnIdle { assertTrue(loginOpened) }
         assertTrue(env.requests.none { it.startsWith("POST /user/collect-coins") })
     }
@@ -72,11 +79,11 @@ class CoinDetailTest {
     fun fullscreenChartLoadsTheKlineOfTheChosenInterval() {
         env.serve("v2/market/kline", """{"coin_id":"bitcoin","symbol":"BTCUSDT","list":[]}""")
         val viewModel = CoinPriceFullscreenViewModel(env.args("coinId" to "bitcoin", "interval" to "4h", "mode" to "Line"), env.market, env.rates)
-        rule.setContent { DalvoVexTheme { CoinPriceFullscreenRoute(onBack = {}, viewModel = viewModel) } }
+        rule.showPage { CoinPriceFullscreenRoute(onBack = {}, viewModel = viewModel) }
 
         rule.waitForText("BTCUSDT")
         assertTrue(env.requests.toString(), env.requested("GET /v2/market/kline?coin_id=bitcoin&interval=4h"))
-        rule.onNodeWithText("1W").performClick()
+        rule.onNodeWithText("1W").tap()
         rule.waitUntil(10_000) { env.requested("GET /v2/market/kline?coin_id=bitcoin&interval=1W") }
     }
 }

@@ -1,7 +1,16 @@
 package com.dalvovex.wufang.feature.market
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.navigation.compose.rememberNavController
+import com.dalvovex.wufang.core.designsystem.theme.DalvoVexTheme
+import com.dalvovex.wufang.core.navigation.LocalNavController
 import androidx.lifecycle.SavedStateHandle
 import com.dalvovex.wufang.core.logging.AndroidAppLogger
 import com.dalvovex.wufang.data.DataTestBed
@@ -12,7 +21,6 @@ import com.dalvovex.wufang.data.remote.UserRemoteDataSource
 import com.dalvovex.wufang.data.repository.DefaultUserRepository
 import com.dalvovex.wufang.data.repository.ExchangeRateCache
 import java.net.URLDecoder
-import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
@@ -22,12 +30,12 @@ import okhttp3.mockwebserver.RecordedRequest
 
 /**
  * The detail pages' real data path (MarketRemoteDataSource, DefaultUserRepository, ExchangeRateCache) on
- * DataTestBed's MockWebServer. [serve] answers a path (query left off) with the app's envelope around its data;
+ * DataTestBed's MockWebServer. [serve] answers a path with the app's envelope around its data;
  * other paths get 404. Every request is kept in [requests] as "METHOD path body", URL-decoded.
  */
 class DetailTestEnv {
     val bed = DataTestBed()
-    val answers = ConcurrentHashMap<String, String>()
+    private val answers = CopyOnWriteArrayList<Answer>()
     val requests = CopyOnWriteArrayList<String>()
     val market = MarketRemoteDataSource(bed.api, bed.executor, bed.database.userBehaviorIdDao())
     val users = DefaultUserRepository(
@@ -45,15 +53,19 @@ class DetailTestEnv {
         bed.server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = URLDecoder.decode(request.path.orEmpty(), "UTF-8")
-                requests += "${request.method} $path ${URLDecoder.decode(request.body.readUtf8(), "UTF-8")}"
-                val data = answers[path.substringBefore('?').removePrefix("/")]
+                val body = request.body.readUtf8()
+                requests += "${request.method} $path ${runCatching { URLDecoder.decode(body, "UTF-8") }.getOrDefault(body)}"
+                val answer = answers.firstOrNull { path.substringBefore('?') == "/${it.path}" && it.query in path }
                     ?: return MockResponse().setResponseCode(404).setBody("""{"status":404,"msg":"none","data":null}""")
-                return MockResponse().setBody("""{"status":200,"msg":"ok","data":$data}""")
+                return MockResponse().setBody("""{"status":${answer.status},"msg":"ok","data":${answer.data}}""")
             }
         }
     }
 
-    fun serve(path: String, data: String) { answers[path] = data }
+    private class Answer(val path: String, val query: String, val data: String, val status: Int)
+
+    /** Answers [path] with [data] (and the envelope's [status]); the latest answer whose [query] part the request holds wins. */
+    fun serve(path: String, data: String, query: String = "", status: Int = 200) { answers.add(0, Answer(path, query, data, status)) }
 
     fun args(vararg pairs: Pair<String, Any?>) = SavedStateHandle(mapOf(*pairs))
 
@@ -63,6 +75,14 @@ class DetailTestEnv {
 
     fun close() = bed.close()
 }
+
+/** The page in the app's theme, with the NavController that DalvoVexApp provides. */
+fun ComposeContentTestRule.showPage(content: @Composable () -> Unit) = setContent {
+    CompositionLocalProvider(LocalNavController provides rememberNavController()) { DalvoVexTheme { content() } }
+}
+
+/** A click through the node's own action, so nodes below the fold or in a sheet's lower part are reached too. */
+fun SemanticsNodeInteraction.tap() = performSemanticsAction(SemanticsActions.OnClick)
 
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
     waitUntil(10_000) { onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }

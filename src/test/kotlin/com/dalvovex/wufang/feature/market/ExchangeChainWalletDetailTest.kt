@@ -1,0 +1,68 @@
+package com.dalvovex.wufang.feature.market
+
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import com.dalvovex.wufang.feature.market.ecochain.ChainDetailRoute
+import com.dalvovex.wufang.feature.market.ecochain.ChainDetailViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Exchange detail exchange/{id}, chain detail chain/{name} and wallet-app detail wallet/{id}. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ExchangeChainWalletDetailTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+    private val env = DetailTestEnv()
+
+    @After
+    fun tearDown() = env.close()
+
+    @Test
+    fun exchangeShowsTheServersExchangeAndFollowsIt() {
+        env.login()
+        env.serve("v2/exchanges/info", """{"id":"binance","name":"Binance","digest":"Largest venue"}""")
+        env.serve("front/v2/user/follow", "null")
+        val viewModel = ExchangeDetailViewModel(env.args("exchangeId" to "binance"), env.market, env.users, env.bed.sessionManager, env.rates)
+        rule.showPage { ExchangeDetailRoute(onBack = {}, onLogin = {}, viewModel = viewModel) }
+
+        rule.waitForText("Largest venue")
+        rule.onNodeWithText("market_detail_follow").tap()
+        rule.waitForText("market_detail_following")
+        assertTrue(env.requests.toString(), env.requests.any { it.startsWith("POST /front/v2/user/follow") && "object_id=binance&type=4" in it })
+    }
+
+    @Test
+    fun chainShowsTheServersChainAndOpensASimilarChain() {
+        env.serve("v2/chain/info", """{"chain_name":"Solana","chain_layer":"L1","description":"Fast chain"}""")
+        env.serve("v2/chain/similar-chains", """{"list":[{"similar_chain_name":"Sui"}]}""")
+        var opened = ""
+        val viewModel = ChainDetailViewModel(env.args("chainName" to "Solana"), env.market, env.users, env.bed.sessionManager, env.rates)
+        rule.showPage { ChainDetailRoute(onBack = {}, onLogin = {}, onOpenHybridWeb = {}, onOpenChainDetail = { opened = it }, viewModel = viewModel) }
+
+        rule.waitForText("Fast chain")
+        assertTrue(env.requests.toString(), env.requested("GET /v2/chain/info?chain_name=Solana"))
+        rule.onNodeWithText("Sui").tap()
+        rule.runOnIdle { assertEquals("Sui", opened) }
+    }
+
+    @Test
+    fun walletShowsTheServersWalletAndAsksTheAi() {
+        env.serve("v2/wallet/wallet-detail", """{"id":3,"name":"Rabby","rating":"AA","intro":"Browser wallet"}""")
+        env.serve("v2/wallet/wallet-ai-ask", """{"title":"Ask","questions":[{"id":1,"text":"Is Rabby safe?"}]}""")
+        var asked = ""
+        val viewModel = WalletDetailViewModel(env.args("walletId" to "3"), env.market, env.users, env.bed.sessionManager, env.rates)
+        rule.showPage { WalletDetailRoute(onBack = {}, onLogin = {}, onAskAi = { asked = it }, viewModel = viewModel) }
+
+        rule.waitForText("Browser wallet")
+        rule.onNodeWithText("Is Rabby safe?").tap()
+        rule.runOnIdle { assertEquals("Is Rabby safe?", asked) }
+    }
+}

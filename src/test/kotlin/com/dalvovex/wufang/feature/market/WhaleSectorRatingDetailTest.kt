@@ -1,0 +1,87 @@
+package com.dalvovex.wufang.feature.market
+
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import com.dalvovex.wufang.feature.market.rating.RatingDetailRoute
+import com.dalvovex.wufang.feature.market.rating.RatingDetailViewModel
+import com.dalvovex.wufang.feature.market.sector.SectorDetailRoute
+import com.dalvovex.wufang.feature.market.sector.SectorDetailViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Whale detail whale/{id}, sector detail sector/{id} and rating detail rating/{coinId}. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class WhaleSectorRatingDetailTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+    private val env = DetailTestEnv()
+
+    @After
+    fun tearDown() = env.close()
+
+    /** DalvoVexApp sends the tracked wallet to new_subscription (login-guarded) through onOpenWhaleDetail. */
+    private fun showWhale(onLogin: () -> Unit = {}, onTrack: (String, String) -> Unit) {
+        env.serve("v2/whales/detail", """{"display_name":"Orca Fund","address":"0xabc","address_display":"0xabc…"}""")
+        val viewModel = WhaleDetailViewModel(env.market, env.users, env.bed.sessionManager, env.rates)
+        rule.showPage {
+            WhaleDetailRoute(whaleId = "ethereum:0xabc", onBack = {}, onLogin = onLogin, onOpenWhaleDetail = onTrack, onOpenSubscription = {}, viewModel = viewModel)
+        }
+        rule.waitForText("0xabc…")
+    }
+
+    @Test
+    fun whaleShowsTheServersWhaleAndTracksItsWallet() {
+        env.login()
+        var tracked = ""
+        showWhale { address, name -> tracked = "$address $name" }
+        assertTrue(env.requests.toString(), env.requested("GET /v2/whales/detail?address=0xabc&blockchain=ethereum"))
+        rule.onNodeWithText("Orca Fund").assertExists()
+        rule.onNodeWithText("market_detail_subscribe").tap()
+        rule.runOnIdle { assertEquals("0xabc Orca Fund", tracked) }
+    }
+
+    @Test
+    fun trackingAWalletWithoutLoginOpensLogin() {
+        var loginOpened = false
+        var tracked = false
+        showWhale(onLogin = { loginOpened = true }) { _, _ -> tracked = true }
+        rule.onNodeWithText("market_detail_subscribe").tap()
+        rule.runOnIdle { assertTrue(loginOpened && !tracked) }
+    }
+
+    @Test
+    fun sectorShowsTheServersSectorAndLoadsTheChosenPerformanceRange() {
+        env.serve("front/v2/plate/defi", """{"id":"defi","name":"DeFi","category":"Finance","summary":"Lending and swaps","tabs":["performance"]}""")
+        env.serve("front/v2/plate/defi/performance", """{"change_90d":"+12%"}""")
+        val viewModel = SectorDetailViewModel(env.args("sectorId" to "defi"), env.market, env.users, env.bed.sessionManager, env.rates)
+        rule.showPage { SectorDetailRoute(onBack = {}, onLogin = {}, viewModel = viewModel) }
+
+        rule.waitForText("Lending and swaps")
+        rule.onAllNodesWithText("90D").onFirst().tap()
+        rule.waitUntil(10_000) { env.requested("GET /front/v2/plate/defi/performance?period=90d") }
+    }
+
+    @Test
+    fun ratingShowsTheServersRatingAndTogglesTheWatchlist() {
+        env.login()
+        env.serve("v2/project-rating/detail", """{"coin_id":"bitcoin","symbol":"BTC","short_summary":"Strong fundamentals","score_grade":"AA"}""")
+        env.serve("user/collect-coins", "null")
+        val viewModel = RatingDetailViewModel(env.args("coinId" to "bitcoin"), env.market, env.users, env.bed.sessionManager, env.rates)
+        rule.showPage { RatingDetailRoute(onBack = {}, onLogin = {}, onOpenCoinDetail = {}, onOpenRatingDetail = {}, viewModel = viewModel) }
+
+        rule.waitForText("Strong fundamentals")
+        rule.onNodeWithText("follow").tap()
+        rule.waitForText("followed")
+        assertTrue(env.requests.toString(), env.requests.any { it.startsWith("POST /user/collect-coins") && "ids=bitcoin&status=1" in it })
+    }
+}
