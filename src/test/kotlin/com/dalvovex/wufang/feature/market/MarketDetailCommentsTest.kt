@@ -18,6 +18,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
 import java.awt.image.BufferedImage
 import java.io.File
+import java.io.FileInputStream
 import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -118,15 +119,21 @@ class MarketDetailCommentsTest {
         val image = File(rule.activity.filesDir, "pick.png").also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
 
         rule.onNodeWithText("market_detail_write_comment").tap()
-        rule.onAllNodes(hasClickAction() and hasAnySibling(hasText("detail_comment_send"))).onFirst().tap()
+        // The picture icon: the editor's one clickable with neither text nor a text field.
+        rule.onAllNodes(hasClickAction() and hasAnySibling(hasText("detail_comment_send")) and !hasSetTextAction() and !hasText("", substring = true))
+            .onFirst().tap()
         val activity = shadowOf(rule.activity)
-        val pick = activity.nextStartedActivityForResult
-        rule.runOnIdle { activity.receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image))) }
+        val pick = checkNotNull(activity.nextStartedActivityForResult) { "no picker started" }
+        // The picker hands back a content URI, here served from the file.
+        val picked = Uri.parse("content://picker.test/media/1")
+        shadowOf(rule.activity.contentResolver).registerInputStreamSupplier(picked) { FileInputStream(image) }
+        rule.runOnIdle { activity.receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked)) }
         rule.waitUntil(10_000) { env.requested("POST /v2/config/upload") }
         // Send stays idle until the upload's answer is in; it is tapped until the comment goes out.
         rule.waitUntil(10_000) {
-            rule.onNodeWithText("detail_comment_send").tap()
-            env.requested("POST /v2/content-comment/create")
+            val sent = env.requested("POST /v2/content-comment/create")
+            if (!sent && rule.onAllNodesWithText("detail_comment_send").fetchSemanticsNodes().isNotEmpty()) rule.onNodeWithText("detail_comment_send").tap()
+            sent
         }
         assertTrue(env.requests.first { it.startsWith("POST /v2/content-comment/create") }.contains("http://127.0.0.1/img/1.jpg"))
     }

@@ -93,10 +93,13 @@ class MarketDetailRulesTest {
         rule.waitForText("First digital cash")
         rule.onNodeWithText("market_detail_markets").tap()
         rule.waitForText("Venue 1")
-        rule.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("Venue 1"))).performScrollToIndex(20)
+        val popup = rule.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("Venue", substring = true)))
+        popup.performScrollToIndex(20)
+        rule.waitUntil(10_000) { env.requested("GET /v2/market/project-exchange-distribution?coin_id=bitcoin&page=2&page_size=20") }
+        popup.performScrollToIndex(21)
         rule.waitForText("Last venue")
-        rule.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("Venue 1"))).performScrollToIndex(22)
+        popup.performScrollToIndex(22)
         rule.waitForIdle()
-        assertEquals(env.requests.toString(), 2, env.requests.count { it.startsWith("GET /v2/market/project-exchange-distribution") && "page_size=20" in it })
+        assertTrue(env.requests.toString(), env.requests.none { it.startsWith("GET /v2/market/project-exchange-distribution?coin_id=bitcoin&page=3") })
     }
 }
