@@ -18,6 +18,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dalvovex.wufang.R
+import com.dalvovex.wufang.core.navigation.AppRoutes
+import com.dalvovex.wufang.core.navigation.LocalNavController
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
 import com.dalvovex.wufang.data.bean.UiState
 import com.dalvovex.wufang.feature.home.information.CountTabs
@@ -107,13 +109,14 @@ fun WhaleDetailRoute(
         }
         state.relationNetwork?.nodes?.filter { !it.nodeAddress.isNullOrBlank() }?.takeIf { it.isNotEmpty() }?.let { nodes ->
             MarketDetailSection(stringResource(R.string.market_whale_related_wallets)) {
+                val navController = LocalNavController.current
                 nodes.take(10).forEach { node ->
                     Text(
                         node.nodeName ?: node.nodeAddress.orEmpty(),
                         color = text1Color(),
                         style = DalvovexTypography.mix12M,
                         modifier = Modifier.clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
-                            onOpenWhaleDetail(node.nodeAddress.orEmpty(), node.nodeName.orEmpty())
+                            navController.navigate(AppRoutes.whaleDetail(node.nodeAddress.orEmpty()))
                         },
                     )
                 }
