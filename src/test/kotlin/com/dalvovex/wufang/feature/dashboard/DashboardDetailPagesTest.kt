@@ -28,9 +28,12 @@ class DashboardDetailPagesTest {
     @Before
     fun reset() = DashboardTestServer.reset()
 
-    /** Opens the route over the guide, the first screen of a fresh install. */
+    private var started = false
+
+    /** Opens the route (the first time over the guide, the first screen of a fresh install). */
     private fun open(cardKey: String) {
-        if (DashboardTestServer.requests.none { "/v2/data/" in it.path!! }) compose.waitForText("guide_skip")
+        if (!started) compose.waitForText("guide_skip")
+        started = true
         PushEventBus.sendRoute("dashboard_detail/$cardKey")
     }
 
@@ -119,6 +122,20 @@ class DashboardDetailPagesTest {
         compose.onNodeWithText("detail_share_title").assertExists()
         compose.onNodeWithText("Mayer card").performClick()
         compose.waitForText("Mayer overview")
+    }
+
+    @Test
+    fun anUnknownKeyIsReportedAndAFailedOverviewShowsTheMessageWithRetry() {
+        open("no_such_card")
+        compose.waitForText("Invalid card key: no_such_card")
+
+        DashboardTestServer.failures["v2/data/bubble-index-overview"] = "index down"
+        answers["v2/data/bubble-index-overview"] = """{"title":"Bubble overview"}"""
+        open("bubble_index")
+        compose.waitForText("index down")
+        DashboardTestServer.failures.clear()
+        compose.onNodeWithText("action_retry").performClick()
+        compose.waitForText("Bubble overview")
     }
 
     companion object {
