@@ -15,9 +15,9 @@ import okhttp3.mockwebserver.RecordedRequest
 
 /**
  * The REST service of the app under test, started in @BeforeClass (the Application's Hilt graph reads the base URL
- * before any test instance exists),
- * answers each path from [answers] (data part of the envelope, keyed by path or a start of path?query, the longest match wins; `{}` for
- * other `v2/data/` paths, `null` for the rest) and records each request.
+ * before any test instance exists). It answers each request from [answers] (the envelope's data, keyed by the path or
+ * a start of path?query, the longest key wins; `{}` for other `v2/data/` paths, `null` for the rest) or, for a path
+ * in [failures], with status 500 and that message; it records every request.
  */
 object DashboardTestServer {
     val answers = ConcurrentHashMap<String, String>()
