@@ -20,7 +20,9 @@ import org.robolectric.annotation.Config
 
 /** dashboard_detail/{cardKey} in the running app: the host, its AI read, related cards and share poster, and each card's page. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h3000dp")
+// A sandbox of their own (instrumentedPackages is part of its key): the process singletons the app builds here
+// (SocketIOClient on this server) stay out of the other tests that start MainActivity.
+@Config(qualifiers = "w360dp-h3000dp", instrumentedPackages = [DashboardTestServer.SANDBOX])
 class DashboardDetailPagesTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()

@@ -21,7 +21,9 @@ import org.robolectric.annotation.Config
 
 /** The Data tab of Opportunity (jh_sj) in the running app: the server's modules as cards, the local filter, a card's detail. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h2000dp")
+// A sandbox of their own (instrumentedPackages is part of its key): the process singletons the app builds here
+// (SocketIOClient on this server) stay out of the other tests that start MainActivity.
+@Config(qualifiers = "w360dp-h2000dp", instrumentedPackages = [DashboardTestServer.SANDBOX])
 class DashboardPageTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()

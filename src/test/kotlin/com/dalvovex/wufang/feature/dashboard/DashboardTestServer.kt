@@ -20,6 +20,8 @@ import okhttp3.mockwebserver.RecordedRequest
  * in [failures], with status 500 and that message; it records every request.
  */
 object DashboardTestServer {
+    /** Names no class: it only keys the dashboard tests' own Robolectric sandbox. */
+    const val SANDBOX = "com.dalvovex.wufang.feature.dashboard.sandbox"
     val answers = ConcurrentHashMap<String, String>()
     val failures = ConcurrentHashMap<String, String>()
     val requests = CopyOnWriteArrayList<RecordedRequest>()
