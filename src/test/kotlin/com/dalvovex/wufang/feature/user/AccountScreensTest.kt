@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** User center, account security (devices), change password and delete account on the local server. */
+/** User center, account security (devices, binding an email), change password and delete account on the local server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AccountScreensTest {
@@ -63,6 +63,25 @@ class AccountScreensTest {
         env.ok()
         rule.onNodeWithTag("logout_device_iPad").performClick()
         assertEquals("session_id=s2", env.request("/v2/user/logout-device").body.readUtf8())
+    }
+
+    @Test
+    fun anAccountWithoutEmailBindsOneWithACode() {
+        env.ok("""{"uid":"7"}""", path = "/v2/user/info")
+        val viewModel = AccountSecurityViewModel(env.repository)
+        rule.setContent { CompositionLocalProvider(LocalNavController provides rememberNavController()) { AccountSecurityScreen(viewModel) } }
+        env.await { rule.onAllNodesWithTextCount("account_security_email") > 0 }
+        rule.onNodeWithText("account_security_email").performClick()
+        rule.onNodeWithTag("bind_email").performTextInput("new@b.example")
+        env.ok(path = "/v2/user/send-code")
+        rule.onNodeWithTag("auth_send_code").performClick()
+        assertEquals("email=new%40b.example&event=bindEmail", env.request("/v2/user/send-code").body.readUtf8())
+        rule.onNodeWithTag("auth_code").performTextInput("123456")
+        env.ok(path = "/v2/user/bind-email")
+        rule.onNodeWithText("user_common_ok").performClick()
+        val body = env.request("/v2/user/bind-email").body.readUtf8()
+        assertTrue(body, body.contains("email=new%40b.example") && body.contains("verify_code=123456"))
+        env.await { rule.onAllNodesWithTextCount("account_security_bind_email") == 0 }
     }
 
     @Test

@@ -1,6 +1,12 @@
 package com.dalvovex.wufang.feature.user
 
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -10,14 +16,7 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.navigation.compose.rememberNavController
 import com.dalvovex.wufang.core.datastore.AiPreferencesDataSource
 import com.dalvovex.wufang.core.navigation.LocalNavController
-import com.dalvovex.wufang.core.push.data.PushApiService
-import com.dalvovex.wufang.core.push.data.PushTagCache
-import com.dalvovex.wufang.core.push.data.V2PushRepositoryImpl
-import com.dalvovex.wufang.core.push.domain.AppPushConfig
-import com.dalvovex.wufang.core.push.infrastructure.PushTagSyncManager
 import com.dalvovex.wufang.data.repository.SysConfigCache
-import com.dalvovex.wufang.feature.user.push.AppPushDelegateImpl
-import com.dalvovex.wufang.feature.user.push.NotificationSettingsUiState
 import com.dalvovex.wufang.feature.user.push.NotificationSettingsViewModel
 import java.io.File
 import kotlinx.coroutines.flow.first
@@ -32,10 +31,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
+import org.robolectric.Shadows.shadowOf
 
-/** Forgot password, edit profile with a third-party binding, settings log-out, notification DND and AI preferences. */
+/** Forgot password, edit profile and third-party binding, settings log-out, notification DND and the AI preference pages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ProfileAndSettingsTest {
@@ -91,20 +89,34 @@ class ProfileAndSettingsTest {
     }
 
     @Test
-    fun theDoNotDisturbPeriodIsSaved() {
-        val pushApi = Retrofit.Builder().baseUrl(env.server.url("/")).addConverterFactory(MoshiConverterFactory.create()).build()
-            .create(PushApiService::class.java)
-        val repository = V2PushRepositoryImpl(pushApi, PushTagCache(env.context), AppPushDelegateImpl(env.sessionManager, env.userInfoDataSource), PushTagSyncManager())
+    fun twitterIsBoundWithTheCodeTheBrowserBringsBack() {
+        env.ok("""{"uid":"7","nickname":"Ann","social_accounts":{"twitter":{"is_bound":"0"}}}""", path = "/v2/user/info")
+        val vm = UserInfoViewModel(env.repository, env.userInfoDataSource, SysConfigCache(env.context), env.context)
+        rule.setContent { UserInfoRoute(onBack = {}, onCancelAccount = {}, onNavigate = {}, viewModel = vm) }
+        env.await { vm.uiState.value.userInfo?.nickname == "Ann" }
+        rule.onNodeWithText("user_info_twitter").performScrollTo().performClick()
+        env.ok("""{"authorize_url":"https://x.example/oauth"}""", path = "/v2/user/twitter-bind-prepare")
+        rule.onNodeWithTag("third_party_bind").performClick()
+        env.await { shadowOf(rule.activity).peekNextStartedActivity()?.dataString == "https://x.example/oauth" }
+        env.ok(path = "/v2/user/bind-twitter")
+        TwitterAuthManager.onCallbackReceived("c0de")
+        assertEquals("code=c0de", env.request("/v2/user/bind-twitter").body.readUtf8())
+    }
+
+    @Test
+    fun theDoNotDisturbRowOpensThePeriodSheetAndSavesThePick() {
         env.sessionManager.saveToken("t")
-        env.ok("""{"push_allsw":1}""")
-        val vm = NotificationSettingsViewModel(repository)
-        env.request("/v2/user/get-push")
-        env.await { vm.uiState.value is NotificationSettingsUiState.Success }
-        val config = (vm.uiState.value as NotificationSettingsUiState.Success).config
+        env.ok("""{"push_allsw":1,"disturb":{"start":"23:00","end":"08:00"},"push_subscription_count":3}""")
+        val vm = NotificationSettingsViewModel(env.pushRepository())
+        rule.setContent { NotificationManagementRoute(onNavigate = {}, viewModel = vm) }
+        env.await { rule.onAllNodes(hasText("3 条")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("23:00 \u2014 08:00").assertExists()
+        rule.onNodeWithText("hardcoded_cn_2331").performScrollTo().performClick()
         env.ok()
-        vm.updateConfig(config.copy(disturbSettings = config.disturbSettings.copy(startHour = "22:00", endHour = "07:00")))
+        rule.onNodeWithText("22:00 \u2014 07:00").performClick()
         val body = env.request("/v2/user/save-push").body.readUtf8()
         assertTrue(body, body.contains("22:00") && body.contains("07:00"))
+        rule.onNodeWithText("22:00 \u2014 07:00").assertExists()
     }
 
     @Test
@@ -118,5 +130,19 @@ class ProfileAndSettingsTest {
         rule.onNodeWithTag("switch_ai_auto_translate").performClick()
         env.await { runBlocking { !source.aiPreferences.first().autoTranslate } }
         assertFalse(source.aiPreferences.first().autoTranslate)
+    }
+
+    @Test
+    fun theReplyLanguageAndHistoryRetentionPagesStoreThePick() {
+        val source = AiPreferencesDataSource(PreferenceDataStoreFactory.create { File(env.context.filesDir, "ai_test_${System.nanoTime()}.preferences_pb") })
+        val vm = AIPreferenceViewModel(source)
+        var retention by mutableStateOf(false)
+        rule.setContent {
+            if (retention) HistoryRetentionRoute(onBack = {}, viewModel = vm) else AIResponseLanguageRoute(onBack = {}, viewModel = vm)
+        }
+        rule.onNodeWithTag("option_ai_response_language_option_2").performClick()
+        retention = true
+        rule.onNodeWithTag("option_history_retention_option_3").performClick()
+        env.await { runBlocking { source.aiPreferences.first().let { it.aiResponseLanguageIndex == 2 && it.historyRetentionIndex == 3 } } }
     }
 }

@@ -2,16 +2,25 @@ package com.dalvovex.wufang.feature.user
 
 import android.content.Context
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.dalvovex.wufang.core.auth.SessionExpiredHandler
 import com.dalvovex.wufang.core.auth.SessionManager
 import com.dalvovex.wufang.core.datastore.UserInfoDataSource
 import com.dalvovex.wufang.core.network.NetworkExecutor
+import com.dalvovex.wufang.core.push.data.PushApiService
+import com.dalvovex.wufang.core.push.data.PushTagCache
+import com.dalvovex.wufang.core.push.data.V2PushRepositoryImpl
+import com.dalvovex.wufang.core.push.infrastructure.PushTagSyncManager
 import com.dalvovex.wufang.data.local.DalvoVexDatabase
 import com.dalvovex.wufang.data.remote.DalvoVexApiService
 import com.dalvovex.wufang.data.remote.UserRemoteDataSource
 import com.dalvovex.wufang.data.repository.DefaultUserRepository
+import com.dalvovex.wufang.feature.user.push.AppPushDelegateImpl
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -59,17 +68,38 @@ class UserTestEnv : AutoCloseable {
             chain.proceed(chain.request().newBuilder().url(url).build())
         }
         .build()
-    private val api: DalvoVexApiService = Retrofit.Builder()
+    private val retrofit = Retrofit.Builder()
         .baseUrl(server.url("/"))
         .client(client)
         .addConverterFactory(MoshiConverterFactory.create())
         .build()
-        .create(DalvoVexApiService::class.java)
+    private val api: DalvoVexApiService = retrofit.create(DalvoVexApiService::class.java)
     val remote = UserRemoteDataSource(
         api,
         NetworkExecutor(Dispatchers.IO, SessionExpiredHandler(sessionManager, userInfoDataSource, database.userBehaviorIdDao())),
     )
     val repository = DefaultUserRepository(remote, sessionManager, userInfoDataSource, database.userBehaviorIdDao())
+
+    /** The push settings repository (get-push / save-push) on the same server. */
+    fun pushRepository() = V2PushRepositoryImpl(
+        retrofit.create(PushApiService::class.java), PushTagCache(context),
+        AppPushDelegateImpl(sessionManager, userInfoDataSource), PushTagSyncManager(),
+    )
+
+    /**
+     * A view-model owner without Hilt's factory, holding [models] under the keys that `hiltViewModel(key = ...)`
+     * asks for (a null key is the default one), so screens that create their inner view models run here.
+     */
+    fun owner(vararg models: Pair<String?, ViewModel>): ViewModelStoreOwner = object : ViewModelStoreOwner {
+        override val viewModelStore = ViewModelStore()
+    }.also { owner ->
+        for ((key, model) in models) {
+            val factory = object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST") override fun <T : ViewModel> create(modelClass: Class<T>) = model as T
+            }
+            ViewModelProvider(owner, factory)[key ?: "androidx.lifecycle.ViewModelProvider.DefaultKey:${model.javaClass.canonicalName}", model.javaClass]
+        }
+    }
 
     /** Queues a 200 answer in the app's envelope: {"status":200,"msg":"ok","data":<data>}. */
     fun ok(data: String = "null", path: String? = null) { answers.add(path to MockResponse().setBody("""{"status":200,"msg":"ok","data":$data}""")) }

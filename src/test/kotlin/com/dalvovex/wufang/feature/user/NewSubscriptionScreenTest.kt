@@ -1,0 +1,59 @@
+package com.dalvovex.wufang.feature.user
+
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import com.dalvovex.wufang.core.navigation.AppRoutes
+import com.dalvovex.wufang.data.repository.SysConfigCache
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Creating a subscription on its screen: the target search fills the form; a free plan at the cap goes to the upgrade page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class NewSubscriptionScreenTest {
+    @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
+    private val env = UserTestEnv()
+
+    @After fun tearDown() = env.close()
+
+    @Test
+    fun theSearchPicksTheCoinAndTheFreePlanCapOpensTheUpgradePage() {
+        env.ok("""{"uid":"7","stats":{"subscription_count":"20"},"membership":{"plan_code":"free","url":"https://m.example/up"}}""", path = "/v2/user/info")
+        repeat(3) { env.ok("""{"count":1,"list":[{"id":"bitcoin","symbol":"btc","title":"Bitcoin"}]}""", path = "/front/v2/search") }
+        val routes = mutableListOf<String>()
+        val vm = NewSubscriptionViewModel(env.repository, env.remote, SavedStateHandle(), SysConfigCache(env.context))
+        val owner = env.owner(null to SubscribeTargetSearchViewModel(env.remote))
+        rule.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                NewSubscriptionRoute(onBack = {}, onDone = {}, onNavigate = { routes += it }, viewModel = vm)
+            }
+        }
+        env.await { rule.onAllNodes(androidx.compose.ui.test.hasTestTag("add_target")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("add_target").performScrollTo().performClick()
+        rule.waitForIdle()
+        assertEquals("coins", env.request("/front/v2/search").requestUrl!!.queryParameter("type"))
+        rule.waitUntil(5_000) { rule.onAllNodes(hasText("BTC")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("BTC").performClick()
+        rule.onNodeWithText("btc").assertExists()
+
+        rule.onNodeWithText("hardcoded_cn_3513").performClick()
+        rule.waitUntil(5_000) { routes.isNotEmpty() }
+        assertEquals(listOf(AppRoutes.detail("https://m.example/up")), routes)
+        assertTrue(generateSequence { env.server.takeRequest(10, java.util.concurrent.TimeUnit.MILLISECONDS) }
+            .none { it.path!!.startsWith("/front/v2/user/push-subscriptions") })
+    }
+}
