@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class AccountScreensTest {
     @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
-    private val env = UserTestEnv()
+    private val env = UserTestEnv { rule.waitForIdle() }
 
     @After fun tearDown() = env.close()
 

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class AuthScreenTest {
     @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
-    private val env = UserTestEnv()
+    private val env = UserTestEnv { rule.waitForIdle() }
 
     @After fun tearDown() = env.close()
 

@@ -18,13 +18,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
 /** The message centre screen: a tab's messages from the server; a tap marks the message read and opens its target. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MessageScreenTest {
     @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
-    private val env = UserTestEnv()
+    private val env = UserTestEnv { ShadowLooper.idleMainLooper(); rule.waitForIdle() }
 
     @After fun tearDown() = env.close()
 

@@ -31,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.Shadows.shadowOf
 
 /** Forgot password, edit profile and third-party binding, settings log-out, notification DND and the AI preference pages. */
@@ -38,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 @Config(application = android.app.Application::class)
 class ProfileAndSettingsTest {
     @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
-    private val env = UserTestEnv()
+    private val env = UserTestEnv { ShadowLooper.idleMainLooper(); rule.waitForIdle() }
 
     @After fun tearDown() = env.close()
 

@@ -34,8 +34,11 @@ import org.robolectric.shadows.ShadowLooper
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-/** The part's real data path (Retrofit service → UserRemoteDataSource → DefaultUserRepository) on a local MockWebServer. */
-class UserTestEnv : AutoCloseable {
+/**
+ * The part's real data path (Retrofit service → UserRemoteDataSource → DefaultUserRepository) on a local MockWebServer.
+ * [idle] runs while waiting; screen tests pass their compose rule's waitForIdle, so the screen recomposes meanwhile.
+ */
+class UserTestEnv(private val idle: () -> Unit = { ShadowLooper.idleMainLooper() }) : AutoCloseable {
     val context: Context = ApplicationProvider.getApplicationContext()
     private val answers = ConcurrentLinkedQueue<Pair<String?, MockResponse>>()
 
@@ -106,21 +109,21 @@ class UserTestEnv : AutoCloseable {
 
     fun fail(status: Int, msg: String) { answers.add(null to MockResponse().setBody("""{"status":$status,"msg":"$msg","data":null}""")) }
 
-    /** The next request whose path starts with [path]; earlier other requests are skipped. Runs the main looper while waiting. */
+    /** The next request whose path starts with [path]; earlier other requests are skipped. Runs [idle] while waiting. */
     fun request(path: String): RecordedRequest {
         repeat(500) {
             val next = server.takeRequest(10, TimeUnit.MILLISECONDS)
             if (next != null && next.path!!.startsWith(path)) return next
-            if (next == null) ShadowLooper.idleMainLooper()
+            if (next == null) idle()
         }
         error("no request to $path")
     }
 
-    /** Runs the main looper until [condition] holds. */
+    /** Runs [idle] until [condition] holds. */
     fun await(condition: () -> Boolean) {
         repeat(500) {
             if (condition()) return
-            ShadowLooper.idleMainLooper()
+            idle()
             Thread.sleep(10)
         }
         check(condition()) { "condition not reached" }

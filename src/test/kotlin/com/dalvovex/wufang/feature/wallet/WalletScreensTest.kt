@@ -15,6 +15,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import com.dalvovex.wufang.core.designsystem.toast.DalvoVexToast
 import com.dalvovex.wufang.core.designsystem.toast.DalvoVexToastHost
 import com.dalvovex.wufang.feature.user.UserTestEnv
 import com.dalvovex.wufang.feature.wallet.bind.BindWalletRoute
@@ -36,7 +37,7 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class WalletScreensTest {
     @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
-    private val env = UserTestEnv()
+    private val env = UserTestEnv { rule.waitForIdle() }
 
     @After fun tearDown() = env.close()
 
@@ -58,11 +59,12 @@ class WalletScreensTest {
 
     @Test
     fun aWalletAppThatIsNotInstalledIsReportedAndNothingIsBound() {
+        DalvoVexToast.clear()
         shadowOf(env.context as Application).checkActivities(true)
         openBindWallet()
         env.await { shows("wallet_bind_connect_provider MetaMask") }
         rule.onNodeWithText("wallet_bind_connect_provider MetaMask").performClick()
-        rule.waitUntil(5_000) { shows("wallet_app_not_detected MetaMask") }
+        env.await { shows("wallet_app_not_detected MetaMask") }
         rule.onNodeWithText("wallet_bind_status_waiting").assertExists()
         val paths = generateSequence { env.server.takeRequest(10, TimeUnit.MILLISECONDS) }.map { it.path!! }.toList()
         assertTrue(paths.toString(), paths.none { it.startsWith("/v2/user/bind-wallet") })

@@ -3,6 +3,7 @@ package com.dalvovex.wufang.feature.user
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -21,14 +22,32 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Creating a subscription on its screen: the target search fills the form; a free plan at the cap goes to the upgrade page. */
+/** My subscriptions (a tab's list, switching one off) and creating one: the target search fills the form; a free plan at the cap goes to the upgrade page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class NewSubscriptionScreenTest {
+class SubscriptionScreensTest {
     @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
-    private val env = UserTestEnv()
+    private val env = UserTestEnv { rule.waitForIdle() }
 
     @After fun tearDown() = env.close()
+
+    @Test
+    fun theAllTabListsTheSubscriptionsAndTheSwitchTurnsOneOff() {
+        env.ok("""{"tabs":[{"key":"price_alert","label":"Price","count":1}]}""", path = "/front/v2/user/subscription-tabs")
+        env.ok("""{"count":1,"list":[{"id":"s1","name":"BTC alert","category":"price_alert","status":true}]}""", path = "/front/v2/user/subscription-list")
+        val owner = env.owner(
+            "subscribe_list_7" to SubscribeListViewModel(env.repository),
+            "sub_list_all" to SubscriptionTabListViewModel(env.repository),
+        )
+        rule.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { SubscriptionRoute(onBack = {}, onNewSubscription = {}, onEditSubscription = {}) }
+        }
+        env.request("/front/v2/user/subscription-list")
+        env.await { rule.onAllNodes(hasText("BTC alert")).fetchSemanticsNodes().isNotEmpty() }
+        env.ok(path = "/front/v2/user/push-subscriptions/s1/status")
+        rule.onNode(isToggleable()).performClick()
+        assertEquals("""{"enabled":0}""", env.request("/front/v2/user/push-subscriptions/s1/status").body.readUtf8())
+    }
 
     @Test
     fun theSearchPicksTheCoinAndTheFreePlanCapOpensTheUpgradePage() {
@@ -44,14 +63,13 @@ class NewSubscriptionScreenTest {
         }
         env.await { rule.onAllNodes(androidx.compose.ui.test.hasTestTag("add_target")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("add_target").performScrollTo().performClick()
-        rule.waitForIdle()
         assertEquals("coins", env.request("/front/v2/search").requestUrl!!.queryParameter("type"))
-        rule.waitUntil(5_000) { rule.onAllNodes(hasText("BTC")).fetchSemanticsNodes().isNotEmpty() }
+        env.await { rule.onAllNodes(hasText("BTC")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("BTC").performClick()
         rule.onNodeWithText("btc").assertExists()
 
         rule.onNodeWithText("hardcoded_cn_3513").performClick()
-        rule.waitUntil(5_000) { routes.isNotEmpty() }
+        env.await { routes.isNotEmpty() }
         assertEquals(listOf(AppRoutes.detail("https://m.example/up")), routes)
         assertTrue(generateSequence { env.server.takeRequest(10, java.util.concurrent.TimeUnit.MILLISECONDS) }
             .none { it.path!!.startsWith("/front/v2/user/push-subscriptions") })
