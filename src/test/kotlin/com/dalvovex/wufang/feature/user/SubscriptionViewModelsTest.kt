@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** My subscriptions (list, delete) and creating one: the free-plan cap and the request it sends. */
+/** My subscriptions (list, delete), creating one (the free-plan cap, the request it sends) and editing one. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -72,5 +72,21 @@ class SubscriptionViewModelsTest {
         vm.onSubmit()
         val body = env.request("/front/v2/user/push-subscriptions").body.readUtf8()
         assertTrue(body, body.contains("\"type\":\"ai_monitor\"") && body.contains("BTC below 50k"))
+    }
+
+    @Test
+    fun editingLoadsTheSubscriptionIntoItsTabAndPatchesTheSameId() {
+        env.ok("""{"uid":"7","membership":{"plan_code":"free"}}""", path = "/v2/user/info")
+        env.ok("""{"type":"ai_monitor","rule_name":"R","natural_language_prompt":"ETH above 5k"}""", path = "/front/v2/user/push-subscriptions/s9")
+        val vm = NewSubscriptionViewModel(env.repository, env.remote, SavedStateHandle(mapOf("id" to "s9")), SysConfigCache(env.context))
+        vm.retryPage()
+        assertEquals("GET", env.request("/front/v2/user/push-subscriptions/s9").method)
+        env.await { (vm.uiState.value as? UiState.Success)?.data?.selectedTab == 5 }
+        assertEquals("ETH above 5k", (vm.uiState.value as UiState.Success).data.contentData.aiSmartMonitor?.naturalLanguageRule)
+        env.ok(path = "/front/v2/user/push-subscriptions/s9")
+        vm.onSubmit()
+        val request = env.request("/front/v2/user/push-subscriptions/s9")
+        assertEquals("PATCH", request.method)
+        assertTrue(request.body.readUtf8().contains("ETH above 5k"))
     }
 }

@@ -208,7 +208,7 @@ public class PushSubscriptionRequestDtoJsonAdapter(
           String::class.java, String::class.java, Boolean::class.javaPrimitiveType,
           String::class.java, List::class.java, List::class.java, String::class.java, String::class.java,
           String::class.java, List::class.java, List::class.java, List::class.java, String::class.java,
-          Map::class.java, Boolean::class.java, Int::class.javaPrimitiveType,
+          Map::class.java, Boolean::class.javaObjectType, Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER)
         this.constructorRef = localConstructor
       }
