@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollTo
@@ -102,6 +103,22 @@ class ProfileAndSettingsTest {
         env.ok(path = "/v2/user/bind-twitter")
         TwitterAuthManager.onCallbackReceived("c0de")
         assertEquals("code=c0de", env.request("/v2/user/bind-twitter").body.readUtf8())
+    }
+
+    @Test
+    fun telegramOpensTheBotLinkAndIsBoundOnceTheServerConfirms() {
+        env.ok("""{"uid":"7","nickname":"Ann"}""", path = "/v2/user/info")
+        val vm = UserInfoViewModel(env.repository, env.userInfoDataSource, SysConfigCache(env.context), env.context)
+        rule.setContent { UserInfoRoute(onBack = {}, onCancelAccount = {}, onNavigate = {}, viewModel = vm) }
+        env.await { vm.uiState.value.userInfo?.nickname == "Ann" }
+        rule.onNodeWithText("user_info_telegram").performScrollTo().performClick()
+        env.ok("""{"open_url":"https://t.example/bot?start=k"}""", path = "/v2/user/telegram-bind-session")
+        rule.onNodeWithTag("telegram_open").performClick()
+        env.await { shadowOf(rule.activity).peekNextStartedActivity()?.dataString == "https://t.example/bot?start=k" }
+        env.ok(path = "/v2/user/telegram-bind-status")
+        rule.onNodeWithTag("third_party_bind").performClick()
+        assertEquals("POST", env.request("/v2/user/telegram-bind-status").method)
+        env.await { rule.onAllNodes(hasTestTag("telegram_open")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
