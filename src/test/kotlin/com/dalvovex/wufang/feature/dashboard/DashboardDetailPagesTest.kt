@@ -140,6 +140,22 @@ class DashboardDetailPagesTest {
         compose.waitForText("Bubble overview")
     }
 
+    /** Trend rows reach each page's Vico chart (Vico 3.3.1 needs kotlinx-coroutines 1.11.0). */
+    @Test
+    fun trendRowsDrawEachPagesChart() {
+        val rows = """{"list":[[1700000000,40,50,60000,1,2,3],[1700086400,45,55,61000,2,3,4],[1700172800,50,52,62000,3,4,5]]}"""
+        for (trend in listOf("fear-greed-trend", "rainbow-chart-trend", "altcoin-season-trend", "bubble-index-trend", "mayer-multiple-trend",
+                "funding-rate-history-trend", "open-interest-history", "option-vs-futures-oi-ratio-history", "contract-volume-history",
+                "btc-eth-bs-ratio-history")) answers["v2/data/$trend"] = rows
+        val pages = listOf("fear_greed", "rainbow_chart", "altcoin_season", "btc_contract", "funding_rate_history", "bubble_index",
+            "mayer_multiple", "oi_history", "option_oi_ratio", "volume_history")
+        for (key in pages) {
+            answers["v2/data/module-card-ai-read?card_key=$key"] = """{"content":"$key drawn"}"""
+            open(key)
+            compose.waitForText("$key drawn")
+        }
+    }
+
     companion object {
         @BeforeClass @JvmStatic
         fun startServer() = DashboardTestServer.start()

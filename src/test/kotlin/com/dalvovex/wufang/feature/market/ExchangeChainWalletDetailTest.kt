@@ -49,6 +49,7 @@ class ExchangeChainWalletDetailTest {
 
         rule.waitForText("Fast chain")
         assertTrue(env.requests.toString(), env.requested("GET /v2/chain/info?chain_name=Solana"))
+        rule.waitForText("Sui")
         rule.onNodeWithText("Sui").tap()
         rule.runOnIdle { assertEquals("Sui", opened) }
     }
@@ -62,6 +63,7 @@ class ExchangeChainWalletDetailTest {
         rule.showPage { WalletDetailRoute(onBack = {}, onLogin = {}, onAskAi = { asked = it }, viewModel = viewModel) }
 
         rule.waitForText("Browser wallet")
+        rule.waitForText("Is Rabby safe?")
         rule.onNodeWithText("Is Rabby safe?").tap()
         rule.runOnIdle { assertEquals("Is Rabby safe?", asked) }
     }

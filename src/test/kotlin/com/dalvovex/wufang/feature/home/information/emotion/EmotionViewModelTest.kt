@@ -6,11 +6,6 @@ import com.dalvovex.wufang.data.bean.UiState
 import com.dalvovex.wufang.data.remote.MarketRemoteDataSource
 import com.dalvovex.wufang.data.remote.NewsRemoteDataSource
 import com.dalvovex.wufang.data.remote.dto.XRecentTweetDto
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.test.UnconfinedTestDispatcher
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
@@ -25,7 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The sentiment tab: the market index section and a tweet translated in place, then shown as written again. */
-@OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class EmotionViewModelTest {
@@ -34,7 +28,6 @@ class EmotionViewModelTest {
 
     @Before
     fun setUp() {
-        Dispatchers.setMain(UnconfinedTestDispatcher())
         bed.server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path.orEmpty()
@@ -55,7 +48,6 @@ class EmotionViewModelTest {
 
     @After
     fun tearDown() {
-        Dispatchers.resetMain()
         bed.close()
     }
 
