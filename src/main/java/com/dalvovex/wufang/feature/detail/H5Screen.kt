@@ -155,6 +155,7 @@ fun H5Screen(
             commentRequest,
         ),
         onCommentCount = { commentCount.value = it },
+        onFeedback = { showMoreSheet.value = true },
         onPreviewImage = { payload -> onNavigate(AppRoutes.imageViewer(payload)) },
         onAskAi = onAskAi,
         onAiQuotaChanged = onApplyAiQuota,

@@ -13,6 +13,9 @@ import com.dalvovex.wufang.data.repository.DefaultFunItemRepository
 import com.dalvovex.wufang.data.repository.DefaultUserRepository
 import com.dalvovex.wufang.data.repository.HomeNavConfigRepository
 import android.os.Looper
+import com.dalvovex.wufang.core.model.ThemeMode
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -36,8 +39,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
- * The AI tab's chat history drawer through ListViewModel and the real chat data source: load,
- * rename and delete, and a failed load. The agent's absolute URLs are sent to the local server.
+ * ListViewModel: the quick theme/language toggles, and the AI tab's chat history drawer through the real
+ * chat data source: load, rename and delete, and a failed load. The agent's absolute URLs are sent to the local server.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +50,9 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 class ChatHistoryTest {
     private val bed = DataTestBed()
     private val requests = mutableListOf<RecordedRequest>()
+    private val preferences = UserPreferencesDataSource(
+        PreferenceDataStoreFactory.create { File(bed.context.filesDir, "prefs_${System.nanoTime()}.preferences_pb") },
+    )
     private var historyReply = MockResponse().setBody(
         """[{"thread_id":"t-1","title":"Old","started_at":"2026-12-01 10:00:00"},""" +
             """{"thread_id":"t-2","title":"BTC","started_at":"2026-12-02 09:00:00"}]""",
@@ -94,9 +100,6 @@ class ChatHistoryTest {
         }.build()
         val api = Retrofit.Builder().baseUrl(local).client(client)
             .addConverterFactory(MoshiConverterFactory.create()).build().create(DalvoVexApiService::class.java)
-        val preferences = UserPreferencesDataSource(
-            PreferenceDataStoreFactory.create { File(bed.context.filesDir, "prefs_${System.nanoTime()}.preferences_pb") },
-        )
         return ListViewModel(
             DefaultFunItemRepository(bed.database.funItemDao(), FunItemRemoteMediator(bed.database, FunItemRemoteDataSource(api, bed.executor))),
             preferences,
@@ -143,5 +146,19 @@ class ChatHistoryTest {
         assertEquals(emptyList<ChatHistoryUiItem>(), state.sessions)
         assert(!state.errorMessage.isNullOrBlank()) { "error message expected, got ${state.errorMessage}" }
         assert(!state.isLoading)
+    }
+
+    @Test
+    fun quickTogglesStoreTheOtherThemeAndTheNextLanguage() = runBlocking {
+        val vm = viewModel()
+        vm.toggleThemeMode(isDarkTheme = false)
+        waitFor { vm.uiState.value.themeMode == ThemeMode.DARK }
+        vm.toggleThemeMode(isDarkTheme = true)
+        waitFor { vm.uiState.value.themeMode == ThemeMode.LIGHT }
+        vm.toggleLanguage()
+        waitFor { vm.uiState.value.languageTag == "EN" }
+        assertEquals("EN", preferences.userPreferences.first().languageTag)
+        vm.toggleLanguage()
+        waitFor { vm.uiState.value.languageTag == "ZH-TC" }
     }
 }

@@ -1,0 +1,92 @@
+package com.dalvovex.wufang
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.dalvovex.wufang.feature.user.push.PushEventBus
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+
+/**
+ * The REST service of the whole app (real DalvoVexApplication and MainActivity) on a local MockWebServer:
+ * answers by path with query (`path?query`) or by path alone, every request kept in [requests].
+ */
+object AppTestServer {
+    val answers = ConcurrentHashMap<String, String>()
+    val requests = CopyOnWriteArrayList<RecordedRequest>()
+    private var server: MockWebServer? = null
+
+    fun ok(data: String) = """{"status":200,"msg":"ok","data":$data}"""
+
+    fun start() {
+        answers.clear()
+        requests.clear()
+        answers["v2/config/nav"] = ok("""{"default_tab":"tab_qb","tabs":[{"code":"tab_qb","children":[{"code":"qb_zx"}]}]}""")
+        answers["v2/config/versions"] = ok("""{"version":"0.0.1","desc":[]}""")
+        answers["config/exchange-rates"] = ok("""{"usd_value":"1","value":"1"}""")
+        server = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse {
+                    requests += request
+                    val body = answers[request.path!!.removePrefix("/")]
+                        ?: answers[request.requestUrl!!.encodedPath.removePrefix("/")]
+                        ?: return MockResponse().setResponseCode(404).setBody("""{"status":404,"msg":"","data":null}""")
+                    return MockResponse().setBody(body)
+                }
+            }
+            start()
+        }
+        System.setProperty("dalvovex.api.baseUrl", server!!.url("/").toString())
+        System.setProperty("dalvovex.socketio.host", server!!.url("/").toString().trimEnd('/'))
+        // Any other host goes to a closed local port: nothing leaves the machine.
+        for (scheme in listOf("http", "https")) {
+            System.setProperty("$scheme.proxyHost", "127.0.0.1")
+            System.setProperty("$scheme.proxyPort", "9")
+        }
+    }
+
+    fun stop() {
+        for (scheme in listOf("http", "https")) {
+            System.clearProperty("$scheme.proxyHost")
+            System.clearProperty("$scheme.proxyPort")
+        }
+        System.clearProperty("dalvovex.api.baseUrl")
+        System.clearProperty("dalvovex.socketio.host")
+        server?.shutdown()
+    }
+
+    /** The first request whose path (with query) starts with [prefix], waiting for it. */
+    fun request(compose: AndroidComposeTestRule<*, *>, prefix: String): RecordedRequest {
+        compose.waitUntil(10_000) { requests.any { it.path!!.removePrefix("/").startsWith(prefix) } }
+        return requests.first { it.path!!.removePrefix("/").startsWith(prefix) }
+    }
+}
+
+fun AndroidComposeTestRule<*, *>.waitForText(text: String, substring: Boolean = true) =
+    waitUntil(10_000) { onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
+
+/** Leaves the first-launch guide, then opens [route] as a push message would. */
+fun AndroidComposeTestRule<*, *>.openRoute(route: String) {
+    waitForText("guide_skip")
+    onNodeWithText("guide_skip").performClick()
+    waitForText("home_tab_intelligence")
+    PushEventBus.sendRoute(route)
+    waitForIdle()
+}
+
+/** The first view of [type] under [root]. */
+fun <T : View> findView(root: View, type: Class<T>): T? {
+    if (type.isInstance(root)) return type.cast(root)
+    if (root is ViewGroup) for (i in 0 until root.childCount) findView(root.getChildAt(i), type)?.let { return it }
+    return null
+}
+
+fun MainActivity.webView(): WebView? = findView(window.decorView, WebView::class.java)

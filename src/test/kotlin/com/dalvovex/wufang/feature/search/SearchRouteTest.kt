@@ -1,0 +1,99 @@
+package com.dalvovex.wufang.feature.search
+
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.lifecycle.ViewModelProvider
+import com.dalvovex.wufang.AppTestServer
+import com.dalvovex.wufang.AppTestServer.ok
+import com.dalvovex.wufang.MainActivity
+import com.dalvovex.wufang.MainViewModel
+import com.dalvovex.wufang.openRoute
+import com.dalvovex.wufang.waitForText
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Global search in the whole app: hot searches, result tabs and paging, recent searches, result actions. */
+@RunWith(RobolectricTestRunner::class)
+class SearchRouteTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Before
+    fun clearRequests() = AppTestServer.requests.clear()
+
+    private fun paths() = AppTestServer.requests.map { it.path!!.removePrefix("/") }
+
+    private fun searchFromHot() {
+        compose.openRoute("search")
+        compose.waitForText("Bitcoin ETF")
+        compose.onNodeWithText("Bitcoin ETF").performClick()
+        compose.waitForText("coin_detail_price_alert")
+    }
+
+    @Test
+    fun aHotKeywordIsSearchedAndKeptAsRecentAndTabsPageTheirResults() {
+        searchFromHot()
+        assertTrue(paths().toString(), "front/v2/search?keyword=Bitcoin%20ETF&type=all" in paths())
+        compose.waitForText("Coins 40")
+        compose.onNodeWithText("Coins 40").performClick()
+        compose.waitForText("Coin 19")
+        compose.onAllNodes(hasScrollAction()).onFirst().performScrollToIndex(19)
+        compose.waitUntil(10_000) { "front/v2/search?keyword=Bitcoin%20ETF&type=coins&page=2&page_size=20" in paths() }
+        assertTrue("front/v2/search?keyword=Bitcoin%20ETF&type=coins&page=1&page_size=20" in paths())
+        compose.activity.onBackPressedDispatcher.let { compose.runOnUiThread { it.onBackPressed() } }
+        compose.waitForText("search_recent")
+        compose.onNodeWithText("search_clear_recent").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("search_recent")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun watchlistToggleOfAnEntityResultIsSentForALoggedInUser() {
+        AppTestServer.answers["user/collect-coins"] = ok("null")
+        compose.runOnUiThread { ViewModelProvider(compose.activity)[MainViewModel::class.java].sessionManager.saveToken("tok-3") }
+        searchFromHot()
+        compose.onNodeWithText("add_choice").performClick()
+        val body = AppTestServer.request(compose, "user/collect-coins").body.readUtf8()
+        assertEquals("ids=bitcoin&status=1", body)
+        compose.waitForText("added")
+    }
+
+    @Test
+    fun priceAlertOfAnEntityResultSendsALoggedOutUserToLogin() {
+        searchFromHot()
+        compose.onNodeWithText("coin_detail_price_alert").performClick()
+        compose.waitForText("auth_email_hint")
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun start() {
+            AppTestServer.start()
+            val answers = AppTestServer.answers
+            answers["front/v2/search/hot"] = ok("""{"list":[{"rank":1,"keyword":"Bitcoin ETF","change":"+3"}]}""")
+            answers["front/v2/search/tabs"] = ok("""{"tabs":[{"key":"all","label":"All"},{"key":"coins","label":"Coins"}]}""")
+            answers["front/v2/search?keyword=Bitcoin%20ETF&type=all"] = ok(
+                """[{"name":"Coin","tab":"entity_hit","count":1,"list":[{"id":"bitcoin","type":"coin","name":"Bitcoin"}]},
+                {"name":"Coins","tab":"coin","count":40,"list":[]}]""",
+            )
+            fun coins(from: Int) = (from until from + 20).joinToString(",") { """{"id":"c$it","title":"Coin $it"}""" }
+            answers["front/v2/search?keyword=Bitcoin%20ETF&type=coins&page=1&page_size=20"] =
+                ok("""[{"name":"Coins","tab":"coin","count":40,"list":[${coins(0)}]}]""")
+            answers["front/v2/search?keyword=Bitcoin%20ETF&type=coins&page=2&page_size=20"] =
+                ok("""[{"name":"Coins","tab":"coin","count":40,"list":[${coins(20)}]}]""")
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = AppTestServer.stop()
+    }
+}
