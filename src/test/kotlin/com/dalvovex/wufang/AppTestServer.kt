@@ -1,5 +1,6 @@
 package com.dalvovex.wufang
 
+import androidx.compose.ui.test.printToString
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -70,8 +71,13 @@ object AppTestServer {
     }
 }
 
-fun AndroidComposeTestRule<*, *>.waitForText(text: String, substring: Boolean = true) =
+fun AndroidComposeTestRule<*, *>.waitForText(text: String, substring: Boolean = true) = try {
     waitUntil(10_000) { onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
+} catch (e: Throwable) {
+    println("DEBUGDUMP " + AppTestServer.requests.map { it.method + " " + it.path })
+    onAllNodes(androidx.compose.ui.test.isRoot()).apply { for (i in 0 until fetchSemanticsNodes().size) println("DEBUGDUMP " + get(i).printToString()) }
+    throw e
+}
 
 /** Leaves the first-launch guide, then opens [route] as a push message would. */
 fun AndroidComposeTestRule<*, *>.openRoute(route: String) {

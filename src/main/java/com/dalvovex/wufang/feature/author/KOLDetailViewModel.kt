@@ -65,16 +65,16 @@ class KOLDetailViewModel @Inject constructor(
             authorRepository.observeInfluenceTrend(authorId),
         ) { arr1: Array<Any?>, arr2: Array<Any?>, influenceTrend: InfluenceTrendData? ->
             val author = arr1[0] as? Author ?: return@combine UiState.Error()
-            // Only the author slot is checked; a missing author gives Error. The other casts
-            // assume the array order above, and reordering it throws ClassCastException.
+            // A missing author, stats, stance analysis, prediction stats or trend gives Error. The
+            // other casts assume the array order above, and reordering it throws ClassCastException.
             UiState.Success(
                 KOLDetailData(
                     author = author,
-                    kolStats = arr1[1] as KOLStats,
-                    stanceAnalysis = arr1[2] as StanceAnalysis,
+                    kolStats = arr1[1] as? KOLStats ?: return@combine UiState.Error(),
+                    stanceAnalysis = arr1[2] as? StanceAnalysis ?: return@combine UiState.Error(),
                     stanceInsights = arr1[3] as List<StanceInsight>,
                     tokenStances = arr1[4] as List<TokenStance>,
-                    predictionStats = arr2[0] as PredictionStats,
+                    predictionStats = arr2[0] as? PredictionStats ?: return@combine UiState.Error(),
                     topicDistribution = arr2[1] as List<TopicItem>,
                     similarKOLs = arr2[2] as List<SimilarKOLItem>,
                     socialPosts = arr2[3] as List<SocialPost>,

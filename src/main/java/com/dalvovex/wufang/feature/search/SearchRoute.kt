@@ -150,11 +150,11 @@ fun SearchRoute(
                 errorText = uiState.errorMessage?.asString(context),
             )
         } else {
-            if (uiState.tabs.isNotEmpty()) {
+            if (uiState.baseTabs.isNotEmpty()) {
                 UnderlineTabRow(
-                    tabs = uiState.tabs.map { if (it.count > 0) "${it.label} ${it.count}" else it.label },
-                    selectedIndex = uiState.tabs.indexOfFirst { it.key == request.type }.coerceAtLeast(0),
-                    onTabClick = { index -> viewModel.search(request.keyword, uiState.tabs[index].key) },
+                    tabs = uiState.baseTabs.map { if (it.count > 0) "${it.label} ${it.count}" else it.label },
+                    selectedIndex = uiState.baseTabs.indexOfFirst { it.key == request.type }.coerceAtLeast(0),
+                    onTabClick = { index -> viewModel.search(request.keyword, uiState.baseTabs[index].key) },
                 )
             }
             val result = uiState.searchResult

@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.feature.guide
 
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -30,9 +31,9 @@ class GuideRouteTest {
     fun theStartButtonOfTheLastPageOpensHomeAndStoresThatTheGuideWasSeen() {
         compose.waitForText("guide_page_1")
         assertTrue(!shows("guide_start"))
-        compose.onNodeWithText("guide_page_1").performTouchInput { swipeLeft() }
+        compose.onNode(hasScrollToIndexAction()).performTouchInput { swipeLeft() }
         compose.waitForText("guide_page_2")
-        compose.onNodeWithText("guide_page_2").performTouchInput { swipeLeft() }
+        compose.onNode(hasScrollToIndexAction()).performTouchInput { swipeLeft() }
         compose.waitForText("guide_start")
         compose.onNodeWithText("guide_start").performClick()
         compose.waitForText("home_tab_intelligence")

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.lifecycle.ViewModelProvider
 import com.dalvovex.wufang.AppTestServer
@@ -62,7 +63,7 @@ class SearchRouteTest {
         AppTestServer.answers["user/collect-coins"] = ok("null")
         compose.runOnUiThread { ViewModelProvider(compose.activity)[MainViewModel::class.java].sessionManager.saveToken("tok-3") }
         searchFromHot()
-        compose.onNodeWithText("add_choice").performClick()
+        compose.onNodeWithText("add_choice").performScrollTo().performClick()
         val body = AppTestServer.request(compose, "user/collect-coins").body.readUtf8()
         assertEquals("ids=bitcoin&status=1", body)
         compose.waitForText("added")
@@ -71,7 +72,7 @@ class SearchRouteTest {
     @Test
     fun priceAlertOfAnEntityResultSendsALoggedOutUserToLogin() {
         searchFromHot()
-        compose.onNodeWithText("coin_detail_price_alert").performClick()
+        compose.onNodeWithText("coin_detail_price_alert").performScrollTo().performClick()
         compose.waitForText("auth_email_hint")
     }
 

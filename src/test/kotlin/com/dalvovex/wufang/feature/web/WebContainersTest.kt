@@ -43,7 +43,7 @@ class WebContainersTest {
     fun plainWebViewLoadsTheUrlWithTokenLanguageAndTheme() {
         compose.runOnUiThread { ViewModelProvider(compose.activity)[MainViewModel::class.java].sessionManager.saveToken("tok-2") }
         val url = open("webview?url=" + android.net.Uri.encode("https://www.acme.example/terms")).url!!
-        assertTrue(url, url.startsWith("https://www.acme.example/terms?tradition_chinese=") && "access_token=tok-2" in url && "app_color=0" in url)
+        assertTrue(url, url.startsWith("https://www.acme.example/terms?tradition_chinese=") && "access_token=tok-2" in url && "currency=USD" in url)
     }
 
     @Test

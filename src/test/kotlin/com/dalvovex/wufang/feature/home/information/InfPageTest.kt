@@ -1,11 +1,16 @@
 package com.dalvovex.wufang.feature.home.information
 
+import androidx.compose.ui.test.printToString
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onRoot
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.navigation.compose.rememberNavController
 import com.dalvovex.wufang.core.designsystem.theme.DalvoVexTheme
+import com.dalvovex.wufang.core.navigation.LocalNavController
 import com.dalvovex.wufang.data.DataTestBed
 import com.dalvovex.wufang.data.remote.NewsRemoteDataSource
 import java.net.URLDecoder
@@ -39,7 +44,10 @@ class InfPageTest {
     private fun news(id: String, time: String) = """{"id":"$id","title":"News $id","publish_time":"$time","url":"https://x.example/$id"}"""
 
     private fun waitForText(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        try { rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() } } catch (e: Throwable) {
+            println("DEBUGDUMP " + bed.server.requestCount + rule.onRoot().printToString())
+            throw e
+        }
 
     @Test
     fun categoriesHaveTheirOwnListsAndTheNextPageFollowsTheOldestTime() {
@@ -60,7 +68,10 @@ class InfPageTest {
         val opened = CopyOnWriteArrayList<String>()
         val viewModel = InfViewModel(NewsRemoteDataSource(bed.api, bed.executor))
         rule.setContent {
-            DalvoVexTheme { InfPage(autoPlayEnabled = false, onNavigate = { opened += it }, onGotoTopicClick = {}, viewModel = viewModel) }
+            // The news cards read the app's nav controller (coin chips open their page through it).
+            CompositionLocalProvider(LocalNavController provides rememberNavController()) {
+                DalvoVexTheme { InfPage(autoPlayEnabled = false, onNavigate = { opened += it }, onGotoTopicClick = {}, viewModel = viewModel) }
+            }
         }
         waitForText("News a1")
         waitForText("News a3")

@@ -1,11 +1,13 @@
 package com.dalvovex.wufang.feature.home.information.flash
 
+import androidx.compose.ui.test.printToString
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onRoot
 import com.dalvovex.wufang.core.designsystem.theme.DalvoVexTheme
 import com.dalvovex.wufang.data.DataTestBed
 import com.dalvovex.wufang.data.remote.NewsRemoteDataSource
@@ -30,6 +32,7 @@ class FlashPageTest {
     val rule = createAndroidComposeRule<ComponentActivity>()
     private val bed = DataTestBed()
     private val requests = CopyOnWriteArrayList<RecordedRequest>()
+    private var lastVm: FlashViewModel? = null
 
     @After
     fun tearDown() = bed.close()
@@ -55,12 +58,16 @@ class FlashPageTest {
             }
         }
         val viewModel = FlashViewModel(NewsRemoteDataSource(bed.api, bed.executor))
+        lastVm = viewModel
         rule.setContent { DalvoVexTheme { FlashPage(autoPlayEnabled = false, viewModel = viewModel) } }
         return viewModel
     }
 
     private fun waitForText(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        try { rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() } } catch (e: Throwable) {
+            println("DEBUGDUMP " + requests.map { it.path } + rule.onRoot().printToString() + "\nSTATE " + lastVm?.uiState?.value)
+            throw e
+        }
 
     @Test
     fun theListLoadsItsNextPageFromTheOldestTime() {
