@@ -22,6 +22,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -68,6 +70,11 @@ fun openComment(
     }
     commentRequest.value = request
 }
+
+private val PendingCommentRequestSaver = Saver<DetailWebCommentRequest?, ArrayList<String>>(
+    save = { request -> request?.let { arrayListOf(it.contentId, it.contentType, it.parentId, it.parentName) } },
+    restore = { DetailWebCommentRequest(it[0], it[1], it[2], it[3]) },
+)
 
 /** Opens the login page and keeps the page's callback to answer once the user is logged in. */
 fun openLogin(
@@ -116,8 +123,9 @@ fun H5Screen(
     val colors = DalvovexColor.colors
     val webView = remember { mutableStateOf<DetailInnerWebView?>(null) }
     val commentCount = remember { mutableStateOf<DetailWebCommentCount?>(null) }
-    val pendingCommentRequest = remember { mutableStateOf<DetailWebCommentRequest?>(null) }
-    val pendingLoginCallback = remember { mutableStateOf<String?>(null) }
+    // Saveable: the login page replaces this screen in the back stack, and these wait for its return.
+    val pendingCommentRequest = rememberSaveable(stateSaver = PendingCommentRequestSaver) { mutableStateOf<DetailWebCommentRequest?>(null) }
+    val pendingLoginCallback = rememberSaveable { mutableStateOf<String?>(null) }
     val commentRequest = remember { mutableStateOf<DetailWebCommentRequest?>(null) }
     val isCommentSubmitting = remember { mutableStateOf(false) }
     val webShareInfo = remember { mutableStateOf<ExchangeRecommendDto?>(null) }

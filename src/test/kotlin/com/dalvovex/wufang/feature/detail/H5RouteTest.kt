@@ -97,6 +97,18 @@ class H5RouteTest {
         assertTrue(body, "feedback_content=Typo in line 2" in body && "page_url=$url" in body)
     }
 
+    @Test
+    fun aLoggedOutPageIsRefusedTheTokenAndItsCommentWaitsForTheLogin() {
+        openAndPost("""{"type":"getToken","callback":"cb1"}""")
+        assertTrue(lastScript(), "cb1" in lastScript() && "\\\"error\\\"" in lastScript())
+        val bridge = shadowOf(compose.activity.webView()).getJavascriptInterface("webViewObj") as DetailWebViewBridge
+        bridge.jsToNative("""{"type":"comment","value":{"content_id":"7","content_type":"news"}}""")
+        compose.waitForText("auth_email_hint")
+        login()
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.waitForText("detail_comment_hint")
+    }
+
     companion object {
         @BeforeClass @JvmStatic
         fun start() = AppTestServer.start()

@@ -1,6 +1,12 @@
 package com.dalvovex.wufang.feature.search
 
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
@@ -52,10 +58,33 @@ class SearchRouteTest {
         compose.onAllNodes(hasScrollAction()).onFirst().performScrollToIndex(19)
         compose.waitUntil(10_000) { "front/v2/search?keyword=Bitcoin%20ETF&type=coins&page=2&page_size=20" in paths() }
         assertTrue("front/v2/search?keyword=Bitcoin%20ETF&type=coins&page=1&page_size=20" in paths())
+        // A tab already loaded for this keyword is shown again without a request.
+        compose.onAllNodes(hasText("All", substring = true)).onFirst().performClick()
+        compose.waitForText("coin_detail_price_alert")
+        assertEquals(1, paths().count { "type=all" in it })
         compose.activity.onBackPressedDispatcher.let { compose.runOnUiThread { it.onBackPressed() } }
         compose.waitForText("search_recent")
         compose.onNodeWithText("search_clear_recent").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("search_recent")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("search_recent")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun recentSearchesKeepTheNewestFirstWithoutRepeatsOfAnotherCaseAndOneCanBeRemoved() {
+        compose.openRoute("search")
+        for (keyword in listOf("btc", "ETH", " BTC ")) {
+            compose.onNode(hasSetTextAction()).performTextReplacement(keyword)
+            compose.onNode(hasSetTextAction()).performImeAction()
+            compose.waitUntil(5_000) { paths().any { "keyword=${keyword.trim()}&" in it } }
+            compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+            compose.waitForText("search_recent")
+        }
+        val recent = compose.onAllNodes(hasText("BTC") or hasText("ETH") or hasText("btc")).fetchSemanticsNodes()
+            .map { it.config[androidx.compose.ui.semantics.SemanticsProperties.Text].joinToString() }
+        assertEquals(listOf("BTC", "ETH"), recent)
+        // The close icon beside a recent keyword removes only that one.
+        compose.onNode(hasClickAction() and hasAnySibling(hasText("ETH"))).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("ETH")).fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("BTC").assertExists()
     }
 
     @Test

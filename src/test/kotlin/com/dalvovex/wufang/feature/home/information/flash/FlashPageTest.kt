@@ -48,7 +48,7 @@ class FlashPageTest {
                 requests += request
                 val path = request.path.orEmpty()
                 return when {
-                    path.startsWith("/v2/flash/index") -> ok("""{"category_filters":[{"value":"all","name":"All","selected":1}]}""")
+                    path.startsWith("/v2/flash/index") -> ok("""{"category_filters":[{"key":"all","value":"All","selected":1}]}""")
                     path.startsWith("/v2/flash/list?level2=all&last_time=") -> ok("""{"count":3,"list":[${flash("f3", "2026-12-15 08:00")}]}""")
                     path.startsWith("/v2/flash/list") -> ok("""{"count":3,"list":[${flash("f1", "2026-12-15 10:00")},${flash("f2", "2026-12-15 09:00")}]}""")
                     path.startsWith("/v2/content-feedback/submit") ->
