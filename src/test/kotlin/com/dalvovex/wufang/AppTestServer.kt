@@ -66,13 +66,16 @@ object AppTestServer {
 
     /** The first request whose path (with query) starts with [prefix], waiting for it. */
     fun request(compose: AndroidComposeTestRule<*, *>, prefix: String): RecordedRequest {
-        compose.waitUntil(10_000) { requests.any { it.path!!.removePrefix("/").startsWith(prefix) } }
+        compose.waitUntil(10_000) { idleMain(); requests.any { it.path!!.removePrefix("/").startsWith(prefix) } }
         return requests.first { it.path!!.removePrefix("/").startsWith(prefix) }
     }
 }
 
+/** Runs what other threads posted to the main looper (answers of the server reach the ViewModels there). */
+fun idleMain() = org.robolectric.shadows.ShadowLooper.idleMainLooper()
+
 fun AndroidComposeTestRule<*, *>.waitForText(text: String, substring: Boolean = true) = try {
-    waitUntil(10_000) { onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
+    waitUntil(10_000) { idleMain(); onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
 } catch (e: Throwable) {
     println("DEBUGDUMP " + AppTestServer.requests.map { it.method + " " + it.path })
     onAllNodes(androidx.compose.ui.test.isRoot()).apply { for (i in 0 until fetchSemanticsNodes().size) println("DEBUGDUMP " + get(i).printToString()) }

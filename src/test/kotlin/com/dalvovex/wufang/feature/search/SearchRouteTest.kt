@@ -2,7 +2,8 @@ package com.dalvovex.wufang.feature.search
 
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performImeAction
@@ -18,6 +19,7 @@ import com.dalvovex.wufang.AppTestServer
 import com.dalvovex.wufang.AppTestServer.ok
 import com.dalvovex.wufang.MainActivity
 import com.dalvovex.wufang.MainViewModel
+import com.dalvovex.wufang.idleMain
 import com.dalvovex.wufang.openRoute
 import com.dalvovex.wufang.waitForText
 import org.junit.AfterClass
@@ -54,9 +56,9 @@ class SearchRouteTest {
         assertTrue(paths().toString(), "front/v2/search?keyword=Bitcoin%20ETF&type=all" in paths())
         compose.waitForText("Coins 40")
         compose.onNodeWithText("Coins 40").performClick()
-        compose.waitForText("Coin 19")
-        compose.onAllNodes(hasScrollAction()).onFirst().performScrollToIndex(19)
-        compose.waitUntil(10_000) { "front/v2/search?keyword=Bitcoin%20ETF&type=coins&page=2&page_size=20" in paths() }
+        compose.waitForText("Coin 0")
+        compose.onAllNodes(hasScrollToIndexAction()).onLast().performScrollToIndex(19)
+        compose.waitUntil(10_000) { idleMain(); "front/v2/search?keyword=Bitcoin%20ETF&type=coins&page=2&page_size=20" in paths() }
         assertTrue("front/v2/search?keyword=Bitcoin%20ETF&type=coins&page=1&page_size=20" in paths())
         // A tab already loaded for this keyword is shown again without a request.
         compose.onAllNodes(hasText("All", substring = true)).onFirst().performClick()
@@ -116,11 +118,12 @@ class SearchRouteTest {
                 """[{"name":"Coin","tab":"entity_hit","count":1,"list":[{"id":"bitcoin","type":"coin","name":"Bitcoin"}]},
                 {"name":"Coins","tab":"coin","count":40,"list":[]}]""",
             )
+            // Another type than "all" is answered with its one section.
             fun coins(from: Int) = (from until from + 20).joinToString(",") { """{"id":"c$it","title":"Coin $it"}""" }
             answers["front/v2/search?keyword=Bitcoin%20ETF&type=coins&page=1&page_size=20"] =
-                ok("""[{"name":"Coins","tab":"coin","count":40,"list":[${coins(0)}]}]""")
+                ok("""{"name":"Coins","tab":"coin","count":40,"list":[${coins(0)}]}""")
             answers["front/v2/search?keyword=Bitcoin%20ETF&type=coins&page=2&page_size=20"] =
-                ok("""[{"name":"Coins","tab":"coin","count":40,"list":[${coins(20)}]}]""")
+                ok("""{"name":"Coins","tab":"coin","count":40,"list":[${coins(20)}]}""")
         }
 
         @AfterClass @JvmStatic

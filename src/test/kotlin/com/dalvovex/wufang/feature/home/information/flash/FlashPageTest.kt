@@ -4,12 +4,13 @@ import androidx.compose.ui.test.printToString
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onRoot
 import com.dalvovex.wufang.core.designsystem.theme.DalvoVexTheme
 import com.dalvovex.wufang.data.DataTestBed
+import com.dalvovex.wufang.idleMain
 import com.dalvovex.wufang.data.remote.NewsRemoteDataSource
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
@@ -42,7 +43,7 @@ class FlashPageTest {
     private fun flash(id: String, time: String) =
         """{"id":"$id","title":"Title $id","content":"Body $id","publish_time":"$time","url":"https://x.example/$id"}"""
 
-    private fun showPage(): FlashViewModel {
+    private fun showPage(voteStatus: Int = 200): FlashViewModel {
         bed.server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests += request
@@ -51,23 +52,28 @@ class FlashPageTest {
                     path.startsWith("/v2/flash/index") -> ok("""{"category_filters":[{"key":"all","value":"All","selected":1}]}""")
                     path.startsWith("/v2/flash/list?level2=all&last_time=") -> ok("""{"count":3,"list":[${flash("f3", "2026-12-15 08:00")}]}""")
                     path.startsWith("/v2/flash/list") -> ok("""{"count":3,"list":[${flash("f1", "2026-12-15 10:00")},${flash("f2", "2026-12-15 09:00")}]}""")
-                    path.startsWith("/v2/content-feedback/submit") ->
-                        ok("""{"content_type":"flash","content_id":"f1","selected":{"vote_type":"helpful"}}""")
+                    path.startsWith("/v2/content-feedback/submit") -> MockResponse().setBody(
+                        """{"status":$voteStatus,"msg":"","data":{"content_type":"flash","content_id":"f1","selected":{"vote_type":"helpful"}}}""",
+                    )
                     else -> MockResponse().setResponseCode(404)
                 }
             }
         }
         val viewModel = FlashViewModel(NewsRemoteDataSource(bed.api, bed.executor))
         lastVm = viewModel
-        rule.setContent { DalvoVexTheme { FlashPage(autoPlayEnabled = false, viewModel = viewModel) } }
+        rule.setContent { DalvoVexTheme { FlashPage(autoPlayEnabled = true, viewModel = viewModel) } }
         return viewModel
     }
 
     private fun waitForText(text: String) =
-        try { rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() } } catch (e: Throwable) {
+        try { rule.waitUntil(10_000) { idleMain(); rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() } } catch (e: Throwable) {
             println("DEBUGDUMP " + requests.map { it.path } + rule.onRoot().printToString() + "\nSTATE " + lastVm?.uiState?.value)
             throw e
         }
+
+    private fun dbg(block: () -> Unit) = try { block() } catch (e: Throwable) {
+        println("DEBUGDUMP " + requests.map { it.path + " " + it.body.readUtf8() } + "\nSTATE " + lastVm?.uiState?.value); throw e
+    }
 
     @Test
     fun theListLoadsItsNextPageFromTheOldestTime() {
@@ -83,12 +89,24 @@ class FlashPageTest {
         val viewModel = showPage()
         waitForText("Body f1")
         rule.onAllNodes(isToggleable()).onFirst().performClick()
-        rule.waitUntil(5_000) { rule.onAllNodes(hasText("Body f1")).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(5_000) { idleMain(); rule.onAllNodes(hasText("Body f1")).fetchSemanticsNodes().isEmpty() }
         waitForText("Title f1")
 
         rule.onAllNodes(hasText("flash_helpful")).onFirst().performClick()
-        rule.waitUntil(10_000) { viewModel.uiState.value.flashLists["all"]?.items?.first()?.isLiked == 1 }
+        dbg { rule.waitUntil(10_000) { idleMain(); viewModel.uiState.value.flashLists["all"]?.items?.first()?.isLiked == 1 } }
         val vote = requests.single { it.path == "/v2/content-feedback/submit" }
         assertEquals("type=flash&id=f1&vote_type=helpful", URLDecoder.decode(vote.body.readUtf8(), "UTF-8"))
+    }
+
+    @Test
+    fun aRefusedHelpfulVoteLeavesTheItemUnmarkedForAnotherTry() {
+        val viewModel = showPage(voteStatus = 500)
+        waitForText("Title f1")
+        repeat(2) { attempt ->
+            rule.onAllNodes(hasText("flash_helpful")).onFirst().performClick()
+            rule.waitUntil(10_000) { idleMain(); requests.count { it.path == "/v2/content-feedback/submit" } == attempt + 1 }
+            dbg { rule.waitUntil(10_000) { idleMain(); viewModel.uiState.value.pendingHelpfulFlashIds.isEmpty() } }
+        }
+        assertEquals(0, viewModel.uiState.value.flashLists["all"]?.items?.first()?.isLiked)
     }
 }
