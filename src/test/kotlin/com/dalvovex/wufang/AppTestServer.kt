@@ -71,8 +71,8 @@ object AppTestServer {
     }
 }
 
-/** Runs what other threads posted to the main looper (answers of the server reach the ViewModels there). */
-fun idleMain() = org.robolectric.shadows.ShadowLooper.idleMainLooper()
+/** Runs what other threads posted to the main looper, one frame on (answers of the server reach the ViewModels and lists there). */
+fun idleMain() = org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS)
 
 fun AndroidComposeTestRule<*, *>.waitForText(text: String, substring: Boolean = true) = try {
     waitUntil(10_000) { idleMain(); onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }

@@ -99,7 +99,7 @@ fun <S : BaseUiState> SubPage(
     pullRefreshEnabled: Boolean = true,
     tabsTopSpacing: Dp = 20.dp,
     topBarContent: @Composable (CollapsibleHeaderState, Modifier) -> Unit = { _, _ -> },
-    categoryTabs: @Composable (List<InfCategoryFilter>, Int, (Int) -> Unit, Modifier) -> Unit = { _, _, _, _ -> },
+    categoryTabs: @Composable (List<InfCategoryFilter>, Int, (Int) -> Unit, Modifier) -> Unit = `ComposableSingletonsSubPageKt`.`lambda$-862245266`,
     contentBeforeTabs: @Composable ColumnScope.(CollapsibleHeaderState) -> Unit = {},
 ) {
     // A value of -1 means no index has been saved yet. Index and value both survive recreation.

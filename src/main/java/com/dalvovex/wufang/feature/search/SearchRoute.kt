@@ -75,7 +75,8 @@ fun SearchRoute(
     val context = LocalContext.current
     val colors = DalvovexColor.colors
     var keyword by rememberSaveable { mutableStateOf(coinId) }
-    val request = uiState.activeRequest
+    // A tab shown again from the cache has no active request, only its result.
+    val request = uiState.activeRequest ?: uiState.searchResult?.let { SearchRequest(it.keyword, it.type) }
 
     fun submit(text: String, type: String = request?.type ?: "all") {
         val trimmed = text.trim()

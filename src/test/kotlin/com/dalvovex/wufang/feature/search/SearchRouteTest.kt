@@ -61,7 +61,7 @@ class SearchRouteTest {
         compose.waitUntil(10_000) { idleMain(); "front/v2/search?keyword=Bitcoin%20ETF&type=coins&page=2&page_size=20" in paths() }
         assertTrue("front/v2/search?keyword=Bitcoin%20ETF&type=coins&page=1&page_size=20" in paths())
         // A tab already loaded for this keyword is shown again without a request.
-        compose.onAllNodes(hasText("All", substring = true)).onFirst().performClick()
+        compose.onNodeWithText("All 41").performClick()
         compose.waitForText("coin_detail_price_alert")
         assertEquals(1, paths().count { "type=all" in it })
         compose.activity.onBackPressedDispatcher.let { compose.runOnUiThread { it.onBackPressed() } }

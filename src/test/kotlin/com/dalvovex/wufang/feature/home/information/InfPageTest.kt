@@ -46,7 +46,7 @@ class InfPageTest {
         fun start() {
             AppTestServer.start()
             val answers = AppTestServer.answers
-            answers["v2/news/index"] = ok("""{"category_filters":[{"value":"all","name":"All","selected":1},{"value":"defi","name":"DeFi"}]}""")
+            answers["v2/news/index"] = ok("""{"category_filters":[{"key":"all","value":"all","name":"All","selected":1},{"key":"defi","value":"defi","name":"DeFi"}]}""")
             answers["v2/news/list?level2=all"] = ok("""{"count":3,"list":[${news("a1", 1765796500)},${news("a2", 1765796400)}]}""")
             answers["v2/news/list?level2=all&last_time=1765796400"] = ok("""{"count":3,"list":[${news("a3", 1765796300)}]}""")
             answers["v2/news/list?level2=defi"] = ok("""{"count":1,"list":[${news("d1", 1765796200)}]}""")

@@ -78,8 +78,9 @@ class FlashPageTest {
     @Test
     fun theListLoadsItsNextPageFromTheOldestTime() {
         showPage()
+        val viewModel = lastVm!!
         waitForText("Title f1")
-        waitForText("Title f3")
+        rule.waitUntil(10_000) { idleMain(); viewModel.uiState.value.flashLists["all"]?.items?.map { it.id } == listOf("f1", "f2", "f3") }
         val next = requests.single { "last_time" in it.path.orEmpty() }
         assertEquals("/v2/flash/list?level2=all&last_time=2026-12-15 09:00", URLDecoder.decode(next.path, "UTF-8"))
     }
