@@ -1,6 +1,5 @@
 package com.dalvovex.wufang
 
-import androidx.compose.ui.test.printToString
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -74,13 +73,8 @@ object AppTestServer {
 /** Runs what other threads posted to the main looper, one frame on (answers of the server reach the ViewModels and lists there). */
 fun idleMain() = org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS)
 
-fun AndroidComposeTestRule<*, *>.waitForText(text: String, substring: Boolean = true) = try {
+fun AndroidComposeTestRule<*, *>.waitForText(text: String, substring: Boolean = true) =
     waitUntil(10_000) { idleMain(); onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
-} catch (e: Throwable) {
-    println("DEBUGDUMP " + AppTestServer.requests.map { it.method + " " + it.path })
-    onAllNodes(androidx.compose.ui.test.isRoot()).apply { for (i in 0 until fetchSemanticsNodes().size) println("DEBUGDUMP " + get(i).printToString()) }
-    throw e
-}
 
 /** Leaves the first-launch guide, then opens [route] as a push message would. */
 fun AndroidComposeTestRule<*, *>.openRoute(route: String) {

@@ -1,13 +1,11 @@
 package com.dalvovex.wufang.feature.home.information.flash
 
-import androidx.compose.ui.test.printToString
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.onRoot
 import com.dalvovex.wufang.core.designsystem.theme.DalvoVexTheme
 import com.dalvovex.wufang.data.DataTestBed
 import com.dalvovex.wufang.idleMain
@@ -33,7 +31,6 @@ class FlashPageTest {
     val rule = createAndroidComposeRule<ComponentActivity>()
     private val bed = DataTestBed()
     private val requests = CopyOnWriteArrayList<RecordedRequest>()
-    private var lastVm: FlashViewModel? = null
 
     @After
     fun tearDown() = bed.close()
@@ -60,25 +57,16 @@ class FlashPageTest {
             }
         }
         val viewModel = FlashViewModel(NewsRemoteDataSource(bed.api, bed.executor))
-        lastVm = viewModel
         rule.setContent { DalvoVexTheme { FlashPage(autoPlayEnabled = true, viewModel = viewModel) } }
         return viewModel
     }
 
     private fun waitForText(text: String) =
-        try { rule.waitUntil(10_000) { idleMain(); rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() } } catch (e: Throwable) {
-            println("DEBUGDUMP " + requests.map { it.path } + rule.onRoot().printToString() + "\nSTATE " + lastVm?.uiState?.value)
-            throw e
-        }
-
-    private fun dbg(block: () -> Unit) = try { block() } catch (e: Throwable) {
-        println("DEBUGDUMP " + requests.map { it.path + " " + it.body.readUtf8() } + "\nSTATE " + lastVm?.uiState?.value); throw e
-    }
+        rule.waitUntil(10_000) { idleMain(); rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun theListLoadsItsNextPageFromTheOldestTime() {
-        showPage()
-        val viewModel = lastVm!!
+        val viewModel = showPage()
         waitForText("Title f1")
         rule.waitUntil(10_000) { idleMain(); viewModel.uiState.value.flashLists["all"]?.items?.map { it.id } == listOf("f1", "f2", "f3") }
         val next = requests.single { "last_time" in it.path.orEmpty() }
@@ -94,7 +82,7 @@ class FlashPageTest {
         waitForText("Title f1")
 
         rule.onAllNodes(hasText("flash_helpful")).onFirst().performClick()
-        dbg { rule.waitUntil(10_000) { idleMain(); viewModel.uiState.value.flashLists["all"]?.items?.first()?.isLiked == 1 } }
+        rule.waitUntil(10_000) { idleMain(); viewModel.uiState.value.flashLists["all"]?.items?.first()?.isLiked == 1 }
         val vote = requests.single { it.path == "/v2/content-feedback/submit" }
         assertEquals("type=flash&id=f1&vote_type=helpful", URLDecoder.decode(vote.body.readUtf8(), "UTF-8"))
     }
@@ -106,7 +94,7 @@ class FlashPageTest {
         repeat(2) { attempt ->
             rule.onAllNodes(hasText("flash_helpful")).onFirst().performClick()
             rule.waitUntil(10_000) { idleMain(); requests.count { it.path == "/v2/content-feedback/submit" } == attempt + 1 }
-            dbg { rule.waitUntil(10_000) { idleMain(); viewModel.uiState.value.pendingHelpfulFlashIds.isEmpty() } }
+            rule.waitUntil(10_000) { idleMain(); viewModel.uiState.value.pendingHelpfulFlashIds.isEmpty() }
         }
         assertEquals(0, viewModel.uiState.value.flashLists["all"]?.items?.first()?.isLiked)
     }
