@@ -18,11 +18,16 @@ import okhttp3.mockwebserver.RecordedRequest
 /**
  * The REST service of the whole app (real DalvoVexApplication and MainActivity) on a local MockWebServer:
  * answers by path with query (`path?query`) or by path alone, every request kept in [requests].
+ * One server for all classes of the sandbox: the app's singletons (the Socket.IO client) keep the first address.
+ * The classes using it run in their own sandbox ([SANDBOX]), so those singletons never reach other tests.
  */
 object AppTestServer {
     val answers = ConcurrentHashMap<String, String>()
     val requests = CopyOnWriteArrayList<RecordedRequest>()
     private var server: MockWebServer? = null
+
+    /** `@Config(instrumentedPackages = [SANDBOX])` gives the whole-app tests a sandbox of their own. */
+    const val SANDBOX = "com.dalvovex.wufang.feature.web"
 
     fun ok(data: String) = """{"status":200,"msg":"ok","data":$data}"""
 
@@ -32,7 +37,7 @@ object AppTestServer {
         answers["v2/config/nav"] = ok("""{"default_tab":"tab_qb","tabs":[{"code":"tab_qb","children":[{"code":"qb_zx"}]}]}""")
         answers["v2/config/versions"] = ok("""{"version":"0.0.1","desc":[]}""")
         answers["config/exchange-rates"] = ok("""{"usd_value":"1","value":"1"}""")
-        server = MockWebServer().apply {
+        if (server == null) server = MockWebServer().apply {
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest): MockResponse {
                     requests += request
@@ -60,7 +65,6 @@ object AppTestServer {
         }
         System.clearProperty("dalvovex.api.baseUrl")
         System.clearProperty("dalvovex.socketio.host")
-        server?.shutdown()
     }
 
     /** The first request whose path (with query) starts with [prefix], waiting for it. */

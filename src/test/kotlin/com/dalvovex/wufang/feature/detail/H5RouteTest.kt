@@ -23,10 +23,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** The h5 detail route in the whole app; the page's JS calls the bridge it registers as `webViewObj`. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = [AppTestServer.SANDBOX])
 class H5RouteTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()

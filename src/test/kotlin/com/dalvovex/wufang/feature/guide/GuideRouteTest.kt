@@ -18,9 +18,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The first-launch guide in the whole app: paging to its last page and starting stores that it was seen. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = [AppTestServer.SANDBOX])
 class GuideRouteTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()

@@ -31,9 +31,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Global search in the whole app: hot searches, result tabs and paging, recent searches, result actions. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = [AppTestServer.SANDBOX])
 class SearchRouteTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()

@@ -20,10 +20,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** The plain webview, hybrid web, example hybrid and funding list routes in the whole app. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = [AppTestServer.SANDBOX])
 class WebContainersTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()

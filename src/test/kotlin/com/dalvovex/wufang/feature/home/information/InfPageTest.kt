@@ -18,9 +18,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The news tab in the whole app: the server's categories, each with its own list paged by time cursor; a story opens h5. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = [AppTestServer.SANDBOX])
 class InfPageTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
