@@ -79,6 +79,8 @@ class SearchRouteTest {
             compose.onNode(hasSetTextAction()).performTextReplacement(keyword)
             compose.onNode(hasSetTextAction()).performImeAction()
             compose.waitUntil(5_000) { paths().any { "keyword=${keyword.trim()}&" in it } }
+            // The results replace the start page; only then does Back clear the search instead of leaving.
+            compose.waitUntil(5_000) { idleMain(); compose.onAllNodes(hasText("search_hot")).fetchSemanticsNodes().isEmpty() }
             compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
             compose.waitForText("search_recent")
         }

@@ -22,7 +22,8 @@ import org.robolectric.annotation.Config
 
 /** The news tab in the whole app: the server's categories, each with its own list paged by time cursor; a story opens h5. */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = [AppTestServer.SANDBOX])
+// A sandbox of its own: its paged news list stays loading when other whole-app tests ran before it in one sandbox.
+@Config(instrumentedPackages = ["com.dalvovex.wufang.feature.home.information"])
 class InfPageTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
