@@ -44,7 +44,7 @@ class AccountScreensTest {
         env.ok("""{"uid":"7","nickname":"Ann","stats":{"follow_count":"3"}}""", path = "/v2/user/info")
         env.ok("""{"count":1,"list":[{"message_id":"m","read_status":0}]}""", path = "/front/v2/user/message-list")
         rule.setContent { UserCenterRoute(onBack = {}, onNavigate = {}, viewModel = UserCenterViewModel(env.sessionManager, env.repository, env.userInfoDataSource)) }
-        env.await { rule.onAllNodesWithTextCount("Ann") > 0 }
+        env.await { rule.onAllNodesWithTextCount("Ann") > 0 && rule.onAllNodesWithTextCount("3") > 0 }
         rule.onNodeWithText("UID 7").assertExists()
         rule.onNodeWithText("3").assertExists()
     }

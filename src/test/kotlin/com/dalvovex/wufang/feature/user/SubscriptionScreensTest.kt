@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import com.dalvovex.wufang.core.navigation.AppRoutes
+import com.dalvovex.wufang.data.bean.UiState
 import com.dalvovex.wufang.data.repository.SysConfigCache
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,6 +69,7 @@ class SubscriptionScreensTest {
         rule.onNodeWithText("BTC").performClick()
         rule.onNodeWithText("btc").assertExists()
 
+        env.await { (vm.uiState.value as? UiState.Success)?.data?.userInfo?.stats?.subscriptionCount == "20" }
         rule.onNodeWithText("hardcoded_cn_3513").performClick()
         env.await { routes.isNotEmpty() }
         assertEquals(listOf(AppRoutes.detail("https://m.example/up")), routes)
