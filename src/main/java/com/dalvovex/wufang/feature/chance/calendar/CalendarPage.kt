@@ -190,12 +190,14 @@ fun CalendarContent(viewModel: CalendarViewModel = hiltViewModel()) {
                     onClick = { viewModel.selectDate(key) },
                 )
             }
+            // Scrolled without snapping: the paged fling of calendar 2.5.0 needs SnapPositionInLayout, which the
+            // Compose foundation on the class path no longer has. The arrows still page a week or a month.
             if (monthView) {
-                HorizontalCalendar(state = monthState, dayContent = { day ->
+                HorizontalCalendar(state = monthState, calendarScrollPaged = false, dayContent = { day ->
                     if (day.position == DayPosition.MonthDate) dayContent(day.date) else Box(Modifier.aspectRatio(1f))
                 })
             } else {
-                WeekCalendar(state = weekState, dayContent = { day -> dayContent(day.date) })
+                WeekCalendar(state = weekState, calendarScrollPaged = false, dayContent = { day -> dayContent(day.date) })
             }
         }
         item(key = "calendar_filters") {

@@ -1,0 +1,87 @@
+package com.dalvovex.wufang.feature.chance
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeContentTestRule
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import androidx.navigation.compose.rememberNavController
+import com.dalvovex.wufang.core.designsystem.theme.DalvoVexTheme
+import com.dalvovex.wufang.core.navigation.LocalNavController
+import com.dalvovex.wufang.data.DataTestBed
+import com.dalvovex.wufang.data.remote.ChanceRemoteDataSource
+import com.dalvovex.wufang.data.remote.UserRemoteDataSource
+import com.dalvovex.wufang.data.repository.DefaultToolsRepository
+import com.dalvovex.wufang.data.repository.DefaultUserRepository
+import java.net.URLDecoder
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+
+/**
+ * The part's real data path on [DataTestBed]: each request is answered with the envelope around the data served
+ * for the longest matching path prefix ([serve]), or 404; every request is recorded with its decoded path and body.
+ */
+class ChanceTestEnv : AutoCloseable {
+    val bed = DataTestBed()
+    private val routes = ConcurrentHashMap<String, String>()
+    val requests = CopyOnWriteArrayList<String>()
+    val chance = ChanceRemoteDataSource(bed.api, bed.executor)
+    val tools = DefaultToolsRepository(bed.toolsApi, bed.executor)
+    val userRepository by lazy {
+        DefaultUserRepository(
+            UserRemoteDataSource(bed.api, bed.executor), bed.sessionManager, bed.userInfoDataSource,
+            bed.database.userBehaviorIdDao(),
+        )
+    }
+
+    init {
+        bed.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = URLDecoder.decode(request.path!!, "UTF-8")
+                val body = URLDecoder.decode(request.body.readUtf8(), "UTF-8")
+                requests += "${request.method} $path" + if (body.isEmpty()) "" else " $body"
+                val key = routes.keys.filter { path.startsWith(it) }.maxByOrNull { it.length }
+                    ?: return MockResponse().setResponseCode(404).setBody("""{"status":404,"msg":"none","data":null}""")
+                return MockResponse().setBody(routes.getValue(key))
+            }
+        }
+    }
+
+    /** Answers requests whose path starts with [path] with `{"status":200,"msg":"ok","data":<data>}`. */
+    fun serve(path: String, data: String) { routes[path] = """{"status":200,"msg":"ok","data":$data}""" }
+
+    /** Answers requests whose path starts with [path] with the app's error envelope. */
+    fun fail(path: String, status: Int = 500, msg: String = "boom") { routes[path] = """{"status":$status,"msg":"$msg","data":null}""" }
+
+    fun requested(prefix: String) = requests.filter { it.startsWith(prefix) }
+
+    /** Waits until [text] shows; on a timeout prints the requests and the screen's tree. */
+    fun shows(rule: ComposeContentTestRule, text: String, substring: Boolean = false) = try {
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) {
+        println("requests: $requests\n" + rule.onRoot(useUnmergedTree = true).printToString())
+        throw e
+    }
+
+    /** Waits for a request starting with [prefix] that holds all [parts]. */
+    fun awaitRequest(rule: ComposeContentTestRule, prefix: String, vararg parts: String) = try {
+        rule.waitUntil(10_000) { requested(prefix).any { r -> parts.all { it in r } } }
+    } catch (e: Throwable) {
+        println("requests: $requests")
+        throw e
+    }
+
+    fun login() = bed.sessionManager.saveToken("token-1")
+
+    override fun close() = bed.close()
+}
+
+/** The screen under the app theme with a nav controller, as DalvoVexApp provides it. */
+@Composable
+fun ChanceScreen(content: @Composable () -> Unit) {
+    CompositionLocalProvider(LocalNavController provides rememberNavController()) { DalvoVexTheme { content() } }
+}

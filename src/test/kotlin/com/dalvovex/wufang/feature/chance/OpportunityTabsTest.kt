@@ -1,0 +1,105 @@
+package com.dalvovex.wufang.feature.chance
+
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.dalvovex.wufang.feature.chance.tokenunlock.TokenUnlockContent
+import com.dalvovex.wufang.feature.chance.tokenunlock.TokenUnlockOrderFilter
+import com.dalvovex.wufang.feature.chance.tokenunlock.TokenUnlockViewModel
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The Opportunity tab's pages: funding rounds, launch pools, token unlocks and prediction markets. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class, qualifiers = "w411dp-h2400dp")
+class OpportunityTabsTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+    private val env = ChanceTestEnv()
+
+    @After
+    fun tearDown() = env.close()
+
+    private fun shows(text: String) = env.shows(rule, text)
+
+    private fun requested(prefix: String, vararg parts: String) = env.awaitRequest(rule, prefix, *parts)
+
+    @Test
+    fun fundingShowsStatsAndRoundsThenFiltersSortsAndPages() {
+        env.serve(
+            "/v2/opportunity/funding-rounds-stats",
+            """{"latest_funding_rounds":{"count":7,"list":[{"id":"r1","name":"Alpha Labs","display_date":"12-01"}]},
+               "mainnet_projects_list":{"count":3,"list":[{"id":"m1","name":"Mainnet One","display_date":"12-02"}]}}""",
+        )
+        env.serve("/v2/opportunity/funding-rounds", """{"count":45,"list":[{"id":"a1","project_name":"Beta Protocol","round_name":"Seed","invests":[]}]}""")
+        val vm = FundingViewModel(env.chance)
+        rule.setContent { ChanceScreen { FundingTabContent(vm) } }
+
+        shows("Alpha Labs"); shows("Beta Protocol")
+        requested("GET /v2/opportunity/funding-rounds?", "page=1", "page_size=20", "order=published_time desc")
+        rule.onNodeWithText("funding_filter_mainnet_launch").performClick()
+        shows("Mainnet One")
+
+        rule.onNodeWithText("funding_filter").performClick()
+        rule.onNodeWithText("funding_filter_issued").performClick()
+        rule.onNodeWithText("funding_filter_confirm").performClick()
+        requested("GET /v2/opportunity/funding-rounds?", "token_status=ISSUED")
+        rule.onNodeWithText("funding_sort_amount").performClick()
+        requested("GET /v2/opportunity/funding-rounds?", "token_status=ISSUED", "order=amount desc")
+        rule.runOnIdle { vm.loadMore() }
+        requested("GET /v2/opportunity/funding-rounds?", "page=2", "order=amount desc")
+    }
+
+    @Test
+    fun launchPoolsShowPoolsAndReloadByStatusAndSort() {
+        env.serve(
+            "/v2/opportunity/launch-pool",
+            """{"count":1,"list":[{"symbol":"NIGHT","exchange_name":"Binance","mining_status":"Farming","total_reward_amount_display":"1.2M"}]}""",
+        )
+        rule.setContent { ChanceScreen { LaunchPoolTabContent(LaunchPoolViewModel(env.chance)) } }
+
+        shows("NIGHT"); shows(" Binance")
+        requested("GET /v2/opportunity/launch-pool?", "page=1", "order=start_date desc")
+        rule.onNodeWithText("launch_pool_status_completed").performClick()
+        requested("GET /v2/opportunity/launch-pool?", "mining_status=Completed")
+        rule.onNodeWithText("launch_pool_sort_mining_period").performClick()
+        requested("GET /v2/opportunity/launch-pool?", "mining_status=Completed", "order=mining_period_days desc")
+    }
+
+    @Test
+    fun tokenUnlocksShowStatsAndListWithOrderAndToggles() {
+        env.serve(
+            "/v2/opportunity/coin-unlock-stats",
+            """{"tge_unlocks":[{"id":1,"key":"tge-1","symbol":"TGEX","name":"Tge X"}],
+               "unlock_activity":[{"date":"2026-12-15","display_date":"12/15","unlock_value":"3.2M","unlock_count":4,"is_today":true}]}""",
+        )
+        env.serve("/v2/opportunity/coin-unlock-list", """{"count":1,"list":[{"id":9,"key":"arb","symbol":"ARB","name":"Arbitrum"}]}""")
+        val vm = TokenUnlockViewModel(env.chance)
+        rule.setContent { ChanceScreen { TokenUnlockContent(vm) } }
+
+        shows("TGEX"); shows("ARB")
+        requested("GET /v2/opportunity/coin-unlock-list?", "ord=1", "page=1")
+        rule.runOnIdle { vm.toggleOnlyCliff(); vm.toggleLargeUnlock() }
+        requested("GET /v2/opportunity/coin-unlock-list?", "ord=1", "only_scheduled=1", "large_unlock=1")
+        rule.runOnIdle { vm.selectOrderFilter(TokenUnlockOrderFilter.DAILY_LINEAR) }
+        rule.waitUntil(10_000) { env.requested("GET /v2/opportunity/coin-unlock-list?").last().let { "ord=2" in it && "only_scheduled" !in it } }
+    }
+
+    @Test
+    fun predictionMarketsShowOverviewAndMarketsAndFilterByPlatform() {
+        env.serve("/v2/poly-market/platform-comparison-summary", """{"list":[{"key":"vol","label":"Total volume","display_value":"$9.9B"}]}""")
+        env.serve("/v2/poly-market/hot-markets-menu", """{"platforms":[{"key":"all","name":"Every platform"},{"key":"kalshi","name":"Kalshi"}]}""")
+        env.serve("/v2/poly-market/hot-markets", """{"count":1,"list":[{"id":"m1","market_type":"binary","title":"Will BTC top 100k?","platform_name":"Polymarket","yes_percent":62}]}""")
+        rule.setContent { ChanceScreen { PredictionMarketContent(PredictionMarketViewModel(env.chance)) } }
+
+        shows("Total volume"); shows("Will BTC top 100k?")
+        requested("GET /v2/poly-market/hot-markets?", "page=1")
+        rule.onNodeWithText("Kalshi").performClick()
+        requested("GET /v2/poly-market/hot-markets?", "market=kalshi")
+    }
+}
