@@ -7,6 +7,14 @@ import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
 import androidx.navigation.compose.rememberNavController
+import androidx.compose.material3.Text
+import androidx.compose.runtime.remember
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import com.dalvovex.wufang.core.designsystem.theme.DalvoVexTheme
 import com.dalvovex.wufang.core.navigation.LocalNavController
 import com.dalvovex.wufang.data.DataTestBed
@@ -44,14 +52,22 @@ class ChanceTestEnv : AutoCloseable {
                 val path = URLDecoder.decode(request.path!!, "UTF-8")
                 val body = URLDecoder.decode(request.body.readUtf8(), "UTF-8")
                 requests += "${request.method} $path" + if (body.isEmpty()) "" else " $body"
-                val key = routes.keys.filter { path.startsWith(it) }.maxByOrNull { it.length }
+                val key = routes.keys.filter { matches(request.method!!, path, it) }.maxByOrNull { it.length }
                     ?: return MockResponse().setResponseCode(404).setBody("""{"status":404,"msg":"none","data":null}""")
                 return MockResponse().setBody(routes.getValue(key))
             }
         }
     }
 
-    /** Answers requests whose path starts with [path] with `{"status":200,"msg":"ok","data":<data>}`. */
+    /** "[METHOD ]/path[?a=1&b=2]": the method (when given) is the request's, the path starts the request's and each query part is in it. */
+    private fun matches(method: String, path: String, key: String): Boolean {
+        val target = if (' ' in key) key.substringAfter(' ') else key
+        if (' ' in key && key.substringBefore(' ') != method) return false
+        return path.startsWith(target.substringBefore('?')) &&
+            target.substringAfter('?', "").split('&').filter { it.isNotEmpty() }.all { it in path }
+    }
+
+    /** Answers requests matching [path] (see [matches]) with `{"status":200,"msg":"ok","data":<data>}`. */
     fun serve(path: String, data: String) { routes[path] = """{"status":200,"msg":"ok","data":$data}""" }
 
     /** Answers requests whose path starts with [path] with the app's error envelope. */
@@ -80,8 +96,26 @@ class ChanceTestEnv : AutoCloseable {
     override fun close() = bed.close()
 }
 
-/** The screen under the app theme with a nav controller, as DalvoVexApp provides it. */
+/**
+ * The screen under the app theme in a nav host, as DalvoVexApp provides it; each of [routes] shows "route:<route>".
+ * [viewModels] are what the screen's own hiltViewModel() calls get, as Hilt's store would hand them out.
+ */
 @Composable
-fun ChanceScreen(content: @Composable () -> Unit) {
-    CompositionLocalProvider(LocalNavController provides rememberNavController()) { DalvoVexTheme { content() } }
+fun ChanceScreen(routes: List<String> = emptyList(), viewModels: List<ViewModel> = emptyList(), content: @Composable () -> Unit) {
+    val nav = rememberNavController()
+    val owner = remember {
+        object : ViewModelStoreOwner {
+            override val viewModelStore = ViewModelStore().apply {
+                viewModels.forEach { put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + it.javaClass.canonicalName, it) }
+            }
+        }
+    }
+    CompositionLocalProvider(LocalNavController provides nav) {
+        DalvoVexTheme {
+            NavHost(nav, startDestination = "screen") {
+                composable("screen") { CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { content() } }
+                routes.forEach { route -> composable(route) { Text("route:$route") } }
+            }
+        }
+    }
 }
