@@ -1,0 +1,106 @@
+package com.dalvovex.wufang.feature.chance
+
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.dalvovex.wufang.feature.chance.addressmonitor.AddressMonitorRoute
+import com.dalvovex.wufang.feature.chance.addressmonitor.AddressMonitorViewModel
+import com.dalvovex.wufang.feature.chance.pricealert.AlertDistanceType
+import com.dalvovex.wufang.feature.chance.pricealert.AlertOperator
+import com.dalvovex.wufang.feature.chance.pricealert.AlertStatusType
+import com.dalvovex.wufang.feature.chance.pricealert.PriceAlertItem
+import com.dalvovex.wufang.feature.chance.pricealert.PriceAlertRoute
+import com.dalvovex.wufang.feature.chance.pricealert.PriceAlertViewModel
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The signed-in subscription tools: price alerts and the whale address monitor, each with its pushed messages. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class, qualifiers = "w411dp-h2400dp")
+class SubscriptionToolsTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+    private val env = ChanceTestEnv()
+
+    @Before
+    fun signIn() {
+        env.login()
+        env.serve("/front/v2/user/push-subscriptions", "null")
+    }
+
+    @After
+    fun tearDown() = env.close()
+
+    @Test
+    fun priceAlertsListHistoryAndCreateUpdateDelete() {
+        env.serve(
+            "/front/v2/user/subscription-list?type=price_alert",
+            """{"list":[{"id":"p1","name":"BTC","enabled":true,"targets":[{"id":"bitcoin","type":"above","value":"100000"}],"current_value":"90000"}],"summary":{"count":1}}""",
+        )
+        env.serve("/front/v2/user/message-list", """{"count":1,"list":[{"message_id":"h1","title":"BTC crossed 95k","time":"2026-12-01 10:00"}]}""")
+        val vm = PriceAlertViewModel(env.tools, env.userRepository)
+        rule.setContent { ChanceScreen { PriceAlertRoute(onBack = {}, model = vm) } }
+
+        env.shows(rule, "BTC crossed 95k"); env.shows(rule, "还 +10.0%", substring = true)
+        env.awaitRequest(rule, "GET /front/v2/user/message-list?", "type=subscription_push")
+        rule.onAllNodes(hasText("BTC")).onFirst().performClick()
+        rule.onNodeWithText("subscription_action_edit").performClick()
+        rule.onNodeWithText("hardcoded_cn_3085").performClick()
+        env.awaitRequest(rule, "PATCH /front/v2/user/push-subscriptions/p1", "\"type\":\"price_alert\"", "\"threshold_value\":\"100000\"")
+
+        rule.runOnIdle { vm.saveAlert(newAlert("ETH", 4000.0)) }
+        env.awaitRequest(rule, "POST /front/v2/user/push-subscriptions", "\"rule_name\":\"ETH\"", "\"threshold_value\":\"4000.0\"")
+
+        rule.onAllNodes(hasText("BTC")).onFirst().performClick()
+        rule.onNodeWithText("subscription_action_delete").performClick()
+        env.awaitRequest(rule, "DELETE /front/v2/user/push-subscriptions/p1")
+    }
+
+    @Test
+    fun addressMonitorListFeedSwitchAndCreateUpdateDelete() {
+        env.serve(
+            "/front/v2/user/subscription-list?type=whale_wallet",
+            """{"list":[{"id":"a1","name":"Orca fund","status":true,"targets":[{"id":"w","type":"wallet","value":"0x1234567890abcdef"}]}],"summary":{"count":1,"total":20}}""",
+        )
+        env.serve("/front/v2/user/message-list", """{"count":1,"list":[{"message_id":"f1","title":"Orca moved","content":"+500 ETH"}]}""")
+        rule.setContent { ChanceScreen { AddressMonitorRoute(onBack = {}, viewModel = AddressMonitorViewModel(env.tools, env.userRepository)) } }
+
+        env.shows(rule, "Orca fund"); env.shows(rule, "Orca moved"); env.shows(rule, "1/20"); env.shows(rule, "0x1234...cdef")
+        rule.onNode(isToggleable()).performClick()
+        env.awaitRequest(rule, "PATCH /front/v2/user/push-subscriptions/a1/status", "\"enabled\":0")
+
+        rule.onNodeWithText("Orca fund").performClick()
+        rule.onNodeWithText("subscription_action_edit").performClick()
+        rule.onNodeWithText("address_monitor_transfer_cex").performClick()
+        rule.onNodeWithText("address_monitor_save_edit").performClick()
+        env.awaitRequest(rule, "PATCH /front/v2/user/push-subscriptions/a1 ", "\"type\":\"whale_wallet\"", "transfer_to_cex")
+
+        rule.onNodeWithText("Orca fund").performClick()
+        rule.onNodeWithText("subscription_action_delete").performClick()
+        env.awaitRequest(rule, "DELETE /front/v2/user/push-subscriptions/a1")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Orca fund")).fetchSemanticsNodes().isEmpty() }
+
+        rule.onNodeWithText("address_monitor_add_title").performClick()
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("0xnewwallet")
+        rule.onNodeWithText("address_monitor_transfer_cex").performClick()
+        rule.onNodeWithText("address_monitor_confirm_add").performClick()
+        env.awaitRequest(rule, "POST /front/v2/user/push-subscriptions", "\"value\":\"0xnewwallet\"", "\"rule_name\":\"0xnewwal\"")
+    }
+
+    private fun newAlert(symbol: String, target: Double) = PriceAlertItem(
+        id = "", coinSymbol = symbol, coinName = symbol, targetValue = target, currentPriceOrValue = 0.0,
+        operator = AlertOperator.UP, isOn = true, isNear = false, progressPercent = 0f, distanceText = "", statusText = "",
+        statusType = AlertStatusType.WATCH, distanceType = AlertDistanceType.UP, iconText = "", iconBgGradientColors = emptyList(),
+    )
+}
