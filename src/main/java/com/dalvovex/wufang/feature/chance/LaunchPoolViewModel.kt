@@ -24,15 +24,15 @@ class LaunchPoolViewModel @Inject constructor(
 
     fun selectLaunchPoolFilter(filter: LaunchPoolFilter) {
         _launchPoolFilter.value = filter
-        refresh()
+        forceRefresh()
     }
 
     /**
-     * The new value is stored before refresh(), because fetchListData reads it at call time.
+     * The new value is stored before forceRefresh(), because fetchListData reads it at call time.
      */
     fun selectLaunchPoolSort(key: String) {
         _launchPoolSort.value = key
-        refresh()
+        forceRefresh()
     }
 
     /**

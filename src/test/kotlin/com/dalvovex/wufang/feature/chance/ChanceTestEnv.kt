@@ -28,6 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * The part's real data path on [DataTestBed]: each request is answered with the envelope around the data served
@@ -77,7 +78,7 @@ class ChanceTestEnv : AutoCloseable {
 
     /** Waits until [text] shows; on a timeout prints the requests and the screen's tree. */
     fun shows(rule: ComposeContentTestRule, text: String, substring: Boolean = false) = try {
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+        await(rule) { rule.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
     } catch (e: Throwable) {
         println("requests: $requests\n" + rule.onRoot(useUnmergedTree = true).printToString())
         throw e
@@ -85,11 +86,15 @@ class ChanceTestEnv : AutoCloseable {
 
     /** Waits for a request starting with [prefix] that holds all [parts]. */
     fun awaitRequest(rule: ComposeContentTestRule, prefix: String, vararg parts: String) = try {
-        rule.waitUntil(10_000) { requested(prefix).any { r -> parts.all { it in r } } }
+        await(rule) { requested(prefix).any { r -> parts.all { it in r } } }
     } catch (e: Throwable) {
         println("requests: $requests")
         throw e
     }
+
+    /** Waits for [condition], running the main looper too: an endless loading animation keeps Compose from idling it. */
+    fun await(rule: ComposeContentTestRule, condition: () -> Boolean) =
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); condition() }
 
     fun login() = bed.sessionManager.saveToken("token-1")
 

@@ -84,5 +84,9 @@ class DiscoverTabsTest {
         env.shows(rule, "BTC above 100k"); env.shows(rule, "Whale moved 500 BTC")
         rule.onNodeWithText("BTC above 100k").performClick()
         env.shows(rule, "route:login")
+        env.login()
+        rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        rule.onNodeWithText("BTC above 100k").performClick()
+        env.shows(rule, "route:price_alert")
     }
 }

@@ -61,7 +61,8 @@ class OpportunityTabsTest {
             "/v2/opportunity/launch-pool",
             """{"count":1,"list":[{"symbol":"NIGHT","exchange_name":"Binance","mining_status":"Farming","total_reward_amount_display":"1.2M"}]}""",
         )
-        rule.setContent { ChanceScreen { LaunchPoolTabContent(LaunchPoolViewModel(env.chance)) } }
+        val vm = LaunchPoolViewModel(env.chance)
+        rule.setContent { ChanceScreen { LaunchPoolTabContent(vm) } }
 
         shows("NIGHT"); shows(" Binance")
         requested("GET /v2/opportunity/launch-pool?", "page=1", "order=start_date desc")
@@ -69,6 +70,9 @@ class OpportunityTabsTest {
         requested("GET /v2/opportunity/launch-pool?", "mining_status=Completed")
         rule.onNodeWithText("launch_pool_sort_mining_period").performClick()
         requested("GET /v2/opportunity/launch-pool?", "mining_status=Completed", "order=mining_period_days desc")
+        // A choice made while the previous reload is still out replaces that reload.
+        rule.runOnIdle { vm.selectLaunchPoolFilter(LaunchPoolFilter.ONGOING); vm.selectLaunchPoolSort("project_name desc") }
+        requested("GET /v2/opportunity/launch-pool?", "mining_status=Farming", "order=project_name desc")
     }
 
     @Test
