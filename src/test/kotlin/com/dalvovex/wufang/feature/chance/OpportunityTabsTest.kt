@@ -84,14 +84,20 @@ class OpportunityTabsTest {
         )
         env.serve("/v2/opportunity/coin-unlock-list", """{"count":1,"list":[{"id":9,"key":"arb","symbol":"ARB","name":"Arbitrum"}]}""")
         val vm = TokenUnlockViewModel(env.chance)
-        rule.setContent { ChanceScreen { TokenUnlockContent(vm) } }
+        rule.setContent { ChanceScreen(listOf("tge_unlock_detail", "project_unlock_detail/{projectId}")) { TokenUnlockContent(vm) } }
 
         shows("TGEX"); shows("ARB")
         requested("GET /v2/opportunity/coin-unlock-list?", "ord=1", "page=1")
         rule.runOnIdle { vm.toggleOnlyCliff(); vm.toggleLargeUnlock() }
         requested("GET /v2/opportunity/coin-unlock-list?", "ord=1", "only_scheduled=1", "large_unlock=1")
         rule.runOnIdle { vm.selectOrderFilter(TokenUnlockOrderFilter.DAILY_LINEAR) }
-        rule.waitUntil(10_000) { env.requested("GET /v2/opportunity/coin-unlock-list?").last().let { "ord=2" in it && "only_scheduled" !in it } }
+        env.await(rule) { env.requested("GET /v2/opportunity/coin-unlock-list?").last().let { "ord=2" in it && "only_scheduled" !in it } }
+        env.shows(rule, "ARB")
+        rule.onNodeWithText("ARB").performClick()
+        env.shows(rule, "route:project_unlock_detail/{projectId}")
+        rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        rule.onNodeWithText("token_unlock_view_all").performClick()
+        env.shows(rule, "route:tge_unlock_detail")
     }
 
     @Test

@@ -148,14 +148,15 @@ private fun TokenUnlockItemCard(
 ) {
     // Modifier order matters here. The first padding is a margin outside the rounded background.
     // The click handler sits inside the clip, so the margin is not tappable. The last padding is
-    // the inner space and falls inside the tappable area.
+    // the inner space and falls inside the tappable area. An item without a valid url opens
+    // through onItemClick.
     Column(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 4.dp)
             .clip(RoundedCornerShape(12.dp))
             .background(DalvovexColor.colors.surface1)
-            .clickableUrl(item.url)
+            .clickableUrl(item.url, fallback = onItemClick)
             .padding(16.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
