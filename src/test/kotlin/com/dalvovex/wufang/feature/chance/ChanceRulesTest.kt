@@ -40,7 +40,7 @@ class ChanceRulesTest {
     private fun showFunding(): FundingViewModel {
         env.serve("/v2/opportunity/funding-rounds-stats", "{}")
         env.serve("/v2/opportunity/funding-rounds", """{"count":45,"list":[{"id":"a1","project_name":"Beta Protocol","invests":[]}]}""")
-        val vm = FundingViewModel(env.chance)
+        val vm = env.vm(FundingViewModel(env.chance))
         rule.setContent { ChanceScreen { FundingTabContent(vm) } }
         env.shows(rule, "Beta Protocol")
         return vm
@@ -83,7 +83,7 @@ class ChanceRulesTest {
     @Test
     fun predictionMarketFiltersLeaveOutAllAndEmptyValues() {
         env.serve("/v2/poly-market/hot-markets", """{"count":0,"list":[]}""")
-        val vm = PredictionMarketViewModel(env.chance)
+        val vm = env.vm(PredictionMarketViewModel(env.chance))
         rule.setContent { ChanceScreen { PredictionMarketContent(vm) } }
         env.awaitRequest(rule, "GET /v2/poly-market/hot-markets?")
         rule.runOnIdle { vm.updateFilter(FilterState(platformKey = "all", status = "open", category = "", frequency = "daily")) }
@@ -96,7 +96,7 @@ class ChanceRulesTest {
     fun errorAnswersShowTheServerMessageAndRetryLoadsAgain() {
         env.fail("/v2/opportunity/funding-rounds-stats", msg = "stats down")
         env.serve("/v2/opportunity/funding-rounds", """{"count":1,"list":[{"id":"a1","project_name":"Beta Protocol","invests":[]}]}""")
-        rule.setContent { ChanceScreen { FundingTabContent(FundingViewModel(env.chance)) } }
+        rule.setContent { ChanceScreen { FundingTabContent(env.vm(FundingViewModel(env.chance))) } }
         env.shows(rule, "stats down")
         env.serve("/v2/opportunity/funding-rounds-stats", "{}")
         rule.onNodeWithText("action_retry").performClick()
@@ -106,7 +106,7 @@ class ChanceRulesTest {
     @Test
     fun aFailedContractScanShowsNoReport() {
         env.fail("/v2/contract/security-info", msg = "scan down")
-        val vm = ContractScanPageViewModel(ChainCache(env.bed.context, env.chance), ScanHistoryCache(env.bed.context), env.tools)
+        val vm = env.vm(ContractScanPageViewModel(ChainCache(env.bed.context, env.chance), ScanHistoryCache(env.bed.context), env.tools))
         rule.setContent { ChanceScreen { ContractScanRoute(vm) } }
         rule.onNode(hasSetTextAction()).performTextInput("0xabc")
         rule.onNodeWithText("chance_contract_scan_btn_scan").performClick()
@@ -119,7 +119,7 @@ class ChanceRulesTest {
     fun followedEventsAreOnlyForSignedInUsers() {
         env.serve("/v2/opportunity/calendar-filters", """{"tabs":[{"code":"all","name":"Everything"}]}""")
         env.serve("/v2/opportunity/calendar", """{"list":[]}""")
-        val vm = CalendarViewModel(env.chance, env.bed.sessionManager)
+        val vm = env.vm(CalendarViewModel(env.chance, env.bed.sessionManager))
         rule.setContent { ChanceScreen { CalendarContent(vm) } }
         env.shows(rule, "Everything")
         assertTrue(rule.onAllNodes(hasText("calendar_my_follow")).fetchSemanticsNodes().isEmpty())

@@ -98,7 +98,15 @@ class ChanceTestEnv : AutoCloseable {
 
     fun login() = bed.sessionManager.saveToken("token-1")
 
-    override fun close() = bed.close()
+    /** The test's ViewModels, cleared at the end so none of their loops (e.g. the rate timers) outlives the test. */
+    private val viewModels = ViewModelStore()
+
+    fun <T : ViewModel> vm(viewModel: T): T = viewModel.also { viewModels.put("vm${System.identityHashCode(it)}", it) }
+
+    override fun close() {
+        viewModels.clear()
+        bed.close()
+    }
 }
 
 /**

@@ -43,7 +43,7 @@ class DiscoverTabsTest {
         )
         env.serve("/v2/aradise-lost/bubble-projects", """{"list":[{"id":"9","name":"FTX"}]}""")
         env.serve("/v2/aradise-lost/major-events", """{"list":[]}""")
-        rule.setContent { ChanceScreen(viewModels = listOf(LostParadiseViewModel(env.chance))) { LostParadiseContent() } }
+        rule.setContent { ChanceScreen(viewModels = listOf(env.vm(LostParadiseViewModel(env.chance)))) { LostParadiseContent() } }
 
         env.shows(rule, "Dead projects"); env.shows(rule, "Terra"); env.shows(rule, "Do Kwon"); env.shows(rule, "FTX", substring = true)
         rule.onNodeWithText("Founders").performClick()
@@ -55,7 +55,7 @@ class DiscoverTabsTest {
         env.serve("/v2/active/activity-filters", """{"category":[{"key":"","name":"All"},{"key":"meetup","name":"Meetups"}],"status":[],"time":[]}""")
         env.serve("/v2/active/activity-hot-rank", """{"title":"Hot now","list":[{"rank":1,"id":4,"title":"Token2049"}]}""")
         env.serve("/v2/active/activity-list", """{"count":1,"list":[{"id":8,"title":"ETH Denver side event"}]}""")
-        rule.setContent { ChanceScreen { ActivitiesContent(ActivitiesViewModel(env.chance, preferences)) } }
+        rule.setContent { ChanceScreen { ActivitiesContent(env.vm(ActivitiesViewModel(env.chance, preferences))) } }
 
         env.shows(rule, "Token2049"); env.shows(rule, "ETH Denver side event")
         rule.onNodeWithText("chance_filter_all_category").performClick()
@@ -74,9 +74,9 @@ class DiscoverTabsTest {
             addAuthScan(CachedAuthScan("0xwallet000", "1", 3, 0, 1, 2, 80, 1L))
         }
         val vms = listOf(
-            ToolsViewModel(LoginGuard(env.bed.sessionManager)), ContractScanViewModel(history), AuthorizationCheckViewModel(history),
-            ExchangeRateViewModel(UserRemoteDataSource(env.bed.api, env.bed.executor), preferences),
-            PriceAlertViewModel(env.tools, env.userRepository), WalletTrackingViewModel(env.tools),
+            env.vm(ToolsViewModel(LoginGuard(env.bed.sessionManager))), env.vm(ContractScanViewModel(history)), env.vm(AuthorizationCheckViewModel(history)),
+            env.vm(ExchangeRateViewModel(UserRemoteDataSource(env.bed.api, env.bed.executor), preferences)),
+            env.vm(PriceAlertViewModel(env.tools, env.userRepository)), env.vm(WalletTrackingViewModel(env.tools)),
         )
         rule.setContent { ChanceScreen(listOf("login", "price_alert"), vms) { ToolsContent() } }
 

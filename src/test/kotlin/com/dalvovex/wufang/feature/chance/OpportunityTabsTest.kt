@@ -37,7 +37,7 @@ class OpportunityTabsTest {
                "mainnet_projects_list":{"count":3,"list":[{"id":"m1","name":"Mainnet One","display_date":"12-02"}]}}""",
         )
         env.serve("/v2/opportunity/funding-rounds", """{"count":45,"list":[{"id":"a1","project_name":"Beta Protocol","round_name":"Seed","invests":[]}]}""")
-        val vm = FundingViewModel(env.chance)
+        val vm = env.vm(FundingViewModel(env.chance))
         rule.setContent { ChanceScreen { FundingTabContent(vm) } }
 
         shows("Alpha Labs"); shows("Beta Protocol")
@@ -61,7 +61,7 @@ class OpportunityTabsTest {
             "/v2/opportunity/launch-pool",
             """{"count":1,"list":[{"symbol":"NIGHT","exchange_name":"Binance","mining_status":"Farming","total_reward_amount_display":"1.2M"}]}""",
         )
-        val vm = LaunchPoolViewModel(env.chance)
+        val vm = env.vm(LaunchPoolViewModel(env.chance))
         rule.setContent { ChanceScreen { LaunchPoolTabContent(vm) } }
 
         shows("NIGHT"); shows(" Binance")
@@ -83,7 +83,7 @@ class OpportunityTabsTest {
                "unlock_activity":[{"date":"2026-12-15","display_date":"12/15","unlock_value":"3.2M","unlock_count":4,"is_today":true}]}""",
         )
         env.serve("/v2/opportunity/coin-unlock-list", """{"count":1,"list":[{"id":9,"key":"arb","symbol":"ARB","name":"Arbitrum"}]}""")
-        val vm = TokenUnlockViewModel(env.chance)
+        val vm = env.vm(TokenUnlockViewModel(env.chance))
         rule.setContent { ChanceScreen(listOf("tge_unlock_detail", "project_unlock_detail/{projectId}")) { TokenUnlockContent(vm) } }
 
         shows("TGEX"); shows("ARB")
@@ -105,7 +105,7 @@ class OpportunityTabsTest {
         env.serve("/v2/poly-market/platform-comparison-summary", """{"list":[{"key":"vol","label":"Total volume","display_value":"$9.9B"}]}""")
         env.serve("/v2/poly-market/hot-markets-menu", """{"platforms":[{"key":"all","name":"Every platform"},{"key":"kalshi","name":"Kalshi"}]}""")
         env.serve("/v2/poly-market/hot-markets", """{"count":1,"list":[{"id":"m1","market_type":"binary","title":"Will BTC top 100k?","platform_name":"Polymarket","yes_percent":62}]}""")
-        rule.setContent { ChanceScreen { PredictionMarketContent(PredictionMarketViewModel(env.chance)) } }
+        rule.setContent { ChanceScreen { PredictionMarketContent(env.vm(PredictionMarketViewModel(env.chance))) } }
 
         shows("Total volume"); shows("Will BTC top 100k?")
         requested("GET /v2/poly-market/hot-markets?", "page=1")

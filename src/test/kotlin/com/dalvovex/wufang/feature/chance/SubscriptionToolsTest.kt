@@ -49,7 +49,7 @@ class SubscriptionToolsTest {
             """{"list":[{"id":"p1","name":"BTC","enabled":true,"targets":[{"id":"bitcoin","type":"above","value":"100000"}],"current_value":"90000"}],"summary":{"count":1}}""",
         )
         env.serve("/front/v2/user/message-list", """{"count":1,"list":[{"message_id":"h1","title":"BTC crossed 95k","time":"2026-12-01 10:00"}]}""")
-        val vm = PriceAlertViewModel(env.tools, env.userRepository)
+        val vm = env.vm(PriceAlertViewModel(env.tools, env.userRepository))
         rule.setContent { ChanceScreen { PriceAlertRoute(onBack = {}, model = vm) } }
 
         env.shows(rule, "BTC crossed 95k"); env.shows(rule, "还 +10.0%", substring = true)
@@ -74,7 +74,7 @@ class SubscriptionToolsTest {
             """{"list":[{"id":"a1","name":"Orca fund","status":true,"targets":[{"id":"w","type":"wallet","value":"0x1234567890abcdef"}]}],"summary":{"count":1,"total":20}}""",
         )
         env.serve("/front/v2/user/message-list", """{"count":1,"list":[{"message_id":"f1","title":"Orca moved","content":"+500 ETH"}]}""")
-        rule.setContent { ChanceScreen { AddressMonitorRoute(onBack = {}, viewModel = AddressMonitorViewModel(env.tools, env.userRepository)) } }
+        rule.setContent { ChanceScreen { AddressMonitorRoute(onBack = {}, viewModel = env.vm(AddressMonitorViewModel(env.tools, env.userRepository))) } }
 
         env.shows(rule, "Orca fund"); env.shows(rule, "Orca moved"); env.shows(rule, "1/20"); env.shows(rule, "0x1234...cdef")
         rule.onNode(isToggleable()).performClick()

@@ -34,7 +34,7 @@ class CalendarContentTest {
             """{"count":1,"list":[{"source":"project","category":"Project events","count":1,"list":[{"id":5,"source":"project","title":"Mainnet launch day","event_date":"2026-12-15"}]}]}""",
         )
         env.serve("/v2/active/activity-push", "null")
-        rule.setContent { ChanceScreen { CalendarContent(CalendarViewModel(env.chance, env.bed.sessionManager)) } }
+        rule.setContent { ChanceScreen { CalendarContent(env.vm(CalendarViewModel(env.chance, env.bed.sessionManager))) } }
         env.shows(rule, "Mainnet launch day")
     }
 

@@ -50,7 +50,7 @@ class ScanPagesTest {
             """{"risk_assessment":{"score":"30","desc":"Risky token"},"basic_info":[{"name":"Token Name","value":"Pepe"}],
                "risk_check":[{"name":"Honeypot","value":"0"},{"name":"Open source","value":"2"}]}""",
         )
-        rule.setContent { ChanceScreen { ContractScanRoute(ContractScanViewModel(chainCache, history, env.tools)) } }
+        rule.setContent { ChanceScreen { ContractScanRoute(env.vm(ContractScanViewModel(chainCache, history, env.tools))) } }
 
         scan("0xabc", "chance_contract_scan_btn_scan")
         env.awaitRequest(rule, "POST /v2/contract/security-info", "chain_id=eth-platform&contract_address=0xabc")
@@ -65,7 +65,7 @@ class ScanPagesTest {
             """{"list":[{"symbol":"USDT","approved_contract":"0xspender1","risk_type":3,"approval_hash":"h1"},
                         {"symbol":"DAI","approved_contract":"0xspender2","risk_type":1,"approval_hash":"h2"}]}""",
         )
-        rule.setContent { ChanceScreen { AuthScanRoute(AuthScanViewModel(chainCache, history, env.tools)) } }
+        rule.setContent { ChanceScreen { AuthScanRoute(env.vm(AuthScanViewModel(chainCache, history, env.tools))) } }
 
         scan("0xwallet", "chance_auth_scan_btn_scan")
         env.awaitRequest(rule, "POST /v2/contract/approval-info", "chain_id=eth-platform&address=0xwallet")

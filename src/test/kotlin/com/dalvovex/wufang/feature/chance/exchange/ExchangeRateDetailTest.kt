@@ -43,7 +43,7 @@ class ExchangeRateDetailTest {
         val preferences = UserPreferencesDataSource(
             PreferenceDataStoreFactory.create { File(env.bed.context.filesDir, "prefs_${System.nanoTime()}.preferences_pb") },
         )
-        val vm = ExchangeRateDetailViewModel(UserRemoteDataSource(env.bed.api, env.bed.executor), preferences)
+        val vm = env.vm(ExchangeRateDetailViewModel(UserRemoteDataSource(env.bed.api, env.bed.executor), preferences))
         rule.setContent { ChanceScreen { ExchangeRateDetailRoute(vm) } }
 
         env.shows(rule, "1 BTC = 90,000 USD")

@@ -38,7 +38,7 @@ class UnlockPagesTest {
         var searches = 0
         rule.setContent {
             ChanceScreen(listOf("project_unlock_detail/{projectId}")) {
-                TgeUnlockDetailRoute(onSearch = { searches++ }, viewModel = TgeUnlockDetailViewModel(env.chance))
+                TgeUnlockDetailRoute(onSearch = { searches++ }, viewModel = env.vm(TgeUnlockDetailViewModel(env.chance)))
             }
         }
 
@@ -64,7 +64,7 @@ class UnlockPagesTest {
                 {"date":"2026-01-01","type":"linear","status":"upcoming","large":false,"amount_text":"B-linear-upcoming"},
                 {"date":"2027-01-01","type":"cliff","status":"upcoming","large":false,"amount_text":"C-cliff-upcoming"}]""",
         )
-        val vm = ProjectUnlockViewModel(SavedStateHandle(mapOf("projectId" to "42")), env.chance)
+        val vm = env.vm(ProjectUnlockViewModel(SavedStateHandle(mapOf("projectId" to "42")), env.chance))
         rule.setContent { ChanceScreen { ProjectUnlockRoute(projectId = "42", onBack = {}, viewModel = vm) } }
 
         env.shows(rule, "Wormhole (W)"); env.shows(rule, "A-cliff-done"); env.shows(rule, "C-cliff-upcoming")
