@@ -56,6 +56,8 @@ class CalendarContentTest {
         env.shows(rule, "calendar_week_view")
         rule.onNodeWithText("›").performClick()
         env.awaitRequest(rule, "GET /v2/opportunity/calendar-dates?", "month=${YearMonth.now().plusMonths(1)}")
+        // The scroll animation ends before the test does.
+        rule.waitForIdle()
     }
 
     @Test
