@@ -33,7 +33,10 @@ class ChanceRulesTest {
     private val env = ChanceTestEnv()
 
     @After
-    fun tearDown() = env.close()
+    fun tearDown() {
+        rule.waitForIdle()
+        env.close()
+    }
 
     private fun lastRequest(prefix: String) = env.requested(prefix).lastOrNull().orEmpty()
 

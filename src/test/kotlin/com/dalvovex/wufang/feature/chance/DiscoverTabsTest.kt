@@ -31,7 +31,10 @@ class DiscoverTabsTest {
     )
 
     @After
-    fun tearDown() = env.close()
+    fun tearDown() {
+        rule.waitForIdle()
+        env.close()
+    }
 
     @Test
     fun lostParadiseShowsItsSectionsAndReloadsSubjectsByType() {

@@ -23,7 +23,10 @@ class OpportunityTabsTest {
     private val env = ChanceTestEnv()
 
     @After
-    fun tearDown() = env.close()
+    fun tearDown() {
+        rule.waitForIdle()
+        env.close()
+    }
 
     private fun shows(text: String) = env.shows(rule, text)
 

@@ -40,7 +40,10 @@ class SubscriptionToolsTest {
     }
 
     @After
-    fun tearDown() = env.close()
+    fun tearDown() {
+        rule.waitForIdle()
+        env.close()
+    }
 
     @Test
     fun priceAlertsListHistoryAndCreateUpdateDelete() {

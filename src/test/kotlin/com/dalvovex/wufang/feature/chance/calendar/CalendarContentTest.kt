@@ -24,7 +24,10 @@ class CalendarContentTest {
     private val env = ChanceTestEnv()
 
     @After
-    fun tearDown() = env.close()
+    fun tearDown() {
+        rule.waitForIdle()
+        env.close()
+    }
 
     private fun showCalendar() {
         env.serve("/v2/opportunity/calendar-filters", """{"tabs":[{"code":"all","name":"Everything"},{"code":"project","name":"Projects","count":"1"}]}""")

@@ -35,7 +35,10 @@ class ScanPagesTest {
     fun serveChains() = env.serve("/config/search-condition?key=platform_id", """{"list":[{"value":"eth-platform","name":"Ethereum"}]}""")
 
     @After
-    fun tearDown() = env.close()
+    fun tearDown() {
+        rule.waitForIdle()
+        env.close()
+    }
 
     private fun scan(address: String, button: String) {
         env.awaitRequest(rule, "GET /config/search-condition")

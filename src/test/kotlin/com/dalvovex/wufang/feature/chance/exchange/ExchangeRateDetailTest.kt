@@ -31,7 +31,10 @@ class ExchangeRateDetailTest {
     private val env = ChanceTestEnv()
 
     @After
-    fun tearDown() = env.close()
+    fun tearDown() {
+        rule.waitForIdle()
+        env.close()
+    }
 
     @Test
     fun convertsWithServerRatesAndSavesThePickedCurrency() {
