@@ -75,7 +75,8 @@ fun SearchRoute(
     val context = LocalContext.current
     val colors = DalvovexColor.colors
     var keyword by rememberSaveable { mutableStateOf(coinId) }
-    val request = uiState.activeRequest
+    // A tab shown again from the cache has no active request, only its result.
+    val request = uiState.activeRequest ?: uiState.searchResult?.let { SearchRequest(it.keyword, it.type) }
 
     fun submit(text: String, type: String = request?.type ?: "all") {
         val trimmed = text.trim()
@@ -150,11 +151,11 @@ fun SearchRoute(
                 errorText = uiState.errorMessage?.asString(context),
             )
         } else {
-            if (uiState.tabs.isNotEmpty()) {
+            if (uiState.baseTabs.isNotEmpty()) {
                 UnderlineTabRow(
-                    tabs = uiState.tabs.map { if (it.count > 0) "${it.label} ${it.count}" else it.label },
-                    selectedIndex = uiState.tabs.indexOfFirst { it.key == request.type }.coerceAtLeast(0),
-                    onTabClick = { index -> viewModel.search(request.keyword, uiState.tabs[index].key) },
+                    tabs = uiState.baseTabs.map { if (it.count > 0) "${it.label} ${it.count}" else it.label },
+                    selectedIndex = uiState.baseTabs.indexOfFirst { it.key == request.type }.coerceAtLeast(0),
+                    onTabClick = { index -> viewModel.search(request.keyword, uiState.baseTabs[index].key) },
                 )
             }
             val result = uiState.searchResult

@@ -605,6 +605,10 @@ fun <TContent : Any> DashboardDetailTemplate(
                                     }
                                 }
                             }
+                            // The overview's symbol tabs, for the pages that hand over onTabSelected.
+                            item(key = "token_selector") {
+                                DetailTabSelector(data.overview.tabs, selectedTab, onTabSelected, Modifier.padding(horizontal = 16.dp))
+                            }
                             if (data.overview.cards.isNotEmpty()) {
                                 item {
                                     val spec = dashboardStatSpec(data.overview.cards)
@@ -645,6 +649,10 @@ fun <TContent : Any> DashboardDetailTemplate(
                             content(data)
                         }
                     }
+                    // The AI read and related cards close every page (the dispatcher's view models).
+                    item(content = ComposableSingletonsDetailCommonKt.lambda1147493131)
+                    item(content = ComposableSingletonsDetailCommonKt.lambda233667156)
+                    item(content = ComposableSingletonsDetailCommonKt.lambda1614827443)
                 }
             }
         }
