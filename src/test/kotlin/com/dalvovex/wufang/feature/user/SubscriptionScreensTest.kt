@@ -52,7 +52,8 @@ class SubscriptionScreensTest {
 
     @Test
     fun theSearchPicksTheCoinAndTheFreePlanCapOpensTheUpgradePage() {
-        env.ok("""{"uid":"7","stats":{"subscription_count":"20"},"membership":{"plan_code":"free","url":"https://m.example/up"}}""", path = "/v2/user/info")
+        // The page loads once from the ViewModel and once from the screen's first effect.
+        repeat(2) { env.ok("""{"uid":"7","stats":{"subscription_count":"20"},"membership":{"plan_code":"free","url":"https://m.example/up"}}""", path = "/v2/user/info") }
         repeat(3) { env.ok("""{"count":1,"list":[{"id":"bitcoin","symbol":"btc","title":"Bitcoin"}]}""", path = "/front/v2/search") }
         val routes = mutableListOf<String>()
         val vm = NewSubscriptionViewModel(env.repository, env.remote, SavedStateHandle(), SysConfigCache(env.context))
