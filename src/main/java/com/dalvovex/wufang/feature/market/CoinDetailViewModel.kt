@@ -649,6 +649,7 @@ class CoinDetailViewModel @Inject constructor(
     }
 
     private fun observeTickerUpdates() {
+        launch { marketTickerSubscriptions.quotes.collect(TickerCollector(this@CoinDetailViewModel)) }
         launch {
             marketTickerSubscriptions.quotes.collect { quote ->
                 if (normalizedCoinId == null || quote.coinId != normalizedCoinId) return@collect

@@ -4,7 +4,7 @@ import com.dalvovex.wufang.data.remote.MarketTickerQuote
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Ticker Flow 收集器，1 參：viewModel。 */
-private class TickerCollector(
+internal class TickerCollector(
     private val viewModel: CoinDetailViewModel
 ) : FlowCollector<MarketTickerQuote> {
     override suspend fun emit(value: MarketTickerQuote) {

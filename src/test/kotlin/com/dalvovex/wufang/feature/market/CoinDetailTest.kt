@@ -48,6 +48,13 @@ class CoinDetailTest {
     }
 
     @Test
+    fun aLiveQuoteReplacesTheShownPrice() {
+        env.quotes += """{"event":"quote","data":{"coin_id":"bitcoin","symbol":"btc","price":"0.71234"}}"""
+        showCoin()
+        rule.waitForText("0.71234")
+    }
+
+    @Test
     fun watchlistToggleSendsTheCollectRequest() {
         env.login()
         showCoin()

@@ -24,6 +24,8 @@ import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
@@ -37,6 +39,8 @@ class DetailTestEnv {
     val bed = DataTestBed()
     private val answers = CopyOnWriteArrayList<Answer>()
     val requests = CopyOnWriteArrayList<String>()
+    /** What the quote WebSocket sends on a subscribe (the setting dalvovex.market.wsBase points it here). */
+    val quotes = CopyOnWriteArrayList<String>()
     val market = MarketRemoteDataSource(bed.api, bed.executor, bed.database.userBehaviorIdDao())
     val users = DefaultUserRepository(
         UserRemoteDataSource(bed.api, bed.executor),
@@ -50,8 +54,14 @@ class DetailTestEnv {
 
     init {
         bed.sessionManager.clearToken()
+        System.setProperty("dalvovex.market.wsBase", bed.server.url("/").toString())
         bed.server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.path == "/ws/wf") return MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
+                    override fun onMessage(webSocket: WebSocket, text: String) {
+                        if ("subscribe" in text) quotes.forEach(webSocket::send)
+                    }
+                })
                 val path = URLDecoder.decode(request.path.orEmpty(), "UTF-8")
                 val body = request.body.readUtf8()
                 requests += "${request.method} $path ${runCatching { URLDecoder.decode(body, "UTF-8") }.getOrDefault(body)}"
@@ -73,7 +83,10 @@ class DetailTestEnv {
 
     fun requested(prefix: String) = requests.any { it.startsWith(prefix) }
 
-    fun close() = bed.close()
+    fun close() {
+        System.clearProperty("dalvovex.market.wsBase")
+        bed.close()
+    }
 }
 
 /** The page in the app's theme, with the NavController that DalvoVexApp provides. */
