@@ -29,6 +29,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
+import com.dalvovex.wufang.feature.detail.DetailInnerWebView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,6 +70,11 @@ class MainActivityTest {
         waitForText("market_tab_rating")
         compose.onNodeWithText("home_tab_discover").performClick()
         waitForText("discover_tab_tools")
+        // The AI tab is the chat H5 page in the detail WebView.
+        compose.onNodeWithText("home_tab_ai").performClick()
+        compose.waitUntil(10_000) {
+            (compose.activity.webView() as? DetailInnerWebView)?.loadedContentUrl.orEmpty().contains("ai/chat")
+        }
     }
 
     @Test
