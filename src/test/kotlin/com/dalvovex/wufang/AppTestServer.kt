@@ -49,22 +49,25 @@ object AppTestServer {
             }
             start()
         }
-        System.setProperty("dalvovex.api.baseUrl", server!!.url("/").toString())
-        System.setProperty("dalvovex.socketio.host", server!!.url("/").toString().trimEnd('/'))
-        // Any other host goes to a closed local port: nothing leaves the machine.
+        pointAppAt(server!!)
+    }
+
+    fun stop() = clearAppSettings()
+
+    /** The settings that send the app's REST service and Socket.IO to [server]; any other host goes to a closed local port. */
+    fun pointAppAt(server: MockWebServer) {
+        System.setProperty("dalvovex.api.baseUrl", server.url("/").toString())
+        System.setProperty("dalvovex.socketio.host", server.url("/").toString().trimEnd('/'))
         for (scheme in listOf("http", "https")) {
             System.setProperty("$scheme.proxyHost", "127.0.0.1")
             System.setProperty("$scheme.proxyPort", "9")
         }
     }
 
-    fun stop() {
-        for (scheme in listOf("http", "https")) {
-            System.clearProperty("$scheme.proxyHost")
-            System.clearProperty("$scheme.proxyPort")
+    fun clearAppSettings() {
+        for (key in listOf("dalvovex.api.baseUrl", "dalvovex.socketio.host", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort")) {
+            System.clearProperty(key)
         }
-        System.clearProperty("dalvovex.api.baseUrl")
-        System.clearProperty("dalvovex.socketio.host")
     }
 
     /** The first request whose path (with query) starts with [prefix], waiting for it. */

@@ -166,13 +166,7 @@ class MainActivityTest {
             }
             server.start()
             answers["config/h5-env-version"] = ok("""{"version":"1.0.0","version_num":1,"url":"${server.url("/h5.zip")}"}""")
-            System.setProperty("dalvovex.api.baseUrl", server.url("/").toString())
-            System.setProperty("dalvovex.socketio.host", server.url("/").toString().trimEnd('/'))
-            // Any other host goes to a closed local port: nothing leaves the machine (127.* stays direct).
-            for (scheme in listOf("http", "https")) {
-                System.setProperty("$scheme.proxyHost", "127.0.0.1")
-                System.setProperty("$scheme.proxyPort", "9")
-            }
+            AppTestServer.pointAppAt(server)
             assertTrue(server.port > 0)
         }
 
@@ -198,12 +192,7 @@ class MainActivityTest {
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            for (scheme in listOf("http", "https")) {
-                System.clearProperty("$scheme.proxyHost")
-                System.clearProperty("$scheme.proxyPort")
-            }
-            System.clearProperty("dalvovex.api.baseUrl")
-            System.clearProperty("dalvovex.socketio.host")
+            AppTestServer.clearAppSettings()
             server.shutdown()
         }
     }

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import com.dalvovex.wufang.AppTestServer
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.Dispatcher
@@ -47,19 +48,11 @@ object DashboardTestServer {
             }
             start()
         }
-        System.setProperty("dalvovex.api.baseUrl", server!!.url("/").toString())
-        System.setProperty("dalvovex.socketio.host", server!!.url("/").toString().trimEnd('/'))
-        // Any other host goes to a closed local port: nothing leaves the machine.
-        for (scheme in listOf("http", "https")) {
-            System.setProperty("$scheme.proxyHost", "127.0.0.1")
-            System.setProperty("$scheme.proxyPort", "9")
-        }
+        AppTestServer.pointAppAt(server!!)
     }
 
     fun stop() {
-        for (key in listOf("dalvovex.api.baseUrl", "dalvovex.socketio.host", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort")) {
-            System.clearProperty(key)
-        }
+        AppTestServer.clearAppSettings()
         server?.shutdown()
     }
 
