@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.feature.chance.pricealert
 
+import com.dalvovex.wufang.feature.chance.addressmonitor.SectionHeader
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -59,15 +60,9 @@ internal fun PriceAlertSectionTitle(title: String) {
     SectionLabel(title)
 }
 
+/** The price-alert pages' name for the address monitor's section title. */
 @Composable
-internal fun SectionLabel(text: String) {
-    Text(
-        text = text,
-        style = DalvovexTypography.cn14M,
-        color = DalvovexColor.colors.text1,
-        modifier = Modifier.padding(horizontal = 16.dp, vertical = 10.dp),
-    )
-}
+internal fun SectionLabel(text: String) = SectionHeader(text)
 
 /** One alert: coin badge and name, target against the current value, progress, status and the switch. */
 @Composable
