@@ -85,7 +85,9 @@ class DetailTestEnv {
 
     fun close() {
         System.clearProperty("dalvovex.market.wsBase")
-        bed.close()
+        // The in-memory database stays open: the pages' ViewModels (never cleared here) may still run a Room
+        // observer's first query after the test, and on a closed database that fails the next test.
+        bed.server.shutdown()
     }
 }
 
