@@ -318,7 +318,7 @@ class ChainRankItemDtoJsonAdapter(
                 String::class.java, String::class.java, String::class.java, String::class.java,
                 String::class.java, String::class.java, String::class.java, String::class.java,
                 String::class.java, String::class.java, String::class.java, String::class.java,
-                String::class.java, String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
+                String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
                 Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // The constructor applies the declared default for each parameter whose mask0 bit is
             // still set, and ignores the value passed in that slot.
