@@ -1,29 +1,39 @@
 package com.dalvovex.wufang.start
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
-import androidx.compose.ui.graphics.asAndroidBitmap
+import android.view.KeyEvent
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
 import com.dalvovex.wufang.MainActivity
+import com.dalvovex.wufang.core.designsystem.toast.DalvoVexToast
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,9 +55,12 @@ import org.robolectric.annotation.GraphicsMode
  *   start.stepsFile.end appears.
  * - start.out: folder for the screenshots (default target/start-shots); start.settleMs: time given to the app
  *   after each step (default 2000).
- * Steps: tap TEXT (text or content description; exact match first, then part of a text) · type TEXT (into the
- * focused field, else the first field) · scroll TEXT (scroll the first list until TEXT shows) · scroll down|up ·
- * back · wait MS · show (print and shoot again).
+ * Steps: tap TEXT (text, content description or testTag; exact match first, then part of a text; scrolled into
+ * view first) · tapat X Y (a touch at pixel X,Y of the last screenshot, given to the top window) · type TEXT
+ * (into the focused field, else the first field) · enter (the field's IME action) · scroll TEXT (scroll the largest
+ * list of the top window until TEXT shows) · scroll down|up · back (a BACK key to the top window: dialog, sheet or
+ * popup first, as a device's) · wait MS · show (print and shoot again). A DalvoVexToast shown during a step is
+ * printed with it. The screenshot shows every window where it stands, as the screen does.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
@@ -63,9 +76,14 @@ class StartDriver {
     }
     private val settleMs = (System.getProperty("start.settleMs") ?: "2000").toLong()
     private var shot = 0
+    private val toasts = mutableListOf<String>()
 
     @Test
     fun run() {
+        // The toast host's own queue: a toast may come and go within a step (the test clock skips its delay).
+        CoroutineScope(Dispatchers.Unconfined).launch {
+            DalvoVexToast.current.collect { it?.let { toasts += it.message.asString(compose.activity) } }
+        }
         settle(settleMs * 2)
         report("start")
         val given = System.getProperty("start.steps")
@@ -73,7 +91,7 @@ class StartDriver {
             given.split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach(::perform)
         } else {
             val file = System.getProperty("start.stepsFile") ?: return
-            println("step> (tap TEXT | type TEXT | scroll TEXT|down|up | back | wait MS | show; end with Ctrl-D)")
+            println("step> (tap TEXT | tapat X Y | type TEXT | enter | scroll TEXT|down|up | back | wait MS | show; end with Ctrl-D)")
             typedSteps(File(file)).forEach {
                 perform(it)
                 println("step>")
@@ -120,9 +138,18 @@ class StartDriver {
         try {
             when (verb) {
                 "tap" -> tap(arg)
+                "tapat" -> arg.split(Regex("\\s+")).map { it.toFloat() }.let { (x, y) ->
+                    val window = top().fetchSemanticsNode().positionOnScreen
+                    top().performTouchInput { click(Offset(x, y) - window) }
+                }
                 "type" -> field().performTextInput(arg)
+                "enter" -> field().performImeAction()
                 "scroll" -> scroll(arg)
-                "back" -> compose.activity.onBackPressedDispatcher.onBackPressed()
+                "back" -> compose.runOnUiThread {
+                    val view = (top().fetchSemanticsNode().root as ViewRootForTest).view.rootView
+                    view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                    view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+                }
                 "wait" -> settle(arg.toLongOrNull() ?: settleMs)
                 "show" -> Unit
                 else -> println("unknown step '$step'")
@@ -137,20 +164,15 @@ class StartDriver {
 
     private fun tap(text: String) {
         val matchers = listOf(
-            hasText(text) or hasContentDescription(text),
+            hasText(text) or hasContentDescription(text) or hasTestTag(text),
             hasText(text, substring = true, ignoreCase = true) or
                 hasContentDescription(text, substring = true, ignoreCase = true),
         )
         for (matcher in matchers) {
-            val nodes = compose.onAllNodes(matcher).fetchSemanticsNodes(atLeastOneRootRequired = false)
-            if (nodes.isEmpty()) continue
-            val clickable = compose.onAllNodes(matcher and hasClickAction())
-                .fetchSemanticsNodes(atLeastOneRootRequired = false)
-            val target = if (clickable.isNotEmpty()) {
-                compose.onAllNodes(matcher and hasClickAction())[0]
-            } else {
-                compose.onAllNodes(matcher)[0]
-            }
+            if (nodes(matcher).isEmpty()) continue
+            val target = compose.onAllNodes(if (nodes(matcher and hasClickAction()).isNotEmpty()) matcher and hasClickAction() else matcher)[0]
+            // Brought into its list's view first, so the touch lands on it and not on what is drawn there now.
+            runCatching { target.performScrollTo() }
             target.performTouchInput { click() }
             return
         }
@@ -166,8 +188,18 @@ class StartDriver {
         }
     }
 
+    private fun nodes(matcher: SemanticsMatcher) =
+        compose.onAllNodes(matcher).fetchSemanticsNodes(atLeastOneRootRequired = false)
+
+    /** The top window (the last root: a dialog, sheet or popup over the activity). */
+    private fun top() = compose.onAllNodes(isRoot()).let { it[it.fetchSemanticsNodes().size - 1] }
+
+    /** The largest scrollable node as shown (clipped) of the top window that has one: the page, not a tab row. */
     private fun scroll(arg: String) {
-        val list = compose.onAllNodes(hasScrollAction())[0]
+        val roots = nodes(isRoot()).map { it.root }
+        val lists = nodes(hasScrollAction())
+        val list = compose.onAllNodes(hasScrollAction())[lists.indices.maxWith(compareBy(
+            { roots.indexOf(lists[it].root) }, { lists[it].boundsInRoot.run { width * height } }))]
         when (arg.lowercase()) {
             "down" -> list.performTouchInput { swipeUp() }
             "up" -> list.performTouchInput { swipeDown() }
@@ -191,20 +223,27 @@ class StartDriver {
 
     private fun report(step: String) {
         shot++
-        val roots = compose.onAllNodes(isRoot(), useUnmergedTree = true)
-        val count = roots.fetchSemanticsNodes(atLeastOneRootRequired = false).size
+        val roots = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes(atLeastOneRootRequired = false)
         println("-- screen after '$step' --")
-        for (i in 0 until count) {
-            val root = roots[i]
-            texts(root.fetchSemanticsNode()).forEach { println("  $it") }
-            val name = "%02d-%s%s.png".format(shot, step.replace(Regex("[^A-Za-z0-9]+"), "_").take(40), if (i > 0) "-$i" else "")
-            val file = File(out, name)
-            runCatching {
-                val bitmap = root.captureToImage().asAndroidBitmap()
-                file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-                println("  [screenshot ${file.path}]")
-            }.onFailure { println("  [no screenshot: ${it.message?.lineSequence()?.firstOrNull()}]") }
-        }
+        toasts.forEach { println("  [toast] $it") }
+        toasts.clear()
+        roots.forEach { root -> texts(root).forEach { println("  $it") } }
+        // One picture of the screen: each window (activity, then dialogs, sheets, popups) drawn where it stands.
+        val file = File(out, "%02d-%s.png".format(shot, step.replace(Regex("[^A-Za-z0-9]+"), "_").take(40)))
+        runCatching {
+            val views = (listOf(compose.activity.window.decorView) + roots.map { (it.root as ViewRootForTest).view.rootView }).distinct()
+            val bitmap = Bitmap.createBitmap(views[0].width, views[0].height, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(bitmap)
+            for (view in views) {
+                val at = IntArray(2).also(view::getLocationOnScreen)
+                canvas.save()
+                canvas.translate(at[0].toFloat(), at[1].toFloat())
+                view.draw(canvas)
+                canvas.restore()
+            }
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("  [screenshot ${file.path}]")
+        }.onFailure { println("  [no screenshot: ${it.message?.lineSequence()?.firstOrNull()}]") }
     }
 
     private fun texts(node: SemanticsNode): List<String> {
