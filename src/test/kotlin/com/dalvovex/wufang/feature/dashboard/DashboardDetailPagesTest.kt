@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.feature.dashboard
 
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -110,15 +111,19 @@ class DashboardDetailPagesTest {
     }
 
     @Test
-    fun theHostShowsTheAiReadAndRelatedCardsAndSharesThePoster() {
+    fun theHostShowsTheOverviewCardsOnceTheAiReadAndRelatedCardsAndSharesThePoster() {
         answers["v2/data/module-card-ai-read?card_key=fear_greed"] = """{"title":"AI says","content":"Fear is easing"}"""
         answers["v2/data/module-card-related-board?card_key=fear_greed"] =
             """{"title":"Related","list":[{"card_key":"mayer_multiple","title":"Mayer card","value_text":"1.2"}]}"""
         answers["v2/config/share?type=data&id=fear_greed"] = """{"title":"Fear poster","desc":"share me"}"""
         answers["v2/data/mayer-multiple-overview"] = """{"title":"Mayer overview"}"""
+        answers["v2/data/fear-greed-overview"] = """{"title":"Fear","cards":[{"title":"Index now","value_text":"72","change":3.0,"change_text":"3.00"}]}"""
         open("fear_greed")
 
         compose.waitForText("Fear is easing")
+        // The overview cards are drawn once, each with its change.
+        compose.onAllNodesWithText("Index now").assertCountEquals(1)
+        compose.onNodeWithText("3.00").assertExists()
         compose.onNodeWithContentDescription("分享").performClick()
         compose.waitForText("Fear poster")
         compose.onNodeWithText("detail_share_title").assertExists()

@@ -609,39 +609,10 @@ fun <TContent : Any> DashboardDetailTemplate(
                             item(key = "token_selector") {
                                 DetailTabSelector(data.overview.tabs, selectedTab, onTabSelected, Modifier.padding(horizontal = 16.dp))
                             }
+                            // The overview cards, drawn as the first commit's stats row draws them.
                             if (data.overview.cards.isNotEmpty()) {
-                                item {
-                                    val spec = dashboardStatSpec(data.overview.cards)
-                                    // Stats are split into rows of spec.columns, so 5 stats with 2
-                                    // columns give rows of 2, 2 and 1. chunked throws if columns
-                                    // is not positive.
-                                    val statChunks = data.overview.cards.chunked(spec.columns)
-                                    Column(
-                                        modifier = Modifier.padding(start = 30.dp, top = 10.dp, end = 30.dp),
-                                        verticalArrangement = Arrangement.spacedBy(spec.verticalSpacing.dp),
-                                    ) {
-                                        statChunks.forEachIndexed { rowIndex, rowItems ->
-                                            Row(horizontalArrangement = Arrangement.SpaceBetween) {
-                                                rowItems.forEach { item ->
-                                                    DetailStatCell(
-                                                        label = item.title.orEmpty(),
-                                                        value = item.valueText.orEmpty(),
-                                                        weight = if (spec.fillWidth) 1F else spec.statItemWidth,
-                                                        labelMaxLines = spec.labelMaxLines,
-                                                    )
-                                                }
-                                            }
-                                            // The rows already sit in a spacedBy column, so this
-                                            // spacer adds to that gap. With verticalSpacing 4, two
-                                            // rows end up 4 + 5 + 4 = 13 dp apart.
-                                            if (rowIndex != statChunks.lastIndex) {
-                                                Spacer(modifier = Modifier.height(5.dp))
-                                            }
-                                        }
-                                    }
-                                    // This 16 dp gap sits inside the stats item, so it disappears
-                                    // when there are no stats.
-                                    Spacer(modifier = Modifier.height(16.dp))
+                                item(key = "stats_row") {
+                                    DetailStatsRow(cards = data.overview.cards)
                                 }
                             }
                             // This runs after the overview and stats, directly before content.

@@ -5,7 +5,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -38,31 +37,6 @@ import com.dalvovex.wufang.feature.dashboard.DashboardCard
 @Composable
 internal fun DetailToolbarSticky(card: DashboardCard?, title: String?) {
     DetailHeaderRow(card = card, fallbackTitle = title)
-}
-
-/** Layout of the overview stats grid, chosen by how many stats there are. */
-internal data class DashboardStatSpec(
-    val columns: Int,
-    val verticalSpacing: Int,
-    val fillWidth: Boolean,
-    val statItemWidth: Float,
-    val labelMaxLines: Int,
-)
-
-/** Up to three stats share one row; four make a 2 x 2 grid; more go three to a row. */
-internal fun dashboardStatSpec(stats: List<*>): DashboardStatSpec = when (stats.size) {
-    in 0..3 -> DashboardStatSpec(columns = maxOf(stats.size, 1), verticalSpacing = 4, fillWidth = true, statItemWidth = 1f, labelMaxLines = 2)
-    4 -> DashboardStatSpec(columns = 2, verticalSpacing = 4, fillWidth = true, statItemWidth = 1f, labelMaxLines = 1)
-    else -> DashboardStatSpec(columns = 3, verticalSpacing = 4, fillWidth = false, statItemWidth = 0.33f, labelMaxLines = 1)
-}
-
-/** One stat of the overview grid: label over value. */
-@Composable
-internal fun RowScope.DetailStatCell(label: String, value: String, weight: Float, labelMaxLines: Int) {
-    Column(Modifier.weight(weight), verticalArrangement = Arrangement.spacedBy(2.dp)) {
-        Text(label, style = DalvovexTypography.mix11R, color = DalvovexColor.colors.text3, maxLines = labelMaxLines, overflow = TextOverflow.Ellipsis)
-        Text(value, style = DalvovexTypography.mix14S, color = DalvovexColor.colors.text1, maxLines = 1)
-    }
 }
 
 /**
@@ -112,7 +86,7 @@ internal fun OtherConetent(
     }
 }
 
-/** Tags and headline cards of the overview under [OtherConetent]. */
+/** Tags of the overview under [OtherConetent]; the template draws its cards once, in the stats row. */
 @Composable
 internal fun MixedConetent(
     card: DashboardOverviewUiData?,
@@ -126,7 +100,6 @@ internal fun MixedConetent(
                 card.tags.forEach { TagChip(it, DalvovexColor.colors.text2, DalvovexColor.colors.surface2) }
             }
         }
-        DetailStatsRow(cards = card.cards)
     }
 }
 
