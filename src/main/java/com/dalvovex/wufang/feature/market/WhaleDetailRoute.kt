@@ -18,6 +18,11 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dalvovex.wufang.R
+import com.dalvovex.wufang.core.designsystem.chart.ChartPoint
+import com.dalvovex.wufang.core.designsystem.chart.DalvoVexDonutChart
+import com.dalvovex.wufang.core.designsystem.chart.DalvoVexLineChart
+import com.dalvovex.wufang.core.designsystem.chart.DalvoVexPieSlice
+import com.dalvovex.wufang.feature.dashboard.detail.parseColor
 import com.dalvovex.wufang.core.navigation.AppRoutes
 import com.dalvovex.wufang.core.navigation.LocalNavController
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
@@ -88,6 +93,20 @@ fun WhaleDetailRoute(
                 onTabClick = { index: Int -> viewModel.selectPeriod(WhalePerformancePeriods[index]) },
                 modifier = Modifier.fillMaxWidth().height(36.dp),
             )
+            // The wallet's return over the chosen period.
+            DalvoVexLineChart(
+                points = state.performance?.list.orEmpty().map { ChartPoint(it.dateLabel.orEmpty(), it.walletReturnPct ?: 0.0) },
+                modifier = Modifier.fillMaxWidth().height(180.dp),
+            )
+        }
+        state.assetClasses?.list?.takeIf { it.isNotEmpty() }?.let { classes ->
+            MarketDetailSection(stringResource(R.string.market_whale_asset_classes)) {
+                DalvoVexDonutChart(
+                    slices = classes.map { DalvoVexPieSlice(it.valueUsd ?: 0.0, parseColor(it.color.orEmpty())) },
+                    modifier = Modifier.fillMaxWidth().height(140.dp),
+                )
+                classes.forEach { MarketDetailRow(it.label.orEmpty(), it.allocationDisplay.orEmpty()) }
+            }
         }
         MarketDetailSection(stringResource(R.string.market_whale_recent_transactions)) {
             val filters = state.transactionTypeFilters

@@ -40,12 +40,16 @@ class WhaleSectorRatingDetailTest {
     }
 
     @Test
-    fun whaleShowsTheServersWhaleAndTracksItsWallet() {
+    fun whaleShowsTheServersWhaleAndItsAssetClassesAndTracksItsWallet() {
         env.login()
+        env.serve("v2/whales/asset-classes", """{"list":[{"label":"Stablecoins","color":"#26A17B","value_usd":4200,"allocation_display":"42%"}]}""")
         var tracked = ""
         showWhale { address, name -> tracked = "$address $name" }
         assertTrue(env.requests.toString(), env.requested("GET /v2/whales/detail?address=0xabc&blockchain=ethereum"))
         rule.onNodeWithText("Orca Fund").assertExists()
+        // The asset classes: a donut and one row per class.
+        rule.waitForText("Stablecoins")
+        rule.onNodeWithText("42%").assertExists()
         rule.onNodeWithText("market_detail_subscribe").tap()
         rule.runOnIdle { assertEquals("0xabc Orca Fund", tracked) }
     }
