@@ -14,6 +14,10 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -26,11 +30,12 @@ import com.dalvovex.wufang.R
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
 import com.dalvovex.wufang.core.model.asString
+import com.dalvovex.wufang.feature.component.DatePickerSheet
 
 /**
  * Funding-round filter sheet: label, ecosystem, investor, round and region open their own search
- * sheet; amount, date and valuation ranges are typed; token, operating and update status are
- * chips. Reset clears the draft, confirm applies it.
+ * sheet; amount and valuation ranges are typed, the date range is picked (DatePickerSheet); token,
+ * operating and update status are chips. Reset clears the draft, confirm applies it.
  */
 @Composable
 fun FundingFilterPage(
@@ -42,6 +47,8 @@ fun FundingFilterPage(
     onOpenSubDialog: (FilterSubDialog) -> Unit,
 ) {
     val colors = DalvovexColor.colors
+    // Which end of the date range the date picker is open for (true: the start), or null.
+    var pickingDateStart by remember { mutableStateOf<Boolean?>(null) }
     Column(Modifier.fillMaxWidth().background(colors.bg1)) {
         Row(Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
             Text(stringResource(R.string.funding_filter), style = DalvovexTypography.cn16M, color = colors.text1, modifier = Modifier.weight(1f))
@@ -55,7 +62,8 @@ fun FundingFilterPage(
             FilterRangeRow(stringResource(R.string.funding_filter_amount), filterState.amountMin, filterState.amountMax,
                 { onUpdateFilter(filterState.copy(amountMin = it)) }, { onUpdateFilter(filterState.copy(amountMax = it)) })
             FilterRangeRow(stringResource(R.string.funding_filter_date), filterState.fundingDateStart, filterState.fundingDateEnd,
-                { onUpdateFilter(filterState.copy(fundingDateStart = it)) }, { onUpdateFilter(filterState.copy(fundingDateEnd = it)) }, KeyboardType.Text)
+                { onUpdateFilter(filterState.copy(fundingDateStart = it)) }, { onUpdateFilter(filterState.copy(fundingDateEnd = it)) },
+                onPick = { pickingDateStart = it })
             FilterPickRow(stringResource(R.string.filter_ecosystem), filterState.ecosystem) { onOpenSubDialog(FilterSubDialog.ECOSYSTEM) }
             FilterPickRow(stringResource(R.string.filter_investor), filterState.investor) { onOpenSubDialog(FilterSubDialog.INVESTOR) }
             FilterPickRow(stringResource(R.string.filter_round), filterState.round) { onOpenSubDialog(FilterSubDialog.ROUND) }
@@ -76,6 +84,17 @@ fun FundingFilterPage(
             FilterButton(stringResource(R.string.funding_filter_reset), primary = false, modifier = Modifier.weight(1f), onClick = onReset)
             FilterButton(stringResource(R.string.funding_filter_confirm), primary = true, modifier = Modifier.weight(1f), onClick = onConfirm)
         }
+    }
+    pickingDateStart?.let { start ->
+        DatePickerSheet(
+            title = stringResource(R.string.funding_filter_date),
+            initialDate = if (start) filterState.fundingDateStart else filterState.fundingDateEnd,
+            onDismiss = { pickingDateStart = null },
+            onConfirm = { date ->
+                pickingDateStart = null
+                onUpdateFilter(if (start) filterState.copy(fundingDateStart = date) else filterState.copy(fundingDateEnd = date))
+            },
+        )
     }
 }
 
@@ -99,21 +118,33 @@ private fun FilterRangeRow(
     onMin: (String) -> Unit,
     onMax: (String) -> Unit,
     keyboardType: KeyboardType = KeyboardType.Number,
+    onPick: ((start: Boolean) -> Unit)? = null,
 ) {
     val colors = DalvovexColor.colors
     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
         Text(title, style = DalvovexTypography.mix14S, color = colors.text1)
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            FilterInput(min, onMin, keyboardType, Modifier.weight(1f))
+            FilterInput(min, onMin, keyboardType, Modifier.weight(1f), onPick?.let { { it(true) } })
             Text("-", style = DalvovexTypography.mix12R, color = colors.text3)
-            FilterInput(max, onMax, keyboardType, Modifier.weight(1f))
+            FilterInput(max, onMax, keyboardType, Modifier.weight(1f), onPick?.let { { it(false) } })
         }
     }
 }
 
 @Composable
-private fun FilterInput(value: String, onValueChange: (String) -> Unit, keyboardType: KeyboardType, modifier: Modifier) {
+private fun FilterInput(value: String, onValueChange: (String) -> Unit, keyboardType: KeyboardType, modifier: Modifier, onPick: (() -> Unit)? = null) {
     val colors = DalvovexColor.colors
+    // A picked value (a date) is tapped to open its picker instead of typed.
+    if (onPick != null) {
+        Text(
+            text = value.ifEmpty { stringResource(R.string.funding_filter_unlimited) },
+            style = DalvovexTypography.mix12R,
+            color = if (value.isEmpty()) colors.text3 else colors.text1,
+            modifier = modifier.clip(RoundedCornerShape(8.dp)).background(colors.surface1).clickable(onClick = onPick)
+                .padding(horizontal = 10.dp, vertical = 8.dp),
+        )
+        return
+    }
     BasicTextField(
         value = value,
         onValueChange = onValueChange,

@@ -2,6 +2,7 @@ package com.dalvovex.wufang.feature.chance
 
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.dalvovex.wufang.feature.chance.tokenunlock.TokenUnlockContent
@@ -50,8 +51,12 @@ class OpportunityTabsTest {
 
         rule.onNodeWithText("funding_filter").performClick()
         rule.onNodeWithText("funding_filter_issued").performClick()
+        // The date range's start (after the label row) opens the date picker; its confirm keeps the date.
+        rule.onAllNodesWithText("funding_filter_unlimited")[1].performClick()
+        rule.onNodeWithText("hardcoded_cn_2120").performClick()
+        shows("2000-01-01")
         rule.onNodeWithText("funding_filter_confirm").performClick()
-        requested("GET /v2/opportunity/funding-rounds?", "token_status=ISSUED")
+        requested("GET /v2/opportunity/funding-rounds?", "token_status=ISSUED", "date_start=2000-01-01")
         rule.onNodeWithText("funding_sort_amount").performClick()
         requested("GET /v2/opportunity/funding-rounds?", "token_status=ISSUED", "order=amount desc")
         rule.runOnIdle { vm.loadMore() }
