@@ -10,10 +10,13 @@ import androidx.compose.ui.test.performClick
 import com.dalvovex.wufang.feature.user.push.PushEventBus
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 
 /**
  * The REST service of the whole app (real DalvoVexApplication and MainActivity) on a local MockWebServer:
@@ -41,6 +44,7 @@ object AppTestServer {
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest): MockResponse {
                     requests += request
+                    if (request.path == "/h5.zip") return MockResponse().setBody(Buffer().write(h5Zip()))
                     val body = answers[request.path!!.removePrefix("/")]
                         ?: answers[request.requestUrl!!.encodedPath.removePrefix("/")]
                         ?: return MockResponse().setResponseCode(404).setBody("""{"status":404,"msg":"","data":null}""")
@@ -75,6 +79,13 @@ object AppTestServer {
         compose.waitUntil(10_000) { idleMain(); requests.any { it.path!!.removePrefix("/").startsWith(prefix) } }
         return requests.first { it.path!!.removePrefix("/").startsWith(prefix) }
     }
+}
+
+/** An offline H5 package: a zip holding one index.html. */
+fun h5Zip(): ByteArray {
+    val bytes = java.io.ByteArrayOutputStream()
+    ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry("index.html")); it.write("<html></html>".toByteArray()) }
+    return bytes.toByteArray()
 }
 
 /** Runs what other threads posted to the main looper, one frame on (answers of the server reach the ViewModels and lists there). */

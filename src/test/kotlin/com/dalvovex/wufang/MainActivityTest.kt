@@ -13,11 +13,8 @@ import com.dalvovex.wufang.feature.user.TwitterAuthManager
 import com.dalvovex.wufang.feature.user.push.PushEventBus
 import com.dalvovex.wufang.scoket.SocketIOClient
 import com.onesignal.OneSignal
-import java.io.ByteArrayOutputStream
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -181,12 +178,6 @@ class MainActivityTest {
                 polled.add(sid) -> MockResponse().setBody("""40{"sid":"n$sid"}""")
                 else -> MockResponse().setBody("6").setBodyDelay(1, TimeUnit.SECONDS)
             }
-        }
-
-        private fun h5Zip(): ByteArray {
-            val bytes = ByteArrayOutputStream()
-            ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry("index.html")); it.write("<html></html>".toByteArray()) }
-            return bytes.toByteArray()
         }
 
         @AfterClass

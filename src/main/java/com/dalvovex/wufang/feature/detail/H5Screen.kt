@@ -1,7 +1,12 @@
 package com.dalvovex.wufang.feature.detail
 
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.net.Uri
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -46,6 +51,7 @@ import com.dalvovex.wufang.core.model.AppLanguage
 import com.dalvovex.wufang.core.model.ThemeMode
 import com.dalvovex.wufang.core.navigation.AppRoutes
 import com.dalvovex.wufang.core.network.ApiResult
+import com.dalvovex.wufang.core.util.findActivity
 import com.dalvovex.wufang.data.remote.dto.ExchangeRecommendDto
 import com.dalvovex.wufang.feature.component.DalvoVexBottomSheetHeader
 import com.dalvovex.wufang.feature.component.noRippleClickable
@@ -165,6 +171,12 @@ fun H5Screen(
         onCommentCount = { commentCount.value = it },
         onFeedback = { showMoreSheet.value = true },
         onPreviewImage = { payload -> onNavigate(AppRoutes.imageViewer(payload)) },
+        // A "horizontal" full-screen video turns the activity to landscape; any other direction gives it back.
+        onSetFullVideoDirection = { direction ->
+            context.findActivity()?.requestedOrientation =
+                if (direction == "horizontal") ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        },
+        onShowActionSheet = { showMoreSheet.value = true },
         onAskAi = onAskAi,
         onAiQuotaChanged = onApplyAiQuota,
     )
@@ -192,7 +204,10 @@ fun H5Screen(
         lifecycleOwner.lifecycle.addObserver(observer)
         LifecycleObserverDisposable(lifecycleOwner, observer)
     }
-    DisposableEffect(Unit) { DetailWebViewDisposable({ if (it == null) onClearInformationH5Data() }, webView) }
+    // A full-screen video's landscape ends with the page.
+    DisposableEffect(Unit) {
+        DetailWebViewDisposable({ context.findActivity()?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED }, webView)
+    }
 
     BackHandler { webView.value?.handleBack(currentOnBack) ?: currentOnBack() }
 
@@ -212,6 +227,12 @@ fun H5Screen(
                         (view.parent as? android.view.ViewGroup)?.removeView(view)
                         view.ensureJavascriptInterface(viewContext)
                         view.setSkin(isDark)
+                        // A local page of the offline package that fails to load means the package is bad.
+                        view.webViewClient = object : WebViewClient() {
+                            override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError?) {
+                                if (request.isForMainFrame && request.url.scheme == "file") onClearInformationH5Data()
+                            }
+                        }
                         webView.value = view
                     }
                 },

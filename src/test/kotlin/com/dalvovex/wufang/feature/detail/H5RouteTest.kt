@@ -1,5 +1,8 @@
 package com.dalvovex.wufang.feature.detail
 
+import android.content.pm.ActivityInfo
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onLast
@@ -8,9 +11,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import com.dalvovex.wufang.AppTestServer
+import com.dalvovex.wufang.DalvoVexApplication
 import com.dalvovex.wufang.MainActivity
 import com.dalvovex.wufang.MainViewModel
 import com.dalvovex.wufang.core.navigation.AppRoutes
+import com.dalvovex.wufang.feature.user.push.PushEventBus
+import com.dalvovex.wufang.idleMain
 import com.dalvovex.wufang.openRoute
 import com.dalvovex.wufang.waitForText
 import com.dalvovex.wufang.webView
@@ -111,9 +117,54 @@ class H5RouteTest {
         compose.waitForText("detail_comment_hint")
     }
 
+    @Test
+    fun showActionSheetOpensTheMoreSheetAndAHorizontalFullScreenVideoTurnsTheActivityUntilItEnds() {
+        openAndPost("""{"type":"showActionSheet"}""", """{"type":"setFullVideoDriection","value":{"value":"horizontal"}}""")
+        compose.waitForText("detail_more_title")
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, compose.activity.requestedOrientation)
+        val bridge = shadowOf(compose.activity.webView()).getJavascriptInterface("webViewObj") as DetailWebViewBridge
+        bridge.jsToNative("""{"type":"setFullVideoDriection","value":{"value":"vertical"}}""")
+        compose.waitForIdle()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, compose.activity.requestedOrientation)
+    }
+
+    /** The offline package fetched at start serves a page, that page closes, and the next page opens on it with no new download. */
+    @Test
+    fun theOfflinePackageServesEveryLaterPageUntilItsLocalPageFailsToLoad() {
+        val page = "https://dalvovex.ai/#/news/"
+        val h5 = (compose.activity.application as DalvoVexApplication).informationH5Manager
+        compose.waitUntil(10_000) { idleMain(); h5.resolveInformationUrl(page).startsWith("file://") }
+        val downloads = AppTestServer.requests.count { it.path == "/h5.zip" }
+        compose.openRoute(AppRoutes.detail(page + "7"))
+        compose.waitUntil(10_000) { compose.activity.webView() is DetailInnerWebView }
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.waitUntil(10_000) { compose.activity.webView() == null }
+        PushEventBus.sendRoute(AppRoutes.detail(page + "8"))
+        val loaded = { compose.activity.webView()?.let { shadowOf(it).lastLoadedUrl }.orEmpty() }
+        compose.waitUntil(10_000) { idleMain(); loaded().endsWith("#/news/8") }
+        assertTrue(loaded(), loaded().startsWith("file://"))
+        assertEquals(downloads, AppTestServer.requests.count { it.path == "/h5.zip" })
+
+        val view = compose.activity.webView()!!
+        val failed = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(shadowOf(view).lastLoadedUrl)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        compose.runOnUiThread { shadowOf(view).webViewClient.onReceivedError(view, failed, null) }
+        assertEquals(page + "8", h5.resolveInformationUrl(page + "8"))
+    }
+
     companion object {
         @BeforeClass @JvmStatic
-        fun start() = AppTestServer.start()
+        fun start() {
+            AppTestServer.start()
+            AppTestServer.answers["config/h5-env-version"] =
+                AppTestServer.ok("""{"version":"1.0.0","version_num":1,"url":"${System.getProperty("dalvovex.api.baseUrl")}h5.zip"}""")
+        }
 
         @AfterClass @JvmStatic
         fun stop() = AppTestServer.stop()
