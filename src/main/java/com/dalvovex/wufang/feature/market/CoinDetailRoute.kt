@@ -49,7 +49,8 @@ private const val CoinMarketsPopupPageSize = 20
 
 /**
  * Coin detail: price with live quote, watchlist toggle and subscribe, the price chart with its
- * intervals and a full-screen button, the markets popup, project facts, news and comments.
+ * intervals and a full-screen button, the markets popup, project facts, the sections of
+ * [CoinDetailSections], news and comments.
  * Streaming runs while the page is shown.
  */
 @Composable
@@ -84,7 +85,7 @@ fun CoinDetailRoute(
         onRetry = viewModel::loadDetail,
     ) {
         val price = state.tickerQuote?.price ?: state.marketCoin?.currentPrice ?: state.projectInfo?.currentPriceText.orEmpty()
-        val change = state.tickerQuote?.priceChangePercent24h ?: state.projectInfo?.priceChange24hText.orEmpty()
+        val change = state.tickerQuote?.priceChangePercent24h?.marketTickerPercentText() ?: state.projectInfo?.priceChangePercentage24hText.orEmpty()
         Column(modifier = Modifier.padding(horizontal = ScreenHorizontalPadding, vertical = 8.dp)) {
             Text(state.projectInfo?.name ?: state.marketCoin?.name.orEmpty(), color = text3Color(), style = DalvovexTypography.mix12R)
             Text(price, color = text1Color(), style = DalvovexTypography.mix16S)
@@ -140,6 +141,7 @@ fun CoinDetailRoute(
                 Text(info.description, color = text3Color(), style = DalvovexTypography.mix12R, maxLines = 6, overflow = TextOverflow.Ellipsis)
             }
         }
+        CoinDetailSections(state = state, onOpenHybridWeb = onOpenHybridWeb)
         state.news?.list?.takeIf { it.isNotEmpty() }?.let { news ->
             MarketDetailSection(stringResource(R.string.market_detail_news)) {
                 news.take(5).forEach { item ->

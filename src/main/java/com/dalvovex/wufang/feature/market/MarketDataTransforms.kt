@@ -89,7 +89,7 @@ internal fun Map<String, MarketTickerUpdate>.forMarketCoinId(coinId: String): Ma
 }
 
 // Normalizes a raw percent string to a signed value with three decimals, or null if not numeric.
-private fun String.marketTickerPercentText(): String? {
+internal fun String.marketTickerPercentText(): String? {
     val value = trim().removeSuffix("%")
     val numeric = value.toDoubleOrNull() ?: return null
     // Zero and negative zero both fall to the else branch and become "0.000%". Examples: " 1.5% "

@@ -23,14 +23,22 @@ class CoinDetailTest {
     @After
     fun tearDown() = env.close()
 
-    private fun showCoin(onLogin: () -> Unit = {}, onNewSubscription: (String) -> Unit = {}): CoinDetailViewModel {
-        env.serve("v2/market/project-basic-info", """{"coin_id":"bitcoin","name":"Bitcoin","symbol":"BTC","description":"First digital cash","current_price_text":"$89,000"}""")
+    private fun showCoin(
+        onLogin: () -> Unit = {},
+        onNewSubscription: (String) -> Unit = {},
+        onOpenHybridWeb: (String) -> Unit = {},
+    ): CoinDetailViewModel {
+        env.serve(
+            "v2/market/project-basic-info",
+            """{"coin_id":"bitcoin","name":"Bitcoin","symbol":"BTC","description":"First digital cash","current_price_text":"$89,000",
+            "price_change_24h_text":"+$1,200","price_change_percentage_24h_text":"+1.38%"}""",
+        )
         env.serve("v2/market/project-exchange-distribution", """{"count":1,"list":[{"exchange_name":"Binance","pair":"BTC/USDT","price_text":"$89,001"}]}""")
         env.serve("user/collect-coins", "null")
         val viewModel = CoinDetailViewModel(env.args("coinId" to "bitcoin"), env.market, env.users, env.bed.sessionManager, env.ticker, env.rates, env.logger)
         rule.showPage {
             CoinDetailRoute(
-                onBack = {}, onLogin = onLogin, onOpenCoinDetail = onNewSubscription, onOpenSubscription = {}, onOpenHybridWeb = {},
+                onBack = {}, onLogin = onLogin, onOpenCoinDetail = onNewSubscription, onOpenSubscription = {}, onOpenHybridWeb = onOpenHybridWeb,
                 onOpenPriceChartFullscreen = { _, _, _ -> }, viewModel = viewModel,
             )
         }
@@ -42,16 +50,28 @@ class CoinDetailTest {
     fun showsTheServersCoinAndItsMarkets() {
         showCoin()
         rule.onNodeWithText("$89,000").assertExists()
+        rule.onNodeWithText("+1.38%").assertExists()
         rule.onNodeWithText("market_detail_markets").tap()
         rule.waitForText("Binance")
         assertTrue(env.requests.toString(), env.requested("GET /v2/market/project-exchange-distribution?coin_id=bitcoin&page=1&page_size=20"))
     }
 
     @Test
-    fun aLiveQuoteReplacesTheShownPrice() {
-        env.quotes += """{"event":"quote","data":{"coin_id":"bitcoin","symbol":"btc","price":"0.71234"}}"""
+    fun aLiveQuoteReplacesTheShownPriceAndChange() {
+        env.quotes += """{"event":"quote","data":{"coin_id":"bitcoin","symbol":"btc","price":"0.71234","price_change_pct_24h":"7.48"}}"""
         showCoin()
         rule.waitForText("0.71234")
+        rule.waitForText("+7.480%")
+    }
+
+    @Test
+    fun relatedLinksOfTheServerOpenInTheHybridPage() {
+        env.serve("v2/market/related-links", """{"coin_id":"bitcoin","list":[{"key":"website","name":"Website","url":"https://bitcoin.example"}]}""")
+        var opened = ""
+        showCoin(onOpenHybridWeb = { opened = it })
+        rule.waitForText("market_detail_links")
+        rule.onNodeWithText("Website").tap()
+        rule.runOnIdle { assertEquals("https://bitcoin.example", opened) }
     }
 
     @Test
