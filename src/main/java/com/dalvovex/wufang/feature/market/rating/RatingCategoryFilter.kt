@@ -16,19 +16,3 @@ data class RatingCategoryFilter(
         val all = RatingCategoryFilter(name = "all", value = "")
     }
 }
-
-/** The rating list's category chips; tapping one selects it by index. */
-@androidx.compose.runtime.Composable
-internal fun CategoryMenu(
-    categories: List<RatingCategoryFilter>,
-    selectedIndex: Int,
-    onCategorySelected: (Int) -> Unit,
-    modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier,
-) {
-    com.dalvovex.wufang.feature.home.information.MarketCateGoryTabs(
-        tabs = categories.map { it.name },
-        selectedIndex = selectedIndex,
-        onTabsClick = onCategorySelected,
-        modifier = modifier,
-    )
-}

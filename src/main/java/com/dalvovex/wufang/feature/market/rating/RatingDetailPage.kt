@@ -149,6 +149,7 @@ fun RatingDetailRoute(
                 modifier = Modifier.fillMaxWidth().height(36.dp),
             )
             if (state.isHistoryLoading) Text(stringResource(R.string.loading), color = text3Color(), style = DalvovexTypography.mix12R)
+            else if (state.historyPoints.isEmpty()) RatingDetailNoData()
             state.historyPoints.takeLast(6).forEach { point ->
                 MarketDetailRow(point.date.ifBlank { point.label }, point.scoreGrade.ifBlank { point.grade })
             }

@@ -75,7 +75,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 // Tab content: list title with total count, category/view-type filters, and the table header
 // (list view) or a spacer (other views).
 @Composable
-private fun RatingTabContent(
+internal fun RatingTabContent(
     tabIndex: Int,
     uiState: RatingUiState,
     viewModel: RatingViewModel,

@@ -47,9 +47,8 @@ fun RatingPage(
     modifier: Modifier = Modifier,
     viewModel: RatingViewModel = hiltViewModel()
 ) {
-    // Held in a read-only delegate and never reassigned here, so the rating list is always drawn
-    // in List view.
-    val viewType by remember { mutableStateOf(RatingViewType.List) }
+    // The list or radar view, switched by the filter bar of RatingTabContent.
+    val viewType = remember { mutableStateOf(RatingViewType.List) }
     // Collection follows the lifecycle, so uiState stops updating while the screen is below
     // STARTED.
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
@@ -76,7 +75,7 @@ fun RatingPage(
                     category = filter.value,
                     selectedRating = state.selectedCategoryFilter.name,
                     ratingListState = state.selectedRatingListState,
-                    type = viewType,
+                    type = viewType.value,
                     parentScrollState = parentScroll,
                     listState = listState,
                     onRefreshStateChange = onRefreshState,
@@ -100,12 +99,15 @@ fun RatingPage(
                     onCoinClick = onRatingClick,
                 )
             },
-            categoryTabs = { _, _, _, tabModifier ->
-                when (state.selectedCategoryFilter.value) {
-                    "rating" -> CategoryMenu(
-                        categories = state.categoryFilters,
-                        selectedIndex = state.selectedCategoryIndex,
-                        onCategorySelected = viewModel::selectCategory,
+            categoryTabs = { categories, selectedIndex, onTabSelected, tabModifier ->
+                when (categories.getOrNull(selectedIndex)?.value) {
+                    "rating" -> RatingTabContent(
+                        tabIndex = selectedIndex,
+                        uiState = state,
+                        viewModel = viewModel,
+                        ratingViewType = viewType,
+                        tabs = categories.map { it.name },
+                        onTabSelected = onTabSelected,
                         modifier = tabModifier
                     )
 
