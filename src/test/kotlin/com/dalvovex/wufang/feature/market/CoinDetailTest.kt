@@ -65,10 +65,13 @@ class CoinDetailTest {
     }
 
     @Test
-    fun relatedLinksOfTheServerOpenInTheHybridPage() {
+    // Market data with only some of its keys goes through the adapter's defaults constructor.
+    fun marketDataAndRelatedLinksOfTheServerShowAndALinkOpensInTheHybridPage() {
+        env.serve("v2/market/project-market-data", """{"coin_id":"bitcoin","market_cap_text":"$1.77T"}""")
         env.serve("v2/market/related-links", """{"coin_id":"bitcoin","list":[{"key":"website","name":"Website","url":"https://bitcoin.example"}]}""")
         var opened = ""
         showCoin(onOpenHybridWeb = { opened = it })
+        rule.waitForText("$1.77T")
         rule.waitForText("market_detail_links")
         rule.onNodeWithText("Website").tap()
         rule.runOnIdle { assertEquals("https://bitcoin.example", opened) }

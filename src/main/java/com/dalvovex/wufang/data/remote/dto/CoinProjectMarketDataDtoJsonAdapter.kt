@@ -604,6 +604,7 @@ class CoinProjectMarketDataDtoJsonAdapter(moshi: Moshi) :
                 Double::class.javaObjectType, String::class.java,
                 Double::class.javaObjectType, String::class.java,
                 Double::class.javaObjectType, String::class.java,
+                Double::class.javaObjectType, String::class.java,
                 List::class.java, String::class.java, String::class.java,
                 Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
                 Util.DEFAULT_CONSTRUCTOR_MARKER,
