@@ -1991,7 +1991,7 @@ fun ReportPage(
 @Composable
 private fun defaultReportSubPageCategories(): List<InfCategoryFilter> = listOf(
     InfCategoryFilter(id = "all", value = "all", key = "all", name = stringResource(R.string.report_all_categories), selected = true),
-    InfCategoryFilter(id = "my", value = "my", key = "my", name = stringResource(R.string.report_subscribed), selected = false),
+    InfCategoryFilter(id = "my", value = "1", key = "my", name = stringResource(R.string.report_subscribed), selected = false),
 )
 
 /** The header above the filters: the featured reports carousel, playing while the page is shown. */

@@ -15,6 +15,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The reports tab: the server's type and frequency filters go into the report list request. */
+/** The reports tab: the server's type and frequency filters go into the report list request; "Subscribed" asks a signed-out user to log in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ReportPageTest {
@@ -38,6 +39,15 @@ class ReportPageTest {
 
     private fun waitForText(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun showPage(onNavigate: (String) -> Unit = {}) {
+        val viewModel = ReportViewModel(
+            ReportRemoteDataSource(bed.api, bed.executor),
+            DefaultUserRepository(UserRemoteDataSource(bed.api, bed.executor), bed.sessionManager, bed.userInfoDataSource, bed.database.userBehaviorIdDao()),
+            bed.sessionManager,
+        )
+        rule.setContent { DalvoVexTheme { ReportPage(autoPlayEnabled = false, onNavigate = onNavigate, viewModel = viewModel) } }
+    }
 
     @Test
     fun choosingAFrequencyReloadsTheListWithIt() {
@@ -56,12 +66,7 @@ class ReportPageTest {
                 }
             }
         }
-        val viewModel = ReportViewModel(
-            ReportRemoteDataSource(bed.api, bed.executor),
-            DefaultUserRepository(UserRemoteDataSource(bed.api, bed.executor), bed.sessionManager, bed.userInfoDataSource, bed.database.userBehaviorIdDao()),
-            bed.sessionManager,
-        )
-        rule.setContent { DalvoVexTheme { ReportPage(autoPlayEnabled = false, onNavigate = {}, viewModel = viewModel) } }
+        showPage()
         waitForText("Daily market note")
         assertTrue(paths.toString(), paths.any { it.startsWith("/front/v2/report/list?subscription=all&page=1&page_size=20") })
 
@@ -70,5 +75,22 @@ class ReportPageTest {
         rule.onAllNodes(hasText("Weekly")).onFirst().performClick()
         waitForText("Weekly DeFi wrap")
         assertTrue(paths.toString(), paths.any { it.startsWith("/front/v2/report/list?subscription=all&frequency=weekly&page=1") })
+    }
+
+    @Test
+    fun aSignedOutTapOnSubscribedOpensLogin() {
+        bed.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                paths += request.path.orEmpty()
+                return ok("""{"count":0,"list":[]}""")
+            }
+        }
+        val routes = CopyOnWriteArrayList<String>()
+        showPage { routes += it }
+        waitForText("report_subscribed")
+        rule.onAllNodes(hasText("report_subscribed")).onFirst().performClick()
+        rule.waitUntil(10_000) { routes.isNotEmpty() }
+        assertEquals(listOf("login"), routes.toList())
+        assertTrue(paths.toString(), paths.none { "subscription=1" in it })
     }
 }
