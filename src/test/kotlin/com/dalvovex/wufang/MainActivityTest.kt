@@ -5,10 +5,14 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import com.dalvovex.wufang.data.bean.ExchangeRate
+import com.dalvovex.wufang.feature.home.HomeTabState
 import com.dalvovex.wufang.feature.user.TwitterAuthManager
 import com.dalvovex.wufang.feature.user.push.PushEventBus
 import com.dalvovex.wufang.scoket.SocketIOClient
@@ -30,6 +34,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import com.dalvovex.wufang.feature.detail.DetailInnerWebView
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,6 +62,10 @@ class MainActivityTest {
         waitForText("home_tab_intelligence")
     }
 
+    /** The shell's tab request is one object for the whole process: each test starts on the first tab again. */
+    @After
+    fun backToTheFirstTab() = HomeTabState.select("tab_qb")
+
     @Test
     fun firstLaunchOpensTheGuideAndThenHomeWithTheNewsOfTheServer() {
         skipGuide()
@@ -75,6 +84,29 @@ class MainActivityTest {
         compose.waitUntil(10_000) {
             (compose.activity.webView() as? DetailInnerWebView)?.loadedContentUrl.orEmpty().contains("ai/chat")
         }
+    }
+
+    @Test
+    fun theUserEntryOpensTheUserCenterAndFromThereSettings() {
+        skipGuide()
+        compose.runOnUiThread { ViewModelProvider(compose.activity)[MainViewModel::class.java].sessionManager.saveToken("tok") }
+        compose.onNodeWithContentDescription("user_center_title").performClick()
+        waitForText("user_center_settings")
+        compose.onNodeWithText("user_center_settings").performScrollTo().performClick()
+        waitForText("settings_title")
+    }
+
+    @Test
+    fun theChatHistoryDrawerSwitchesTheLanguageAndTheTheme() {
+        skipGuide()
+        val main = ViewModelProvider(compose.activity)[MainViewModel::class.java]
+        val (language, theme) = main.uiState.value.let { it.languageTag to it.themeMode }
+        compose.onNodeWithText("home_tab_ai").performClick()
+        compose.onNodeWithContentDescription("home_chat_history_title").performClick()
+        compose.onNodeWithContentDescription("settings_language").performClick()
+        compose.waitUntil(10_000) { idleMain(); main.uiState.value.languageTag != language }
+        compose.onNodeWithContentDescription("settings_theme").performClick()
+        compose.waitUntil(10_000) { idleMain(); main.uiState.value.themeMode != theme }
     }
 
     @Test

@@ -56,8 +56,10 @@ import coil3.compose.AsyncImage
 import kotlinx.coroutines.launch
 
 import com.dalvovex.wufang.R
+import com.dalvovex.wufang.core.designsystem.icon.DalvovexIcons
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
+import com.dalvovex.wufang.core.navigation.AppRoutes
 import com.dalvovex.wufang.data.remote.dto.HomeNavConfigDto
 import com.dalvovex.wufang.feature.chance.ChancePage
 import com.dalvovex.wufang.feature.chance.DiscoverPage
@@ -103,7 +105,8 @@ private fun homeBottomTabs(navConfig: HomeNavConfigDto?): List<HomeBottomTab> {
 
 /**
  * The home shell: one page per bottom tab, switched by the bottom bar or by [HomeTabState]
- * requests (e.g. "ask AI" from a news item). The AI tab carries the chat history drawer.
+ * requests (e.g. "ask AI" from a news item); the bar ends with the user center entry. The AI tab
+ * carries the chat history drawer, with the quick theme and language switches.
  */
 @Composable
 fun HomeScreen(
@@ -167,6 +170,7 @@ fun HomeScreen(
                 HomeTabState.select(tabs[index].code)
                 scope.launch { scrollPagerToPage(pagerState, index) }
             },
+            onOpenUserCenter = { onOpenChangelog(AppRoutes.USER_CENTER) },
         )
     }
 }
@@ -176,6 +180,7 @@ private fun HomeBottomBar(
     tabs: List<HomeBottomTab>,
     selectedIndex: Int,
     onTabClick: (Int) -> Unit,
+    onOpenUserCenter: () -> Unit,
 ) {
     val colors = DalvovexColor.colors
     Row(
@@ -215,6 +220,15 @@ private fun HomeBottomBar(
                 Text(text = tab.label, color = tint, style = DalvovexTypography.micro, maxLines = 1)
             }
         }
+        Icon(
+            imageVector = DalvovexIcons.UserInfo.avatarSystem,
+            contentDescription = stringResource(R.string.user_center_title),
+            tint = colors.text3,
+            modifier = Modifier
+                .noRippleClickable(onClick = onOpenUserCenter)
+                .padding(horizontal = 12.dp)
+                .size(26.dp),
+        )
     }
 }
 
@@ -229,6 +243,7 @@ private fun HomeAiTab(
     onReturnToPreviousRoute: () -> Unit,
 ) {
     val historyState by viewModel.chatHistoryUiState.collectAsStateWithLifecycle()
+    val isDarkTheme = DalvovexColor.isDarkTheme
     val drawerState = rememberDrawerState(DrawerValue.Closed)
     val scope = rememberCoroutineScope()
     var openThreadId by rememberSaveable { mutableStateOf<String?>(null) }
@@ -256,6 +271,8 @@ private fun HomeAiTab(
                     },
                     onDeleteChatHistory = { item -> viewModel.delChatHistory(item.threadId) },
                     onRenameChatHistory = { item, title -> viewModel.renameChatHistory(item.threadId, title) },
+                    onToggleTheme = { viewModel.toggleThemeMode(isDarkTheme) },
+                    onToggleLanguage = viewModel::toggleLanguage,
                 )
             }
         },
@@ -296,6 +313,8 @@ private fun ChatHistoryDrawer(
     onOpenChatHistory: (String) -> Unit,
     onDeleteChatHistory: (ChatHistoryUiItem) -> Unit,
     onRenameChatHistory: (ChatHistoryUiItem, String) -> Unit,
+    onToggleTheme: () -> Unit,
+    onToggleLanguage: () -> Unit,
 ) {
     val colors = DalvovexColor.colors
     val groups = remember(state.sessions) {
@@ -313,6 +332,18 @@ private fun ChatHistoryDrawer(
                 style = DalvovexTypography.h3,
                 color = colors.text1,
                 modifier = Modifier.weight(1f),
+            )
+            Icon(
+                imageVector = DalvovexIcons.Setting.skin,
+                contentDescription = stringResource(R.string.settings_theme),
+                tint = colors.text2,
+                modifier = Modifier.noRippleClickable(onClick = onToggleTheme).padding(end = 12.dp).size(20.dp),
+            )
+            Icon(
+                imageVector = DalvovexIcons.Setting.language,
+                contentDescription = stringResource(R.string.settings_language),
+                tint = colors.text2,
+                modifier = Modifier.noRippleClickable(onClick = onToggleLanguage).padding(end = 12.dp).size(20.dp),
             )
             Row(
                 modifier = Modifier.noRippleClickable(onClick = onNewChat),
