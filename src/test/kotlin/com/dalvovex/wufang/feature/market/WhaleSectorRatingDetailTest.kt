@@ -60,13 +60,14 @@ class WhaleSectorRatingDetailTest {
     }
 
     @Test
-    fun sectorShowsTheServersSectorAndLoadsTheChosenPerformanceRange() {
-        env.serve("front/v2/plate/defi", """{"id":"defi","name":"DeFi","category":"Finance","summary":"Lending and swaps","tabs":["performance"]}""")
+    fun sectorShowsTheServersSectorWithItsStatsAndLoadsTheChosenPerformanceRange() {
+        env.serve("front/v2/plate/defi", """{"id":"defi","name":"DeFi","category":"Finance","summary":"Lending and swaps","tabs":["performance"],"stats_cards":[{"label":"Coins","value":34}]}""")
         env.serve("front/v2/plate/defi/performance", """{"change_90d":"+12%"}""")
         val viewModel = SectorDetailViewModel(env.args("sectorId" to "defi"), env.market, env.users, env.bed.sessionManager, env.rates)
         rule.showPage { SectorDetailRoute(onBack = {}, onLogin = {}, viewModel = viewModel) }
 
         rule.waitForText("Lending and swaps")
+        rule.onNodeWithText("34").assertExists()
         rule.onAllNodesWithText("90D").onFirst().tap()
         rule.waitUntil(10_000) { env.requested("GET /front/v2/plate/defi/performance?period=90d") }
     }

@@ -72,7 +72,7 @@ fun SectorDetailRoute(
         }
         if (state.detail.statsCards.isNotEmpty()) {
             MarketDetailSection(stringResource(R.string.market_detail_basic_info)) {
-                state.detail.statsCards.forEach { MarketDetailRow(it.label, it.value?.toString().orEmpty()) }
+                state.detail.statsCards.forEach { MarketDetailRow(it.label, it.value.asDisplayText()) }
             }
         }
         state.thesis?.let { thesis ->
