@@ -170,11 +170,11 @@ fun MarketOverviewPage(
                 }
             }
             overviewSection(R.string.market_overview_whales, onNavigateToWhaleList) {
-                Text(
-                    text = stringResource(R.string.market_overview_whales),
-                    color = text3Color(),
-                    style = DalvovexTypography.mix12R,
-                )
+                Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                    state.whalePositions.list.forEach { heat ->
+                        MarketDetailRow(heat.symbol, listOfNotNull(heat.longPctDisplay, heat.shortPctDisplay, heat.totalPositionDisplay).joinToString("  "))
+                    }
+                }
             }
             overviewSection(R.string.market_overview_exchanges, onNavigateToExchangeList) {
                 Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {

@@ -1,10 +1,13 @@
 package com.dalvovex.wufang.feature.market
 
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import com.dalvovex.wufang.core.designsystem.theme.DalvoVexTheme
 import com.dalvovex.wufang.core.logging.AndroidAppLogger
 import com.dalvovex.wufang.data.DataTestBed
@@ -25,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The Overview tab: its hot-coin strip from the server; a coin opens its detail. Failed sections stay out. */
+/** The Overview tab: its hot-coin strip and whale heat from the server; a coin opens its detail. Failed sections stay out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MarketOverviewPageTest {
@@ -40,12 +43,14 @@ class MarketOverviewPageTest {
     }
 
     @Test
-    fun showsHotCoinsAndOpensACoin() {
+    fun showsHotCoinsAndWhaleHeatAndOpensACoin() {
         System.setProperty("dalvovex.market.wsBase", bed.server.url("/").toString())
         bed.server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
                 if (request.path == "/v2/market/top-coins") {
                     MockResponse().setBody("""{"status":200,"msg":"","data":{"list":[{"id":"ethereum","symbol":"ETH","current_price":"3000"}]}}""")
+                } else if (request.path.orEmpty().startsWith("/v2/whales/position-heat")) {
+                    MockResponse().setBody("""{"status":200,"msg":"","data":{"list":[{"symbol":"SOL","long_pct_display":"62%","short_pct_display":"38%"}]}}""")
                 } else {
                     MockResponse().setResponseCode(500)
                 }
@@ -65,5 +70,7 @@ class MarketOverviewPageTest {
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("ETH")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("ETH").performClick()
         assertEquals("ethereum", opened)
+        rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("SOL"))
+        rule.onNodeWithText("62%  38%").assertExists()
     }
 }
