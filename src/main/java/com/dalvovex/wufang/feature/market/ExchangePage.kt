@@ -41,14 +41,15 @@ import com.dalvovex.wufang.feature.home.information.text1Color
 import com.dalvovex.wufang.feature.home.information.text3Color
 
 /**
- * Market tab "exchanges": overview cards, the news sources, the weekly listings and delistings,
- * and the paged exchange ranking of the selected rank type.
+ * Market tab "exchanges": overview cards, the news sources (with a "more" into the exchange news
+ * page), the weekly listings and delistings, and the paged exchange ranking of the selected rank type.
  */
 @Composable
 fun ExchangePage(
     modifier: Modifier = Modifier,
     isSelected: Boolean = true,
     onExchangeClick: (String) -> Unit = {},
+    onNavigateToNews: () -> Unit = {},
     viewModel: ExchangeViewModel = hiltViewModel(),
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
@@ -69,13 +70,21 @@ fun ExchangePage(
                 item(key = "header") { Column(modifier = Modifier.fillMaxWidth()) {
                     ExchangeStatsGrid(state)
                     val newsGroup = state.getSelectedNewsGroup()
-                    CountTabs(
-                        tabs = state.newsGroups.map { stringResource(it.tab.titleRes) },
-                        counts = emptyList(),
-                        selectedIndex = state.selectedNewsTabIndex,
-                        onTabClick = onNewsTab,
-                        modifier = Modifier.fillMaxWidth().height(40.dp).padding(horizontal = ScreenHorizontalPadding),
-                    )
+                    Row(modifier = Modifier.fillMaxWidth().padding(horizontal = ScreenHorizontalPadding), verticalAlignment = Alignment.CenterVertically) {
+                        CountTabs(
+                            tabs = state.newsGroups.map { stringResource(it.tab.titleRes) },
+                            counts = emptyList(),
+                            selectedIndex = state.selectedNewsTabIndex,
+                            onTabClick = onNewsTab,
+                            modifier = Modifier.weight(1f).height(40.dp),
+                        )
+                        Text(
+                            stringResource(R.string.market_overview_more),
+                            color = text3Color(),
+                            style = DalvovexTypography.mix12R,
+                            modifier = Modifier.clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onNavigateToNews),
+                        )
+                    }
                     newsGroup.items.forEach { news ->
                         Text(
                             news.title,

@@ -208,6 +208,7 @@ fun MarketScreen(
                     modifier = Modifier.fillMaxSize(),
                     isSelected = pagerState.currentPage == page,
                     onExchangeClick = { exchangeId -> onNavigate(AppRoutes.exchangeDetail(exchangeId)) },
+                    onNavigateToNews = { onNavigate(AppRoutes.EXCHANGE_NEWS) },
                 )
                 MarketWalletCode -> WalletPage(
                     modifier = Modifier.fillMaxSize(),

@@ -15,13 +15,14 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The Exchanges tab: the exchange ranking from the server; a row opens that exchange. */
+/** The Exchanges tab: the exchange ranking from the server; a row opens that exchange, the news "more" the exchange news page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ExchangePageTest {
@@ -33,7 +34,7 @@ class ExchangePageTest {
     fun tearDown() = bed.close()
 
     @Test
-    fun showsTheRankingAndOpensAnExchange() {
+    fun showsTheRankingAndOpensAnExchangeAndTheNews() {
         bed.server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
                 if (request.path.orEmpty().startsWith("/v2/exchanges/list")) {
@@ -47,10 +48,13 @@ class ExchangePageTest {
             ExchangeRateCache(bed.database.exchangeRateDao(), Dispatchers.Unconfined),
         )
         var opened: String? = null
-        rule.setContent { DalvoVexTheme { ExchangePage(onExchangeClick = { opened = it }, viewModel = viewModel) } }
+        var newsOpened = false
+        rule.setContent { DalvoVexTheme { ExchangePage(onExchangeClick = { opened = it }, onNavigateToNews = { newsOpened = true }, viewModel = viewModel) } }
 
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("Kraken")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Kraken").performClick()
         assertEquals("kraken", opened)
+        rule.onNodeWithText("market_overview_more").performClick()
+        assertTrue(newsOpened)
     }
 }
