@@ -16,11 +16,14 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -35,6 +38,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dalvovex.wufang.R
+import com.dalvovex.wufang.core.designsystem.component.DalvoVexBottomSheetDialog
+import com.dalvovex.wufang.core.designsystem.component.LoadMoreFooter
+import com.dalvovex.wufang.core.designsystem.component.LoadMoreState
 import com.dalvovex.wufang.core.designsystem.component.PageErrorContent
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
@@ -46,6 +52,7 @@ import com.dalvovex.wufang.data.remote.dto.ContentCommentItemDto
 import com.dalvovex.wufang.data.remote.dto.ExchangeRecommendDto
 import com.dalvovex.wufang.feature.detail.DetailMentionSearchUiState
 import com.dalvovex.wufang.feature.detail.DetailWebCommentRequest
+import com.dalvovex.wufang.feature.component.DalvoVexBottomSheetHeader
 import com.dalvovex.wufang.feature.detail.Segment
 import com.dalvovex.wufang.feature.home.information.DetailTopBar
 import com.dalvovex.wufang.feature.home.information.ScreenHorizontalPadding
@@ -116,9 +123,9 @@ internal fun MarketDetailScaffold(
     }
 }
 
-/** A titled card section of a detail page; nothing is drawn when it has no rows. */
+/** A titled card section of a detail page, with a "more" at the title's end when [onMoreClick] is given. */
 @Composable
-internal fun MarketDetailSection(title: String, content: @Composable ColumnScope.() -> Unit) {
+internal fun MarketDetailSection(title: String, onMoreClick: (() -> Unit)? = null, content: @Composable ColumnScope.() -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -128,8 +135,56 @@ internal fun MarketDetailSection(title: String, content: @Composable ColumnScope
             .padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(6.dp),
     ) {
-        Text(title, color = text1Color(), style = DalvovexTypography.mix14S)
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(title, color = text1Color(), style = DalvovexTypography.mix14S, modifier = Modifier.weight(1f))
+            if (onMoreClick != null) {
+                Text(
+                    stringResource(R.string.market_overview_more),
+                    color = text3Color(),
+                    style = DalvovexTypography.mix12R,
+                    modifier = Modifier.clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onMoreClick),
+                )
+            }
+        }
         content()
+    }
+}
+
+/**
+ * A paged list in a bottom sheet: the title with its close, [header] (tabs), the rows, then a footer
+ * that asks for the next page once it comes into view. [firstPageLoading] stands while the list is
+ * still empty; later pages show a spinner, a failure a retry.
+ */
+@Composable
+internal fun MarketPagedPopup(
+    title: String,
+    itemCount: Int,
+    isLoading: Boolean,
+    failed: Boolean,
+    endReached: Boolean,
+    onLoadMore: () -> Unit,
+    onDismiss: () -> Unit,
+    firstPageLoading: @Composable LazyItemScope.() -> Unit = { LoadMoreFooter(LoadMoreState.Loading, onRetry = onLoadMore) },
+    header: @Composable () -> Unit = {},
+    itemContent: @Composable LazyItemScope.(Int) -> Unit,
+) {
+    DalvoVexBottomSheetDialog(onDismiss = onDismiss) {
+        Column {
+            DalvoVexBottomSheetHeader(title = title, onClose = onDismiss)
+            header()
+            LazyColumn(modifier = Modifier.fillMaxWidth().padding(horizontal = ScreenHorizontalPadding)) {
+                items(count = itemCount, itemContent = itemContent)
+                item(key = "footer") {
+                    when {
+                        failed -> LoadMoreFooter(LoadMoreState.Failed(), onRetry = onLoadMore)
+                        isLoading && itemCount == 0 -> firstPageLoading()
+                        isLoading -> LoadMoreFooter(LoadMoreState.Loading, onRetry = onLoadMore)
+                        endReached -> LoadMoreFooter(LoadMoreState.AllLoaded, onRetry = onLoadMore)
+                        else -> LaunchedEffect(itemCount) { onLoadMore() }
+                    }
+                }
+            }
+        }
     }
 }
 

@@ -2,7 +2,10 @@ package com.dalvovex.wufang.feature.market
 
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollToIndex
 import com.dalvovex.wufang.feature.market.ecochain.ChainDetailRoute
 import com.dalvovex.wufang.feature.market.ecochain.ChainDetailViewModel
 import org.junit.After
@@ -40,9 +43,12 @@ class ExchangeChainWalletDetailTest {
     }
 
     @Test
-    fun chainShowsTheServersChainAndOpensASimilarChain() {
+    fun chainShowsTheServersChainAndOpensASimilarChainAndItsDefiPages() {
         env.serve("v2/chain/info", """{"chain_name":"Solana","chain_layer":"L1","description":"Fast chain"}""")
         env.serve("v2/chain/similar-chains", """{"list":[{"similar_chain_name":"Sui"}]}""")
+        val firstPage = (1..20).joinToString(",") { """{"rank":$it,"protocol_name":"P$it"}""" }
+        env.serve("v2/chain/defi", """{"list":[$firstPage],"count":21}""")
+        env.serve("v2/chain/defi", """{"list":[{"rank":21,"protocol_name":"Aave"}],"count":21}""", query = "page=2")
         var opened = ""
         val viewModel = ChainDetailViewModel(env.args("chainName" to "Solana"), env.market, env.users, env.bed.sessionManager, env.rates)
         rule.showPage { ChainDetailRoute(onBack = {}, onLogin = {}, onOpenHybridWeb = {}, onOpenChainDetail = { opened = it }, viewModel = viewModel) }
@@ -52,6 +58,13 @@ class ExchangeChainWalletDetailTest {
         rule.waitForText("Sui")
         rule.onNodeWithText("Sui").tap()
         rule.runOnIdle { assertEquals("Sui", opened) }
+
+        rule.onNodeWithText("market_overview_more").tap()
+        // Scrolling to the DeFi popup's end asks for page 2; its row shows once it is back.
+        rule.waitUntil(10_000) {
+            rule.onNode(hasScrollToIndexAction()).performScrollToIndex(20)
+            rule.onAllNodes(hasText("21. Aave")).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 
     @Test

@@ -10,7 +10,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
@@ -29,12 +32,16 @@ import com.dalvovex.wufang.feature.market.MarketDetailActions
 import com.dalvovex.wufang.feature.market.MarketDetailCommentData
 import com.dalvovex.wufang.feature.market.MarketDetailRow
 import com.dalvovex.wufang.feature.market.MarketDetailScaffold
+import com.dalvovex.wufang.feature.market.MarketPagedPopup
+import com.dalvovex.wufang.feature.market.hasDisplayContent
 import com.dalvovex.wufang.feature.market.MarketDetailSection
 import com.dalvovex.wufang.feature.market.components.HeroActionButton
+import kotlinx.coroutines.launch
 
 /**
- * Chain detail: profile and cards, TVL history, news tabs, similar chains (each opens its own
- * chain page), follow, share and comments.
+ * Chain detail: profile and cards, TVL history, DeFi protocols and NFT markets (each "more" opens
+ * its paged popup), news tabs, similar chains (each opens its own chain page), follow, share and
+ * comments.
  */
 @Composable
 fun ChainDetailRoute(
@@ -46,6 +53,28 @@ fun ChainDetailRoute(
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val state = (uiState as? UiState.Success<ChainDetailUiState>)?.data ?: ChainDetailUiState()
+    var showDefiPopup by remember { mutableStateOf(false) }
+    var showNftPopup by remember { mutableStateOf(false) }
+    if (showDefiPopup) {
+        ChainPagedPopup(
+            title = stringResource(R.string.chain_detail_defi),
+            initialItems = state.defi.list,
+            initialTotalCount = state.defi.count,
+            loadPage = remember(viewModel) { LoadDefiPopupPageRef(viewModel) },
+            row = ComposableSingletonsChainDetailPageKt.lambda_2025033414,
+            onDismiss = { showDefiPopup = false },
+        )
+    }
+    if (showNftPopup) {
+        ChainPagedPopup(
+            title = stringResource(R.string.chain_detail_nft_markets),
+            initialItems = state.nftMarkets.list,
+            initialTotalCount = state.nftMarkets.count,
+            loadPage = remember(viewModel) { LoadNftMarketsPopupPageRef(viewModel) },
+            row = ComposableSingletonsChainDetailPageKt.lambda_1651274405,
+            onDismiss = { showNftPopup = false },
+        )
+    }
     MarketDetailScaffold(
         title = state.info.chainName.ifBlank { state.chainName },
         uiState = uiState,
@@ -75,6 +104,16 @@ fun ChainDetailRoute(
             }
         }
         ChainTvlHistoryCard(dto = state.tvlHistory, isLoading = state.isLoading, modifier = Modifier.padding(horizontal = ScreenHorizontalPadding))
+        if (state.defi.hasDisplayContent) {
+            MarketDetailSection(stringResource(R.string.chain_detail_defi), onMoreClick = { showDefiPopup = true }) {
+                state.defi.list.take(5).forEach { DefiPopupRow(it, showDivider = false) }
+            }
+        }
+        if (state.nftMarkets.hasDisplayContent) {
+            MarketDetailSection(stringResource(R.string.chain_detail_nft_markets), onMoreClick = { showNftPopup = true }) {
+                state.nftMarkets.list.take(5).forEach { NftCollectionRow(it, showDivider = false) }
+            }
+        }
         if (state.hasNewsContent) {
             MarketDetailSection(stringResource(R.string.market_detail_news)) {
                 CountTabs(
@@ -134,6 +173,54 @@ private val ChainNewsTabTitles = listOf(
     R.string.chain_detail_news_tab_media,
     R.string.chain_detail_news_tab_security,
 )
+
+/** Page size of the chain popups; the page's own first request asks for the same. */
+private const val ChainPopupPageSize = 20
+
+/**
+ * A paged popup of the chain page (DeFi protocols, NFT collections): it starts from the first page
+ * the page holds and loads the next ones from [loadPage] as its end comes into view.
+ */
+@Composable
+private fun <T> ChainPagedPopup(
+    title: String,
+    initialItems: List<T>,
+    initialTotalCount: Int?,
+    loadPage: suspend (Int, Int) -> ChainPagedPageResult<T>,
+    row: @Composable (T, Boolean) -> Unit,
+    onDismiss: () -> Unit,
+) {
+    val popup = remember { ChainPagedPopupState(initialItems, initialTotalCount, ChainPopupPageSize) }
+    val scope = rememberCoroutineScope()
+    val loadMore: () -> Unit = {
+        if (!popup.isLoading && !popup.endReached) {
+            popup.isLoading = true
+            popup.error = null
+            scope.launch {
+                runCatching { loadPage(popup.nextPage, ChainPopupPageSize) }
+                    .onSuccess { page ->
+                        popup.items += page.items
+                        popup.totalCount = page.totalCount ?: popup.totalCount
+                        popup.nextPage += 1
+                        popup.endReached = chainPopupEndReached(popup.items.size, popup.totalCount, page.items.size, ChainPopupPageSize)
+                        popup.initialized = true
+                    }
+                    .onFailure { popup.error = it }
+                popup.isLoading = false
+            }
+        }
+    }
+    MarketPagedPopup(
+        title = title,
+        itemCount = popup.items.size,
+        isLoading = popup.isLoading,
+        failed = popup.error != null,
+        endReached = popup.endReached,
+        onLoadMore = loadMore,
+        onDismiss = onDismiss,
+        firstPageLoading = ComposableSingletonsChainDetailPageKt.lambda_1843824079,
+    ) { index -> row(popup.items[index], index != popup.items.lastIndex) }
+}
 
 /** The spinner of the chain detail popups while their first page loads. */
 @Composable

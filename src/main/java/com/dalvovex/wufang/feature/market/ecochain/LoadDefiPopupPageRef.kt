@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Adapter for the suspending FunctionReferenceImpl: arity = (declared suspend args) + 1
 // (for the trailing Continuation), so `(Int, Int)` gets arity 3.
-private class LoadDefiPopupPageRef(private val receiver: ChainDetailViewModel) : suspend (Int, Int) -> ChainPagedPageResult<ChainDefiProtocolDto> {
+internal class LoadDefiPopupPageRef(private val receiver: ChainDetailViewModel) : suspend (Int, Int) -> ChainPagedPageResult<ChainDefiProtocolDto> {
     /**
      * Both Ints go through in order, unchecked. The descriptor returns Object, so only this
      * signature fixes the ChainDefiProtocolDto page type.

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound reference to the suspending paged NFT-collections loader. Same arity-3
 // pattern as [LoadDefiPopupPageRef] above.
-private class LoadNftMarketsPopupPageRef(private val receiver: ChainDetailViewModel) : suspend (Int, Int) -> ChainPagedPageResult<ChainNftCollectionDto> {
+internal class LoadNftMarketsPopupPageRef(private val receiver: ChainDetailViewModel) : suspend (Int, Int) -> ChainPagedPageResult<ChainNftCollectionDto> {
     /**
      * Two Ints are forwarded in order without checks. The descriptor returns Object, so only this
      * signature fixes the ChainNftCollectionDto element type.
