@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 
 import com.dalvovex.wufang.data.remote.dto.NewsHeadlineDto
 
-private class DetailNewsPopupItemContent(
+internal class DetailNewsPopupItemContent(
     private val items: List<NewsHeadlineDto>,
     private val onNewsClick: (NewsHeadlineDto) -> Unit
 ) {

@@ -12,6 +12,11 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -23,6 +28,9 @@ import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
 import com.dalvovex.wufang.data.remote.dto.NewsHeadlineDto
 import com.dalvovex.wufang.feature.component.noRippleClickable
+import com.dalvovex.wufang.feature.home.information.CountTabs
+import com.dalvovex.wufang.feature.market.MarketPagedPopup
+import com.dalvovex.wufang.feature.market.launchPopupPage
 
 /** The loading row of the related news popup. */
 @Composable
@@ -74,4 +82,57 @@ internal fun SectorNewsItem(news: NewsHeadlineDto, onClick: () -> Unit) {
             )
         }
     }
+}
+
+/** Page size of the related news popup. */
+private const val DetailNewsPopupPageSize = 20
+
+/**
+ * The related news popup of a detail page: one list per tab of [tabs] (a single list when there
+ * are none), each paged through [loadPage] (tab index, page, page size) from its first page as its
+ * end comes into view; a news item opens through [onNewsClick].
+ */
+@Composable
+internal fun DetailNewsPopup(
+    title: String,
+    tabs: List<String>,
+    loadPage: suspend (Int, Int, Int) -> DetailNewsPageResult,
+    onNewsClick: (NewsHeadlineDto) -> Unit,
+    onDismiss: () -> Unit,
+) {
+    var selectedTab by remember { mutableIntStateOf(0) }
+    val tabStates = remember { mutableMapOf<Int, DetailNewsPopupTabState>() }
+    val tabIndex = selectedTab
+    val tab = tabStates.getOrPut(tabIndex) { DetailNewsPopupTabState() }
+    val scope = rememberCoroutineScope()
+    MarketPagedPopup(
+        title = title,
+        itemCount = tab.items.size,
+        isLoading = tab.isLoading,
+        failed = tab.error != null,
+        endReached = tab.endReached,
+        onLoadMore = {
+            launchPopupPage(scope, tab.isLoading, tab.endReached, { tab.isLoading = it }, { tab.error = it }) {
+                val page = loadPage(tabIndex, tab.nextPage, DetailNewsPopupPageSize)
+                tab.items += page.items
+                tab.totalCount = page.totalCount
+                tab.nextPage += 1
+                tab.endReached = page.hasMore?.not() ?: (page.items.size < DetailNewsPopupPageSize)
+                tab.initialized = true
+            }
+        },
+        onDismiss = onDismiss,
+        firstPageLoading = ComposableSingletonsDetailNewsSection.lambda_popup_loading,
+        header = {
+            if (tabs.isNotEmpty()) {
+                CountTabs(
+                    tabs = tabs,
+                    counts = emptyList(),
+                    selectedIndex = selectedTab,
+                    onTabClick = { index: Int -> selectedTab = index },
+                    modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
+                )
+            }
+        },
+    ) { index -> DetailNewsPopupItemContent(tab.items, onNewsClick)(this, index) }
 }

@@ -2,7 +2,7 @@ package com.dalvovex.wufang.feature.market
 
 import com.dalvovex.wufang.data.remote.dto.ExchangeCexRankingDto
 
-private class CexRankingPageLoader(
+internal class CexRankingPageLoader(
     private val viewModel: ExchangeDetailViewModel
 ) : suspend (Int, Int) -> ExchangeCexRankingDto {
     /**

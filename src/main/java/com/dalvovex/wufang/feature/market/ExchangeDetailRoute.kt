@@ -3,6 +3,18 @@ package com.dalvovex.wufang.feature.market
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import com.dalvovex.wufang.core.navigation.AppRoutes
+import com.dalvovex.wufang.core.navigation.LocalNavController
+import com.dalvovex.wufang.data.remote.dto.ExchangeCexRankingDto
+import com.dalvovex.wufang.feature.detail.DetailNewsPopup
+import com.dalvovex.wufang.feature.home.information.CountTabs
+import com.dalvovex.wufang.feature.market.ecochain.chainPopupEndReached
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -21,8 +33,9 @@ import com.dalvovex.wufang.feature.home.information.text3Color
 import com.dalvovex.wufang.feature.market.components.HeroActionButton
 
 /**
- * Exchange detail: header with rating and follow, basic facts, trading pairs by type, volume,
- * news and comments.
+ * Exchange detail: header with rating and follow, basic facts, trading pairs by type, volume
+ * analysis by cycle, listings and delistings, the CEX ranking (its "more" opens the whole ranking
+ * paged), the timeline, news (its "more" opens the news popup) and comments.
  */
 @Composable
 fun ExchangeDetailRoute(
@@ -33,6 +46,23 @@ fun ExchangeDetailRoute(
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val state = (uiState as? UiState.Success<ExchangeDetailUiState>)?.data ?: ExchangeDetailUiState()
     val header = state.header
+    val navController = LocalNavController.current
+    var showRankingPopup by remember { mutableStateOf(false) }
+    var showNewsPopup by remember { mutableStateOf(false) }
+    var listingTabIndex by remember { mutableIntStateOf(0) }
+    val onVolumeCycle = remember(viewModel) { VolumeCycleSelector(viewModel) }
+    if (showRankingPopup) {
+        ExchangeRankingPopup(state.exchangeId, remember(viewModel) { CexRankingPageLoader(viewModel) }) { showRankingPopup = false }
+    }
+    if (showNewsPopup) {
+        DetailNewsPopup(
+            title = stringResource(R.string.market_detail_news),
+            tabs = state.newsUpdates?.tabs.orEmpty().map { it.name },
+            loadPage = remember(viewModel) { NewsPopupPageLoader(viewModel) },
+            onNewsClick = { news -> if (news.url.isNotBlank()) navController.navigate(AppRoutes.detail(news.url)) },
+            onDismiss = { showNewsPopup = false },
+        )
+    }
     MarketDetailScaffold(
         title = header?.name ?: state.exchangeId,
         uiState = uiState,
@@ -69,8 +99,51 @@ fun ExchangeDetailRoute(
                 state.tradingPairs?.list?.take(10)?.forEach { pair -> MarketDetailRow(pair.pair, pair.typeText) }
             }
         }
+        state.volumeAnalysis?.let { volume ->
+            MarketDetailSection(stringResource(R.string.market_detail_volume_analysis)) {
+                CountTabs(
+                    tabs = volume.tab.map { it.value },
+                    counts = emptyList(),
+                    selectedIndex = volume.tab.indexOfFirst { it.key == state.selectedVolumeCycle }.coerceAtLeast(0),
+                    onTabClick = { index: Int -> onVolumeCycle(volume.tab[index].key) },
+                )
+                volume.list?.let { list ->
+                    MarketDetailRow(list.title.ifBlank { list.cycleText }, list.avgDailyVolumeText)
+                    MarketDetailRow(list.changePeriodText, list.changePercentText)
+                    list.composition.forEach { MarketDetailRow(it.name, listOf(it.valueText, it.percentText).filter(String::isNotBlank).joinToString("  ")) }
+                    Text(list.summaryText, color = text3Color(), style = DalvovexTypography.mix12R)
+                }
+            }
+        }
+        state.listing?.let { listing ->
+            MarketDetailSection(stringResource(R.string.market_detail_listing)) {
+                CountTabs(
+                    tabs = listOf(stringResource(R.string.market_detail_new_listings), stringResource(R.string.market_detail_delistings)),
+                    counts = emptyList(),
+                    selectedIndex = listingTabIndex,
+                    onTabClick = { index: Int -> listingTabIndex = index },
+                )
+                val bucket = if (listingTabIndex == 0) listing.newListings else listing.delistings
+                bucket?.stats?.forEach { MarketDetailRow(it.label, it.text) }
+                bucket?.list?.take(5)?.forEach { ExchangeListingTokenRow(it, isProject = listingTabIndex == 0) }
+            }
+        }
+        state.cexRanking?.list?.takeIf { it.isNotEmpty() }?.let { ranking ->
+            MarketDetailSection(stringResource(R.string.market_detail_cex_ranking), onMoreClick = { showRankingPopup = true }) {
+                ranking.forEach { ExchangePeerRankingRow(it, currentExchangeId = state.exchangeId, alternate = false) }
+            }
+        }
+        state.event?.list?.takeIf { it.isNotEmpty() }?.let { events ->
+            MarketDetailSection(stringResource(R.string.market_detail_timeline)) {
+                events.forEach { event ->
+                    MarketDetailRow(event.period, event.categoryText)
+                    Text(event.title, color = text1Color(), style = DalvovexTypography.mix12M)
+                    if (event.description.isNotBlank()) Text(event.description, color = text3Color(), style = DalvovexTypography.mix11R)
+                }
+            }
+        }
         state.newsUpdates?.list?.takeIf { it.isNotEmpty() }?.let { news ->
-            MarketDetailSection(stringResource(R.string.market_detail_news)) {
+            MarketDetailSection(stringResource(R.string.market_detail_news), onMoreClick = { showNewsPopup = true }) {
                 news.take(5).forEach { Text(it.title, color = text1Color(), style = DalvovexTypography.mix12R, maxLines = 2) }
             }
         }
@@ -83,6 +156,39 @@ fun ExchangeDetailRoute(
     }
 }
 
+/** Page size of the CEX ranking popup. */
+private const val CexRankingPopupPageSize = 20
+
+/** The whole CEX ranking in a popup, paged from its first page as its end comes into view; this exchange is marked. */
+@Composable
+private fun ExchangeRankingPopup(
+    currentExchangeId: String,
+    loadPage: suspend (Int, Int) -> ExchangeCexRankingDto,
+    onDismiss: () -> Unit,
+) {
+    val popup = remember { ExchangeRankingPopupState() }
+    val scope = rememberCoroutineScope()
+    MarketPagedPopup(
+        title = stringResource(R.string.market_detail_cex_ranking),
+        itemCount = popup.items.size,
+        isLoading = popup.isLoading,
+        failed = popup.error != null,
+        endReached = popup.endReached,
+        onLoadMore = {
+            launchPopupPage(scope, popup.isLoading, popup.endReached, { popup.isLoading = it }, { popup.error = it }) {
+                val page = loadPage(popup.nextPage, CexRankingPopupPageSize)
+                popup.items += page.list
+                popup.totalCount = page.count
+                popup.nextPage += 1
+                popup.endReached = chainPopupEndReached(popup.items.size, page.count, page.list.size, CexRankingPopupPageSize)
+                popup.initialized = true
+            }
+        },
+        onDismiss = onDismiss,
+        itemContent = ExchangePeerRankingItemContent(popup.items, currentExchangeId, popup) as @Composable LazyItemScope.(Int) -> Unit,
+    )
+}
+
 @Composable
 private fun PairMenuTabs(
     items: List<com.dalvovex.wufang.data.remote.dto.ExchangeMenuItemDto>,
@@ -90,7 +196,7 @@ private fun PairMenuTabs(
     onSelect: (String) -> Unit,
 ) {
     if (items.isEmpty()) return
-    com.dalvovex.wufang.feature.home.information.CountTabs(
+    CountTabs(
         tabs = items.map { it.name },
         counts = emptyList(),
         selectedIndex = items.indexOfFirst { it.key == selectedKey }.coerceAtLeast(0),

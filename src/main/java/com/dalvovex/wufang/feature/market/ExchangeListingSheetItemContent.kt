@@ -89,7 +89,7 @@ internal class ExchangeListingSheetItemContent(
 
 /** One listed token: symbol and date (a project token shows its description), first-day change. */
 @Composable
-private fun ExchangeListingTokenRow(token: ExchangeListingTokenDto, isProject: Boolean, modifier: Modifier = Modifier) {
+internal fun ExchangeListingTokenRow(token: ExchangeListingTokenDto, isProject: Boolean, modifier: Modifier = Modifier) {
     Row(modifier = modifier.fillMaxWidth().padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
         Column(modifier = Modifier.weight(1f)) {
             Text(token.symbol, color = text1Color(), style = DalvovexTypography.mix12M, maxLines = 1)

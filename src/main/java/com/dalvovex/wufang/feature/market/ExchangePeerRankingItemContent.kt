@@ -35,7 +35,7 @@ import com.dalvovex.wufang.feature.home.information.text3Color
 /**
  * Draws one peer-ranking row per index, with a thin divider after every row but the last.
  */
-private class ExchangePeerRankingItemContent(
+internal class ExchangePeerRankingItemContent(
     private val items: List<ExchangeCexRankingItemDto>,
     private val currentExchangeId: String?,
     private val state: ExchangeRankingPopupState,
@@ -105,7 +105,7 @@ private class ExchangePeerRankingItemContent(
 
 /** One exchange of the peer ranking: rank, name and volume, the current exchange in the brand colour. */
 @Composable
-private fun ExchangePeerRankingRow(item: ExchangeCexRankingItemDto, currentExchangeId: String?, alternate: Boolean, modifier: Modifier = Modifier) {
+internal fun ExchangePeerRankingRow(item: ExchangeCexRankingItemDto, currentExchangeId: String?, alternate: Boolean, modifier: Modifier = Modifier) {
     val isCurrent = item.id == currentExchangeId
     Row(
         modifier = modifier.fillMaxWidth().padding(vertical = 8.dp),

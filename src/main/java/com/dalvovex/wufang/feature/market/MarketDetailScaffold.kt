@@ -61,6 +61,7 @@ import com.dalvovex.wufang.feature.home.information.text1Color
 import com.dalvovex.wufang.feature.home.information.text3Color
 import com.dalvovex.wufang.feature.market.components.HeroIconAction
 import com.dalvovex.wufang.feature.market.components.MarketDetailLoadingPlaceholder
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -147,6 +148,27 @@ internal fun MarketDetailSection(title: String, onMoreClick: (() -> Unit)? = nul
             }
         }
         content()
+    }
+}
+
+/**
+ * Loads a popup list's next page in [scope] unless one is loading or the list has ended: [fetch]
+ * gets the page and keeps it; [setLoading] brackets it and a failure goes to [setError] for the retry.
+ */
+internal fun launchPopupPage(
+    scope: CoroutineScope,
+    isLoading: Boolean,
+    endReached: Boolean,
+    setLoading: (Boolean) -> Unit,
+    setError: (Throwable?) -> Unit,
+    fetch: suspend () -> Unit,
+) {
+    if (isLoading || endReached) return
+    setLoading(true)
+    setError(null)
+    scope.launch {
+        runCatching { fetch() }.onFailure(setError)
+        setLoading(false)
     }
 }
 

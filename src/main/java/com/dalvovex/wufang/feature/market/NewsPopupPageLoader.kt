@@ -2,7 +2,7 @@ package com.dalvovex.wufang.feature.market
 
 import com.dalvovex.wufang.feature.detail.DetailNewsPageResult
 
-private class NewsPopupPageLoader(
+internal class NewsPopupPageLoader(
     private val viewModel: ExchangeDetailViewModel
 ) : suspend (Int, Int, Int) -> DetailNewsPageResult {
     /**

@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.market
 /**
  * Forwards the chosen volume cycle string unchanged to the view model.
  */
-private class VolumeCycleSelector(
+internal class VolumeCycleSelector(
     private val viewModel: ExchangeDetailViewModel
 ) : Function1<String, Unit> {
     override fun invoke(value: String) {

@@ -29,9 +29,10 @@ class ExchangeChainWalletDetailTest {
     fun tearDown() = env.close()
 
     @Test
-    fun exchangeShowsTheServersExchangeAndFollowsIt() {
+    fun exchangeShowsTheServersExchangeAndItsRankingAndFollowsIt() {
         env.login()
         env.serve("v2/exchanges/info", """{"id":"binance","name":"Binance","digest":"Largest venue"}""")
+        env.serve("v2/exchanges/cex-ranking", """{"list":[{"id":"okx","rank":2,"name":"OKX"}],"count":1}""")
         env.serve("front/v2/user/follow", "null")
         val viewModel = ExchangeDetailViewModel(env.args("exchangeId" to "binance"), env.market, env.users, env.bed.sessionManager, env.rates)
         rule.showPage { ExchangeDetailRoute(onBack = {}, onLogin = {}, viewModel = viewModel) }
@@ -40,6 +41,12 @@ class ExchangeChainWalletDetailTest {
         rule.onNodeWithText("market_detail_follow").tap()
         rule.waitForText("market_detail_following")
         assertTrue(env.requests.toString(), env.requests.any { it.startsWith("POST /front/v2/user/follow") && "object_id=binance&type=4" in it })
+
+        // The ranking's first rows, then the whole ranking paged in its popup.
+        rule.waitForText("OKX")
+        rule.onNodeWithText("market_overview_more").tap()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("OKX")).fetchSemanticsNodes().size == 2 }
+        assertTrue(env.requests.toString(), env.requested("GET /v2/exchanges/cex-ranking?page=1&page_size=20"))
     }
 
     @Test

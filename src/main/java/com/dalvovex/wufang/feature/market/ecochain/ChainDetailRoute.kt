@@ -34,9 +34,9 @@ import com.dalvovex.wufang.feature.market.MarketDetailRow
 import com.dalvovex.wufang.feature.market.MarketDetailScaffold
 import com.dalvovex.wufang.feature.market.MarketPagedPopup
 import com.dalvovex.wufang.feature.market.hasDisplayContent
+import com.dalvovex.wufang.feature.market.launchPopupPage
 import com.dalvovex.wufang.feature.market.MarketDetailSection
 import com.dalvovex.wufang.feature.market.components.HeroActionButton
-import kotlinx.coroutines.launch
 
 /**
  * Chain detail: profile and cards, TVL history, DeFi protocols and NFT markets (each "more" opens
@@ -193,21 +193,13 @@ private fun <T> ChainPagedPopup(
     val popup = remember { ChainPagedPopupState(initialItems, initialTotalCount, ChainPopupPageSize) }
     val scope = rememberCoroutineScope()
     val loadMore: () -> Unit = {
-        if (!popup.isLoading && !popup.endReached) {
-            popup.isLoading = true
-            popup.error = null
-            scope.launch {
-                runCatching { loadPage(popup.nextPage, ChainPopupPageSize) }
-                    .onSuccess { page ->
-                        popup.items += page.items
-                        popup.totalCount = page.totalCount ?: popup.totalCount
-                        popup.nextPage += 1
-                        popup.endReached = chainPopupEndReached(popup.items.size, popup.totalCount, page.items.size, ChainPopupPageSize)
-                        popup.initialized = true
-                    }
-                    .onFailure { popup.error = it }
-                popup.isLoading = false
-            }
+        launchPopupPage(scope, popup.isLoading, popup.endReached, { popup.isLoading = it }, { popup.error = it }) {
+            val page = loadPage(popup.nextPage, ChainPopupPageSize)
+            popup.items += page.items
+            popup.totalCount = page.totalCount ?: popup.totalCount
+            popup.nextPage += 1
+            popup.endReached = chainPopupEndReached(popup.items.size, popup.totalCount, page.items.size, ChainPopupPageSize)
+            popup.initialized = true
         }
     }
     MarketPagedPopup(
