@@ -2,7 +2,10 @@ package com.dalvovex.wufang.feature.market
 
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollToIndex
 import com.dalvovex.wufang.feature.market.ecochain.ChainDetailRoute
 import com.dalvovex.wufang.feature.market.ecochain.ChainDetailViewModel
 import org.junit.After
@@ -26,9 +29,10 @@ class ExchangeChainWalletDetailTest {
     fun tearDown() = env.close()
 
     @Test
-    fun exchangeShowsTheServersExchangeAndFollowsIt() {
+    fun exchangeShowsTheServersExchangeAndItsRankingAndFollowsIt() {
         env.login()
         env.serve("v2/exchanges/info", """{"id":"binance","name":"Binance","digest":"Largest venue"}""")
+        env.serve("v2/exchanges/cex-ranking", """{"list":[{"id":"okx","rank":2,"name":"OKX"}],"count":1}""")
         env.serve("front/v2/user/follow", "null")
         val viewModel = ExchangeDetailViewModel(env.args("exchangeId" to "binance"), env.market, env.users, env.bed.sessionManager, env.rates)
         rule.showPage { ExchangeDetailRoute(onBack = {}, onLogin = {}, viewModel = viewModel) }
@@ -37,12 +41,21 @@ class ExchangeChainWalletDetailTest {
         rule.onNodeWithText("market_detail_follow").tap()
         rule.waitForText("market_detail_following")
         assertTrue(env.requests.toString(), env.requests.any { it.startsWith("POST /front/v2/user/follow") && "object_id=binance&type=4" in it })
+
+        // The ranking's first rows, then the whole ranking paged in its popup.
+        rule.waitForText("OKX")
+        rule.onNodeWithText("market_overview_more").tap()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("OKX")).fetchSemanticsNodes().size == 2 }
+        assertTrue(env.requests.toString(), env.requested("GET /v2/exchanges/cex-ranking?page=1&page_size=20"))
     }
 
     @Test
-    fun chainShowsTheServersChainAndOpensASimilarChain() {
+    fun chainShowsTheServersChainAndOpensASimilarChainAndItsDefiPages() {
         env.serve("v2/chain/info", """{"chain_name":"Solana","chain_layer":"L1","description":"Fast chain"}""")
         env.serve("v2/chain/similar-chains", """{"list":[{"similar_chain_name":"Sui"}]}""")
+        val firstPage = (1..20).joinToString(",") { """{"rank":$it,"protocol_name":"P$it"}""" }
+        env.serve("v2/chain/defi", """{"list":[$firstPage],"count":21}""")
+        env.serve("v2/chain/defi", """{"list":[{"rank":21,"protocol_name":"Aave"}],"count":21}""", query = "page=2")
         var opened = ""
         val viewModel = ChainDetailViewModel(env.args("chainName" to "Solana"), env.market, env.users, env.bed.sessionManager, env.rates)
         rule.showPage { ChainDetailRoute(onBack = {}, onLogin = {}, onOpenHybridWeb = {}, onOpenChainDetail = { opened = it }, viewModel = viewModel) }
@@ -52,6 +65,13 @@ class ExchangeChainWalletDetailTest {
         rule.waitForText("Sui")
         rule.onNodeWithText("Sui").tap()
         rule.runOnIdle { assertEquals("Sui", opened) }
+
+        rule.onNodeWithText("market_overview_more").tap()
+        // Scrolling to the DeFi popup's end asks for page 2; its row shows once it is back.
+        rule.waitUntil(10_000) {
+            rule.onNode(hasScrollToIndexAction()).performScrollToIndex(20)
+            rule.onAllNodes(hasText("21. Aave")).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 
     @Test
