@@ -24,6 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.DialogProperties
 
 import com.dalvovex.wufang.R
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
@@ -87,6 +88,8 @@ internal fun ChatHistoryRow(
         var title by remember { mutableStateOf(item.title) }
         AlertDialog(
             onDismissRequest = { renaming = false },
+            // A window of the platform's dialog width never got idle with its field under the start command.
+            properties = DialogProperties(usePlatformDefaultWidth = false),
             title = { Text(stringResource(R.string.home_chat_history_rename)) },
             text = { OutlinedTextField(value = title, onValueChange = { title = it }, singleLine = true) },
             confirmButton = {

@@ -43,10 +43,10 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.window.Dialog
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dalvovex.wufang.R
+import com.dalvovex.wufang.core.designsystem.component.DalvoVexBottomSheetDialog
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
 import com.dalvovex.wufang.core.designsystem.toast.DalvoVexToast
@@ -283,9 +283,9 @@ internal fun ForgotPasswordSheet(repository: UserRepository, onDismiss: () -> Un
     var countdown by remember { mutableIntStateOf(0) }
     var showCountryPicker by remember { mutableStateOf(false) }
 
-    Dialog(onDismissRequest = onDismiss) {
+    DalvoVexBottomSheetDialog(onDismiss = onDismiss) {
         Column(
-            Modifier.fillMaxWidth().clip(RoundedCornerShape(16.dp)).background(DalvovexColor.colors.bg1).padding(20.dp),
+            Modifier.fillMaxWidth().padding(20.dp),
         ) {
             Text(stringResource(R.string.auth_reset_title), color = DalvovexColor.colors.text1, style = DalvovexTypography.cn18S)
             Spacer(Modifier.height(16.dp))

@@ -1,5 +1,15 @@
 package com.dalvovex.wufang.feature.home
 
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import com.dalvovex.wufang.core.datastore.UserPreferencesDataSource
 import com.dalvovex.wufang.core.logging.AndroidAppLogger
@@ -30,6 +40,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,7 +51,8 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * ListViewModel: the quick theme/language toggles, and the AI tab's chat history drawer through the real
- * chat data source: load, rename and delete, and a failed load. The agent's absolute URLs are sent to the local server.
+ * chat data source: load and delete, a rename through the drawer's rows and their dialog, and a failed load. The
+ * agent's absolute URLs are sent to the local server.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +60,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 // layer's socket test sets that URL for its own server.
 @Config(application = android.app.Application::class, instrumentedPackages = ["com.dalvovex.wufang.feature.home"])
 class ChatHistoryTest {
+    @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
     private val bed = DataTestBed()
     private val requests = mutableListOf<RecordedRequest>()
     private val preferences = UserPreferencesDataSource(
@@ -122,18 +135,37 @@ class ChatHistoryTest {
         val get = requests.single { it.path == "/agent/api/chat/history" }
         assertEquals("Bearer tok", get.getHeader("Authorization"))
 
-        vm.renameChatHistory("t-1", "  New name ")
-        waitFor { vm.chatHistoryUiState.value.sessions.any { it.title == "Renamed" } }
-        val patch = requests.single { it.method == "PATCH" }
-        assertEquals("/agent/api/chat/conversations/t-1/title", patch.path)
-        assertEquals("""{"title":"New name"}""", patch.body.readUtf8())
-        assertEquals("Renamed", vm.chatHistoryUiState.value.sessions.single { it.threadId == "t-1" }.title)
-
         vm.delChatHistory("t-2")
         waitFor { vm.chatHistoryUiState.value.sessions.size == 1 }
         assertEquals("/agent/api/chat/history/t-2", requests.single { it.method == "DELETE" }.path)
         assertEquals(listOf("t-1"), vm.chatHistoryUiState.value.sessions.map { it.threadId })
         assertNull(vm.chatHistoryUiState.value.errorMessage)
+    }
+
+    /** The drawer's rows as HomeScreen lists them; the screen is as wide as the start command's (360dp). */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
+    fun aChatIsRenamedThroughItsRowsDialog() {
+        val vm = viewModel()
+        vm.loadChatHistory()
+        waitFor { vm.chatHistoryUiState.value.sessions.isNotEmpty() }
+        rule.setContent {
+            val sessions = vm.chatHistoryUiState.collectAsState().value.sessions
+            LazyColumn {
+                items(sessions.size) { index ->
+                    ChatHistoryItemContent(sessions, {}, {}, { item, title -> vm.renameChatHistory(item.threadId, title) })(this, index)
+                }
+            }
+        }
+        rule.onAllNodesWithContentDescription("home_chat_history_rename")[1].performClick()
+        // The dialog with its field is open: the app must get idle.
+        rule.waitForIdle()
+        rule.onNode(hasSetTextAction()).performTextReplacement("  New name ")
+        rule.onNodeWithText("home_chat_history_confirm").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodes(hasText("Renamed")).fetchSemanticsNodes().isNotEmpty() }
+        val patch = requests.single { it.method == "PATCH" }
+        assertEquals("/agent/api/chat/conversations/t-1/title", patch.path)
+        assertEquals("""{"title":"New name"}""", patch.body.readUtf8())
     }
 
     @Test

@@ -1,11 +1,16 @@
 package com.dalvovex.wufang.feature.user
 
 import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import com.dalvovex.wufang.core.designsystem.toast.DalvoVexToast
+import com.dalvovex.wufang.core.designsystem.toast.DalvoVexToastHost
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,9 +20,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Login and register through their screens, real ViewModels and the repository on a local server. */
+/**
+ * Login and register through their screens, real ViewModels and the repository on a local server. The screen is as
+ * wide as the start command's (360dp): there a dialog window of the platform's width holding a text field never got
+ * idle.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = android.app.Application::class, qualifiers = "w360dp-h780dp-xhdpi")
 class AuthScreenTest {
     @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
     private val env = UserTestEnv { rule.waitForIdle() }
@@ -42,6 +51,31 @@ class AuthScreenTest {
         assertTrue(body, body.contains("email=a%40b.example") && body.contains("password=Passw0rd"))
         env.await { succeeded }
         assertEquals("t-1", env.sessionManager.currentToken())
+    }
+
+    private fun loginScreen(onSuccess: () -> Unit = {}): LoginViewModel {
+        DalvoVexToast.clear()
+        val viewModel = LoginViewModel(env.repository, env.context)
+        rule.setContent { Box { LoginScreen(onBack = {}, onSuccess = onSuccess, onNavigate = {}, viewModel = viewModel); DalvoVexToastHost() } }
+        return viewModel
+    }
+
+    @Test
+    fun forgotPasswordSendsTheResetCodeThenResetsThePassword() {
+        loginScreen()
+        rule.onNodeWithText("auth_forgot_password").performScrollTo().performClick()
+        rule.waitForIdle()
+        rule.onNodeWithTag("reset_email").performTextInput("a@b.example")
+        rule.onNodeWithTag("reset_next").performClick()
+        assertEquals("email=a%40b.example&event=resetPsw", env.request("/v2/user/send-code").body.readUtf8())
+        env.await { rule.onAllNodes(hasText("auth_reset_btn")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("auth_code").performTextInput("654321")
+        rule.onNodeWithTag("reset_password").performTextInput("Newpass1")
+        rule.onNodeWithTag("reset_confirm_password").performTextInput("Newpass1")
+        rule.onNodeWithTag("reset_submit").performClick()
+        val body = env.request("/v2/user/reset-psw").body.readUtf8()
+        assertTrue(body, body.contains("mode=2") && body.contains("verify_code=654321") && body.contains("re_password=Newpass1"))
+        env.await { rule.onAllNodes(hasText("auth_reset_btn")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
