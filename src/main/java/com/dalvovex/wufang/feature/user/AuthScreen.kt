@@ -375,7 +375,7 @@ internal fun AuthModeTabs(labels: List<String>, selected: Int, onSelect: (Int) -
         labels.forEachIndexed { index, label ->
             Text(
                 label,
-                modifier = Modifier.clickable { onSelect(index) }.padding(vertical = 4.dp),
+                modifier = Modifier.weight(1f).clickable { onSelect(index) }.padding(vertical = 4.dp),
                 color = if (index == selected) DalvovexColor.colors.text1 else DalvovexColor.colors.text3,
                 style = if (index == selected) DalvovexTypography.cn16S else DalvovexTypography.cn16R,
             )
@@ -436,7 +436,7 @@ private fun PhoneField(areaCode: String, phone: String, onPhoneChange: (String) 
                 .clickable(onClick = onPickCountry).padding(horizontal = 14.dp),
             contentAlignment = Alignment.Center,
         ) {
-            Text("+$areaCode", color = DalvovexColor.colors.text1, style = DalvovexTypography.cn14R)
+            Text(areaCode, color = DalvovexColor.colors.text1, style = DalvovexTypography.cn14R)
         }
         Spacer(Modifier.width(8.dp))
         AuthField(phone, onPhoneChange, stringResource(R.string.auth_phone_hint), {}, tag = "auth_phone", modifier = Modifier.weight(1f))

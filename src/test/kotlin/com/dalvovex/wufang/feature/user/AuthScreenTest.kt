@@ -2,6 +2,7 @@ package com.dalvovex.wufang.feature.user
 
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -9,6 +10,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.width
 import com.dalvovex.wufang.core.designsystem.toast.DalvoVexToast
 import com.dalvovex.wufang.core.designsystem.toast.DalvoVexToastHost
 import org.junit.After
@@ -58,6 +61,38 @@ class AuthScreenTest {
         val viewModel = LoginViewModel(env.repository, env.context)
         rule.setContent { Box { LoginScreen(onBack = {}, onSuccess = onSuccess, onNavigate = {}, viewModel = viewModel); DalvoVexToastHost() } }
         return viewModel
+    }
+
+    @Test
+    fun smsLoginSendsTheCodeThenSignsInWithIt() {
+        var succeeded = false
+        loginScreen { succeeded = true }
+        // The three mode tabs share the row whatever their labels' length (to a pixel).
+        val widths = listOf("auth_mode_email", "auth_mode_phone", "auth_mode_sms").map { rule.onNodeWithText(it).getBoundsInRoot().width }
+        assertTrue(widths.toString(), widths.max() - widths.min() <= 0.5.dp)
+        rule.onNodeWithText("auth_mode_sms").performClick()
+        rule.onNodeWithTag("auth_email").performTextInput("a@b.example")
+        rule.onNodeWithTag("auth_send_code").performClick()
+        assertEquals("email=a%40b.example&event=login", env.request("/v2/user/send-code").body.readUtf8())
+        rule.onNodeWithTag("auth_code").performTextInput("123456")
+        rule.onNodeWithTag("auth_agree").performScrollTo().performClick()
+        env.ok("""{"token":"t-3"}""", path = "/v2/user/login")
+        rule.onNodeWithTag("auth_submit").performScrollTo().performClick()
+        val body = env.request("/v2/user/login").body.readUtf8()
+        assertTrue(body, body.contains("verify_code=123456") && body.contains("mode=2") && !body.contains("password"))
+        env.await { succeeded }
+        assertEquals("t-3", env.sessionManager.currentToken())
+    }
+
+    @Test
+    fun phoneLoginShowsTheAreaCodeOnceAndAsksForTheNumber() {
+        loginScreen()
+        rule.onNodeWithText("auth_mode_phone").performClick()
+        rule.onNodeWithText("+86").assertExists()
+        rule.onNodeWithTag("auth_agree").performScrollTo().performClick()
+        rule.onNodeWithTag("auth_submit").performScrollTo().performClick()
+        env.await { rule.onAllNodes(hasText("请输入手机号")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(0, env.server.requestCount)
     }
 
     @Test
