@@ -43,10 +43,10 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.window.Dialog
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dalvovex.wufang.R
+import com.dalvovex.wufang.core.designsystem.component.DalvoVexBottomSheetDialog
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
 import com.dalvovex.wufang.core.designsystem.toast.DalvoVexToast
@@ -283,9 +283,9 @@ internal fun ForgotPasswordSheet(repository: UserRepository, onDismiss: () -> Un
     var countdown by remember { mutableIntStateOf(0) }
     var showCountryPicker by remember { mutableStateOf(false) }
 
-    Dialog(onDismissRequest = onDismiss) {
+    DalvoVexBottomSheetDialog(onDismiss = onDismiss) {
         Column(
-            Modifier.fillMaxWidth().clip(RoundedCornerShape(16.dp)).background(DalvovexColor.colors.bg1).padding(20.dp),
+            Modifier.fillMaxWidth().padding(20.dp),
         ) {
             Text(stringResource(R.string.auth_reset_title), color = DalvovexColor.colors.text1, style = DalvovexTypography.cn18S)
             Spacer(Modifier.height(16.dp))
@@ -375,7 +375,7 @@ internal fun AuthModeTabs(labels: List<String>, selected: Int, onSelect: (Int) -
         labels.forEachIndexed { index, label ->
             Text(
                 label,
-                modifier = Modifier.clickable { onSelect(index) }.padding(vertical = 4.dp),
+                modifier = Modifier.weight(1f).clickable { onSelect(index) }.padding(vertical = 4.dp),
                 color = if (index == selected) DalvovexColor.colors.text1 else DalvovexColor.colors.text3,
                 style = if (index == selected) DalvovexTypography.cn16S else DalvovexTypography.cn16R,
             )
@@ -436,7 +436,7 @@ private fun PhoneField(areaCode: String, phone: String, onPhoneChange: (String) 
                 .clickable(onClick = onPickCountry).padding(horizontal = 14.dp),
             contentAlignment = Alignment.Center,
         ) {
-            Text("+$areaCode", color = DalvovexColor.colors.text1, style = DalvovexTypography.cn14R)
+            Text(areaCode, color = DalvovexColor.colors.text1, style = DalvovexTypography.cn14R)
         }
         Spacer(Modifier.width(8.dp))
         AuthField(phone, onPhoneChange, stringResource(R.string.auth_phone_hint), {}, tag = "auth_phone", modifier = Modifier.weight(1f))
