@@ -80,9 +80,11 @@ class StartDriver {
 
     @Test
     fun run() {
-        // The toast host's own queue: a toast may come and go within a step (the test clock skips its delay).
+        // The toast host's own queue: a toast may come and go within a step (the test clock skips its delay). A
+        // toast may be posted from any thread, so its text is read with the application, not the activity.
+        val app = compose.activity.application
         CoroutineScope(Dispatchers.Unconfined).launch {
-            DalvoVexToast.current.collect { it?.let { toasts += it.message.asString(compose.activity) } }
+            DalvoVexToast.current.collect { it?.let { toasts += it.message.asString(app) } }
         }
         settle(settleMs * 2)
         report("start")
