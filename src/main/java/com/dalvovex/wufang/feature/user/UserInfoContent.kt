@@ -31,6 +31,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.DialogProperties
 import com.dalvovex.wufang.R
 import com.dalvovex.wufang.core.designsystem.component.DalvoVexAsyncImage
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
@@ -178,6 +179,7 @@ private fun EditFieldDialog(initial: String, onDismiss: () -> Unit, onConfirm: (
     var value by remember { mutableStateOf(initial) }
     AlertDialog(
         onDismissRequest = onDismiss,
+        properties = DialogProperties(usePlatformDefaultWidth = false),
         text = { OutlinedTextField(value = value, onValueChange = { value = it }, modifier = Modifier.testTag("user_info_edit")) },
         dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.user_common_cancel)) } },
         confirmButton = { TextButton(onClick = { onConfirm(value) }, modifier = Modifier.testTag("user_info_save")) { Text(stringResource(R.string.user_common_ok)) } },
