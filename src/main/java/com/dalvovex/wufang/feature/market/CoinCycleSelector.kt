@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.market
 /**
  * Forwards the chosen coin cycle string unchanged to the view model.
  */
-private class CoinCycleSelector(
+internal class CoinCycleSelector(
     private val viewModel: ExchangeDetailViewModel
 ) : Function1<String, Unit> {
     override fun invoke(value: String) {

@@ -1,14 +1,11 @@
 package com.dalvovex.wufang.feature.market
 
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -166,15 +163,6 @@ private fun CoinPeerComparisonSection(peers: CoinProjectPeerComparisonDto) {
 @Composable
 private fun CoinRelatedLinksSection(links: CoinRelatedLinksDto, onOpenHybridWeb: (String) -> Unit) {
     MarketDetailSection(stringResource(R.string.market_detail_links)) {
-        links.list.forEach { link ->
-            Text(
-                link.name.ifBlank { link.key },
-                color = text1Color(),
-                style = DalvovexTypography.mix12M,
-                modifier = Modifier.clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
-                    onOpenHybridWeb(link.url)
-                },
-            )
-        }
+        links.list.forEach { link -> MarketDetailLink(link.name.ifBlank { link.key }) { onOpenHybridWeb(link.url) } }
     }
 }

@@ -14,7 +14,7 @@ import com.dalvovex.wufang.feature.home.information.text1Color
 import com.dalvovex.wufang.feature.home.information.text3Color
 import com.dalvovex.wufang.data.remote.dto.ExchangeRegulatoryRegionDto
 
-private class ExchangeComplianceSheetItemLambda(
+internal class ExchangeComplianceSheetItemLambda(
     private val items: List<ExchangeRegulatoryRegionDto>
 ) {
     @Composable

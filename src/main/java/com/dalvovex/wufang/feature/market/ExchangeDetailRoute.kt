@@ -33,9 +33,11 @@ import com.dalvovex.wufang.feature.home.information.text3Color
 import com.dalvovex.wufang.feature.market.components.HeroActionButton
 
 /**
- * Exchange detail: header with rating and follow, basic facts, trading pairs by type, volume
- * analysis by cycle, listings and delistings, the CEX ranking (its "more" opens the whole ranking
- * paged), the timeline, news (its "more" opens the news popup) and comments.
+ * Exchange detail: header with rating and follow, basic facts, links, proof of reserves, trading
+ * pairs by type, volume analysis by cycle, the platform coin by cycle, listings and delistings,
+ * regulatory compliance (its "more" opens every region), net inflow, the CEX ranking (its "more"
+ * opens the whole ranking paged), the launch pool, the timeline, news (its "more" opens the news
+ * popup) and comments. Links open in the hybrid web page.
  */
 @Composable
 fun ExchangeDetailRoute(
@@ -49,10 +51,15 @@ fun ExchangeDetailRoute(
     val navController = LocalNavController.current
     var showRankingPopup by remember { mutableStateOf(false) }
     var showNewsPopup by remember { mutableStateOf(false) }
+    var showComplianceSheet by remember { mutableStateOf(false) }
+    val onOpenUrl: (String) -> Unit = { url -> if (url.isNotBlank()) navController.navigate(AppRoutes.hybridWeb(url)) }
     var listingTabIndex by remember { mutableIntStateOf(0) }
     val onVolumeCycle = remember(viewModel) { VolumeCycleSelector(viewModel) }
     if (showRankingPopup) {
         ExchangeRankingPopup(state.exchangeId, remember(viewModel) { CexRankingPageLoader(viewModel) }) { showRankingPopup = false }
+    }
+    if (showComplianceSheet) {
+        ExchangeComplianceSheet(state.compliance?.regions.orEmpty()) { showComplianceSheet = false }
     }
     if (showNewsPopup) {
         DetailNewsPopup(
@@ -92,6 +99,8 @@ fun ExchangeDetailRoute(
                 infos.forEach { MarketDetailRow(it.key, it.value) }
             }
         }
+        state.infoLinks?.takeIf { it.isNotEmpty() }?.let { ExchangeInfoLinksSection(it, onOpenUrl) }
+        state.por?.let { ExchangePorSection(it, state.porAssets) }
         state.tradingPairsMenu?.let { menu ->
             MarketDetailSection(stringResource(R.string.market_detail_trading_pairs)) {
                 PairMenuTabs(items = menu.type.getOrNull(0).orEmpty(), selectedKey = state.selectedPairType, onSelect = viewModel::selectPairType)
@@ -115,6 +124,7 @@ fun ExchangeDetailRoute(
                 }
             }
         }
+        state.platformCoin?.let { ExchangePlatformCoinSection(it, state.selectedCoinCycle, remember(viewModel) { CoinCycleSelector(viewModel) }) }
         state.listing?.let { listing ->
             MarketDetailSection(stringResource(R.string.market_detail_listing)) {
                 CountTabs(
@@ -128,11 +138,14 @@ fun ExchangeDetailRoute(
                 bucket?.list?.take(5)?.forEach { ExchangeListingTokenRow(it, isProject = listingTabIndex == 0) }
             }
         }
+        state.compliance?.let { ExchangeComplianceSection(it, onOpenUrl) { showComplianceSheet = true } }
+        state.netInflow?.let { ExchangeNetInflowSection(it) }
         state.cexRanking?.list?.takeIf { it.isNotEmpty() }?.let { ranking ->
             MarketDetailSection(stringResource(R.string.market_detail_cex_ranking), onMoreClick = { showRankingPopup = true }) {
                 ranking.forEach { ExchangePeerRankingRow(it, currentExchangeId = state.exchangeId, alternate = false) }
             }
         }
+        state.launchPool?.takeIf { it.list.isNotEmpty() }?.let { ExchangeLaunchPoolSection(it) }
         state.event?.list?.takeIf { it.isNotEmpty() }?.let { events ->
             MarketDetailSection(stringResource(R.string.market_detail_timeline)) {
                 events.forEach { event ->

@@ -219,6 +219,17 @@ internal fun MarketDetailRow(label: String, value: String) {
     }
 }
 
+/** A tappable line of a detail section (a link, a map). */
+@Composable
+internal fun MarketDetailLink(text: String, onClick: () -> Unit) {
+    Text(
+        text,
+        color = text1Color(),
+        style = DalvovexTypography.mix12M,
+        modifier = Modifier.clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onClick),
+    )
+}
+
 /** A row of hero action buttons (follow, watchlist, subscribe, ask AI...). */
 @Composable
 internal fun MarketDetailActions(content: @Composable RowScope.() -> Unit) {

@@ -29,11 +29,12 @@ class ExchangeChainWalletDetailTest {
     fun tearDown() = env.close()
 
     @Test
-    fun exchangeShowsTheServersExchangeAndItsRankingAndFollowsIt() {
+    fun exchangeShowsTheServersExchangeItsPlatformCoinAndRankingAndFollowsIt() {
         env.login()
         env.serve("v2/exchanges/info", """{"id":"binance","name":"Binance","digest":"Largest venue"}""")
         env.serve("v2/exchanges/cex-ranking", """{"list":[{"id":"okx","rank":2,"name":"OKX"}],"count":1}""")
         env.serve("front/v2/user/follow", "null")
+        env.serve("v2/exchanges/platform-coin", """{"tab":[{"key":"90d","value":"90D"},{"key":"30d","value":"30D"}],"list":{"symbol":"BNB","price_text":"$600"}}""")
         val viewModel = ExchangeDetailViewModel(env.args("exchangeId" to "binance"), env.market, env.users, env.bed.sessionManager, env.rates)
         rule.showPage { ExchangeDetailRoute(onBack = {}, onLogin = {}, viewModel = viewModel) }
 
@@ -41,6 +42,11 @@ class ExchangeChainWalletDetailTest {
         rule.onNodeWithText("market_detail_follow").tap()
         rule.waitForText("market_detail_following")
         assertTrue(env.requests.toString(), env.requests.any { it.startsWith("POST /front/v2/user/follow") && "object_id=binance&type=4" in it })
+
+        // The platform coin section; its cycle tabs ask for the coin over the cycle tapped.
+        rule.waitForText("$600")
+        rule.onNodeWithText("30D").tap()
+        rule.waitUntil(10_000) { env.requested("GET /v2/exchanges/platform-coin?id=binance&cycle=30d") }
 
         // The ranking's first rows, then the whole ranking paged in its popup.
         rule.waitForText("OKX")

@@ -1,8 +1,6 @@
 package com.dalvovex.wufang.feature.market.ecochain
 
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -30,6 +28,7 @@ import com.dalvovex.wufang.feature.home.information.text3Color
 import com.dalvovex.wufang.feature.market.Comments
 import com.dalvovex.wufang.feature.market.MarketDetailActions
 import com.dalvovex.wufang.feature.market.MarketDetailCommentData
+import com.dalvovex.wufang.feature.market.MarketDetailLink
 import com.dalvovex.wufang.feature.market.MarketDetailRow
 import com.dalvovex.wufang.feature.market.MarketDetailScaffold
 import com.dalvovex.wufang.feature.market.MarketPagedPopup
@@ -130,29 +129,13 @@ fun ChainDetailRoute(
             MarketDetailSection(state.similarChains.title.ifBlank { stringResource(R.string.market_detail_similar) }) {
                 chains.forEach { chain ->
                     val name = chain.similarChainName.ifBlank { chain.chainName }
-                    Text(
-                        name,
-                        color = text1Color(),
-                        style = DalvovexTypography.mix12M,
-                        modifier = Modifier.clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
-                            onOpenChainDetail(name)
-                        },
-                    )
+                    MarketDetailLink(name) { onOpenChainDetail(name) }
                 }
             }
         }
         state.externalLinks?.list?.takeIf { it.isNotEmpty() }?.let { links ->
             MarketDetailSection(stringResource(R.string.market_detail_links)) {
-                links.forEach { link ->
-                    Text(
-                        link.label,
-                        color = text1Color(),
-                        style = DalvovexTypography.mix12M,
-                        modifier = Modifier.clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
-                            onOpenHybridWeb(link.url)
-                        },
-                    )
-                }
+                links.forEach { link -> MarketDetailLink(link.label) { onOpenHybridWeb(link.url) } }
             }
         }
         viewModel.Comments(
