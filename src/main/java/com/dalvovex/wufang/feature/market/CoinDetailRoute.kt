@@ -49,7 +49,8 @@ private const val CoinMarketsPopupPageSize = 20
 
 /**
  * Coin detail: price with live quote, watchlist toggle and subscribe, the price chart with its
- * intervals and a full-screen button, the markets popup, project facts, the sections of
+ * intervals and a full-screen button, project facts, the first markets (their "more" and the
+ * markets button open the markets popup), the sections of
  * [CoinDetailSections], news and comments.
  * Streaming runs while the page is shown.
  */
@@ -74,6 +75,7 @@ fun CoinDetailRoute(
     var mode by remember { mutableStateOf(CoinPriceChartMode.Candle) }
     var showMarkets by remember { mutableStateOf(false) }
     val symbol = state.marketCoin?.symbol ?: state.projectInfo?.symbol ?: state.coinId
+    val onMarketClick: (CoinExchangeMarketDto) -> Unit = { market -> if (market.tradeUrl.isNotBlank()) onOpenHybridWeb(market.tradeUrl) }
     MarketDetailScaffold(
         title = symbol.uppercase(),
         uiState = uiState,
@@ -141,6 +143,11 @@ fun CoinDetailRoute(
                 Text(info.description, color = text3Color(), style = DalvovexTypography.mix12R, maxLines = 6, overflow = TextOverflow.Ellipsis)
             }
         }
+        state.exchangeDistribution?.list?.takeIf { it.isNotEmpty() }?.let { markets ->
+            MarketDetailSection(stringResource(R.string.market_detail_markets), onMoreClick = { showMarkets = true }) {
+                markets.take(5).forEach { CoinMarketRow(it, onMarketClick) }
+            }
+        }
         CoinDetailSections(state = state, onOpenHybridWeb = onOpenHybridWeb)
         state.news?.list?.takeIf { it.isNotEmpty() }?.let { news ->
             MarketDetailSection(stringResource(R.string.market_detail_news)) {
@@ -178,7 +185,7 @@ fun CoinDetailRoute(
     if (showMarkets) {
         CoinMarketsSheet(
             loadPage = LoadMarketPopupPageReference(viewModel),
-            onMarketClick = { market -> if (market.tradeUrl.isNotBlank()) onOpenHybridWeb(market.tradeUrl) },
+            onMarketClick = onMarketClick,
             onDismiss = { showMarkets = false },
         )
     }
@@ -230,18 +237,7 @@ private fun CoinMarketsSheet(
                 Text(stringResource(R.string.market_detail_markets), color = text1Color(), style = DalvovexTypography.mix14S)
             }
             items(items.size) { index ->
-                val market = items[index]
-                Row(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) { onMarketClick(market) }
-                        .padding(vertical = 8.dp),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    Text(market.exchangeName.ifBlank { market.exchange }, color = text1Color(), style = DalvovexTypography.mix12M, modifier = Modifier.weight(1f))
-                    Text(market.pair.ifBlank { market.tradingPair }, color = text3Color(), style = DalvovexTypography.mix12R, modifier = Modifier.weight(1f))
-                    Text(market.priceText, color = text1Color(), style = DalvovexTypography.mix12M)
-                }
+                CoinMarketRow(items[index], onMarketClick)
                 if (index == items.lastIndex) LaunchedEffect(items.size) { loadMore() }
             }
             item {
@@ -257,5 +253,21 @@ private fun CoinMarketsSheet(
                 }
             }
         }
+    }
+}
+
+/** One market of the coin: exchange, pair and price; a tap opens its trade page. */
+@Composable
+private fun CoinMarketRow(market: CoinExchangeMarketDto, onMarketClick: (CoinExchangeMarketDto) -> Unit) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) { onMarketClick(market) }
+            .padding(vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(market.exchangeName.ifBlank { market.exchange }, color = text1Color(), style = DalvovexTypography.mix12M, modifier = Modifier.weight(1f))
+        Text(market.pair.ifBlank { market.tradingPair }, color = text3Color(), style = DalvovexTypography.mix12R, modifier = Modifier.weight(1f))
+        Text(market.priceText, color = text1Color(), style = DalvovexTypography.mix12M)
     }
 }

@@ -148,11 +148,7 @@ fun ExchangeDetailRoute(
         state.launchPool?.takeIf { it.list.isNotEmpty() }?.let { ExchangeLaunchPoolSection(it) }
         state.event?.list?.takeIf { it.isNotEmpty() }?.let { events ->
             MarketDetailSection(stringResource(R.string.market_detail_timeline)) {
-                events.forEach { event ->
-                    MarketDetailRow(event.period, event.categoryText)
-                    Text(event.title, color = text1Color(), style = DalvovexTypography.mix12M)
-                    if (event.description.isNotBlank()) Text(event.description, color = text3Color(), style = DalvovexTypography.mix11R)
-                }
+                events.forEach { MarketDetailEvent(it.period, it.categoryText, it.title, it.description) }
             }
         }
         state.newsUpdates?.list?.takeIf { it.isNotEmpty() }?.let { news ->

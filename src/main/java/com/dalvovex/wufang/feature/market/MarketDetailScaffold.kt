@@ -230,6 +230,14 @@ internal fun MarketDetailLink(text: String, onClick: () -> Unit) {
     )
 }
 
+/** One event of a timeline section: its date and kind, its title and (when given) its text. */
+@Composable
+internal fun MarketDetailEvent(period: String, tag: String, title: String, description: String) {
+    MarketDetailRow(period, tag)
+    Text(title, color = text1Color(), style = DalvovexTypography.mix12M)
+    if (description.isNotBlank()) Text(description, color = text3Color(), style = DalvovexTypography.mix11R)
+}
+
 /** A row of hero action buttons (follow, watchlist, subscribe, ask AI...). */
 @Composable
 internal fun MarketDetailActions(content: @Composable RowScope.() -> Unit) {

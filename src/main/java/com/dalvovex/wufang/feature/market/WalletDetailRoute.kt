@@ -18,6 +18,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dalvovex.wufang.R
+import com.dalvovex.wufang.core.navigation.AppRoutes
+import com.dalvovex.wufang.core.navigation.LocalNavController
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
 import com.dalvovex.wufang.data.bean.UiState
 import com.dalvovex.wufang.feature.home.information.CountTabs
@@ -27,8 +29,8 @@ import com.dalvovex.wufang.feature.home.information.text3Color
 import com.dalvovex.wufang.feature.market.components.HeroActionButton
 
 /**
- * Wallet-app detail: profile, cards, the AI questions (each asks the AI tab), news tabs, follow,
- * share and comments.
+ * Wallet-app detail: profile, cards, the AI questions (each asks the AI tab), the sections of
+ * [WalletDetailSections], news tabs, follow, share and comments.
  */
 @Composable
 fun WalletDetailRoute(
@@ -40,6 +42,7 @@ fun WalletDetailRoute(
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val state = (uiState as? UiState.Success<WalletDetailUiState>)?.data ?: WalletDetailUiState()
     val detail = state.detail
+    val navController = LocalNavController.current
     MarketDetailScaffold(
         title = detail?.name ?: state.walletId,
         uiState = uiState,
@@ -83,6 +86,7 @@ fun WalletDetailRoute(
                 }
             }
         }
+        WalletDetailSections(state) { url -> if (url.isNotBlank()) navController.navigate(AppRoutes.hybridWeb(url)) }
         MarketDetailSection(stringResource(R.string.market_detail_news)) {
             val tabs = state.news?.tabs.orEmpty()
             CountTabs(

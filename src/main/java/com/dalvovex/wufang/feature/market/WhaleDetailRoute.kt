@@ -37,7 +37,8 @@ import com.dalvovex.wufang.feature.market.components.HeroActionButton
 internal val WhalePerformancePeriods = listOf("1M", "3M", "6M", "12M")
 
 /**
- * Whale wallet detail: profile and KPIs, performance periods, recent transactions by type,
+ * Whale wallet detail: profile and KPIs, performance periods, asset classes, the sections of
+ * [WhaleDetailSections], recent transactions by type,
  * related wallets (each opens its own detail), track (follow) and subscribe, share and comments.
  */
 @Composable
@@ -108,6 +109,7 @@ fun WhaleDetailRoute(
                 classes.forEach { MarketDetailRow(it.label.orEmpty(), it.allocationDisplay.orEmpty()) }
             }
         }
+        WhaleDetailSections(state)
         MarketDetailSection(stringResource(R.string.market_whale_recent_transactions)) {
             val filters = state.transactionTypeFilters
             if (filters.isNotEmpty()) {

@@ -2,6 +2,7 @@ package com.dalvovex.wufang.feature.market
 
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,8 +52,10 @@ class CoinDetailTest {
         showCoin()
         rule.onNodeWithText("$89,000").assertExists()
         rule.onNodeWithText("+1.38%").assertExists()
-        rule.onNodeWithText("market_detail_markets").tap()
+        // The first markets from the detail load, then all of them in the markets popup.
         rule.waitForText("Binance")
+        rule.onNodeWithText("market_overview_more").tap()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Binance")).fetchSemanticsNodes().size == 2 }
         assertTrue(env.requests.toString(), env.requested("GET /v2/market/project-exchange-distribution?coin_id=bitcoin&page=1&page_size=20"))
     }
 

@@ -56,9 +56,10 @@ class ExchangeChainWalletDetailTest {
     }
 
     @Test
-    fun chainShowsTheServersChainAndOpensASimilarChainAndItsDefiPages() {
+    fun chainShowsTheServersChainAndTokensAndOpensASimilarChainAndItsDefiPages() {
         env.serve("v2/chain/info", """{"chain_name":"Solana","chain_layer":"L1","description":"Fast chain"}""")
         env.serve("v2/chain/similar-chains", """{"list":[{"similar_chain_name":"Sui"}]}""")
+        env.serve("v2/chain/tokens", """{"native_token":{"symbol":"SOL","current_price_display":"$150"}}""")
         val firstPage = (1..20).joinToString(",") { """{"rank":$it,"protocol_name":"P$it"}""" }
         env.serve("v2/chain/defi", """{"list":[$firstPage],"count":21}""")
         env.serve("v2/chain/defi", """{"list":[{"rank":21,"protocol_name":"Aave"}],"count":21}""", query = "page=2")
@@ -67,6 +68,7 @@ class ExchangeChainWalletDetailTest {
         rule.showPage { ChainDetailRoute(onBack = {}, onLogin = {}, onOpenHybridWeb = {}, onOpenChainDetail = { opened = it }, viewModel = viewModel) }
 
         rule.waitForText("Fast chain")
+        rule.waitForText("$150")
         assertTrue(env.requests.toString(), env.requested("GET /v2/chain/info?chain_name=Solana"))
         rule.waitForText("Sui")
         rule.onNodeWithText("Sui").tap()
@@ -81,14 +83,16 @@ class ExchangeChainWalletDetailTest {
     }
 
     @Test
-    fun walletShowsTheServersWalletAndAsksTheAi() {
+    fun walletShowsTheServersWalletAndItsCommunityAndAsksTheAi() {
         env.serve("v2/wallet/wallet-detail", """{"id":3,"name":"Rabby","rating":"AA","intro":"Browser wallet"}""")
         env.serve("v2/wallet/wallet-ai-ask", """{"title":"Ask","questions":[{"id":1,"text":"Is Rabby safe?"}]}""")
+        env.serve("v2/wallet/wallet-community-sentiment", """{"title":"Community","total_reviews":12,"top_comments":[{"author":"ann","content":"Clean approvals view"}]}""")
         var asked = ""
         val viewModel = WalletDetailViewModel(env.args("walletId" to "3"), env.market, env.users, env.bed.sessionManager, env.rates)
         rule.showPage { WalletDetailRoute(onBack = {}, onLogin = {}, onAskAi = { asked = it }, viewModel = viewModel) }
 
         rule.waitForText("Browser wallet")
+        rule.waitForText("Clean approvals view")
         rule.waitForText("Is Rabby safe?")
         rule.onNodeWithText("Is Rabby safe?").tap()
         rule.runOnIdle { assertEquals("Is Rabby safe?", asked) }

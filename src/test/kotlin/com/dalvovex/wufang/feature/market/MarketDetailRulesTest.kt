@@ -2,6 +2,7 @@ package com.dalvovex.wufang.feature.market
 
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
@@ -91,8 +92,9 @@ class MarketDetailRulesTest {
             )
         }
         rule.waitForText("First digital cash")
-        rule.onNodeWithText("market_detail_markets").tap()
-        rule.waitForText("Venue 1")
+        // The page's markets section shows the first rows too; the button opens the popup.
+        rule.onNode(hasText("market_detail_markets") and hasClickAction()).tap()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Venue 1")).fetchSemanticsNodes().size == 2 }
         val popup = rule.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("Venue", substring = true)))
         popup.performScrollToIndex(20)
         rule.waitUntil(10_000) { env.requested("GET /v2/market/project-exchange-distribution?coin_id=bitcoin&page=2&page_size=20") }

@@ -40,9 +40,10 @@ class WhaleSectorRatingDetailTest {
     }
 
     @Test
-    fun whaleShowsTheServersWhaleAndItsAssetClassesAndTracksItsWallet() {
+    fun whaleShowsTheServersWhaleItsAssetClassesAndCasesAndTracksItsWallet() {
         env.login()
         env.serve("v2/whales/asset-classes", """{"list":[{"label":"Stablecoins","color":"#26A17B","value_usd":4200,"allocation_display":"42%"}]}""")
+        env.serve("v2/whales/classic-position-cases", """{"list":[{"title":"ETH swing","symbol":"ETH","result_display":"+38%"}]}""")
         var tracked = ""
         showWhale { address, name -> tracked = "$address $name" }
         assertTrue(env.requests.toString(), env.requested("GET /v2/whales/detail?address=0xabc&blockchain=ethereum"))
@@ -50,6 +51,8 @@ class WhaleSectorRatingDetailTest {
         // The asset classes: a donut and one row per class.
         rule.waitForText("Stablecoins")
         rule.onNodeWithText("42%").assertExists()
+        // A classic position case, on the first commit's case card.
+        rule.waitForText("1. ETH swing")
         rule.onNodeWithText("market_detail_subscribe").tap()
         rule.runOnIdle { assertEquals("0xabc Orca Fund", tracked) }
     }
@@ -64,27 +67,33 @@ class WhaleSectorRatingDetailTest {
     }
 
     @Test
-    fun sectorShowsTheServersSectorWithItsStatsAndLoadsTheChosenPerformanceRange() {
-        env.serve("front/v2/plate/defi", """{"id":"defi","name":"DeFi","category":"Finance","summary":"Lending and swaps","tabs":["performance"],"stats_cards":[{"label":"Coins","value":34}]}""")
+    fun sectorShowsTheServersSectorWithItsStatsAndTimelineAndLoadsTheChosenPerformanceRange() {
+        env.serve("front/v2/plate/defi", """{"id":"defi","name":"DeFi","category":"Finance","summary":"Lending and swaps","tabs":["performance","timeline"],"stats_cards":[{"label":"Coins","value":34}]}""")
         env.serve("front/v2/plate/defi/performance", """{"change_90d":"+12%"}""")
+        env.serve("front/v2/plate/defi/timeline", """{"list":[{"date":"2025-03","type":"Launch","title":"Lending v3 live"}]}""")
         val viewModel = SectorDetailViewModel(env.args("sectorId" to "defi"), env.market, env.users, env.bed.sessionManager, env.rates)
         rule.showPage { SectorDetailRoute(onBack = {}, onLogin = {}, viewModel = viewModel) }
 
         rule.waitForText("Lending and swaps")
         rule.onNodeWithText("34").assertExists()
+        rule.waitForText("Lending v3 live")
         rule.onAllNodesWithText("90D").onFirst().tap()
         rule.waitUntil(10_000) { env.requested("GET /front/v2/plate/defi/performance?period=90d") }
     }
 
     @Test
-    fun ratingShowsTheServersRatingAndTogglesTheWatchlist() {
+    fun ratingShowsTheServersRatingAndItsHistoryEventsAndTogglesTheWatchlist() {
         env.login()
         env.serve("v2/project-rating/detail", """{"coin_id":"bitcoin","symbol":"BTC","short_summary":"Strong fundamentals","score_grade":"AA"}""")
         env.serve("user/collect-coins", "null")
+        env.serve("v2/project-rating/rating-history", """{"events":[{"date":"2025-01-02","previous_grade":"A","current_grade":"AA","title":"Audit passed"}]}""")
         val viewModel = RatingDetailViewModel(env.args("coinId" to "bitcoin"), env.market, env.users, env.bed.sessionManager, env.rates)
         rule.showPage { RatingDetailRoute(onBack = {}, onLogin = {}, onOpenCoinDetail = {}, onOpenRatingDetail = {}, viewModel = viewModel) }
 
         rule.waitForText("Strong fundamentals")
+        // The history's events, with the grade change.
+        rule.waitForText("Audit passed")
+        rule.onNodeWithText("A → AA").assertExists()
         rule.onNodeWithText("follow").tap()
         rule.waitForText("followed")
         assertTrue(env.requests.toString(), env.requests.any { it.startsWith("POST /user/collect-coins") && "ids=bitcoin&status=1" in it })

@@ -33,12 +33,14 @@ import com.dalvovex.wufang.feature.market.MarketDetailRow
 import com.dalvovex.wufang.feature.market.MarketDetailScaffold
 import com.dalvovex.wufang.feature.market.MarketPagedPopup
 import com.dalvovex.wufang.feature.market.hasDisplayContent
+import com.dalvovex.wufang.feature.market.allTokens
 import com.dalvovex.wufang.feature.market.launchPopupPage
 import com.dalvovex.wufang.feature.market.MarketDetailSection
 import com.dalvovex.wufang.feature.market.components.HeroActionButton
 
 /**
- * Chain detail: profile and cards, TVL history, DeFi protocols and NFT markets (each "more" opens
+ * Chain detail: profile and cards, basic info, TVL history, tokens, the ecosystem (its ecosystems,
+ * categories and projects), DeFi protocols and NFT markets (each "more" opens
  * its paged popup), news tabs, similar chains (each opens its own chain page), follow, share and
  * comments.
  */
@@ -102,7 +104,35 @@ fun ChainDetailRoute(
                 cards.forEach { MarketDetailRow(it.title, it.display ?: it.value?.toString().orEmpty()) }
             }
         }
+        state.basicInfo?.takeIf { it.rows.isNotEmpty() }?.let { info ->
+            MarketDetailSection(info.title.ifBlank { stringResource(R.string.market_detail_info) }) {
+                info.rows.forEach { MarketDetailRow(it.label.ifBlank { it.key }, it.display.orEmpty()) }
+            }
+        }
         ChainTvlHistoryCard(dto = state.tvlHistory, isLoading = state.isLoading, modifier = Modifier.padding(horizontal = ScreenHorizontalPadding))
+        state.tokens.allTokens.takeIf { it.isNotEmpty() }?.let { tokens ->
+            MarketDetailSection(stringResource(R.string.market_detail_tokens)) {
+                tokens.forEach { token ->
+                    MarketDetailRow(
+                        token.symbol ?: token.name.orEmpty(),
+                        listOfNotNull(token.currentPriceDisplay ?: token.priceDisplay, token.priceChangePercentage24hDisplay).joinToString("  "),
+                    )
+                }
+            }
+        }
+        if (state.ecosystem.hasDisplayContent) {
+            val ecosystem = state.ecosystem
+            MarketDetailSection(ecosystem.section?.title?.takeIf { it.isNotBlank() } ?: stringResource(R.string.market_detail_ecosystem)) {
+                ecosystem.ecosystems.forEach { MarketDetailRow(it.shortName ?: it.name, it.count.toString()) }
+                if (ecosystem.categories.isNotEmpty()) {
+                    Text(ecosystem.categories.joinToString(" · ") { "${it.name} ${it.count}" }, color = text3Color(), style = DalvovexTypography.mix12R)
+                }
+                ecosystem.projects.take(10).forEach { project ->
+                    MarketDetailRow(project.projectName, project.categoryLabel ?: project.category.orEmpty())
+                    project.oneLiner?.takeIf { it.isNotBlank() }?.let { Text(it, color = text3Color(), style = DalvovexTypography.mix11R) }
+                }
+            }
+        }
         if (state.defi.hasDisplayContent) {
             MarketDetailSection(stringResource(R.string.chain_detail_defi), onMoreClick = { showDefiPopup = true }) {
                 state.defi.list.take(5).forEach { DefiPopupRow(it, showDivider = false) }

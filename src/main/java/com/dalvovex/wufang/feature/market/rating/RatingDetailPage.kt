@@ -40,6 +40,7 @@ import com.dalvovex.wufang.feature.home.information.text3Color
 import com.dalvovex.wufang.feature.market.Comments
 import com.dalvovex.wufang.feature.market.MarketDetailActions
 import com.dalvovex.wufang.feature.market.MarketDetailCommentData
+import com.dalvovex.wufang.feature.market.MarketDetailEvent
 import com.dalvovex.wufang.feature.market.MarketDetailRow
 import com.dalvovex.wufang.feature.market.MarketDetailScaffold
 import com.dalvovex.wufang.feature.market.MarketDetailSection
@@ -77,7 +78,7 @@ internal fun ProjectRatingDimensionDto.displayIndicators(): List<ProjectRatingIn
 
 /**
  * AI rating detail of one coin: grade and score, the dimensions with their indicators, the score
- * history by range, peers (each opens its rating), watchlist toggle, share and comments.
+ * history by range with its trend and events, peers (each opens its rating), watchlist toggle, share and comments.
  */
 @Composable
 fun RatingDetailRoute(
@@ -152,6 +153,16 @@ fun RatingDetailRoute(
             else if (state.historyPoints.isEmpty()) RatingDetailNoData()
             state.historyPoints.takeLast(6).forEach { point ->
                 MarketDetailRow(point.date.ifBlank { point.label }, point.scoreGrade.ifBlank { point.grade })
+            }
+            // The trend over the range (grades from and to, what drove and dragged it), then its events.
+            state.ratingTrend?.let { trend ->
+                MarketDetailRow(listOfNotNull(trend.from?.grade, trend.to?.grade).joinToString(" → "), trend.trend)
+                listOf(trend.summary, trend.primaryDriversText, trend.primaryDragsText).filter { it.isNotBlank() }
+                    .forEach { Text(it, color = text3Color(), style = DalvovexTypography.mix12R) }
+            }
+            state.historyEvents.forEach { event ->
+                val grades = listOf(event.previousGrade, event.currentGrade).filter { it.isNotBlank() }.joinToString(" → ")
+                MarketDetailEvent(event.date.ifBlank { event.time }, grades.ifBlank { event.badge }, event.title, event.description.ifBlank { event.desc })
             }
         }
         peerList(state.peers).takeIf { it.isNotEmpty() }?.let { peers ->

@@ -19,11 +19,13 @@ import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
 import com.dalvovex.wufang.data.bean.UiState
 import com.dalvovex.wufang.feature.home.information.CountTabs
 import com.dalvovex.wufang.feature.home.information.ScreenHorizontalPadding
+import com.dalvovex.wufang.feature.home.information.getLegendColor
 import com.dalvovex.wufang.feature.home.information.text1Color
 import com.dalvovex.wufang.feature.home.information.text3Color
 import com.dalvovex.wufang.feature.market.Comments
 import com.dalvovex.wufang.feature.market.MarketDetailActions
 import com.dalvovex.wufang.feature.market.MarketDetailCommentData
+import com.dalvovex.wufang.feature.market.MarketDetailEvent
 import com.dalvovex.wufang.feature.market.MarketDetailRow
 import com.dalvovex.wufang.feature.market.MarketDetailScaffold
 import com.dalvovex.wufang.feature.market.MarketDetailSection
@@ -38,7 +40,7 @@ internal val SectorCommentTabCount = 0 until 2
 
 /**
  * Sector detail: summary and stats, the thesis, performance by period, constituents and leaders,
- * news, favourite, share and comments.
+ * the KOL sentiment (ratios and views), the timeline, news, favourite, share and comments.
  */
 @Composable
 fun SectorDetailRoute(
@@ -103,6 +105,18 @@ fun SectorDetailRoute(
         state.leaders?.list?.takeIf { it.isNotEmpty() }?.let { leaders ->
             MarketDetailSection(state.leaders.title.ifBlank { stringResource(R.string.market_sector_leaders) }) {
                 leaders.forEach { MarketDetailRow(it.symbol, it.marketShare) }
+            }
+        }
+        state.sentiment?.let { sentiment ->
+            MarketDetailSection(stringResource(R.string.market_detail_sentiment)) {
+                listOf(R.string.emotion_bullish to sentiment.bullishRatio, R.string.emotion_neutral to sentiment.neutralRatio, R.string.emotion_bearish to sentiment.bearishRatio)
+                    .forEach { (labelRes, ratio) -> MarketDetailRow(stringResource(labelRes), "$ratio%") }
+                sentiment.kolViews.forEachIndexed { index, view -> SectorKolViewCard(view, getLegendColor(index)) }
+            }
+        }
+        state.timeline?.list?.takeIf { it.isNotEmpty() }?.let { events ->
+            MarketDetailSection(stringResource(R.string.market_detail_timeline)) {
+                events.forEach { MarketDetailEvent(it.date.ifBlank { it.month }, it.type, it.title, it.summary) }
             }
         }
         MarketDetailSection(stringResource(R.string.market_detail_news)) {
