@@ -219,6 +219,25 @@ internal fun MarketDetailRow(label: String, value: String) {
     }
 }
 
+/** A tappable line of a detail section (a link, a map). */
+@Composable
+internal fun MarketDetailLink(text: String, onClick: () -> Unit) {
+    Text(
+        text,
+        color = text1Color(),
+        style = DalvovexTypography.mix12M,
+        modifier = Modifier.clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onClick),
+    )
+}
+
+/** One event of a timeline section: its date and kind, its title and (when given) its text. */
+@Composable
+internal fun MarketDetailEvent(period: String, tag: String, title: String, description: String) {
+    MarketDetailRow(period, tag)
+    Text(title, color = text1Color(), style = DalvovexTypography.mix12M)
+    if (description.isNotBlank()) Text(description, color = text3Color(), style = DalvovexTypography.mix11R)
+}
+
 /** A row of hero action buttons (follow, watchlist, subscribe, ask AI...). */
 @Composable
 internal fun MarketDetailActions(content: @Composable RowScope.() -> Unit) {

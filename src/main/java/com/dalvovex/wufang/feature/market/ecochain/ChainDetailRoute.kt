@@ -1,8 +1,6 @@
 package com.dalvovex.wufang.feature.market.ecochain
 
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -30,16 +28,19 @@ import com.dalvovex.wufang.feature.home.information.text3Color
 import com.dalvovex.wufang.feature.market.Comments
 import com.dalvovex.wufang.feature.market.MarketDetailActions
 import com.dalvovex.wufang.feature.market.MarketDetailCommentData
+import com.dalvovex.wufang.feature.market.MarketDetailLink
 import com.dalvovex.wufang.feature.market.MarketDetailRow
 import com.dalvovex.wufang.feature.market.MarketDetailScaffold
 import com.dalvovex.wufang.feature.market.MarketPagedPopup
 import com.dalvovex.wufang.feature.market.hasDisplayContent
+import com.dalvovex.wufang.feature.market.allTokens
 import com.dalvovex.wufang.feature.market.launchPopupPage
 import com.dalvovex.wufang.feature.market.MarketDetailSection
 import com.dalvovex.wufang.feature.market.components.HeroActionButton
 
 /**
- * Chain detail: profile and cards, TVL history, DeFi protocols and NFT markets (each "more" opens
+ * Chain detail: profile and cards, basic info, TVL history, tokens, the ecosystem (its ecosystems,
+ * categories and projects), DeFi protocols and NFT markets (each "more" opens
  * its paged popup), news tabs, similar chains (each opens its own chain page), follow, share and
  * comments.
  */
@@ -103,7 +104,35 @@ fun ChainDetailRoute(
                 cards.forEach { MarketDetailRow(it.title, it.display ?: it.value?.toString().orEmpty()) }
             }
         }
+        state.basicInfo?.takeIf { it.rows.isNotEmpty() }?.let { info ->
+            MarketDetailSection(info.title.ifBlank { stringResource(R.string.market_detail_info) }) {
+                info.rows.forEach { MarketDetailRow(it.label.ifBlank { it.key }, it.display.orEmpty()) }
+            }
+        }
         ChainTvlHistoryCard(dto = state.tvlHistory, isLoading = state.isLoading, modifier = Modifier.padding(horizontal = ScreenHorizontalPadding))
+        state.tokens.allTokens.takeIf { it.isNotEmpty() }?.let { tokens ->
+            MarketDetailSection(stringResource(R.string.market_detail_tokens)) {
+                tokens.forEach { token ->
+                    MarketDetailRow(
+                        token.symbol ?: token.name.orEmpty(),
+                        listOfNotNull(token.currentPriceDisplay ?: token.priceDisplay, token.priceChangePercentage24hDisplay).joinToString("  "),
+                    )
+                }
+            }
+        }
+        if (state.ecosystem.hasDisplayContent) {
+            val ecosystem = state.ecosystem
+            MarketDetailSection(ecosystem.section?.title?.takeIf { it.isNotBlank() } ?: stringResource(R.string.market_detail_ecosystem)) {
+                ecosystem.ecosystems.forEach { MarketDetailRow(it.shortName ?: it.name, it.count.toString()) }
+                if (ecosystem.categories.isNotEmpty()) {
+                    Text(ecosystem.categories.joinToString(" · ") { "${it.name} ${it.count}" }, color = text3Color(), style = DalvovexTypography.mix12R)
+                }
+                ecosystem.projects.take(10).forEach { project ->
+                    MarketDetailRow(project.projectName, project.categoryLabel ?: project.category.orEmpty())
+                    project.oneLiner?.takeIf { it.isNotBlank() }?.let { Text(it, color = text3Color(), style = DalvovexTypography.mix11R) }
+                }
+            }
+        }
         if (state.defi.hasDisplayContent) {
             MarketDetailSection(stringResource(R.string.chain_detail_defi), onMoreClick = { showDefiPopup = true }) {
                 state.defi.list.take(5).forEach { DefiPopupRow(it, showDivider = false) }
@@ -130,29 +159,13 @@ fun ChainDetailRoute(
             MarketDetailSection(state.similarChains.title.ifBlank { stringResource(R.string.market_detail_similar) }) {
                 chains.forEach { chain ->
                     val name = chain.similarChainName.ifBlank { chain.chainName }
-                    Text(
-                        name,
-                        color = text1Color(),
-                        style = DalvovexTypography.mix12M,
-                        modifier = Modifier.clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
-                            onOpenChainDetail(name)
-                        },
-                    )
+                    MarketDetailLink(name) { onOpenChainDetail(name) }
                 }
             }
         }
         state.externalLinks?.list?.takeIf { it.isNotEmpty() }?.let { links ->
             MarketDetailSection(stringResource(R.string.market_detail_links)) {
-                links.forEach { link ->
-                    Text(
-                        link.label,
-                        color = text1Color(),
-                        style = DalvovexTypography.mix12M,
-                        modifier = Modifier.clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
-                            onOpenHybridWeb(link.url)
-                        },
-                    )
-                }
+                links.forEach { link -> MarketDetailLink(link.label) { onOpenHybridWeb(link.url) } }
             }
         }
         viewModel.Comments(
