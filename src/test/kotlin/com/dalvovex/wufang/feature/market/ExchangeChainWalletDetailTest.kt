@@ -74,6 +74,7 @@ class ExchangeChainWalletDetailTest {
         rule.onNodeWithText("Sui").tap()
         rule.runOnIdle { assertEquals("Sui", opened) }
 
+        rule.waitForText("market_overview_more")
         rule.onNodeWithText("market_overview_more").tap()
         // Scrolling to the DeFi popup's end asks for page 2; its row shows once it is back.
         rule.waitUntil(10_000) {
