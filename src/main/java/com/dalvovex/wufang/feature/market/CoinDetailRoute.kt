@@ -51,7 +51,7 @@ private const val CoinMarketsPopupPageSize = 20
  * Coin detail: price with live quote, watchlist toggle and subscribe, the price chart with its
  * intervals and a full-screen button, project facts, the first markets (their "more" and the
  * markets button open the markets popup), the sections of
- * [CoinDetailSections], news and comments.
+ * [CoinDetailSections], news (its "more" opens the news popup) and comments.
  * Streaming runs while the page is shown.
  */
 @Composable
@@ -150,7 +150,7 @@ fun CoinDetailRoute(
         }
         CoinDetailSections(state = state, onOpenHybridWeb = onOpenHybridWeb)
         state.news?.list?.takeIf { it.isNotEmpty() }?.let { news ->
-            MarketDetailSection(stringResource(R.string.market_detail_news)) {
+            MarketDetailNewsSection(state.news.tabs.map { it.name }, remember(viewModel) { LoadNewsPopupPageReference(viewModel) }) {
                 news.take(5).forEach { item ->
                     Text(
                         item.title,

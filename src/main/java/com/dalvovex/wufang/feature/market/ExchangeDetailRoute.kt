@@ -12,7 +12,6 @@ import androidx.compose.runtime.setValue
 import com.dalvovex.wufang.core.navigation.AppRoutes
 import com.dalvovex.wufang.core.navigation.LocalNavController
 import com.dalvovex.wufang.data.remote.dto.ExchangeCexRankingDto
-import com.dalvovex.wufang.feature.detail.DetailNewsPopup
 import com.dalvovex.wufang.feature.home.information.CountTabs
 import com.dalvovex.wufang.feature.market.ecochain.chainPopupEndReached
 import androidx.compose.material3.Text
@@ -50,7 +49,6 @@ fun ExchangeDetailRoute(
     val header = state.header
     val navController = LocalNavController.current
     var showRankingPopup by remember { mutableStateOf(false) }
-    var showNewsPopup by remember { mutableStateOf(false) }
     var showComplianceSheet by remember { mutableStateOf(false) }
     val onOpenUrl: (String) -> Unit = { url -> if (url.isNotBlank()) navController.navigate(AppRoutes.hybridWeb(url)) }
     var listingTabIndex by remember { mutableIntStateOf(0) }
@@ -60,15 +58,6 @@ fun ExchangeDetailRoute(
     }
     if (showComplianceSheet) {
         ExchangeComplianceSheet(state.compliance?.regions.orEmpty()) { showComplianceSheet = false }
-    }
-    if (showNewsPopup) {
-        DetailNewsPopup(
-            title = stringResource(R.string.market_detail_news),
-            tabs = state.newsUpdates?.tabs.orEmpty().map { it.name },
-            loadPage = remember(viewModel) { NewsPopupPageLoader(viewModel) },
-            onNewsClick = { news -> if (news.url.isNotBlank()) navController.navigate(AppRoutes.detail(news.url)) },
-            onDismiss = { showNewsPopup = false },
-        )
     }
     MarketDetailScaffold(
         title = header?.name ?: state.exchangeId,
@@ -152,7 +141,7 @@ fun ExchangeDetailRoute(
             }
         }
         state.newsUpdates?.list?.takeIf { it.isNotEmpty() }?.let { news ->
-            MarketDetailSection(stringResource(R.string.market_detail_news), onMoreClick = { showNewsPopup = true }) {
+            MarketDetailNewsSection(state.newsUpdates.tabs.map { it.name }, remember(viewModel) { NewsPopupPageLoader(viewModel) }) {
                 news.take(5).forEach { Text(it.title, color = text1Color(), style = DalvovexTypography.mix12R, maxLines = 2) }
             }
         }

@@ -46,11 +46,15 @@ import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
 import com.dalvovex.wufang.core.model.UiText
 import com.dalvovex.wufang.core.model.asString
+import com.dalvovex.wufang.core.navigation.AppRoutes
+import com.dalvovex.wufang.core.navigation.LocalNavController
 import com.dalvovex.wufang.core.network.ApiResult
 import com.dalvovex.wufang.data.bean.UiState
 import com.dalvovex.wufang.data.remote.dto.ContentCommentItemDto
 import com.dalvovex.wufang.data.remote.dto.ExchangeRecommendDto
 import com.dalvovex.wufang.feature.detail.DetailMentionSearchUiState
+import com.dalvovex.wufang.feature.detail.DetailNewsPageResult
+import com.dalvovex.wufang.feature.detail.DetailNewsPopup
 import com.dalvovex.wufang.feature.detail.DetailWebCommentRequest
 import com.dalvovex.wufang.feature.component.DalvoVexBottomSheetHeader
 import com.dalvovex.wufang.feature.detail.Segment
@@ -149,6 +153,30 @@ internal fun MarketDetailSection(title: String, onMoreClick: (() -> Unit)? = nul
         }
         content()
     }
+}
+
+/**
+ * The news section of a detail page: its "more" opens the related news popup, one list per tab of
+ * [tabs] paged through [loadPage]; a news item opens in the H5 page.
+ */
+@Composable
+internal fun MarketDetailNewsSection(
+    tabs: List<String>,
+    loadPage: suspend (Int, Int, Int) -> DetailNewsPageResult,
+    content: @Composable ColumnScope.() -> Unit,
+) {
+    val navController = LocalNavController.current
+    var showPopup by remember { mutableStateOf(false) }
+    if (showPopup) {
+        DetailNewsPopup(
+            title = stringResource(R.string.market_detail_news),
+            tabs = tabs,
+            loadPage = loadPage,
+            onNewsClick = { news -> if (news.url.isNotBlank()) navController.navigate(AppRoutes.detail(news.url)) },
+            onDismiss = { showPopup = false },
+        )
+    }
+    MarketDetailSection(stringResource(R.string.market_detail_news), onMoreClick = { showPopup = true }, content = content)
 }
 
 /**

@@ -30,7 +30,7 @@ import com.dalvovex.wufang.feature.market.components.HeroActionButton
 
 /**
  * Wallet-app detail: profile, cards, the AI questions (each asks the AI tab), the sections of
- * [WalletDetailSections], news tabs, follow, share and comments.
+ * [WalletDetailSections], news tabs (their "more" opens the news popup), follow, share and comments.
  */
 @Composable
 fun WalletDetailRoute(
@@ -87,10 +87,10 @@ fun WalletDetailRoute(
             }
         }
         WalletDetailSections(state) { url -> if (url.isNotBlank()) navController.navigate(AppRoutes.hybridWeb(url)) }
-        MarketDetailSection(stringResource(R.string.market_detail_news)) {
-            val tabs = state.news?.tabs.orEmpty()
+        val newsTabs = state.newsTabs.map { it.name.ifBlank { it.title } }.ifEmpty { WalletNewsTab.entries.map { stringResource(it.titleRes) } }
+        MarketDetailNewsSection(newsTabs, remember(viewModel) { WalletDetailLoadNewsPopupPageRef(viewModel) }) {
             CountTabs(
-                tabs = tabs.map { it.name.ifBlank { it.title } }.ifEmpty { WalletNewsTab.entries.map { stringResource(it.titleRes) } },
+                tabs = newsTabs,
                 counts = emptyList(),
                 selectedIndex = state.selectedNewsTabIndex,
                 onTabClick = viewModel::selectNewsTab,

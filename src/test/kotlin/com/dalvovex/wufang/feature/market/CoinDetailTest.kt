@@ -3,6 +3,7 @@ package com.dalvovex.wufang.feature.market
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,6 +58,16 @@ class CoinDetailTest {
         rule.onNodeWithText("market_overview_more").tap()
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("Binance")).fetchSemanticsNodes().size == 2 }
         assertTrue(env.requests.toString(), env.requested("GET /v2/market/project-exchange-distribution?coin_id=bitcoin&page=1&page_size=20"))
+    }
+
+    @Test
+    fun newsMoreOpensTheNewsPopupOnTheFirstTab() {
+        env.serve("v2/exchanges/common-dynamic-news", """{"tabs":[{"key":"media","name":"Media"}],"list":[{"title":"Halving nears"}]}""")
+        showCoin()
+        rule.waitForText("Halving nears")
+        rule.onAllNodes(hasText("market_overview_more")).onLast().tap()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Halving nears")).fetchSemanticsNodes().size == 2 }
+        assertTrue(env.requests.toString(), env.requested("GET /v2/exchanges/common-dynamic-news?type=coin&id=bitcoin&tab=media&page=1&page_size=20"))
     }
 
     @Test

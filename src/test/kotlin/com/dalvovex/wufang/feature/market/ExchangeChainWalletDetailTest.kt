@@ -83,9 +83,27 @@ class ExchangeChainWalletDetailTest {
     }
 
     @Test
+    fun chainNewsMoreOpensTheNewsPopupAndTheEcosystemMoreShowsAllEcosystems() {
+        env.serve("v2/chain/ecosystem", """{"ecosystems":[{"name":"Jupiter","count":3}]}""")
+        env.serve("v2/chain/news-updates", """{"list":[{"title":"Firedancer ships"}]}""")
+        env.serve("v2/chain/news-updates", """{"list":[{"title":"Alpenglow vote"}]}""", query = "tab=official&page=1&page_size=20")
+        val viewModel = ChainDetailViewModel(env.args("chainName" to "Solana"), env.market, env.users, env.bed.sessionManager, env.rates)
+        rule.showPage { ChainDetailRoute(onBack = {}, onLogin = {}, onOpenHybridWeb = {}, onOpenChainDetail = {}, viewModel = viewModel) }
+
+        rule.waitForText("Firedancer ships")
+        rule.waitForText("Jupiter")
+        env.serve("v2/chain/ecosystem", """{"ecosystems":[{"name":"Jupiter","count":3},{"name":"Raydium","count":2}]}""")
+        rule.onAllNodes(hasText("market_overview_more"))[0].tap()
+        rule.waitForText("Raydium")
+        rule.onAllNodes(hasText("market_overview_more"))[1].tap()
+        rule.waitForText("Alpenglow vote")
+    }
+
+    @Test
     fun walletShowsTheServersWalletAndItsCommunityAndAsksTheAi() {
         env.serve("v2/wallet/wallet-detail", """{"id":3,"name":"Rabby","rating":"AA","intro":"Browser wallet"}""")
         env.serve("v2/wallet/wallet-ai-ask", """{"title":"Ask","questions":[{"id":1,"text":"Is Rabby safe?"}]}""")
+        env.serve("v2/wallet/wallet-news-updates", """{"list":[{"title":"Audit passed"}]}""", query = "tab=security&page=1&page_size=20")
         env.serve("v2/wallet/wallet-community-sentiment", """{"title":"Community","total_reviews":12,"top_comments":[{"author":"ann","content":"Clean approvals view"}]}""")
         var asked = ""
         val viewModel = WalletDetailViewModel(env.args("walletId" to "3"), env.market, env.users, env.bed.sessionManager, env.rates)
@@ -96,5 +114,8 @@ class ExchangeChainWalletDetailTest {
         rule.waitForText("Is Rabby safe?")
         rule.onNodeWithText("Is Rabby safe?").tap()
         rule.runOnIdle { assertEquals("Is Rabby safe?", asked) }
+        // The news "more" opens the news popup, which asks for its first tab's first page.
+        rule.onNodeWithText("market_overview_more").tap()
+        rule.waitForText("Audit passed")
     }
 }

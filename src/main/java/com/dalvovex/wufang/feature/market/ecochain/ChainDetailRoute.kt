@@ -35,14 +35,17 @@ import com.dalvovex.wufang.feature.market.MarketPagedPopup
 import com.dalvovex.wufang.feature.market.hasDisplayContent
 import com.dalvovex.wufang.feature.market.allTokens
 import com.dalvovex.wufang.feature.market.launchPopupPage
+import com.dalvovex.wufang.feature.market.MarketDetailNewsSection
 import com.dalvovex.wufang.feature.market.MarketDetailSection
 import com.dalvovex.wufang.feature.market.components.HeroActionButton
+import com.dalvovex.wufang.data.remote.dto.ChainEcosystemSummaryDto
+import kotlinx.coroutines.launch
 
 /**
  * Chain detail: profile and cards, basic info, TVL history, tokens, the ecosystem (its ecosystems,
- * categories and projects), DeFi protocols and NFT markets (each "more" opens
- * its paged popup), news tabs, similar chains (each opens its own chain page), follow, share and
- * comments.
+ * categories and projects; its "more" loads all ecosystems in their place), DeFi protocols and NFT
+ * markets (each "more" opens its paged popup), news tabs (their "more" opens the news popup),
+ * similar chains (each opens its own chain page), follow, share and comments.
  */
 @Composable
 fun ChainDetailRoute(
@@ -56,6 +59,9 @@ fun ChainDetailRoute(
     val state = (uiState as? UiState.Success<ChainDetailUiState>)?.data ?: ChainDetailUiState()
     var showDefiPopup by remember { mutableStateOf(false) }
     var showNftPopup by remember { mutableStateOf(false) }
+    var allEcosystems by remember { mutableStateOf<List<ChainEcosystemSummaryDto>?>(null) }
+    val loadAllEcosystems = remember(viewModel) { LoadAllEcosystemsRef(viewModel) }
+    val scope = rememberCoroutineScope()
     if (showDefiPopup) {
         ChainPagedPopup(
             title = stringResource(R.string.chain_detail_defi),
@@ -122,8 +128,11 @@ fun ChainDetailRoute(
         }
         if (state.ecosystem.hasDisplayContent) {
             val ecosystem = state.ecosystem
-            MarketDetailSection(ecosystem.section?.title?.takeIf { it.isNotBlank() } ?: stringResource(R.string.market_detail_ecosystem)) {
-                ecosystem.ecosystems.forEach { MarketDetailRow(it.shortName ?: it.name, it.count.toString()) }
+            MarketDetailSection(
+                ecosystem.section?.title?.takeIf { it.isNotBlank() } ?: stringResource(R.string.market_detail_ecosystem),
+                onMoreClick = { scope.launch { runCatching { loadAllEcosystems() }.onSuccess { allEcosystems = it.ecosystems } } },
+            ) {
+                (allEcosystems ?: ecosystem.ecosystems).forEach { MarketDetailRow(it.shortName ?: it.name, it.count.toString()) }
                 if (ecosystem.categories.isNotEmpty()) {
                     Text(ecosystem.categories.joinToString(" · ") { "${it.name} ${it.count}" }, color = text3Color(), style = DalvovexTypography.mix12R)
                 }
@@ -144,9 +153,10 @@ fun ChainDetailRoute(
             }
         }
         if (state.hasNewsContent) {
-            MarketDetailSection(stringResource(R.string.market_detail_news)) {
+            val newsTabs = ChainNewsTabTitles.map { stringResource(it) }
+            MarketDetailNewsSection(newsTabs, remember(viewModel) { LoadNewsPopupPageRef(viewModel) }) {
                 CountTabs(
-                    tabs = ChainNewsTabTitles.map { stringResource(it) },
+                    tabs = newsTabs,
                     counts = emptyList(),
                     selectedIndex = state.selectedNewsTabIndex,
                     onTabClick = viewModel::selectNewsTab,

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound reference to the suspending ChainDetailViewModel.loadAllEcosystems.
 // Arity 1 = 0 declared args + 1 Continuation slot.
-private class LoadAllEcosystemsRef(private val receiver: ChainDetailViewModel) : suspend () -> ChainEcosystemDto {
+internal class LoadAllEcosystemsRef(private val receiver: ChainDetailViewModel) : suspend () -> ChainEcosystemDto {
     /**
      * There are no declared arguments, so only the Continuation is supplied. The ChainEcosystemDto
      * from loadAllEcosystems is returned as is.

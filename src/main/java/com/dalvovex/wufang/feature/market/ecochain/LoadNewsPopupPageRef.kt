@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Adapter for the suspending popup-page loader. The FunctionReferenceImpl arity is
 // declared args + 1 (Continuation appended).
-private class LoadNewsPopupPageRef(private val receiver: ChainDetailViewModel) : suspend (Int, Int, Int) -> DetailNewsPageResult {
+internal class LoadNewsPopupPageRef(private val receiver: ChainDetailViewModel) : suspend (Int, Int, Int) -> DetailNewsPageResult {
     /**
      * All three Ints are forwarded in the same order without any range check, and the page result
      * is returned unchanged.
