@@ -41,16 +41,10 @@ internal fun CoinDetailSections(state: CoinDetailUiState, onOpenHybridWeb: (Stri
     state.relatedLinks?.takeIf { it.list.isNotEmpty() }?.let { CoinRelatedLinksSection(it, onOpenHybridWeb) }
 }
 
-/** Label and value rows; a blank value is left out. */
-@Composable
-private fun CoinDetailRows(vararg rows: Pair<Int, String>) {
-    rows.filter { it.second.isNotBlank() }.forEach { (labelRes, value) -> MarketDetailRow(stringResource(labelRes), value) }
-}
-
 @Composable
 private fun CoinBasicInfoSection(info: CoinBasicInfoDto) {
     MarketDetailSection(stringResource(R.string.market_detail_basic_info)) {
-        CoinDetailRows(
+        MarketDetailRows(
             R.string.market_detail_mainnet to info.mainnet,
             R.string.market_detail_consensus to info.consensus,
             R.string.market_detail_launch_time to info.launchTime,
@@ -64,7 +58,7 @@ private fun CoinBasicInfoSection(info: CoinBasicInfoDto) {
 @Composable
 private fun CoinMarketDataSection(data: CoinProjectMarketDataDto) {
     MarketDetailSection(stringResource(R.string.market_detail_market_data)) {
-        CoinDetailRows(
+        MarketDetailRows(
             R.string.market_detail_market_cap to data.marketCapText,
             R.string.market_detail_fdv to data.fdvText.ifBlank { data.fullyDilutedValuationText },
             R.string.market_detail_volume_24h to data.volume24hText.ifBlank { data.totalVolume24hText },
@@ -103,7 +97,7 @@ private fun CoinMarketRatingSection(rating: CoinMarketRatingDto) {
 private fun CoinRatingProfileSection(profile: ProjectRatingProjectProfileDto) {
     MarketDetailSection(stringResource(R.string.market_detail_rating_profile)) {
         CoinScoreLine(profile.scoreGrade, profile.scoreTotal, profile.latestScoreChange)
-        CoinDetailRows(
+        MarketDetailRows(
             R.string.market_detail_type to profile.type.ifBlank { profile.typeList.joinToString(" · ") { it.name } },
             R.string.market_detail_launch_time to profile.mainnetLaunchTime,
         )

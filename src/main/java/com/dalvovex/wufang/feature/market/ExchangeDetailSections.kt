@@ -60,12 +60,12 @@ internal fun ExchangePlatformCoinSection(platformCoin: ExchangePlatformCoinDto, 
         coin ?: return@MarketDetailSection
         MarketDetailRow(listOf(coin.symbol, coin.name).filter(String::isNotBlank).joinToString(" · "), coin.priceText)
         if (coin.changePercent24hText.isNotBlank()) TrendText(text = coin.changePercent24hText, style = DalvovexTypography.mix12R)
-        listOf(
+        MarketDetailRows(
             R.string.market_detail_rank to coin.rankText,
             R.string.market_detail_market_cap to coin.marketCapText,
             R.string.market_detail_circulating_supply to coin.circulatingSupplyText,
             R.string.market_detail_total_supply to coin.totalSupplyText,
-        ).filter { it.second.isNotBlank() }.forEach { (labelRes, value) -> MarketDetailRow(stringResource(labelRes), value) }
+        )
         coin.metrics.forEach { MarketDetailRow(it.label, listOf(it.text, it.subText).filter(String::isNotBlank).joinToString("  ")) }
         ExchangeChart(coin.chart)
     }

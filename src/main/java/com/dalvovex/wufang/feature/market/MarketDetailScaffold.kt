@@ -247,6 +247,12 @@ internal fun MarketDetailRow(label: String, value: String) {
     }
 }
 
+/** Label and value rows, each label a string resource; a blank value is left out. */
+@Composable
+internal fun MarketDetailRows(vararg rows: Pair<Int, String>) {
+    rows.filter { it.second.isNotBlank() }.forEach { (labelRes, value) -> MarketDetailRow(stringResource(labelRes), value) }
+}
+
 /** A tappable line of a detail section (a link, a map). */
 @Composable
 internal fun MarketDetailLink(text: String, onClick: () -> Unit) {
