@@ -31,6 +31,7 @@ import androidx.compose.ui.test.swipeUp
 import com.dalvovex.wufang.MainActivity
 import com.dalvovex.wufang.core.designsystem.toast.DalvoVexToast
 import java.io.File
+import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -76,7 +77,8 @@ class StartDriver {
     }
     private val settleMs = (System.getProperty("start.settleMs") ?: "2000").toLong()
     private var shot = 0
-    private val toasts = mutableListOf<String>()
+    // Filled from whatever thread posts a toast while a step runs.
+    private val toasts = ConcurrentLinkedQueue<String>()
 
     @Test
     fun run() {
@@ -227,8 +229,7 @@ class StartDriver {
         shot++
         val roots = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes(atLeastOneRootRequired = false)
         println("-- screen after '$step' --")
-        toasts.forEach { println("  [toast] $it") }
-        toasts.clear()
+        generateSequence { toasts.poll() }.forEach { println("  [toast] $it") }
         roots.forEach { root -> texts(root).forEach { println("  $it") } }
         // One picture of the screen: each window (activity, then dialogs, sheets, popups) drawn where it stands.
         val file = File(out, "%02d-%s.png".format(shot, step.replace(Regex("[^A-Za-z0-9]+"), "_").take(40)))
