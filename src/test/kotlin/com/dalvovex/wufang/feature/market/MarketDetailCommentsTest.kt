@@ -142,7 +142,10 @@ class MarketDetailCommentsTest {
     fun shareSheetCopiesTheServersShareLink() {
         showExchange()
         assertTrue(env.requests.toString(), env.requested("GET /v2/config/share?type=exchange&id=binance"))
-        rule.onAllNodes(hasClickAction() and hasAnySibling(hasText("Binance"))).onLast().tap()
+        // Beside the title: the back arrow, then the share action once the share answer is in.
+        val titleActions = hasClickAction() and hasAnySibling(hasText("Binance"))
+        rule.waitUntil(10_000) { rule.onAllNodes(titleActions).fetchSemanticsNodes().size == 2 }
+        rule.onAllNodes(titleActions).onLast().tap()
         rule.waitForText("Binance on DalvoVex")
         rule.onNodeWithText("detail_share_copy").tap()
         val clipboard = rule.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
