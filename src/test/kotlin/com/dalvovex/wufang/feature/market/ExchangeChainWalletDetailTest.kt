@@ -96,6 +96,7 @@ class ExchangeChainWalletDetailTest {
         env.serve("v2/chain/ecosystem", """{"ecosystems":[{"name":"Jupiter","count":3},{"name":"Raydium","count":2}]}""")
         rule.onAllNodes(hasText("market_overview_more"))[0].tap()
         rule.waitForText("Raydium")
+        assertTrue(env.requests.toString(), env.requested("GET /v2/chain/ecosystem?chain_name=Solana&ecosystem_limit=0"))
         rule.onAllNodes(hasText("market_overview_more"))[1].tap()
         rule.waitForText("Alpenglow vote")
     }

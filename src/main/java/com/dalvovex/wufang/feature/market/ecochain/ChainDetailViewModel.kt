@@ -253,7 +253,7 @@ class ChainDetailViewModel @Inject constructor(
 
     suspend fun loadAllEcosystems(): ChainEcosystemDto {
         val currentChainName = currentData?.chainName ?: chainName
-        return when (val result = marketRemoteDataSource.getChainEcosystem(currentChainName, ecosystemLimit = null)) {
+        return when (val result = marketRemoteDataSource.getChainEcosystem(currentChainName, ecosystemLimit = 0)) {
             is ApiResult.Success -> {
                 val body = result.data
                 if (body.status == 200) {
