@@ -60,6 +60,7 @@ class ExchangeChainWalletDetailTest {
         env.serve("v2/chain/info", """{"chain_name":"Solana","chain_layer":"L1","description":"Fast chain"}""")
         env.serve("v2/chain/similar-chains", """{"list":[{"similar_chain_name":"Sui"}]}""")
         env.serve("v2/chain/tokens", """{"native_token":{"symbol":"SOL","current_price_display":"$150"}}""")
+        env.serve("v2/chain/profile", """{"cards":[{"title":"Active addresses","value":318000}]}""")
         val firstPage = (1..20).joinToString(",") { """{"rank":$it,"protocol_name":"P$it"}""" }
         env.serve("v2/chain/defi", """{"list":[$firstPage],"count":21}""")
         env.serve("v2/chain/defi", """{"list":[{"rank":21,"protocol_name":"Aave"}],"count":21}""", query = "page=2")
@@ -69,6 +70,7 @@ class ExchangeChainWalletDetailTest {
 
         rule.waitForText("Fast chain")
         rule.waitForText("$150")
+        rule.onNodeWithText("318000").assertExists()
         assertTrue(env.requests.toString(), env.requested("GET /v2/chain/info?chain_name=Solana"))
         rule.waitForText("Sui")
         rule.onNodeWithText("Sui").tap()

@@ -33,6 +33,7 @@ import com.dalvovex.wufang.feature.market.MarketDetailRow
 import com.dalvovex.wufang.feature.market.MarketDetailScaffold
 import com.dalvovex.wufang.feature.market.MarketPagedPopup
 import com.dalvovex.wufang.feature.market.hasDisplayContent
+import com.dalvovex.wufang.feature.market.sector.asDisplayText
 import com.dalvovex.wufang.feature.market.allTokens
 import com.dalvovex.wufang.feature.market.launchPopupPage
 import com.dalvovex.wufang.feature.market.MarketDetailNewsSection
@@ -107,7 +108,7 @@ fun ChainDetailRoute(
         val cards = state.profile.cards.ifEmpty { state.info.cards }
         if (cards.isNotEmpty()) {
             MarketDetailSection(stringResource(R.string.market_detail_basic_info)) {
-                cards.forEach { MarketDetailRow(it.title, it.display ?: it.value?.toString().orEmpty()) }
+                cards.forEach { MarketDetailRow(it.title, it.display ?: it.value.asDisplayText("")) }
             }
         }
         state.basicInfo?.takeIf { it.rows.isNotEmpty() }?.let { info ->
