@@ -114,6 +114,7 @@ internal suspend fun WhaleDetailViewModel.loadDetailCoroutine(
         copy(
             transactionTypeFilters = it.validTypeFilters(transactionTypeFilters),
             recentTransactions = it,
+            isRecentTransactionsLoading = false,
             hasResolvedFirstSections = false,
         )
     }

@@ -44,6 +44,7 @@ class WhaleSectorRatingDetailTest {
         env.login()
         env.serve("v2/whales/asset-classes", """{"list":[{"label":"Stablecoins","color":"#26A17B","value_usd":4200,"allocation_display":"42%"}]}""")
         env.serve("v2/whales/classic-position-cases", """{"list":[{"title":"ETH swing","symbol":"ETH","result_display":"+38%"}]}""")
+        env.serve("v2/whales/recent-transactions", """{"list":[{"activity_type_name":"Buy ETH","activity_time":"12-15"}]}""")
         var tracked = ""
         showWhale { address, name -> tracked = "$address $name" }
         assertTrue(env.requests.toString(), env.requested("GET /v2/whales/detail?address=0xabc&blockchain=ethereum"))
@@ -51,6 +52,9 @@ class WhaleSectorRatingDetailTest {
         // The asset classes: a donut and one row per class.
         rule.waitForText("Stablecoins")
         rule.onNodeWithText("42%").assertExists()
+        // The recent transactions, without the loading line once they are in.
+        rule.waitForText("Buy ETH")
+        rule.onNodeWithText("loading").assertDoesNotExist()
         // A classic position case, on the first commit's case card.
         rule.waitForText("1. ETH swing")
         rule.onNodeWithText("market_detail_subscribe").tap()
