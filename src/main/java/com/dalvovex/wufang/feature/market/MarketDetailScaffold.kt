@@ -224,7 +224,8 @@ internal fun MarketPagedPopup(
             header()
             LazyColumn(modifier = Modifier.fillMaxWidth().padding(horizontal = ScreenHorizontalPadding)) {
                 items(count = itemCount, itemContent = itemContent)
-                item(key = "footer") {
+                // Keyed by position like the rows: a keyed footer would keep the list on itself as a page arrives before it.
+                item {
                     when {
                         failed -> LoadMoreFooter(LoadMoreState.Failed(), onRetry = onLoadMore)
                         isLoading && itemCount == 0 -> firstPageLoading()

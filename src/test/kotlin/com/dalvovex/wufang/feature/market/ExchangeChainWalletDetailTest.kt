@@ -3,6 +3,7 @@ package com.dalvovex.wufang.feature.market
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToIndex
@@ -89,7 +90,8 @@ class ExchangeChainWalletDetailTest {
     fun chainNewsMoreOpensTheNewsPopupAndTheEcosystemMoreShowsAllEcosystems() {
         env.serve("v2/chain/ecosystem", """{"ecosystems":[{"name":"Jupiter","count":3}]}""")
         env.serve("v2/chain/news-updates", """{"list":[{"title":"Firedancer ships"}]}""")
-        env.serve("v2/chain/news-updates", """{"list":[{"title":"Alpenglow vote"}]}""", query = "tab=official&page=1&page_size=20")
+        val news = (1..20).joinToString(",") { """{"title":"Alpenglow vote $it"}""" }
+        env.serve("v2/chain/news-updates", """{"list":[$news]}""", query = "tab=official&page=1&page_size=20")
         val viewModel = ChainDetailViewModel(env.args("chainName" to "Solana"), env.market, env.users, env.bed.sessionManager, env.rates)
         rule.showPage { ChainDetailRoute(onBack = {}, onLogin = {}, onOpenHybridWeb = {}, onOpenChainDetail = {}, viewModel = viewModel) }
 
@@ -99,8 +101,11 @@ class ExchangeChainWalletDetailTest {
         rule.onAllNodes(hasText("market_overview_more"))[0].tap()
         rule.waitForText("Raydium")
         assertTrue(env.requests.toString(), env.requested("GET /v2/chain/ecosystem?chain_name=Solana&ecosystem_limit=0"))
+        // The popup opens at its first row and asks for no next page before its end is in view.
         rule.onAllNodes(hasText("market_overview_more"))[1].tap()
-        rule.waitForText("Alpenglow vote")
+        rule.waitForText("Alpenglow vote 1")
+        rule.onNodeWithText("Alpenglow vote 1").assertIsDisplayed()
+        assertTrue(env.requests.toString(), env.requests.none { "page=2" in it })
     }
 
     @Test
