@@ -2,7 +2,6 @@ package com.dalvovex.wufang.feature.user
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
@@ -11,12 +10,10 @@ import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
 object `ComposableSingletons$GenderPickerDialogKt` {
     /**
      * Cancel label for a row-scoped button slot, leaving the RowScope receiver unused. Uses tx8
-     * with cn16R.
+     * with cn16R. The Compose compiler keeps each literal as one shared composable lambda; a
+     * composableLambdaInstance around it would fail the cast to a RowScope content lambda.
      */
-    internal val `lambda$1512758947` = composableLambdaInstance(
-        key = 1512758947,
-        tracked = false
-    ) @Composable { _: RowScope ->
+    internal val `lambda$1512758947`: @Composable RowScope.() -> Unit = {
         androidx.compose.material3.Text(
             text = androidx.compose.ui.res.stringResource(
                 com.dalvovex.wufang.R.string.hardcoded_common_cancel
@@ -24,16 +21,12 @@ object `ComposableSingletons$GenderPickerDialogKt` {
             color = DalvovexColor.colors.tx8,
             style = DalvovexTypography.cn16R
         )
-    } as @Composable RowScope.() -> Unit
+    }
 
     /**
-     * The other action label uses tx1 and cn16S, which sets it apart from the cancel label. Its
-     * key must stay distinct from the cancel lambda's key.
+     * The other action label uses tx1 and cn16S, which sets it apart from the cancel label.
      */
-    internal val `lambda$-1217998516` = composableLambdaInstance(
-        key = -1217998516,
-        tracked = false
-    ) @Composable { _: RowScope ->
+    internal val `lambda$-1217998516`: @Composable RowScope.() -> Unit = {
         androidx.compose.material3.Text(
             text = androidx.compose.ui.res.stringResource(
                 com.dalvovex.wufang.R.string.hardcoded_cn_2120
@@ -41,5 +34,5 @@ object `ComposableSingletons$GenderPickerDialogKt` {
             color = DalvovexColor.colors.tx1,
             style = DalvovexTypography.cn16S
         )
-    } as @Composable RowScope.() -> Unit
+    }
 }

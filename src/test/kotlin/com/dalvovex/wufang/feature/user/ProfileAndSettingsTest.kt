@@ -80,6 +80,19 @@ class ProfileAndSettingsTest {
     }
 
     @Test
+    fun theGenderPickerSendsThePickedGender() {
+        env.ok("""{"uid":"7","nickname":"Ann","sex":"1"}""", path = "/v2/user/info")
+        val vm = UserInfoViewModel(env.repository, env.userInfoDataSource, SysConfigCache(env.context), env.context)
+        rule.setContent { UserInfoRoute(onBack = {}, onCancelAccount = {}, onNavigate = {}, viewModel = vm) }
+        env.await { vm.uiState.value.userInfo?.nickname == "Ann" }
+        rule.onNodeWithText("user_info_gender").performScrollTo().performClick()
+        rule.onNodeWithText("女").performClick()
+        env.ok(path = "/v2/user/update-info")
+        rule.onNodeWithText("hardcoded_cn_2120").performClick()
+        assertEquals("field=sex&value=2", env.request("/v2/user/update-info").body.readUtf8())
+    }
+
+    @Test
     fun settingsLogOutCallsTheServerAndLeaves() {
         env.sessionManager.saveToken("t")
         val vm = SettingsViewModel(env.sessionManager, env.remote, SysConfigCache(env.context), env.repository)
