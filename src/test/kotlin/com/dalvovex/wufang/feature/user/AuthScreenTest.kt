@@ -1,5 +1,6 @@
 package com.dalvovex.wufang.feature.user
 
+import android.app.Activity
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.test.getBoundsInRoot
@@ -21,6 +22,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -111,6 +113,21 @@ class AuthScreenTest {
         val body = env.request("/v2/user/reset-psw").body.readUtf8()
         assertTrue(body, body.contains("mode=2") && body.contains("verify_code=654321") && body.contains("re_password=Newpass1"))
         env.await { rule.onAllNodes(hasText("auth_reset_btn")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun googleEndsWithoutPlayServicesAndAppleStartsItsSignInPage() {
+        shadowOf(rule.activity.application).checkActivities(true)
+        loginScreen()
+        rule.onNodeWithTag("auth_agree").performScrollTo().performClick()
+        rule.onNodeWithText("auth_google").performScrollTo().performClick()
+        env.await { rule.onAllNodes(hasText("Google Play", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        DalvoVexToast.clear()
+        rule.onNodeWithText("auth_apple").performClick()
+        val apple = shadowOf(rule.activity).nextStartedActivityForResult
+        assertEquals(AppleSignInActivity::class.java.name, apple.intent.component!!.className)
+        shadowOf(rule.activity).receiveResult(apple.intent, Activity.RESULT_CANCELED, null)
+        env.await { rule.onAllNodes(hasText("Apple 授权失败", substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
