@@ -3,10 +3,13 @@ package com.dalvovex.wufang
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.Lifecycle
@@ -114,6 +117,24 @@ class MainActivityTest {
     }
 
     @Test
+    fun theEmailJustRegisteredIsInTheLoginForm() {
+        skipGuide()
+        PushEventBus.sendRoute("login")
+        waitForText("auth_to_register")
+        compose.onNodeWithText("auth_to_register").performScrollTo().performClick()
+        waitForText("auth_register_title")
+        compose.waitForIdle()
+        for ((tag, text) in listOf("auth_email" to "new@b.example", "auth_code" to "123456", "auth_password" to "Upper1case", "auth_confirm_password" to "Upper1case")) {
+            compose.onNodeWithTag(tag).performTextInput(text)
+        }
+        compose.onNodeWithTag("auth_agree").performScrollTo().performClick()
+        compose.onNodeWithTag("auth_submit").performScrollTo().performClick()
+        waitForText("auth_login_title")
+        compose.waitForIdle()
+        compose.onNodeWithTag("auth_email").assertTextEquals("new@b.example")
+    }
+
+    @Test
     fun aPushRouteOpensItsScreen() {
         skipGuide()
         PushEventBus.sendRoute("settings")
@@ -183,6 +204,7 @@ class MainActivityTest {
             answers["v2/news/list"] = ok("""{"count":1,"list":[{"id":"101","title":"Bitcoin closes the week above its range"}]}""")
             answers["v2/config/versions"] = ok("""{"version":"99.0.0","desc":[]}""")
             answers["config/exchange-rates"] = ok("""{"usd_value":"1","value":"7.1"}""")
+            answers["v2/user/register"] = ok("""{"token":"t-new"}""")
             server.dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest): MockResponse {
                     val path = request.requestUrl!!.encodedPath.removePrefix("/")

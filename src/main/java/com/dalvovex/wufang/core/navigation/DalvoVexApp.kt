@@ -81,6 +81,7 @@ import com.dalvovex.wufang.feature.web.example.ExampleHybridRoute
 import com.dalvovex.wufang.feature.web.funding.FundingListWebRoute
 
 private const val NavTransitionDurationMillis = 300
+private const val RegisteredEmailKey = "registered_email"
 
 @Composable
 fun DalvoVexApp(
@@ -465,25 +466,28 @@ private fun DalvoVexAppNavHost(
         }
 
         // ── 账号 ────────────────────────────────────────────────────────
-        composable(route = "login") {
+        composable(route = "login") { entry ->
             // onSuccess uses navigateUp, so a successful login returns to whichever screen pushed
             // "login". The callers use launchSingleTop, so an extra login entry is not stacked
-            // when login is already on top.
+            // when login is already on top. An email registered from here is taken once into the
+            // form.
             AuthRoute(
                 onBack = controller::popBackStack,
                 mode   = AuthMode.Login,
                 onSuccess = { controller.navigateUp() },
                 onNavigate = { route -> controller.navigate(route) },
+                registeredEmail = { entry.savedStateHandle.remove<String>(RegisteredEmailKey) },
             )
         }
 
-        // Register has no success callback. Leaving this screen goes through onBack or through
-        // routes passed to onNavigate.
+        // A registration leaves its email with the screen below (login, which opened it) and
+        // goes back there. Otherwise leaving goes through onBack or routes passed to onNavigate.
         composable(route = "register") {
             AuthRoute(
                 onBack = controller::popBackStack,
                 mode   = AuthMode.Register,
                 onNavigate = { route -> controller.navigate(route) },
+                onRegistered = { email -> controller.previousBackStackEntry?.savedStateHandle?.set(RegisteredEmailKey, email) },
             )
         }
 

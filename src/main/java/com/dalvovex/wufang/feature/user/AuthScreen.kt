@@ -59,7 +59,8 @@ import kotlinx.coroutines.launch
 enum class AuthMode { Login, Register }
 
 /**
- * 登录 / 注册入口。登录成功走 [onSuccess]；注册成功后返回上一页（注册没有成功回调）。
+ * 登录 / 注册入口。登录成功走 [onSuccess]；注册成功后把注册的邮箱交给 [onRegistered] 并返回上一页，
+ * 登录页从 [registeredEmail] 取回它预填进表单。
  */
 @Composable
 fun AuthRoute(
@@ -67,10 +68,12 @@ fun AuthRoute(
     mode: AuthMode,
     onSuccess: () -> Unit = {},
     onNavigate: (String) -> Unit = {},
+    onRegistered: (String) -> Unit = {},
+    registeredEmail: () -> String? = { null },
 ) {
     when (mode) {
-        AuthMode.Login -> LoginScreen(onBack = onBack, onSuccess = onSuccess, onNavigate = onNavigate)
-        AuthMode.Register -> RegisterScreen(onBack = onBack, onNavigate = onNavigate)
+        AuthMode.Login -> LoginScreen(onBack = onBack, onSuccess = onSuccess, onNavigate = onNavigate, registeredEmail = registeredEmail)
+        AuthMode.Register -> RegisterScreen(onBack = onBack, onNavigate = onNavigate, onRegistered = onRegistered)
     }
 }
 
@@ -80,6 +83,7 @@ internal fun LoginScreen(
     onSuccess: () -> Unit,
     onNavigate: (String) -> Unit,
     viewModel: LoginViewModel = hiltViewModel(),
+    registeredEmail: () -> String? = { null },
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val loginMode by viewModel.loginMode.collectAsStateWithLifecycle()
@@ -88,6 +92,7 @@ internal fun LoginScreen(
     var showNoCode by remember { mutableStateOf(false) }
 
     LaunchedEffect(viewModel) { viewModel.loginSuccess.collect { onSuccess() } }
+    LaunchedEffect(viewModel) { registeredEmail()?.let(viewModel::onPreFillEmail) }
     LaunchedEffect(viewModel) { viewModel.errorEvent.collect(ErrorToastCollector) }
 
     // OAuth payloads drop null values; the server decides whether the login is granted.
@@ -194,6 +199,7 @@ internal fun RegisterScreen(
     onBack: () -> Unit,
     onNavigate: (String) -> Unit,
     viewModel: RegisterViewModel = hiltViewModel(),
+    onRegistered: (String) -> Unit = {},
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     var showCountryPicker by remember { mutableStateOf(false) }
@@ -202,7 +208,7 @@ internal fun RegisterScreen(
     LaunchedEffect(viewModel) {
         viewModel.effect.collect { effect ->
             when (effect) {
-                is RegisterEffect.RegisterSuccess -> onBack()
+                is RegisterEffect.RegisterSuccess -> { onRegistered(effect.email); onBack() }
             }
         }
     }
