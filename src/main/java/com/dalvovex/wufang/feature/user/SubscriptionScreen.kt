@@ -65,9 +65,9 @@ fun SubscriptionRoute(
     // so the first page load starts once per visit.
     LaunchedEffect(Unit) { viewModel.retryPage() }
 
-    // Sum of every tab's count, e.g. counts 3, 0 and 5 give 8; the top bar hides its badge when
-    // this is 0.
-    val totalCount = tabs.sumOf { it.count }
+    // Each subscription counted once: the all tab already holds the sum of the others, so it is
+    // left out, e.g. all 8 with 3, 0 and 5 gives 8; the top bar hides its badge when this is 0.
+    val totalCount = tabs.filter { it.key != TAB_KEY_ALL }.sumOf { it.count }
 
     Column(
         modifier = modifier

@@ -2,6 +2,8 @@ package com.dalvovex.wufang.feature.user
 
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -45,6 +47,8 @@ class SubscriptionScreensTest {
         }
         env.request("/front/v2/user/subscription-list")
         env.await { rule.onAllNodes(hasText("BTC alert")).fetchSemanticsNodes().isNotEmpty() }
+        // The top bar counts the one subscription once, not again through the all tab.
+        rule.onNode(hasText("1") and hasParent(hasAnySibling(hasText("hardcoded_cn_2439")))).assertExists()
         env.ok(path = "/front/v2/user/push-subscriptions/s1/status")
         rule.onNode(isToggleable()).performClick()
         assertEquals("""{"enabled":0}""", env.request("/front/v2/user/push-subscriptions/s1/status").body.readUtf8())
