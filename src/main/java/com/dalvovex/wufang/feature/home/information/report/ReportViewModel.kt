@@ -274,9 +274,8 @@ class ReportViewModel @Inject constructor(
         _themeSubscriptionMutatingIds.value += id
         launch {
             try {
-                // Requests the opposite of the state the caller last saw.
-                val wanted = !subscribed
-                userRepository.setThemePushSubscription(id, wanted)
+                // The caller hands the state the user wants, which is requested as it is.
+                userRepository.setThemePushSubscription(id, subscribed)
             } finally {
                 // Runs in finally, so the id is released even if the call throws or the coroutine
                 // is cancelled. Otherwise the toggle would stay locked.
