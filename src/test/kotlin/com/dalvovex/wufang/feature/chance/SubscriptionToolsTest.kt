@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import com.dalvovex.wufang.feature.chance.addressmonitor.AddressMonitorRoute
 import com.dalvovex.wufang.feature.chance.addressmonitor.AddressMonitorViewModel
 import com.dalvovex.wufang.feature.chance.pricealert.AlertDistanceType
@@ -47,20 +48,24 @@ class SubscriptionToolsTest {
 
     @Test
     fun priceAlertsListHistoryAndCreateUpdateDelete() {
-        env.serve(
+        fun alerts(price: String) = env.serve(
             "/front/v2/user/subscription-list?type=price_alert",
-            """{"list":[{"id":"p1","name":"BTC","enabled":true,"targets":[{"id":"bitcoin","type":"above","value":"100000"}],"current_value":"90000"}],"summary":{"count":1}}""",
+            """{"list":[{"id":"p1","name":"BTC","enabled":true,"threshold_value":"$price","targets":[{"id":"bitcoin","type":"coin","value":"BTC"}],"current_value":"90000"}],"summary":{"count":1}}""",
         )
+        alerts("100000")
         env.serve("/front/v2/user/message-list", """{"count":1,"list":[{"message_id":"h1","title":"BTC crossed 95k","time":"2026-12-01 10:00"}]}""")
         val vm = env.vm(PriceAlertViewModel(env.tools, env.userRepository))
         rule.setContent { ChanceScreen { PriceAlertRoute(onBack = {}, model = vm) } }
 
-        env.shows(rule, "BTC crossed 95k"); env.shows(rule, "还 +10.0%", substring = true)
+        env.shows(rule, "BTC crossed 95k"); env.shows(rule, "ABOVE 100000.0"); env.shows(rule, "还 +10.0%", substring = true)
         env.awaitRequest(rule, "GET /front/v2/user/message-list?", "type=subscription_push")
         rule.onAllNodes(hasText("BTC")).onFirst().performClick()
         rule.onNodeWithText("subscription_action_edit").performClick()
+        rule.onNode(hasSetTextAction() and hasText("100000")).performTextReplacement("95000")
+        alerts("95000")
         rule.onNodeWithText("hardcoded_cn_3085").performClick()
-        env.awaitRequest(rule, "PATCH /front/v2/user/push-subscriptions/p1", "\"type\":\"price_alert\"", "\"threshold_value\":\"100000\"")
+        env.awaitRequest(rule, "PATCH /front/v2/user/push-subscriptions/p1", "\"type\":\"price_alert\"", "\"threshold_value\":\"95000\"")
+        env.shows(rule, "ABOVE 95000.0")
 
         rule.runOnIdle { vm.saveAlert(newAlert("ETH", 4000.0)) }
         env.awaitRequest(rule, "POST /front/v2/user/push-subscriptions", "\"rule_name\":\"ETH\"", "\"threshold_value\":\"4000.0\"")

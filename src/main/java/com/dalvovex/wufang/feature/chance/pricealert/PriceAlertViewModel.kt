@@ -57,7 +57,7 @@ class PriceAlertViewModel @Inject constructor(
                 "up" -> AlertOperator.UP
                 else -> AlertOperator.ABOVE
             }
-            val targetVal = it.targets?.firstOrNull()?.value?.toDoubleOrNull() ?: 0.0
+            val targetVal = it.threshold_value?.toDoubleOrNull() ?: 0.0
             // A missing or unparsable current value falls back to the target. Equal values satisfy
             // both comparisons below, so such an alert counts as triggered and gets a distance of
             // 0.
