@@ -176,12 +176,14 @@ class PriceAlertViewModel @Inject constructor(
      * 切换预警状态
      */
     fun toggleAlertStatus(id: String, isOn: Boolean) {
-        // This changes local state only; no request is sent.
+        // The screen changes at once, and the status goes to the server through the same status
+        // call the subscription list's switch uses. The raw data follows, so a later edit keeps it.
         val currentState = (pageUiState.value as? UiState.Success)?.data ?: return
         val updatedList = currentState.activeAlerts.map {
-            if (it.id == id) it.copy(isOn = isOn) else it
+            if (it.id == id) it.copy(isOn = isOn, rawData = it.rawData?.copy(enabled = isOn)) else it
         }
         toSuccess(currentState.copy(activeAlerts = updatedList))
+        viewModelScope.launch { userRepository.updateSubscriptionStatus(id, if (isOn) 1 else 0) }
     }
 
     /**
