@@ -96,7 +96,9 @@ class OpportunityTabsTest {
 
         shows("TGEX"); shows("ARB")
         requested("GET /v2/opportunity/coin-unlock-list?", "ord=1", "page=1")
-        rule.runOnIdle { vm.toggleOnlyCliff(); vm.toggleLargeUnlock() }
+        // The boxes beside the order tabs take taps (the tab row leaves them their width).
+        rule.onNodeWithText("hardcoded_cn_2139").performClick()
+        rule.onNodeWithText("hardcoded_cn_2140").performClick()
         requested("GET /v2/opportunity/coin-unlock-list?", "ord=1", "only_scheduled=1", "large_unlock=1")
         rule.runOnIdle { vm.selectOrderFilter(TokenUnlockOrderFilter.DAILY_LINEAR) }
         env.await(rule) { env.requested("GET /v2/opportunity/coin-unlock-list?").last().let { "ord=2" in it && "only_scheduled" !in it } }

@@ -113,7 +113,9 @@ private fun TokenUnlockFilters(
         // The tab order follows the enum declaration. selectedIndex and onTabSelect both index
         // this same list, so labels, the selection and the callback stay aligned.
         val tabs = TokenUnlockOrderFilter.entries
+        // weight leaves the check boxes after it their width; the tab row scrolls in the rest.
         DalvoVexTabRow(
+            modifier = Modifier.weight(1f),
             tabs = tabs.map { it.label },
             selectedIndex = tabs.indexOf(filter),
             onTabSelect = { onOrderFilterSelect(tabs[it]) },
