@@ -32,6 +32,7 @@ import com.dalvovex.wufang.core.designsystem.component.DalvoVexAsyncImage
 import com.dalvovex.wufang.core.designsystem.component.DalvoVexPageList
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
+import com.dalvovex.wufang.core.model.UiText
 import com.dalvovex.wufang.core.model.asString
 import com.dalvovex.wufang.core.navigation.AppRoutes
 import com.dalvovex.wufang.core.navigation.LocalNavController
@@ -132,7 +133,7 @@ private fun ActivitiesFilterBar(
 
 /** The hot rank: title row and the ranked activities under it. */
 @Composable
-internal fun HotRankSection(list: List<ActivityHotRankItem>) {
+internal fun HotRankSection(title: UiText, list: List<ActivityHotRankItem>) {
     val navController = LocalNavController.current
     val colors = DalvovexColor.colors
     Column(
@@ -144,6 +145,7 @@ internal fun HotRankSection(list: List<ActivityHotRankItem>) {
             .padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
+        Text(title.asString(), style = DalvovexTypography.h4, color = colors.text1)
         list.forEach { item ->
             Row(
                 modifier = Modifier

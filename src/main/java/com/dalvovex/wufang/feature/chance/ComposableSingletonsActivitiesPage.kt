@@ -13,7 +13,7 @@ internal object ComposableSingletonsActivitiesPage {
   val lambda_1956455873: @Composable
   (ActivitiesPageData) -> Unit = { data ->
         if (data.hotRankList.isNotEmpty()) {
-          HotRankSection(data.hotRankList)
+          HotRankSection(data.hotRankTitle, data.hotRankList)
           Spacer(modifier = Modifier.height(8.dp))
         }
       }

@@ -60,7 +60,7 @@ class DiscoverTabsTest {
         env.serve("/v2/active/activity-list", """{"count":1,"list":[{"id":8,"title":"ETH Denver side event"}]}""")
         rule.setContent { ChanceScreen { ActivitiesContent(env.vm(ActivitiesViewModel(env.chance, preferences))) } }
 
-        env.shows(rule, "Token2049"); env.shows(rule, "ETH Denver side event")
+        env.shows(rule, "Hot now"); env.shows(rule, "Token2049"); env.shows(rule, "ETH Denver side event")
         rule.onNodeWithText("chance_filter_all_category").performClick()
         rule.onNodeWithText("Meetups").performClick()
         env.awaitRequest(rule, "GET /v2/active/activity-list?", "category=meetup")
