@@ -515,8 +515,9 @@ private fun VersionMetaChip(
     }
 }
 
-// Renders text wrapped in <b>…</b> as highlighted semibold spans; the tags themselves are dropped.
-private fun annotatedVersionNote(text: String): AnnotatedString {
+// Renders text wrapped in <b>…</b> as semibold spans in the emphasis colour (by default the version
+// dialog's light grey); the tags themselves are dropped.
+internal fun annotatedVersionNote(text: String, emphasis: Color = Color(0xFFEFF2F5)): AnnotatedString {
     // Non-greedy, so "<b>a</b> and <b>b</b>" gives two highlighted spans instead of one running
     // from the first <b> to the last </b>. Because "." does not match a newline, a tag pair split
     // across lines is not matched and stays as literal text.
@@ -535,7 +536,7 @@ private fun annotatedVersionNote(text: String): AnnotatedString {
         val value = match.groups[1]?.value ?: ""
         builder.pushStyle(
             SpanStyle(
-                color = Color(0xFFEFF2F5),
+                color = emphasis,
                 fontWeight = FontWeight.SemiBold,
             ),
         )

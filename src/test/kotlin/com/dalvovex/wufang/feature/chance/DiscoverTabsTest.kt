@@ -85,6 +85,8 @@ class DiscoverTabsTest {
 
         env.shows(rule, "Pepe token"); env.shows(rule, "0xwallet000"); env.shows(rule, "1 BTC = 90,000 USD")
         env.shows(rule, "BTC above 100k"); env.shows(rule, "Whale moved 500 BTC")
+        // The subtitle's <b> counts are drawn as emphasis, without their tags.
+        env.shows(rule, "活跃 1 个 · 24H 触发 0 个")
         rule.onNodeWithText("BTC above 100k").performClick()
         env.shows(rule, "route:login")
         env.login()
