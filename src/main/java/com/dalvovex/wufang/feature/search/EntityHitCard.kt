@@ -68,6 +68,7 @@ internal fun EntityHitCard(
     isOptional: Boolean = entity.is_followed,
     isSubscribed: Boolean = entity.has_price_alert,
     isWatchlistMutating: Boolean = false,
+    showWatchActions: Boolean = true,
     modifier: Modifier = Modifier,
     onAddWatchClick: () -> Unit = {},
     onReminderClick: () -> Unit = {},
@@ -224,25 +225,27 @@ internal fun EntityHitCard(
                 verticalAlignment = Alignment.Top,
             ) {
                 // Disabled while isWatchlistMutating is true, so the watch toggle cannot fire
-                // again until the caller clears it.
-                FavoritesButton(
-                    onAddWatchClick,
-                    Modifier.weight(1f),
-                    3,
-                    isOptional,
-                    enabled = !isWatchlistMutating,
-                    style = DalvovexTypography.mix12M,
-                    iconSize = 16.dp,
-                )
-                SubscribedButton(
-                    text = stringResource(R.string.coin_detail_price_alert),
-                    style = DalvovexTypography.mix12M,
-                    modifier = Modifier.weight(1f),
-                    icon = R.drawable.ic_button_remind,
-                    iconSize = 16.dp,
-                    isSubscribed = isSubscribed,
-                    onClick = onReminderClick,
-                )
+                // again until the caller clears it. showWatchActions false leaves out both buttons.
+                if (showWatchActions) {
+                    FavoritesButton(
+                        onAddWatchClick,
+                        Modifier.weight(1f),
+                        3,
+                        isOptional,
+                        enabled = !isWatchlistMutating,
+                        style = DalvovexTypography.mix12M,
+                        iconSize = 16.dp,
+                    )
+                    SubscribedButton(
+                        text = stringResource(R.string.coin_detail_price_alert),
+                        style = DalvovexTypography.mix12M,
+                        modifier = Modifier.weight(1f),
+                        icon = R.drawable.ic_button_remind,
+                        iconSize = 16.dp,
+                        isSubscribed = isSubscribed,
+                        onClick = onReminderClick,
+                    )
+                }
                 // Without profile_url there are only two buttons, each taking half the row. With
                 // it, three weighted buttons share the width equally.
                 if (entity.profile_url.isNotBlank()) {

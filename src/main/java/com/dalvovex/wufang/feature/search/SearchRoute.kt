@@ -55,7 +55,7 @@ import com.dalvovex.wufang.feature.home.information.InfLoadingState
 import com.dalvovex.wufang.feature.home.information.UnderlineTabRow
 import com.dalvovex.wufang.feature.home.information.screenHorizontalPadding
 
-/** Result types shown as entity cards (watchlist and price alert actions). */
+/** Result types shown as entity cards (with watchlist and price alert actions where the view model keeps their state). */
 private val EntityResultTypes = setOf("coin", "token", "project", "entity")
 
 /**
@@ -199,6 +199,7 @@ fun SearchRoute(
                                         isOptional = action?.isOptional ?: item.is_followed,
                                         isSubscribed = action?.isSubscribed ?: item.has_price_alert,
                                         isWatchlistMutating = action?.isWatchlistMutating ?: false,
+                                        showWatchActions = action != null,
                                         modifier = Modifier.padding(horizontal = screenHorizontalPadding, vertical = 6.dp),
                                         onAddWatchClick = {
                                             if (uiState.isLogin) viewModel.toggleEntityWatchlist(item.id) else onOpenChangelog(AppRoutes.LOGIN)

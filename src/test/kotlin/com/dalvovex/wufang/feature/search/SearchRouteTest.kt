@@ -9,6 +9,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -64,7 +66,7 @@ class SearchRouteTest {
         assertTrue("front/v2/search?keyword=Bitcoin%20ETF&type=coins&page=1&page_size=20" in paths())
         // A tab already loaded for this keyword is shown again without a request.
         compose.onNodeWithText("All 41").performClick()
-        compose.waitForText("coin_detail_price_alert")
+        compose.waitForText("Lumen DAO")
         assertEquals(1, paths().count { "type=all" in it })
         compose.activity.onBackPressedDispatcher.let { compose.runOnUiThread { it.onBackPressed() } }
         compose.waitForText("search_recent")
@@ -94,10 +96,15 @@ class SearchRouteTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
     fun watchlistToggleOfAnEntityResultIsSentForALoggedInUser() {
         AppTestServer.answers["user/collect-coins"] = ok("null")
         compose.runOnUiThread { ViewModelProvider(compose.activity)[MainViewModel::class.java].sessionManager.saveToken("tok-3") }
         searchFromHot()
+        // The coin section's card has no watchlist or alert buttons: the view model handles the entity hit's only.
+        compose.waitForText("Lumen DAO")
+        compose.onAllNodesWithText("add_choice").assertCountEquals(1)
+        compose.onAllNodesWithText("coin_detail_price_alert").assertCountEquals(1)
         compose.onNodeWithText("add_choice").performScrollTo().performClick()
         val body = AppTestServer.request(compose, "user/collect-coins").body.readUtf8()
         assertEquals("ids=bitcoin&status=1", body)
@@ -120,7 +127,7 @@ class SearchRouteTest {
             answers["front/v2/search/tabs"] = ok("""{"tabs":[{"key":"all","label":"All"},{"key":"coins","label":"Coins"}]}""")
             answers["front/v2/search?keyword=Bitcoin%20ETF&type=all"] = ok(
                 """[{"name":"Coin","tab":"entity_hit","count":1,"list":[{"id":"bitcoin","type":"coin","name":"Bitcoin"}]},
-                {"name":"Coins","tab":"coin","count":40,"list":[]}]""",
+                {"name":"Coins","tab":"coin","count":40,"list":[{"id":"lumen-dao","type":"coin","name":"Lumen DAO"}]}]""",
             )
             // Another type than "all" is answered with its one section.
             fun coins(from: Int) = (from until from + 20).joinToString(",") { """{"id":"c$it","title":"Coin $it"}""" }
