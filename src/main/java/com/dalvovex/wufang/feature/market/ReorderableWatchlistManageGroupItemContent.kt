@@ -50,12 +50,12 @@ internal class ReorderableWatchlistManageGroupItemContent(
                     }
                 }
             )
-            // isDragging is passed as isReorderable, so only the row being dragged shows that
-            // state.
+            // Every row here carries its handle; isDragging only changes how the handle looks.
             WatchlistManageGroupRow(
                 group = group,
                 isMutating = isMutating,
-                isReorderable = isDragging,
+                isReorderable = true,
+                isDragging = isDragging,
                 dragModifier = dragModifier,
                 onEdit = { onEdit(group) },
                 onDelete = { onDelete(group) }

@@ -444,6 +444,7 @@ internal fun WatchlistManageGroupRow(
     isMutating: Boolean,
     isReorderable: Boolean,
     dragModifier: Modifier,
+    isDragging: Boolean = false,
     onEdit: () -> Unit,
     onDelete: () -> Unit,
 ) {
@@ -458,7 +459,7 @@ internal fun WatchlistManageGroupRow(
             WatchlistTextButton(stringResource(R.string.market_watchlist_delete), enabled = !isMutating, onClick = onDelete)
         }
         if (isReorderable) {
-            Text("≡", color = text3Color(), style = DalvovexTypography.mix14S, modifier = dragModifier.padding(start = 12.dp))
+            Text("≡", color = if (isDragging) DalvovexColor.colors.brand500 else text3Color(), style = DalvovexTypography.mix14S, modifier = dragModifier.padding(start = 12.dp))
         }
     }
 }
