@@ -60,7 +60,7 @@ class DiscoverTabsTest {
         env.serve("/v2/active/activity-list", """{"count":1,"list":[{"id":8,"title":"ETH Denver side event"}]}""")
         rule.setContent { ChanceScreen { ActivitiesContent(env.vm(ActivitiesViewModel(env.chance, preferences))) } }
 
-        env.shows(rule, "Token2049"); env.shows(rule, "ETH Denver side event")
+        env.shows(rule, "Hot now"); env.shows(rule, "Token2049"); env.shows(rule, "ETH Denver side event")
         rule.onNodeWithText("chance_filter_all_category").performClick()
         rule.onNodeWithText("Meetups").performClick()
         env.awaitRequest(rule, "GET /v2/active/activity-list?", "category=meetup")
@@ -85,6 +85,8 @@ class DiscoverTabsTest {
 
         env.shows(rule, "Pepe token"); env.shows(rule, "0xwallet000"); env.shows(rule, "1 BTC = 90,000 USD")
         env.shows(rule, "BTC above 100k"); env.shows(rule, "Whale moved 500 BTC")
+        // The subtitle's <b> counts are drawn as emphasis, without their tags.
+        env.shows(rule, "活跃 1 个 · 24H 触发 0 个")
         rule.onNodeWithText("BTC above 100k").performClick()
         env.shows(rule, "route:login")
         env.login()
