@@ -50,24 +50,24 @@ class SubscriptionToolsTest {
     fun priceAlertsListHistorySwitchAndCreateUpdateDelete() {
         fun alerts(price: String) = env.serve(
             "/front/v2/user/subscription-list?type=price_alert",
-            """{"list":[{"id":"p1","name":"BTC","enabled":true,"threshold_value":"$price","targets":[{"id":"bitcoin","type":"coin","value":"BTC"}],"current_value":"90000"}],"summary":{"count":1}}""",
+            """{"list":[{"id":"p1","name":"BTC","enabled":true,"trigger_type":"2","threshold_value":"$price","targets":[{"id":"bitcoin","type":"coin","value":"BTC"}],"current_value":"90000"}],"summary":{"count":1}}""",
         )
-        alerts("100000")
+        alerts("80000")
         env.serve("/front/v2/user/message-list", """{"count":1,"list":[{"message_id":"h1","title":"BTC crossed 95k","time":"2026-12-01 10:00"}]}""")
         val vm = env.vm(PriceAlertViewModel(env.tools, env.userRepository))
         rule.setContent { ChanceScreen { PriceAlertRoute(onBack = {}, model = vm) } }
 
-        env.shows(rule, "BTC crossed 95k"); env.shows(rule, "ABOVE 100000.0"); env.shows(rule, "还 +10.0%", substring = true)
+        env.shows(rule, "BTC crossed 95k"); env.shows(rule, "BELOW 80000.0"); env.shows(rule, "还 -", substring = true)
         env.awaitRequest(rule, "GET /front/v2/user/message-list?", "type=subscription_push")
         rule.onNode(isToggleable()).performClick()
         env.awaitRequest(rule, "PATCH /front/v2/user/push-subscriptions/p1/status", "\"enabled\":0")
         rule.onAllNodes(hasText("BTC")).onFirst().performClick()
         rule.onNodeWithText("subscription_action_edit").performClick()
-        rule.onNode(hasSetTextAction() and hasText("100000")).performTextReplacement("95000")
-        alerts("95000")
+        rule.onNode(hasSetTextAction() and hasText("80000")).performTextReplacement("85000")
+        alerts("85000")
         rule.onNodeWithText("hardcoded_cn_3085").performClick()
-        env.awaitRequest(rule, "PATCH /front/v2/user/push-subscriptions/p1", "\"type\":\"price_alert\"", "\"threshold_value\":\"95000\"", "\"enabled\":false")
-        env.shows(rule, "ABOVE 95000.0")
+        env.awaitRequest(rule, "PATCH /front/v2/user/push-subscriptions/p1", "\"type\":\"price_alert\"", "\"threshold_value\":\"85000\"", "\"trigger_type\":\"2\"", "\"enabled\":false")
+        env.shows(rule, "BELOW 85000.0")
 
         rule.runOnIdle { vm.saveAlert(newAlert("ETH", 4000.0)) }
         env.awaitRequest(rule, "POST /front/v2/user/push-subscriptions", "\"rule_name\":\"ETH\"", "\"threshold_value\":\"4000.0\"")

@@ -48,7 +48,8 @@ class PriceAlertViewModel @Inject constructor(
         val activeAlerts = subData.list?.map {
             val isEnabled = it.enabled == true
             val sym = it.name ?: ""
-            val alertType = it.targets?.firstOrNull()?.type ?: "above"
+            // The save (EditPriceAlertDialog) writes the direction as trigger_type, "2" below; the target is the coin.
+            val alertType = if (it.trigger_type == "2") "below" else "above"
             
             val operator = when(alertType.lowercase()) {
                 "below" -> AlertOperator.BELOW
