@@ -87,5 +87,7 @@ class WatchlistPageTest {
         val order = (1..3).map { bed.server.takeRequest() }.last()
         assertEquals("/user/group-order", order.path)
         assertEquals("ids=12%2C11", order.body.readUtf8())
+        // The drop's settling runs out before the test ends: left running, it stalled later tests' compositions.
+        rule.mainClock.advanceTimeBy(2_000); rule.waitForIdle()
     }
 }
