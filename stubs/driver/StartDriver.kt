@@ -1,10 +1,15 @@
 package com.dalvovex.wufang.start
 
+import android.app.Activity
+import android.content.ContentUris
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.KeyEvent
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.lerp
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -18,9 +23,8 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
@@ -31,17 +35,23 @@ import androidx.compose.ui.test.swipeUp
 import com.dalvovex.wufang.MainActivity
 import com.dalvovex.wufang.core.designsystem.toast.DalvoVexToast
 import java.io.File
+import java.nio.ByteBuffer
+import java.time.Duration
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The start driver. It does the device's part and nothing more: Robolectric starts the app from its real
@@ -56,18 +66,32 @@ import org.robolectric.annotation.GraphicsMode
  *   start.stepsFile.end appears.
  * - start.out: folder for the screenshots (default target/start-shots); start.settleMs: time given to the app
  *   after each step (default 2000).
- * Steps: tap TEXT (text, content description or testTag; exact match first, then part of a text; scrolled into
- * view first) · tapat X Y (a touch at pixel X,Y of the last screenshot, given to the top window) · type TEXT
- * (into the focused field, else the first field) · enter (the field's IME action) · scroll TEXT (scroll the largest
- * list of the top window until TEXT shows) · scroll down|up · back (a BACK key to the top window: dialog, sheet or
- * popup first, as a device's) · wait MS · show (print and shoot again). A DalvoVexToast shown during a step is
- * printed with it. The screenshot shows every window where it stands, as the screen does.
+ * Steps: tap TEXT (text, content description or testTag, the top window's first: exact match first, then part of
+ * a text; brought into view through the page's own vertical scrolling first, else the step fails) · tapat X Y (a
+ * touch at pixel X,Y of the last screenshot, given to the top window) · drag X1 Y1 X2 Y2 (press at X1,Y1, hold as a
+ * long press does, move to X2,Y2 and release) · type TEXT (into the top window's focused field, else its first
+ * field) · enter (the field's IME action) · scroll TEXT (scroll the largest list of the top window until TEXT shows)
+ * · scroll down|up · back (a BACK key to the top window: dialog, sheet or popup first, as a device's) · wait MS ·
+ * show (print and shoot again). As on a device, the compositions' effects resume on the main thread; an activity of
+ * the app started for a result runs and its result goes back to the caller. A toast (DalvoVexToast or the
+ * platform's) and an exception thrown while a step settles are printed with it. The screenshot shows every window
+ * where it stands, as the screen does.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartDriver {
-    @get:Rule
+    /**
+     * A device's runtime holds its JNI class references from the process's start; Robolectric's native graphics
+     * looks them up on first use, and the app's image decoders doing that at once on their threads abort the
+     * process ("JniConstants: Class not found: java/nio/ShortBuffer"). The first use is made here, before the app.
+     */
+    @get:Rule(order = 0)
+    val jni = object : ExternalResource() {
+        override fun before() = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
+    }
+
+    @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
 
     private val out = File(System.getProperty("start.out") ?: "target/start-shots").apply {
@@ -79,6 +103,9 @@ class StartDriver {
     private var shot = 0
     // Filled from whatever thread posts a toast while a step runs.
     private val toasts = ConcurrentLinkedQueue<String>()
+    private var platformToasts = 0
+    /** The app's activity running for a result, with the intent that started it. */
+    private var forResult: Pair<Intent, ActivityController<out Activity>>? = null
 
     @Test
     fun run() {
@@ -88,6 +115,18 @@ class StartDriver {
         CoroutineScope(Dispatchers.Unconfined).launch {
             DalvoVexToast.current.collect { it?.let { toasts += it.message.asString(app) } }
         }
+        // An exception no coroutine catches ends the app on a device; kotlinx-coroutines-test's collector (internal)
+        // keeps it for the run's end, so it is also printed when it is thrown.
+        Class.forName("kotlinx.coroutines.test.internal.ExceptionCollector").let {
+            it.getMethod("addOnExceptionCallback", Any::class.java, Function1::class.java)
+                .invoke(it.getField("INSTANCE").get(null), this, { e: Throwable -> crashed(e) })
+        }
+        // The device's gallery: an image the app writes into MediaStore lands in the screenshot folder.
+        for (id in 1L..99L) {
+            shadowOf(app.contentResolver).registerOutputStreamSupplier(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id),
+            ) { File(out, "gallery-$id.png").outputStream() }
+        }
         settle(settleMs * 2)
         report("start")
         val given = System.getProperty("start.steps")
@@ -95,7 +134,7 @@ class StartDriver {
             given.split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach(::perform)
         } else {
             val file = System.getProperty("start.stepsFile") ?: return
-            println("step> (tap TEXT | tapat X Y | type TEXT | enter | scroll TEXT|down|up | back | wait MS | show; end with Ctrl-D)")
+            println("step> (tap TEXT | tapat X Y | drag X1 Y1 X2 Y2 | type TEXT | enter | scroll TEXT|down|up | back | wait MS | show; end with Ctrl-D)")
             typedSteps(File(file)).forEach {
                 perform(it)
                 println("step>")
@@ -146,6 +185,10 @@ class StartDriver {
                     val window = top().fetchSemanticsNode().positionOnScreen
                     top().performTouchInput { click(Offset(x, y) - window) }
                 }
+                "drag" -> arg.split(Regex("\\s+")).map { it.toFloat() }.let { (x1, y1, x2, y2) ->
+                    val window = top().fetchSemanticsNode().positionOnScreen
+                    drag(top(), Offset(x1, y1) - window, Offset(x2, y2) - window, hold = true)
+                }
                 "type" -> field().performTextInput(arg)
                 "enter" -> field().performImeAction()
                 "scroll" -> scroll(arg)
@@ -167,29 +210,77 @@ class StartDriver {
     }
 
     private fun tap(text: String) {
+        val target = find(text)
+        // Brought into view through the page's own vertical scrolling first, so the touch lands on it and nowhere else.
+        runCatching { target.performScrollTo() }
+        for (i in 1..12) {
+            val before = target.fetchSemanticsNode().takeIf { shown(target) == null }?.positionInRoot ?: break
+            scrollToward(target.fetchSemanticsNode())
+            if (target.fetchSemanticsNode().positionInRoot == before) break
+        }
+        val at = shown(target) ?: target.fetchSemanticsNode().let {
+            error("'$text' cannot be brought into view (at ${it.boundsInRoot} of ${it.rootNode().boundsInRoot})")
+        }
+        byId(target.fetchSemanticsNode().rootNode().id).performTouchInput { click(at) }
+    }
+
+    /** The node with text, the top window's first: exact match, then part of a text; clickable first. */
+    private fun find(text: String): SemanticsNodeInteraction {
         val matchers = listOf(
             hasText(text) or hasContentDescription(text) or hasTestTag(text),
             hasText(text, substring = true, ignoreCase = true) or
                 hasContentDescription(text, substring = true, ignoreCase = true),
         )
-        for (matcher in matchers) {
-            if (nodes(matcher).isEmpty()) continue
-            val target = compose.onAllNodes(if (nodes(matcher and hasClickAction()).isNotEmpty()) matcher and hasClickAction() else matcher)[0]
-            // Brought into its list's view first, so the touch lands on it and not on what is drawn there now.
-            runCatching { target.performScrollTo() }
-            target.performTouchInput { click() }
-            return
+        for (root in nodes(isRoot()).map { it.root }.reversed()) {
+            for (matcher in matchers.flatMap { listOf(it and hasClickAction(), it) }) {
+                nodes(matcher).firstOrNull { it.root == root }?.let { return byId(it.id) }
+            }
         }
         error("no text '$text' on the screen")
     }
 
-    private fun field(): SemanticsNodeInteraction {
-        val focused = compose.onAllNodes(isFocused() and hasSetTextAction())
-        return if (focused.fetchSemanticsNodes(atLeastOneRootRequired = false).isNotEmpty()) {
-            focused[0]
-        } else {
-            compose.onAllNodes(hasSetTextAction())[0]
+    /** The middle of what its window shows of the node, or null when it shows less than half of it. */
+    private fun shown(node: SemanticsNodeInteraction): Offset? {
+        val n = node.fetchSemanticsNode()
+        val window = n.rootNode().boundsInRoot
+        val seen = n.boundsInRoot.intersect(window)
+        val half = minOf(n.size.height.toFloat(), window.height) / 2
+        return if (seen.width > 0 && seen.height > 0 && seen.height >= half) seen.center else null
+    }
+
+    /** One drag of the nearest vertically scrolling node holding [node], toward it, as a finger scrolls the page. */
+    private fun scrollToward(node: SemanticsNode) {
+        val list = generateSequence(node.parent) { it.parent }
+            .firstOrNull { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
+            ?: error("no vertical scroll holds the node")
+        val area = list.boundsInRoot.intersect(node.rootNode().boundsInRoot)
+        val below = node.positionInRoot.y > area.center.y
+        val from = Offset(area.center.x, if (below) area.bottom - area.height / 10 else area.top + area.height / 10)
+        val by = node.rootNode().boundsInRoot.height / 3
+        drag(byId(node.rootNode().id), from, from + Offset(0f, if (below) -by else by), hold = false)
+        settle(300)
+    }
+
+    /** Press, [hold] past the long-press timeout if asked, move in steps and release still (no fling). */
+    private fun drag(root: SemanticsNodeInteraction, from: Offset, to: Offset, hold: Boolean) =
+        root.performTouchInput {
+            down(from)
+            if (hold) advanceEventTime(viewConfiguration.longPressTimeoutMillis + 100)
+            for (i in 1..10) moveTo(lerp(from, to, i / 10f))
+            advanceEventTime(100)
+            up()
         }
+
+    private fun SemanticsNode.rootNode() = generateSequence(this) { it.parent }.last()
+
+    private fun byId(id: Int) = compose.onNode(SemanticsMatcher("id $id") { it.id == id })
+
+    /** The top window's focused field, else its first: the top window that has a field. */
+    private fun field(): SemanticsNodeInteraction {
+        val fields = nodes(hasSetTextAction())
+        val roots = nodes(isRoot()).map { it.root }
+        val top = fields.filter { it.root == fields.maxBy { roots.indexOf(it.root) }.root }
+        return byId((top.firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true } ?: top.first()).id)
     }
 
     private fun nodes(matcher: SemanticsMatcher) =
@@ -213,16 +304,48 @@ class StartDriver {
 
     /**
      * Lets real time pass (the app's network calls run on their own threads) while the main looper and the
-     * Compose clock run the work they post.
+     * Compose clock run the work they post. What throws there is printed, as a crash shows on a device.
      */
     private fun settle(ms: Long) {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
             Thread.sleep(50)
-            runCatching { shadowOf(Looper.getMainLooper()).idle() }
-            runCatching { compose.mainClock.advanceTimeBy(50) }
+            // The main looper's clock moves with real time, as a device's does (the app's delayed posts come due).
+            runCatching { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }.onFailure(::crashed)
+            runCatching { compose.mainClock.advanceTimeBy(50) }.onFailure(::crashed)
+            runCatching { device() }.onFailure(::crashed)
         }
-        runCatching { compose.waitForIdle() }
+        runCatching { compose.waitForIdle() }.onFailure(::crashed)
+    }
+
+    private fun crashed(e: Throwable) = e.stackTraceToString().lines().take(12).forEach { println("  [exception] $it") }
+
+    /**
+     * The device's part between steps: platform toasts are read, and an activity of the app's own (the manifest
+     * declares it) that the app started for a result is run, and once it finishes its result goes back.
+     */
+    private fun device() {
+        val shown = shadowOf(compose.activity.application).shownToasts
+        shown.drop(platformToasts).forEach { toasts += ReflectionHelpers.getField<String>(shadowOf(it), "text") }
+        platformToasts = shown.size
+        forResult?.let { (request, started) ->
+            val activity = started.get()
+            if (!activity.isFinishing) return
+            forResult = null
+            if (!activity.isDestroyed) started.pause().stop().destroy()
+            println("  [activity result] ${activity.javaClass.simpleName}: ${shadowOf(activity).resultCode}")
+            shadowOf(compose.activity).receiveResult(request, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        }
+        val next = shadowOf(compose.activity).nextStartedActivityForResult ?: return
+        val info = compose.activity.packageManager.resolveActivity(next.intent, 0)?.activityInfo
+        if (info?.packageName != compose.activity.packageName) {
+            println("  [started for result, no activity of the app: ${next.intent}]")
+            return
+        }
+        println("  [started for result] ${info.name}")
+        val started = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity::class.java), next.intent).create()
+        if (started.get().isFinishing) started.destroy() else started.start().postCreate(null).resume().visible()
+        forResult = next.intent to started
     }
 
     private fun report(step: String) {
