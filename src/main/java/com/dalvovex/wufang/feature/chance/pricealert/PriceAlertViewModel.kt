@@ -49,15 +49,7 @@ class PriceAlertViewModel @Inject constructor(
             val isEnabled = it.enabled == true
             val sym = it.name ?: ""
             // The save (EditPriceAlertDialog) writes the direction as trigger_type, "2" below; the target is the coin.
-            val alertType = if (it.trigger_type == "2") "below" else "above"
-            
-            val operator = when(alertType.lowercase()) {
-                "below" -> AlertOperator.BELOW
-                "down" -> AlertOperator.DOWN
-                "amp" -> AlertOperator.AMP
-                "up" -> AlertOperator.UP
-                else -> AlertOperator.ABOVE
-            }
+            val operator = if (it.trigger_type == "2") AlertOperator.BELOW else AlertOperator.ABOVE
             val targetVal = it.threshold_value?.toDoubleOrNull() ?: 0.0
             // A missing or unparsable current value falls back to the target. Equal values satisfy
             // both comparisons below, so such an alert counts as triggered and gets a distance of
