@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -25,6 +26,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -114,10 +116,10 @@ internal fun UserCenterScreen(state: UserCenterState, onBack: () -> Unit, onNavi
 }
 
 @Composable
-private fun CountCell(value: String?, label: String, onClick: () -> Unit) {
-    Column(Modifier.clickable(onClick = onClick).padding(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+private fun RowScope.CountCell(value: String?, label: String, onClick: () -> Unit) {
+    Column(Modifier.weight(1f).clickable(onClick = onClick).padding(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         Text(value ?: "--", color = DalvovexColor.colors.text1, style = DalvovexTypography.number16)
-        Text(label, color = DalvovexColor.colors.text3, style = DalvovexTypography.cn12R)
+        Text(label, color = DalvovexColor.colors.text3, style = DalvovexTypography.cn12R, textAlign = TextAlign.Center)
     }
 }
 

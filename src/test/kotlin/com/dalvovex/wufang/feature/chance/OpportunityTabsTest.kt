@@ -1,12 +1,12 @@
 package com.dalvovex.wufang.feature.chance
 
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.dalvovex.wufang.feature.chance.tokenunlock.TokenUnlockContent
-import com.dalvovex.wufang.feature.chance.tokenunlock.TokenUnlockOrderFilter
 import com.dalvovex.wufang.feature.chance.tokenunlock.TokenUnlockViewModel
 import org.junit.After
 import org.junit.Rule
@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The Opportunity tab's pages: funding rounds, launch pools, token unlocks and prediction markets. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,8 +60,10 @@ class OpportunityTabsTest {
         requested("GET /v2/opportunity/funding-rounds?", "token_status=ISSUED", "date_start=2000-01-01")
         rule.onNodeWithText("funding_sort_amount").performClick()
         requested("GET /v2/opportunity/funding-rounds?", "token_status=ISSUED", "order=amount desc")
+        env.serve("/v2/opportunity/funding-rounds", """{"count":45,"list":[{"id":"a2","project_name":"Gamma Chain","round_name":"A","invests":[]}]}""")
         rule.runOnIdle { vm.loadMore() }
         requested("GET /v2/opportunity/funding-rounds?", "page=2", "order=amount desc")
+        shows("Gamma Chain")
     }
 
     @Test
@@ -84,6 +87,8 @@ class OpportunityTabsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h2400dp") // the start driver's width, with its text measured as drawn
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun tokenUnlocksShowStatsAndListWithOrderAndToggles() {
         env.serve(
             "/v2/opportunity/coin-unlock-stats",
@@ -96,11 +101,11 @@ class OpportunityTabsTest {
 
         shows("TGEX"); shows("ARB")
         requested("GET /v2/opportunity/coin-unlock-list?", "ord=1", "page=1")
-        // The boxes beside the order tabs take taps (the tab row leaves them their width).
+        // The order tabs and the boxes beside them share the row, so each takes taps.
         rule.onNodeWithText("hardcoded_cn_2139").performClick()
         rule.onNodeWithText("hardcoded_cn_2140").performClick()
         requested("GET /v2/opportunity/coin-unlock-list?", "ord=1", "only_scheduled=1", "large_unlock=1")
-        rule.runOnIdle { vm.selectOrderFilter(TokenUnlockOrderFilter.DAILY_LINEAR) }
+        rule.onNodeWithText("每日线性解锁").assertIsDisplayed().performClick()
         env.await(rule) { env.requested("GET /v2/opportunity/coin-unlock-list?").last().let { "ord=2" in it && "only_scheduled" !in it } }
         env.shows(rule, "ARB")
         rule.onNodeWithText("ARB").performClick()

@@ -2,12 +2,15 @@ package com.dalvovex.wufang.feature.user
 
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.assertWidthIsAtLeast
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.unit.dp
 import androidx.navigation.compose.rememberNavController
+import com.dalvovex.wufang.core.navigation.AppRoutes
 import com.dalvovex.wufang.core.navigation.LocalNavController
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,12 +44,16 @@ class AccountScreensTest {
     @Test
     fun userCenterLoadsTheCurrentUser() {
         env.sessionManager.saveToken("t")
-        env.ok("""{"uid":"7","nickname":"Ann","stats":{"follow_count":"3"}}""", path = "/v2/user/info")
+        env.ok("""{"uid":"7","nickname":"Ann","stats":{"follow_count":"3"},"points":{"url":"https://points.example/"}}""", path = "/v2/user/info")
         env.ok("""{"count":1,"list":[{"message_id":"m","read_status":0}]}""", path = "/front/v2/user/message-list")
-        rule.setContent { UserCenterRoute(onBack = {}, onNavigate = {}, viewModel = UserCenterViewModel(env.sessionManager, env.repository, env.userInfoDataSource)) }
+        val routes = mutableListOf<String>()
+        rule.setContent { UserCenterRoute(onBack = {}, onNavigate = { routes += it }, viewModel = UserCenterViewModel(env.sessionManager, env.repository, env.userInfoDataSource)) }
         env.await { rule.onAllNodesWithTextCount("Ann") > 0 && rule.onAllNodesWithTextCount("3") > 0 }
         rule.onNodeWithText("UID 7").assertExists()
         rule.onNodeWithText("3").assertExists()
+        // Each count cell keeps a share of the row, the last one (points) too.
+        rule.onNodeWithText("user_center_points").assertWidthIsAtLeast(40.dp).performClick()
+        assertEquals(listOf(AppRoutes.webView("https://points.example/")), routes)
     }
 
     @Test

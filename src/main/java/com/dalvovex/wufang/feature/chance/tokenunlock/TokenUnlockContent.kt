@@ -113,7 +113,8 @@ private fun TokenUnlockFilters(
         // The tab order follows the enum declaration. selectedIndex and onTabSelect both index
         // this same list, so labels, the selection and the callback stay aligned.
         val tabs = TokenUnlockOrderFilter.entries
-        // weight leaves the check boxes after it their width; the tab row scrolls in the rest.
+        // The tab row and the check boxes share the row, whatever the labels' length: the tabs
+        // scroll in their half, the box labels wrap in theirs.
         DalvoVexTabRow(
             modifier = Modifier.weight(1f),
             tabs = tabs.map { it.label },
@@ -122,6 +123,7 @@ private fun TokenUnlockFilters(
         )
 
         Row(
+            modifier = Modifier.weight(1f),
             horizontalArrangement = Arrangement.spacedBy(0.dp),
             verticalAlignment = Alignment.Top
         ) {
@@ -129,12 +131,14 @@ private fun TokenUnlockFilters(
             // isOnlyCliff, which keeps its value in the model.
             if (filter == TokenUnlockOrderFilter.RECENT) {
                 FilterCheckbox(
+                    modifier = Modifier.weight(1f, fill = false),
                     label = stringResource(R.string.hardcoded_cn_2139),
                     checked = isOnlyCliff,
                     onCheckedChange = onCliffToggle
                 )
             }
             FilterCheckbox(
+                modifier = Modifier.weight(1f, fill = false),
                 label = stringResource(R.string.hardcoded_cn_2140),
                 checked = isLargeUnlock,
                 onCheckedChange = onLargeToggle
@@ -394,14 +398,15 @@ private fun TokenUnlockItemCard(
 private fun FilterCheckbox(
     label: String,
     checked: Boolean,
-    onCheckedChange: () -> Unit
+    onCheckedChange: () -> Unit,
+    modifier: Modifier = Modifier
 ) {
     val text1Color = DalvovexColor.colors.text1
     val text3Color = DalvovexColor.colors.text3
     // indication = null turns off the press ripple. The remembered interaction source keeps the
     // same instance across recompositions.
     Row(
-        modifier = Modifier.clickable(
+        modifier = modifier.clickable(
             interactionSource = remember { MutableInteractionSource() },
             indication = null,
             onClick = onCheckedChange
