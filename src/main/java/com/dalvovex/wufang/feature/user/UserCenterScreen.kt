@@ -2,7 +2,6 @@ package com.dalvovex.wufang.feature.user
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -82,7 +81,7 @@ internal fun UserCenterScreen(state: UserCenterState, onBack: () -> Unit, onNavi
                 }
             }
             Spacer(Modifier.height(16.dp))
-            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
+            Row(Modifier.fillMaxWidth()) {
                 CountCell(state.followCount, stringResource(R.string.user_center_follow)) { onNavigate("follow") }
                 CountCell(state.collectCount, stringResource(R.string.user_center_favorite)) { onNavigate("favorite") }
                 CountCell(state.postCount, stringResource(R.string.user_center_subscription)) { onNavigate("subscription") }
