@@ -126,7 +126,7 @@ class MainActivity : Hilt_MainActivity() {
                 ) {
                     // The launch screen is shown only while this flag is false.
                     var launchScreenFinished by rememberSaveable {
-                        mutableStateOf(true)
+                        mutableStateOf(false)
                     }
 
                     Box(
