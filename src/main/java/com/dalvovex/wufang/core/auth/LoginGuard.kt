@@ -21,7 +21,7 @@ class LoginGuard @Inject constructor(
         "follow",
         "favorite",
         "subscription",
-        "new_subscription?payload={payload}",
+        "new_subscription",
         "holdings",
         "account_security",
         "change_email",
