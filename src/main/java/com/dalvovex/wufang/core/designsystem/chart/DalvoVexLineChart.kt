@@ -31,8 +31,8 @@ fun DalvoVexLineChart(
     // transactions.
     val producer = remember { CartesianChartModelProducer() }
 
-    // Runs again whenever points changes. An empty list sends no transaction, so before any data
-    // arrives the placeholder below shows.
+    // Runs again whenever points changes. An empty list sends an empty transaction, which clears
+    // the data so the placeholder below shows.
     LaunchedEffect(points) {
         if (points.isNotEmpty()) {
             producer.runTransaction {
@@ -42,6 +42,8 @@ fun DalvoVexLineChart(
                     series(points.map { it.value })
                 }
             }
+        } else {
+            producer.runTransaction {}
         }
     }
 
