@@ -33,6 +33,7 @@ import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
 import com.dalvovex.wufang.util.PriceUtil
 import kotlin.math.abs
 import kotlin.math.roundToInt
+import java.util.Locale
 
 private const val LabelValueTolerance = 1e-6
 
@@ -173,7 +174,7 @@ fun DalvoVexMultiLineChart(
                 cap = StrokeCap.Round,
             )
         }
-        val areaFill = if (item.showAreaFill) {
+        val areaFill = if (showAreaFill || item.showAreaFill) {
             LineCartesianLayer.AreaFill.single(
                 Fill(
                     Brush.verticalGradient(
@@ -268,7 +269,7 @@ internal fun formatCompactChartNumber(value: Double): String {
     // "%.2f" always writes two decimals, so trimming first removes trailing zeros and then the
     // bare dot: "2.00" becomes "2". The decimal digits shield the integer part, so 100 stays
     // "100".
-    val formatted = String.format("%.2f", normalized)
+    val formatted = String.format(Locale.ROOT, "%.2f", normalized)
         .trimEnd('0')
         .trimEnd('.')
     // The unit from PriceUtil comes before the sign, so the output looks like unit + "-1.5K".
