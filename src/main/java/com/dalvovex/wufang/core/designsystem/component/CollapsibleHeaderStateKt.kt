@@ -12,7 +12,7 @@ import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import kotlin.math.abs
 
 /**
- * Sub-half-pixel deltas, whether offered or consumed, are left to the child list rather than
+ * Sub-half-pixel offered deltas are left to the child list rather than
  * claimed by the header.
  */
 private const val MinCollapsibleScrollDelta = 0.5f
@@ -59,7 +59,7 @@ fun rememberVerticalScrollLinkConnection(
                 // Signs are inverted because the offset grows as content moves up. Example: with y
                 // = -10 and 4 px left to collapse, Offset(0, -4) is returned and the list gets -6.
                 val consumedDelta = parentState.dispatchRawDelta(-verticalDelta)
-                if (abs(consumedDelta) < MinCollapsibleScrollDelta) return Offset.Zero
+                if (consumedDelta == 0f) return Offset.Zero
                 return Offset(0f, -consumedDelta)
             }
         }
