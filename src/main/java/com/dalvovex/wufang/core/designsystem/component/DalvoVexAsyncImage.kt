@@ -6,7 +6,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -101,7 +101,7 @@ fun DalvoVexAsyncImage(
                     Image(
                         painter = painterResource(id = R.drawable.ic_h5_share_poster),
                         contentDescription = null,
-                        modifier = modifier.fillMaxWidth()
+                        modifier = Modifier.size(iconSize.value.dp)
                     )
                 }
             }
