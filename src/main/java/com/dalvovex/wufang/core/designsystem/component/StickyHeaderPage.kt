@@ -439,7 +439,7 @@ fun rememberVerticalScrollLinkConnection(
 
             override fun onPostScroll(consumed: Offset, available: Offset, source: NestedScrollSource): Offset {
                 // 向下回滚 (剩余位移 > 0)
-                val remainingY = available.y - consumed.y
+                val remainingY = available.y
                 if (remainingY <= 0f || abs(remainingY) < MinNestedScrollDelta) return Offset.Zero
                 if (!parentState.canScrollBackward) return Offset.Zero
                 val consumedDelta = parentState.dispatchRawDelta(-remainingY)
