@@ -99,8 +99,8 @@ object DalvovexTypography {
      */
     val mix24S = mixedTextStyle(fontSize = 24, fontWeight = FontWeight.SemiBold)
     val mix24M = mixedTextStyle(fontSize = 24, fontWeight = FontWeight.Medium)
-    val mix22S = mixedTextStyle(fontSize = 20, fontWeight = FontWeight.SemiBold)
-    val mix22M = mixedTextStyle(fontSize = 20, fontWeight = FontWeight.Medium)
+    val mix22S = mixedTextStyle(fontSize = 22, fontWeight = FontWeight.SemiBold)
+    val mix22M = mixedTextStyle(fontSize = 22, fontWeight = FontWeight.Medium)
     val mix20S = mixedTextStyle(fontSize = 20, fontWeight = FontWeight.SemiBold)
     val mix20M = mixedTextStyle(fontSize = 20, fontWeight = FontWeight.Medium)
     val mix18S = mixedTextStyle(fontSize = 18, fontWeight = FontWeight.SemiBold)
@@ -126,9 +126,9 @@ object DalvovexTypography {
      * default leaves it untouched.
      */
     val mix9R = mixedTextStyle(fontSize = 9, fontWeight = FontWeight.Normal, lineHeightMultiplier = 1.0f)
-    val mix8S = mixedTextStyle(fontSize = 10, fontWeight = FontWeight.SemiBold)
-    val mix8M = mixedTextStyle(fontSize = 10, fontWeight = FontWeight.Medium)
-    val mix8R = mixedTextStyle(fontSize = 10, fontWeight = FontWeight.Normal)
+    val mix8S = mixedTextStyle(fontSize = 8, fontWeight = FontWeight.SemiBold)
+    val mix8M = mixedTextStyle(fontSize = 8, fontWeight = FontWeight.Medium)
+    val mix8R = mixedTextStyle(fontSize = 8, fontWeight = FontWeight.Normal)
 
     val number32 = numberTextStyle(fontSize = 32, fontWeight = FontWeight.SemiBold)
     val number30 = numberTextStyle(fontSize = 30, fontWeight = FontWeight.SemiBold)
