@@ -9,6 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -122,9 +123,9 @@ abstract class DalvoVexRefreshListViewModel<L> : ViewModel(), ListContract<L> {
                     setListError()
                 }
             } finally {
-                // Runs on success, null response, exception and cancellation, so the refresh
-                // indicator always stops.
-                mutableIsRefreshing.value = false
+                // Runs on success, null response and exception, so the refresh indicator stops.
+                // A cancelled refresh leaves the indicator to the refresh that replaced it.
+                if (isActive) mutableIsRefreshing.value = false
             }
         }
     }
@@ -138,10 +139,12 @@ abstract class DalvoVexRefreshListViewModel<L> : ViewModel(), ListContract<L> {
         // undo it.
         pagination.advance()
         pagination.setLoadMore(LoadMoreState.Loading)
+        val refreshAtStart = refreshJob
 
         viewModelScope.launch {
             try {
                 val response = fetchListData(pagination.buildPageParams())
+                if (refreshJob !== refreshAtStart) return@launch
                 if (response != null) {
                     // A page is merged only onto data already shown as Success. Otherwise it is
                     // dropped.
@@ -163,6 +166,7 @@ abstract class DalvoVexRefreshListViewModel<L> : ViewModel(), ListContract<L> {
                 pagination.rollback()
                 pagination.setLoadMore(LoadMoreState.Failed())
             } catch (_: Exception) {
+                if (refreshJob !== refreshAtStart) return@launch
                 pagination.rollback()
                 pagination.setLoadMore(LoadMoreState.Failed())
             }
