@@ -18,7 +18,7 @@ interface UserBehaviorIdDao {
     @Query(
         """
         DELETE FROM user_behavior_ids
-        WHERE behaviorGroup = :group AND behaviorType = :type AND targetId = :targetId
+        WHERE group_key = :group AND type_key = :type AND target_id = :targetId
         """,
     )
     suspend fun delete(group: String, type: String, targetId: String)
@@ -27,7 +27,7 @@ interface UserBehaviorIdDao {
         """
         SELECT EXISTS(
             SELECT 1 FROM user_behavior_ids
-            WHERE behaviorGroup = :group AND behaviorType = :type AND targetId = :targetId
+            WHERE group_key = :group AND type_key = :type AND target_id = :targetId
         )
         """,
     )
@@ -37,7 +37,7 @@ interface UserBehaviorIdDao {
         """
         SELECT EXISTS(
             SELECT 1 FROM user_behavior_ids
-            WHERE behaviorGroup = :group AND behaviorType = :type AND targetId = :targetId
+            WHERE group_key = :group AND type_key = :type AND target_id = :targetId
         )
         """,
     )
