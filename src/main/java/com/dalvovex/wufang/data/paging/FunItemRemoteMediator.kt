@@ -2,6 +2,7 @@ package com.dalvovex.wufang.data.paging
 
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
+import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
 import androidx.room.withTransaction
@@ -76,10 +77,15 @@ class FunItemRemoteMediator @Inject constructor(
     }
 
     /**
-     * Derives the next page number from how many items the already loaded pages hold.
+     * Derives the next page number from how many items lie up to the end of the last loaded page.
      */
     private fun PagingState<Int, FunItemEntity>.nextPage(): Int {
-        val loadedItems = pages.sumOf { it.data.size }
+        val lastPage = pages.lastOrNull()
+        val loadedItems = if (lastPage != null && lastPage.itemsBefore != PagingSource.LoadResult.Page.COUNT_UNDEFINED) {
+            lastPage.itemsBefore + lastPage.data.size
+        } else {
+            pages.sumOf { it.data.size }
+        }
         // With pageSize 20 and 40 rows across the loaded pages, this gives 40 / 20 + 1 = 3.
         return (loadedItems / config.pageSize) + 1
     }
