@@ -89,6 +89,11 @@ class MarketTickerWebSocketDataSource @Inject constructor(
                 forget(webSocket)
             }
 
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                webSocket.close(1000, null)
+                forget(webSocket)
+            }
+
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 forget(webSocket)
             }
