@@ -58,17 +58,17 @@ public class WalletEcosystemIntegrationsDtoJsonAdapter(moshi: Moshi) :
           // its last value.
           title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title",
               reader)
-          mask0 = mask0 and (-2).inv()
+          mask0 = mask0 and (-2)
         }
         1 -> {
           limitText = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("limitText",
               "limit_text", reader)
-          mask0 = mask0 and (-3).inv()
+          mask0 = mask0 and (-3)
         }
         2 -> {
           list = listOfWalletEcosystemIntegrationDtoAdapter.fromJson(reader) ?: throw
               Util.unexpectedNull("list", "list", reader)
-          mask0 = mask0 and (-5).inv()
+          mask0 = mask0 and (-5)
         }
         else -> {
         }
