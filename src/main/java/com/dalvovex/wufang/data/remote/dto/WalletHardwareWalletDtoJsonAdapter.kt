@@ -49,20 +49,20 @@ public class WalletHardwareWalletDtoJsonAdapter(moshi: Moshi) :
         }
         0 -> {
           key = nullableStringAdapter.fromJson(reader)
-          mask0 = mask0 and (-2).inv()
+          mask0 = mask0 and -2
         }
         1 -> {
           name = nullableStringAdapter.fromJson(reader)
-          mask0 = mask0 and (-3).inv()
+          mask0 = mask0 and -3
         }
         2 -> {
           symbol = nullableStringAdapter.fromJson(reader)
-          mask0 = mask0 and (-5).inv()
+          mask0 = mask0 and -5
         }
         3 -> {
           // A missing key and an explicit null both leave connectHint null.
           connectHint = nullableStringAdapter.fromJson(reader)
-          mask0 = mask0 and (-9).inv()
+          mask0 = mask0 and -9
         }
         else -> {
         }
