@@ -58,22 +58,22 @@ public class WalletHotRankDtoJsonAdapter(moshi: Moshi) : JsonAdapter<WalletHotRa
         0 -> {
           title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title",
               reader)
-          mask0 = mask0 and (-2).inv()
+          mask0 = mask0 and (-2)
         }
         1 -> {
           sortLabel = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("sortLabel",
               "sort_label", reader)
-          mask0 = mask0 and (-3).inv()
+          mask0 = mask0 and (-3)
         }
         2 -> {
           list = listOfWalletHotRankItemDtoAdapter.fromJson(reader) ?: throw
               Util.unexpectedNull("list", "list", reader)
-          mask0 = mask0 and (-5).inv()
+          mask0 = mask0 and (-5)
         }
         3 -> {
           // A JSON null throws here rather than falling back to 0.
           count = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("count", "count", reader)
-          mask0 = mask0 and (-9).inv()
+          mask0 = mask0 and (-9)
         }
         else -> {
         }
