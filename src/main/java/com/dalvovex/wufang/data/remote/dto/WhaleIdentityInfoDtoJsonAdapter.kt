@@ -25,8 +25,8 @@ public class WhaleIdentityInfoDtoJsonAdapter(
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "type")
 
-  private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.java,
-      emptySet(), "confidence")
+  private val nullableDoubleAdapter: JsonAdapter<Double?> =
+      moshi.adapter(Double::class.javaObjectType, emptySet(), "confidence")
 
   private val listOfStringAdapter: JsonAdapter<List<String>> =
       moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
