@@ -740,7 +740,7 @@ class DefaultUserRepository @Inject constructor(
             is ApiResult.Error -> r
         }
 
-    // The payload is passed on as-is, even when the response carries none.
+    // The payload is passed on as-is; a missing one becomes an empty MessageListResponseDto.
     @Suppress("UNCHECKED_CAST")
     override suspend fun checkUnreadMessages(): ApiResult<MessageListResponseDto> =
         when (val r = remoteDataSource.getMessageList(type = null, page = 1, pageSize = 20)) {
@@ -748,8 +748,8 @@ class DefaultUserRepository @Inject constructor(
                 val dto = r.data
                 if (dto.status != 200) dto.businessError("获取消息失败")
                 else {
-                    val d = dto.data
-                    // d is nullable, so the unchecked cast is what lets it be returned as
+                    val d = dto.data ?: MessageListResponseDto()
+                    // d falls back to an empty MessageListResponseDto, so it is returned as
                     // ApiResult<MessageListResponseDto>.
                     ApiResult.Success(d) as ApiResult<MessageListResponseDto>
                 }
