@@ -73,8 +73,8 @@ class VersionRepository @Inject constructor(
     }
 
     /**
-     * A leading v or V is stripped after trimming. Non-numeric segments become 0: "v1.2.0-beta"
-     * parses to [1, 2, 0].
+     * A leading v or V is stripped after trimming. Each segment uses its leading digits, and a
+     * segment without any becomes 0: "v1.2.0-beta" parses to [1, 2, 0].
      */
     private fun parseVersionParts(version: String): List<Int> {
         return version
@@ -82,6 +82,6 @@ class VersionRepository @Inject constructor(
             .removePrefix("v")
             .removePrefix("V")
             .split('.')
-            .map { part -> part.toIntOrNull() ?: 0 }
+            .map { part -> part.takeWhile { it.isDigit() }.toIntOrNull() ?: 0 }
     }
 }
