@@ -9,6 +9,7 @@ import com.dalvovex.wufang.core.designsystem.toast.DalvoVexToast
 import com.dalvovex.wufang.feature.user.VersionUpdateDialog
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 class VersionServiceImpl @Inject constructor(
     val versionRepository: VersionRepository
@@ -36,13 +37,14 @@ class VersionServiceImpl @Inject constructor(
             hasNewVersionCache.set(hasNew)
             hasNew
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             false
         }
     }
 
     override suspend fun checkVersionOfUserModule(context: Context) {
         // Only one wrapper layer is removed; the update dialog needs the Activity underneath.
-        val baseContext = if (context is ContextWrapper) {
+        val baseContext = if (context !is Activity && context is ContextWrapper) {
             context.baseContext
         } else context
         doCheck(baseContext!!, isSilent = false, forceShowDialog = true)
@@ -77,6 +79,7 @@ class VersionServiceImpl @Inject constructor(
                 }
             }
         }.onFailure {
+            if (it is CancellationException) throw it
             if (context is Activity && (context.isFinishing || context.isDestroyed)) return
             if (!isSilent) {
                 DalvoVexToast.error(context.getString(R.string.version_check_failed))
