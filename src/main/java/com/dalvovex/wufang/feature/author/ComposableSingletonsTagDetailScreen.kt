@@ -12,6 +12,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -36,11 +38,11 @@ internal object `ComposableSingletons$TagDetailScreenKt` {
      * Sized to 20.dp, smaller than the default 24.dp used by the back icon above.
      */
     internal val `lambda$1247694638`: @Composable () -> kotlin.Unit = {
-      Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.hardcoded_common_favorite), modifier = Modifier.size(20.dp), tint = TxPrimary)
+      Icon(imageVector = Icons.Filled.Favorite, contentDescription = stringResource(R.string.hardcoded_common_favorite), modifier = Modifier.size(20.dp), tint = TxPrimary)
     }
 
     internal val `lambda$-834856721`: @Composable () -> kotlin.Unit = {
-      Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.hardcoded_common_search), modifier = Modifier.size(20.dp), tint = TxPrimary)
+      Icon(imageVector = Icons.Filled.Search, contentDescription = stringResource(R.string.hardcoded_common_search), modifier = Modifier.size(20.dp), tint = TxPrimary)
     }
 
     /**
