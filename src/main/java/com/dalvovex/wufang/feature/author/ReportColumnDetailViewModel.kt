@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 
 import com.dalvovex.wufang.domain.repository.AuthorRepository
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.SharingStarted
@@ -13,6 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
+@HiltViewModel
 class ReportColumnDetailViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val authorRepository: AuthorRepository,
