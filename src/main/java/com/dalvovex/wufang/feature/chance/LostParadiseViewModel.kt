@@ -44,14 +44,18 @@ class LostParadiseViewModel @Inject constructor(
         val recent = async { loadRecentList() }
         // Reuses the currently selected filters, so a full page refresh doesn't reset the user's
         // choice.
-        val subjects = async { loadSubjects(subjectType) }
-        val bubbles = async { loadBubbleProjects(bubbleType) }
+        val fetchSubjectType = subjectType
+        val fetchBubbleType = bubbleType
+        val subjects = async { loadSubjects(fetchSubjectType) }
+        val bubbles = async { loadBubbleProjects(fetchBubbleType) }
         val events = async { loadMajorEvents() }
 
         val overviewStats = stats.await()
         val recentItems = recent.await()
-        val subjectData = subjects.await()
-        val bubbleData = bubbles.await()
+        val subjectData = subjects.await().takeIf { fetchSubjectType == subjectType }
+            ?: (_state.value.fallEntities to _state.value.subjectTypeFilters)
+        val bubbleData = bubbles.await().takeIf { fetchBubbleType == bubbleType }
+            ?: (_state.value.bubbleProjects to _state.value.bubbleTypeFilters)
         val chronicleItems = events.await()
 
         val result = LostParadiseUiState(
