@@ -60,7 +60,7 @@ fun OpenContractsChartCard(
     if (platforms.isEmpty()) return
 
     // The selected platform survives recomposition and starts at the first entry.
-    var index by remember { mutableIntStateOf(0) }
+    var index by remember(platforms.size) { mutableIntStateOf(0) }
     val colors = DalvovexColor.colors
 
     Column(
@@ -266,7 +266,7 @@ private fun OIBarChart(
                 isAntiAlias = true
             }
             val paintLabel = Paint().apply {
-                color = colors.brand500.toArgb()
+                color = mutedColor
                 textSize = 9.dp.toPx()
                 textAlign = Paint.Align.CENTER
                 isAntiAlias = true
