@@ -190,5 +190,5 @@ private fun marketAvatarColor(title: String): Color {
         Color(0xFFEE5B5B), Color(0xFF8B5CF6), Color(0xFF06B6D4),
     )
     // The same title always picks the same palette color.
-    return palette[abs(title.hashCode()) % palette.size]
+    return palette[abs(title.hashCode() % palette.size)]
 }
