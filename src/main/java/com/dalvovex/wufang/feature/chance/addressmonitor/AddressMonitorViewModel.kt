@@ -109,13 +109,16 @@ class AddressMonitorViewModel @Inject constructor(
                 val enabled = if (checked) 1 else 0
                 if (toolsRepository.updateAddressMonitorStatus(id, enabled) is ApiResult.Error) {
                     // 失败时回滚
-                    val rollbackItems = state.data.addressItems.map {
-                        // The rollback starts from the snapshot taken before the toggle and sets
-                        // the item's status to the opposite of checked.
-                        if (it.id == id) it.copy(status = !checked) else it
+                    val current = pageUiState.value
+                    if (current is UiState.Success) {
+                        val rollbackItems = current.data.addressItems.map {
+                            // The rollback starts from the current state and sets
+                            // the item's status to the opposite of checked.
+                            if (it.id == id) it.copy(status = !checked) else it
+                        }
+                        val rollbackCount = rollbackItems.count { it.status == true }
+                        toSuccess(current.data.copy(realTimeMonitors = rollbackCount, addressItems = rollbackItems))
                     }
-                    val rollbackCount = rollbackItems.count { it.status == true }
-                    toSuccess(state.data.copy(realTimeMonitors = rollbackCount, addressItems = rollbackItems))
                 }
             }
         }
@@ -180,9 +183,10 @@ class AddressMonitorViewModel @Inject constructor(
             toSuccess(state.data.copy(realTimeMonitors = newActiveCount, addressItems = newItems))
             // 调用后端接口真删监控
             viewModelScope.launch {
-                // The delete result is not checked; the item stays removed locally whatever the
-                // outcome.
-                userRepository.deleteSubscription(id)
+                // If the delete fails, the list reloads from the server.
+                if (userRepository.deleteSubscription(id) is ApiResult.Error) {
+                    refresh()
+                }
             }
         }
     }
