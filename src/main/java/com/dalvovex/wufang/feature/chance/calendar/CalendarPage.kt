@@ -520,7 +520,13 @@ internal fun reminderKey(event: OpportunityCalendarEventDto): String = "${event.
  */
 internal fun insertSystemCalendarEvent(context: Context, event: OpportunityCalendarEventDto): Long = runCatching {
     val resolver = context.contentResolver
-    val calendarId = resolver.query(CalendarContract.Calendars.CONTENT_URI, arrayOf(CalendarContract.Calendars._ID), null, null, null)
+    val calendarId = resolver.query(
+        CalendarContract.Calendars.CONTENT_URI,
+        arrayOf(CalendarContract.Calendars._ID),
+        "${CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL} >= ?",
+        arrayOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR.toString()),
+        null,
+    )
         ?.use { cursor -> if (cursor.moveToFirst()) cursor.getLong(0) else null } ?: return -1L
     val start = dateToUtcMillis(event.eventDate) ?: return -1L
     val values = ContentValues().apply {
