@@ -9,6 +9,7 @@ import com.dalvovex.wufang.core.network.asUiText
 import com.dalvovex.wufang.data.bean.UiState
 import com.dalvovex.wufang.data.remote.ChanceRemoteDataSource
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -31,6 +32,8 @@ class CalendarViewModel @Inject constructor(
     val markedDates: StateFlow<Set<String>> = _markedDates.asStateFlow()
     private val _events = MutableStateFlow<UiState<OpportunityCalendarDto>>(UiState.Loading)
     val events: StateFlow<UiState<OpportunityCalendarDto>> = _events.asStateFlow()
+    private var filtersJob: Job? = null
+    private var eventsJob: Job? = null
 
     init {
         reload()
@@ -149,7 +152,8 @@ class CalendarViewModel @Inject constructor(
         _filters.value = UiState.Loading
         // The date is captured now, so the request uses the date at call time, not at launch.
         val date = _selectedDate.value
-        viewModelScope.launch {
+        filtersJob?.cancel()
+        filtersJob = viewModelScope.launch {
             _filters.value = when (val result = chanceRemoteDataSource.getOpportunityCalendarFilters(date)) {
                 is ApiResult.Success -> {
                     // A transport success still becomes an error when the status is not 200 or the
@@ -191,7 +195,8 @@ class CalendarViewModel @Inject constructor(
     private fun loadEvents() {
         _events.value = UiState.Loading
         val params = buildCalendarParams()
-        viewModelScope.launch {
+        eventsJob?.cancel()
+        eventsJob = viewModelScope.launch {
             _events.value = when (val result = chanceRemoteDataSource.getOpportunityCalendar(params)) {
                 is ApiResult.Success -> {
                     result.data.data?.takeIf { result.data.status == 200 }
