@@ -118,6 +118,7 @@ private fun parseAmountText(raw: String?): Double {
         // Example: "2.5k" gives 2500.0 and "3万" gives 30000.0.
         suffix.startsWith("b") || suffix.startsWith("billion") || suffix.contains("亿") -> 1e9
         suffix.startsWith("m") || suffix.startsWith("million") || suffix.contains("百万") -> 1e6
+        suffix.contains("千万") -> 1e7
         suffix.startsWith("k") || suffix.startsWith("thousand") || suffix.contains("千") -> 1e3
         suffix.startsWith("w") || suffix.contains("万") -> 1e4
         else -> 1.0
