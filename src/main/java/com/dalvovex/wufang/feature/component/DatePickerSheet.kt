@@ -68,9 +68,9 @@ fun DatePickerSheet(
     var month by remember(initialDate) { mutableIntStateOf(initM) }
     var day by remember(initialDate) { mutableIntStateOf(initD) }
 
-    // Reads the year and month state, so it recomputes when either changes even without remember
-    // keys.
-    val monthDays by remember {
+    // Reads the year and month state, so it recomputes when either changes; keyed on initialDate
+    // so it follows the state objects created above.
+    val monthDays by remember(initialDate) {
         derivedStateOf { daysInMonth(year, month) }
     }
     // Clamps during composition so a parsed or carried-over day never exceeds the month, e.g. 31
