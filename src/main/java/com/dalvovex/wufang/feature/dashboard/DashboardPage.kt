@@ -125,7 +125,7 @@ private fun DashboardContent(
 
         for (section in filteredSections) {
             // LazyColumn keys must be unique across the whole list. Section titles, subsection
-            // titles and card titles must each be distinct within the filtered result.
+            // titles and card keys must each be distinct within the filtered result.
             item(key = "section_${section.title}") {
                 SectionHeader(title = section.title, count = section.count)
             }
@@ -140,7 +140,7 @@ private fun DashboardContent(
                 }
                 items(
                     items = subSection.cards,
-                    key = { card -> "card_${card.title}" },
+                    key = { card -> "card_${card.cardKey}" },
                 ) { card ->
                     DashboardCardItem(
                         card = card,
@@ -581,8 +581,9 @@ private fun GaugeChart(gauge: SparklineData.Gauge, modifier: Modifier = Modifier
             }
 
             // 指针：根据数值在对应区间内的位置定位
-            val matchIdx = ranges.indexOfFirst { it.label == gauge.label }.coerceAtLeast(0)
-            val matchedRange = ranges.getOrNull(matchIdx)
+            val rawMatchIdx = ranges.indexOfFirst { it.label == gauge.label }
+            val matchIdx = rawMatchIdx.coerceAtLeast(0)
+            val matchedRange = ranges.getOrNull(rawMatchIdx)
             val rStart = matchedRange?.min
             val rEnd = matchedRange?.max
             // The needle falls back to the middle of its segment when there is no matching range,
