@@ -431,7 +431,7 @@ private fun CommonOITrendChart(
                 }
             },
     ) {
-        Canvas(modifier = Modifier.matchParentSize().padding(vertical = 4.dp)) {
+        Canvas(modifier = Modifier.matchParentSize()) {
             val width = size.width
             val height = size.height
             // The floors on both ranges keep the divisions below from dividing by zero.
