@@ -175,7 +175,7 @@ class ContractDataDetailViewModel @Inject constructor(
                 val price = (row[3] as? Number)?.toFloat() ?: 0f
                 OIChartPoint(
                     timestamp = timestamp,
-                    label = SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(Date(timestamp * 1000)),
+                    label = SimpleDateFormat(if (selectedOIRangeType.lowercase() in listOf("7d", "30d")) "MM-dd" else "yyyy-MM", Locale.getDefault()).format(Date(timestamp * 1000)),
                     oiValue = oi,
                     priceValue = price
                 )
