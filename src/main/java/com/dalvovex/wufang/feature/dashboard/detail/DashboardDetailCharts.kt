@@ -56,7 +56,7 @@ import kotlin.math.max
 internal fun <T> List<T>.downsample(maxPoints: Int): List<T> {
     if (maxPoints < 2 || size <= maxPoints) return this
     val step = (size - 1).toDouble() / (maxPoints - 1)
-    return List(maxPoints) { i -> this[(i * step).toInt().coerceAtMost(lastIndex)] }
+    return List(maxPoints) { i -> this[if (i == maxPoints - 1) lastIndex else (i * step).toInt().coerceAtMost(lastIndex)] }
 }
 
 @JvmName("downsampleOf")
