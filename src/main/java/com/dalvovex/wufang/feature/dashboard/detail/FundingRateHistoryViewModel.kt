@@ -291,18 +291,20 @@ class FundingRateHistoryViewModel @Inject constructor(
         selectedTrendSymbol = symbol
         selectedTrendMarginType = marginType
         selectedTrendRangeType = rangeType
-        // This snapshot is taken before the request, and the result is written onto it.
+        // The state is read again after the request, and the result is written onto the newest content.
         val currentState =
             uiState.value as? UiState.Success<DashboardPageUiData<FundingRateHistoryUiContent>>
                 ?: return
         launchWithOverlayLoading {
             val trendDto = fetchTrendData(symbol, marginType, rangeType)
-            val currentContent = currentState.data.content
+            val latestState = uiState.value
+            if (latestState !is UiState.Success) return@launchWithOverlayLoading
+            val currentContent = latestState.data.content
             val newContent = currentContent.copy(
                 trendData = trendDto?.list.mapTrendPoints(),
                 trendTitle = trendDto?.title ?: "资金费率历史走势"
             )
-            toSuccess(currentState.data.copy(content = newContent))
+            toSuccess(latestState.data.copy(content = newContent))
         }
     }
 
@@ -315,7 +317,9 @@ class FundingRateHistoryViewModel @Inject constructor(
         launchWithOverlayLoading {
             // A failed request clears the exchange list and restores the default titles.
             val compareDto = fetchCompareData(symbol)
-            val currentContent = currentState.data.content
+            val latestState = uiState.value
+            if (latestState !is UiState.Success) return@launchWithOverlayLoading
+            val currentContent = latestState.data.content
             val newContent = currentContent.copy(
                 // 更新交易所列表数据
                 exchangeRates = compareDto?.list.mapExchangeRates(),
@@ -323,7 +327,7 @@ class FundingRateHistoryViewModel @Inject constructor(
                 exchangeRatesTitle = compareDto?.title ?: "交易所费率对比",
                 exchangeRatesInterval = compareDto?.intervalText ?: ""
             )
-            toSuccess(currentState.data.copy(content = newContent))
+            toSuccess(latestState.data.copy(content = newContent))
         }
     }
 }
