@@ -69,9 +69,11 @@ private fun ChartSection(
         GrayscalePremiumTrendTabDto("all", "All")
     )
     val rangeKeys = listOf("7d", "30d", "3m", "1y", "all")
-    // A range key not in this list gives -1, so the clamp falls back to the first tab instead of
+    // A range key not among the tabs gives -1, so the clamp falls back to the first tab instead of
     // passing an invalid index.
-    val selectedIndex = rangeKeys.indexOf(rangeType).coerceAtLeast(0)
+    val selectedIndex = tabs.indices.indexOfFirst { index ->
+        (tabs[index].key ?: rangeKeys.getOrElse(index) { "1y" }) == rangeType
+    }.coerceAtLeast(0)
     
     Column(
         modifier = Modifier
