@@ -106,9 +106,14 @@ class OIHistoryViewModel @Inject constructor(
         if (symbol == selectedSymbol) return
         selectedSymbol = symbol
         launchWithOverlayLoading {
-            // Only the page header is refreshed. The chart sections keep their own selected
-            // symbols.
+            // The page header and the trend chart are refreshed. The other chart sections keep
+            // their own selected symbols.
             fetchOverview().unwrapResultOrError()?.let { updateOverviewData(it) }
+            val oiTrend = fetchOITrendData(symbol = symbol, rangeType = selectedOIRangeType)
+            val current = uiState.value as? UiState.Success<DashboardPageUiData<OIHistoryContent>>
+                ?: return@launchWithOverlayLoading
+            val updatedContent = current.data.content.copy(openInterestHistoryData = oiTrend)
+            toSuccess(current.data.copy(content = updatedContent))
         }
     }
 
