@@ -95,14 +95,16 @@ class Volume24hViewModel @Inject constructor(
         selectedShareSymbol = symbol
         val currentState = uiState.value
         // The selection above is stored even when this returns early, so the next full content
-        // load still uses it. The update below is built from the state captured here, before
-        // loading starts.
+        // load still uses it. The update below is built from the state current when the reply
+        // arrives.
         if (currentState !is UiState.Success<DashboardPageUiData<Volume24hUiContent>>) return
 
         launchWithOverlayLoading {
             val shareData = fetchExchangeShareData(symbol)
-            toSuccess(currentState.data.copy(
-                content = currentState.data.content.copy(
+            val latestState = uiState.value
+            if (symbol != selectedShareSymbol || latestState !is UiState.Success<DashboardPageUiData<Volume24hUiContent>>) return@launchWithOverlayLoading
+            toSuccess(latestState.data.copy(
+                content = latestState.data.content.copy(
                     exchangeShareLabel = shareData?.label.orEmpty(),
                     exchangeShareList = shareData?.list.orEmpty(),
                     exchangeShareTotalLabel = shareData?.totalLabel.orEmpty(),
@@ -119,11 +121,13 @@ class Volume24hViewModel @Inject constructor(
 
         launchWithOverlayLoading {
             val rankData = fetchCoinRankData(if (exchange.isEmpty() || exchange == "all") null else exchange)
-            toSuccess(currentState.data.copy(
-                content = currentState.data.content.copy(
+            val latestState = uiState.value
+            if (latestState !is UiState.Success<DashboardPageUiData<Volume24hUiContent>>) return@launchWithOverlayLoading
+            toSuccess(latestState.data.copy(
+                content = latestState.data.content.copy(
                     coinRankTitle = rankData?.title ?: "币种成交排行",
                     coinRankLabel = rankData?.label ?: "24H · 名义",
-                    coinRankTabs = rankData?.exchangeTab ?: currentState.data.content.coinRankTabs,
+                    coinRankTabs = rankData?.exchangeTab ?: latestState.data.content.coinRankTabs,
                     coinRankList = rankData?.list.orEmpty()
                 )
             ))
