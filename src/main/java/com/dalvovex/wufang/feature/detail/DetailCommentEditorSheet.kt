@@ -120,7 +120,7 @@ fun DetailCommentEditorSheet(
     var mentionTrigger by remember { mutableStateOf<String?>(null) }
 
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-        if (uri != null && images.size < 9) {
+        if (uri != null && images.size < 9 && images.none { it.uri == uri }) {
             images += CommentSelectedImage(uri)
             uploading++
             scope.launch {
@@ -141,7 +141,7 @@ fun DetailCommentEditorSheet(
         val end = value.selection.end.coerceIn(start, value.text.length)
         val newText = value.text.substring(0, start) + text + value.text.substring(end)
         val delta = text.length - (end - start)
-        atoms = atoms.map { if (it.start >= end) it.shifted(delta) else it } +
+        atoms = atoms.mapNotNull { if (it.start >= end) it.shifted(delta) else it.takeIf { atom -> atom.end <= start } } +
             listOfNotNull(atom?.copy(start = start, end = start + text.length))
         value = TextFieldValue(newText, TextRange(start + text.length))
     }
@@ -150,10 +150,10 @@ fun DetailCommentEditorSheet(
         val delta = newValue.text.length - value.text.length
         val cursor = newValue.selection.start
         // Atoms the edit touched are dropped; the ones after it move with the text.
-        atoms = atoms.mapNotNull { atom ->
+        atoms = if (newValue.text == value.text) atoms else atoms.mapNotNull { atom ->
             when {
                 atom.end <= cursor - delta.coerceAtLeast(0) -> atom
-                atom.start >= cursor - delta.coerceAtLeast(0) && delta != 0 -> atom.shifted(delta).takeIf { it.isValid(newValue.text.length) }
+                atom.start >= cursor - delta -> atom.shifted(delta).takeIf { it.isValid(newValue.text.length) }
                 else -> null
             }
         }
