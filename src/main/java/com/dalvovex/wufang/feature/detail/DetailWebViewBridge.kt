@@ -61,7 +61,7 @@ class DetailWebViewBridge(
         val contentUrl = data.optString("url")
         val route = when (data.optString("type")) {
             "search" -> data.optString("value").takeIf { it.isNotBlank() }?.let(AppRoutes::search)
-            "1" -> contentId.takeIf { it.isNotBlank() }?.let { AppRoutes.detail(contentUrl) }
+            "1" -> contentId.takeIf { it.isNotBlank() }?.let { AppRoutes.detail(contentUrl.ifBlank { AppRoutes.defaultDetailUrl(it, AppRoutes.DETAIL_TYPE_ARTICLE) }) }
             "4" -> contentId.toLongOrNull()?.let(AppRoutes::kolDetail)
             "6" -> contentId.toLongOrNull()?.let(AppRoutes::authorColumnDetail)
             "coin" -> contentId.takeIf { it.isNotBlank() }?.let(AppRoutes::coinDetail)
