@@ -118,6 +118,14 @@ fun HomeScreen(
     val tabs = homeBottomTabs(uiState.navConfig)
     val defaultIndex = tabs.indexOfFirst { it.code == uiState.navConfig?.defaultTab }.coerceAtLeast(0)
     val pagerState = rememberPagerState(initialPage = defaultIndex) { tabs.size }
+    var appliedDefaultTab by rememberSaveable { mutableStateOf<String?>(null) }
+    LaunchedEffect(uiState.navConfig?.defaultTab) {
+        val defaultTab = uiState.navConfig?.defaultTab
+        if (defaultTab != null && defaultTab != appliedDefaultTab) {
+            appliedDefaultTab = defaultTab
+            if (defaultIndex != pagerState.currentPage) pagerState.scrollToPage(defaultIndex)
+        }
+    }
     val scope = rememberCoroutineScope()
     val lifecycleOwner = LocalLifecycleOwner.current
 
