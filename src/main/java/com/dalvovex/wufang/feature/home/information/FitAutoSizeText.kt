@@ -21,11 +21,28 @@ fun fitAutoSizeText(
     maxLines: Int,
     autoSizeFontSize: MutableState<TextUnit>
 ) {
-    // Example: min 12, style 20 gives tries of 16, 18, 19, 19.5 and so on. The search stops once
-    // the range is 0.5 sp or less, and it never tests 20 itself.
+    // Example: min 12, style 20 tries 20 first, then 16, 18, 19, 19.5 and so on. The search stops
+    // once the range is 0.5 sp or less.
     var low = minFontSize.value
     var high = style.fontSize.value
     var bestSize = minFontSize.value
+
+    // Try the full size first so text that already fits keeps it.
+    if (high > low) {
+        val full = textMeasurer.measure(
+            AnnotatedString(text),
+            style.copy(fontSize = high.sp),
+            maxLines = maxLines,
+            constraints = Constraints(
+                maxWidth = maxWidthPx,
+                maxHeight = Int.MAX_VALUE
+            )
+        )
+        if (!full.didOverflowWidth && !full.didOverflowHeight) {
+            bestSize = high
+            low = high
+        }
+    }
 
     // Binary search for the largest font size whose layout does not overflow.
     while (high - low > 0.5f) {
