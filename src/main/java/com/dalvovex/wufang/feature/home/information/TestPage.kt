@@ -94,7 +94,7 @@ fun TestPage(
     Column(
         verticalArrangement = Arrangement.spacedBy(14.dp), horizontalAlignment = Alignment
             .Start,
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .background(DalvovexColor.colors.bg)
             .verticalScroll(rememberScrollState())
@@ -149,17 +149,17 @@ fun TestPage(
             eyebrow = "Tabs / Filters",
             title = stringResource(R.string.hardcoded_cn_3188),
         )
-        // From here on, components chain onto the caller's modifier instead of a fresh Modifier,
-        // so anything the caller passes in is applied to each of them as well.
+        // From here on, each component starts from a fresh Modifier; the caller's modifier
+        // applies only to the root column.
         BreathingDot(
-            modifier.padding(start=16.dp,top=12.dp)
+            Modifier.padding(start=16.dp,top=12.dp)
         )
         SelectionButton(
             options = categoryOptions,
             selectedItem = selectionSelected,
             onItemSelected = { selectionSelected = it },
             placeholder = stringResource(R.string.hardcoded_cn_2198),
-            modifier = modifier
+            modifier = Modifier
                 .width(65.dp)
                 .height(36.dp),
             containerColor = DalvovexColor.colors.surface2,
@@ -177,7 +177,7 @@ fun TestPage(
             tabs = startEndTabs,
             selectedIndex = selectedStartEndTab,
             onTabClick = { selectedStartEndTab = it },
-            modifier = modifier
+            modifier = Modifier
                 .padding(top = 12.dp)
                 .wrapContentWidth()
                 .height(49.dp),
@@ -197,7 +197,7 @@ fun TestPage(
             tabs = toastDemoTabs,
             selectedIndex = selectedDemoTab,
             onTabClick = { selectedDemoTab = it },
-            modifier = modifier
+            modifier = Modifier
                 .padding(top = 12.dp)
                 .wrapContentWidth(),
             containerColor = containerColor,
@@ -216,7 +216,7 @@ fun TestPage(
             tabs = toastDemoTabs,
             selectedIndex = selectedDemoTab,
             onTabClick = { selectedDemoTab = it },
-            modifier = modifier
+            modifier = Modifier
                 .padding(top = 12.dp)
                 .width(300.dp)
                 .height(48.dp),
@@ -239,7 +239,7 @@ fun TestPage(
             labels = toastDemoTabs,
             selectedIndex = selectedDemoTab,
             onTabSelected = { selectedDemoTab = it },
-            modifier = modifier
+            modifier = Modifier
                 .padding(top = 12.dp)
                 .wrapContentWidth(),
             fontSize = 12.sp,
@@ -257,7 +257,7 @@ fun TestPage(
             labels = marketRangeTabs,
             selectedIndex = selectedMarketRangeTab,
             onTabSelected = { selectedMarketRangeTab = it },
-            modifier = modifier
+            modifier = Modifier
                 .padding(top = 12.dp)
                 .width(357.dp)
                 .height(36.dp),
@@ -275,7 +275,7 @@ fun TestPage(
             labels = toastDemoTabs,
             selectedIndex = selectedDemoTab,
             onTabSelected = { selectedDemoTab = it },
-            modifier = modifier
+            modifier = Modifier
                 .padding(top = 12.dp)
                 .wrapContentWidth(),
             fontSize = 12.sp,
