@@ -90,6 +90,8 @@ class ListVideoPlayerState(context: Context) {
                 manualPausedKey = null
                 // Once playback has ended, play() alone would not restart, so rewind first.
                 if (player.playbackState == Player.STATE_ENDED) player.seekTo(0L)
+                // After an error the player is idle and must be prepared again before playing.
+                if (player.playbackState == Player.STATE_IDLE) player.prepare()
                 player.play()
             }
             return
