@@ -160,9 +160,9 @@ class ReportViewModel @Inject constructor(
             is ApiResult.Error -> {
                 val error = result.error.asUiText()
                 val current = currentData
-                // Network failure with content already on screen keeps that content and shows no
-                // error. The full error state appears only when nothing is shown.
-                if (current?.hasContent == true) toSuccess(current.copy(isLoading = false, errorMessage = null))
+                // Network failure with content already on screen keeps that content and shows the
+                // error alongside it. The full error state appears only when nothing is shown.
+                if (current?.hasContent == true) toSuccess(current.copy(isLoading = false, errorMessage = error))
                 else toError(error)
                 return
             }
