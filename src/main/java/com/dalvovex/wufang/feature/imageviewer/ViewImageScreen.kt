@@ -214,7 +214,7 @@ fun ViewImageScreen(
             HorizontalPager(
                 state = pagerState,
                 modifier = Modifier.fillMaxSize(),
-                key = { page -> payload.imageUrls[page] },
+                key = { page -> page },
             ) { page ->
                 ZoomableAsyncImage(
                     imageUrl = payload.imageUrls[page],
@@ -552,6 +552,7 @@ private suspend fun saveImageToGallery(
         val extension = extensionFromUrl(imageUrl)
             ?: extensionFromMimeType(imageInput.mimeType)
         val mimeType = imageInput.mimeType?.substringBefore(";")
+            ?.takeIf { it.trim().startsWith("image/", ignoreCase = true) }
             ?: mimeTypeFromExtension(extension)
         // The millisecond timestamp gives each save its own display name.
         val fileName = "DalvoVex_${System.currentTimeMillis()}.$extension"
@@ -574,9 +575,13 @@ private suspend fun saveImageToGallery(
             }
         }
 
-        // If the insert returns null, the save fails before anything is written.
+        // If the insert returns null, the source is closed and the save fails before anything is
+        // written.
         val imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-            ?: error("Cannot create gallery image item")
+            ?: run {
+                imageInput.inputStream.close()
+                error("Cannot create gallery image item")
+            }
 
         try {
             // use closes the source stream, which for a download is the response body stream.
