@@ -908,8 +908,8 @@ private fun CoinCommentRepliesSheet(
                 item {
                     CoinCommentRow(
                         item = currentDisplayedRoot(displayedRoot),
-                        isLiked = null,
-                        isLikePending = null,
+                        isLiked = (currentDisplayedRoot(displayedRoot).id in likedCommentIds),
+                        isLikePending = (currentDisplayedRoot(displayedRoot).id in pendingLikeCommentIds),
                         onLikeClick = onLikeClick,
                         onReplyClick = onReplyClick,
                         compactAction = null,
