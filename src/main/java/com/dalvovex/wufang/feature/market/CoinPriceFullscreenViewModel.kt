@@ -25,6 +25,7 @@ class CoinPriceFullscreenViewModel @Inject constructor(
     private val initialInterval = savedStateHandle.get<String>("interval")?.let { Uri.decode(it) }
         ?.takeIf { it.isNotBlank() } ?: "1D"
     private val initialMode = savedStateHandle.get<String>("mode")?.let { Uri.decode(it) }.toCoinPriceChartMode()
+    private var klineRequestToken = 0
 
     init {
         toSuccess(
@@ -56,8 +57,10 @@ class CoinPriceFullscreenViewModel @Inject constructor(
             initialMode = initialMode
         )
         toSuccess(previous.copy(interval = targetInterval, isLoading = true, errorMessage = null))
+        val token = ++klineRequestToken
         launch {
             val result = marketRemoteDataSource.getCoinKline(coinId, targetInterval)
+            if (token != klineRequestToken) return@launch
             val next = result.bodyOrNull()
             // State is re-read after the request because it may have changed meanwhile. A null
             // body keeps the previous kline rather than clearing the chart.
