@@ -25,6 +25,7 @@ class ExchangeDetailViewModel @Inject constructor(
      */
     private val exchangeId: String = savedStateHandle.get<String>(ExchangeDetailViewModel_Args.KEY_EXCHANGE_ID).orEmpty()
     override val commentContentType: String = "exchange"
+    private var detailLoadGeneration = 0
 
     init {
         observeLoginState()
@@ -70,6 +71,7 @@ class ExchangeDetailViewModel @Inject constructor(
         // over. hasLoadedRemoteContent is carried over too, so a reload where every request fails
         // still ends in success and keeps the old content.
         val requestBase = currentData ?: ExchangeDetailUiState(exchangeId = exchangeId)
+        val generation = ++detailLoadGeneration
         toSuccess(
             requestBase.copy(
                 isLoading = true,
@@ -93,7 +95,7 @@ class ExchangeDetailViewModel @Inject constructor(
         }
 
         // Runs once per request, whether it succeeded or failed. Each loadDetail call has its own
-        // counter, so overlapping loads settle independently.
+        // counter, and results of a load superseded by a newer one are dropped.
         fun markRequestComplete(transform: (ExchangeDetailUiState) -> ExchangeDetailUiState = { it }) {
             remaining -= 1
             val base = currentData ?: requestBase
@@ -128,6 +130,7 @@ class ExchangeDetailViewModel @Inject constructor(
                 // A null result is treated as failure. In that case only onFailure is applied and
                 // no content flag is set.
                 val result = request()
+                if (generation != detailLoadGeneration) return@launch
                 if (result != null) {
                     // On success the state is emitted here. The markRequestComplete call after it
                     // emits again only when it is the last request.
@@ -271,6 +274,7 @@ class ExchangeDetailViewModel @Inject constructor(
             // Re-reads the state after the request returns so that updates made while it was in
             // flight are kept. A failed request leaves the previous pairs in place.
             val current = currentData ?: return@launch
+            if (current.selectedPairType != type || current.selectedPairQuote != quote) return@launch
             toSuccess(current.copy(tradingPairs = result ?: current.tradingPairs))
         }
     }
@@ -285,6 +289,7 @@ class ExchangeDetailViewModel @Inject constructor(
                 cycle = cycle,
             ).bodyOrNull()
             val latest = currentData ?: return@launch
+            if (latest.selectedVolumeCycle != cycle) return@launch
             toSuccess(latest.copy(volumeAnalysis = result ?: latest.volumeAnalysis))
         }
     }
@@ -299,6 +304,7 @@ class ExchangeDetailViewModel @Inject constructor(
                 cycle = cycle,
             ).bodyOrNull()
             val latest = currentData ?: return@launch
+            if (latest.selectedCoinCycle != cycle) return@launch
             toSuccess(latest.copy(platformCoin = result ?: latest.platformCoin))
         }
     }
