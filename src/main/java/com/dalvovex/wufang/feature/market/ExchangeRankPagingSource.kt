@@ -16,7 +16,7 @@ internal class ExchangeRankPagingSource(
     override fun getRefreshKey(state: PagingState<Int, ExchangeListItemDto>): Int? {
         val anchorPosition = state.anchorPosition ?: return null
         val anchorPage = state.closestPageToPosition(anchorPosition) ?: return null
-        // load() always sets prevKey to null, so this gives nextKey - 1: nextKey 3 reloads page 2.
+        // This gives prevKey + 1, or nextKey - 1 on the first page: nextKey 3 reloads page 2.
         // With no keys, refresh starts from page 1.
         return anchorPage.prevKey?.plus(1) ?: anchorPage.nextKey?.minus(1)
     }
@@ -53,7 +53,7 @@ internal class ExchangeRankPagingSource(
                 val totalCount = payload.countFor(type, true)
                 PagingSource.LoadResult.Page(
                     data = uniquePagingItems,
-                    prevKey = null,
+                    prevKey = if (page > 1) page - 1 else null,
                     nextKey = when {
                         payload.list.isEmpty() -> null
                         payload.list.size < loadSize -> null
