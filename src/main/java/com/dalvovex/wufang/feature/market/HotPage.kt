@@ -116,7 +116,7 @@ fun HotPage(
             )
         }
         // A new sort, range or period rebuilds the list from its first page.
-        LaunchedEffect(state.selectedSortIndex, state.sortDescending, state.selectedTopIndex) {
+        LaunchedEffect(state.selectedSortIndex, state.sortDescending, state.selectedTopIndex, state.selectedTimeIndex) {
             listState.scrollToItem(0)
         }
     }
