@@ -179,7 +179,7 @@ class MarketOverviewViewModel @Inject constructor(
             val nextEtfFlows = if (selectedEtfTabIndex == etfTabIndex) {
                 etfFlows ?: currentState.etfFlows
             } else {
-                currentState.etfFlows
+                (currentData ?: currentState).etfFlows
             }
             val nextEtfTabIndex = selectedEtfTabIndex
 
