@@ -23,6 +23,7 @@ fun rememberMarketFlashColor(
     var activeFlash by remember(itemKey) { mutableStateOf<MarketFlash?>(null) }
     // Briefly tint the item with the trend color whenever a new ticker update arrives.
     LaunchedEffect(itemKey, tickerUpdate?.sequence) {
+        activeFlash = null
         val currentUpdate = tickerUpdate ?: return@LaunchedEffect
         val flash = currentUpdate.flash ?: return@LaunchedEffect
         // Sequence zero is skipped, so an update with that sequence never flashes.
