@@ -169,6 +169,7 @@ class WalletDetailViewModel @Inject constructor(
                 if (news != null) newsByTab[tabKey] = news
                 val latest = currentData ?: return@launch
                 val latestTabKey = latest.newsTabs.getOrNull(latest.selectedNewsTabIndex)?.let { it.requestKey }
+                    ?: walletNewsTabKeys.getOrNull(latest.selectedNewsTabIndex)
                 // Drops the response if another tab was selected while it was in flight.
                 if (latestTabKey == tabKey) {
                     toSuccess(latest.copy(news = news ?: latest.news))
