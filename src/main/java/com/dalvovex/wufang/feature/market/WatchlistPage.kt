@@ -487,7 +487,7 @@ private fun WatchlistChangeGroupSheet(
     onConfirm: (String) -> Unit,
     onDismiss: () -> Unit,
 ) {
-    val pendingGroupId = remember { mutableStateOf<String?>(initialGroupId) }
+    val pendingGroupId = remember { mutableStateOf<String?>(initialGroupId.takeIf { id -> groups.any { it.watchlistId == id } }) }
     val dialogItem = WatchlistChangeDialogItem(groups, isMutating, pendingGroupId)
     DalvoVexBottomSheetDialog(onDismiss = onDismiss, heightFraction = 0.6f) {
         Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
