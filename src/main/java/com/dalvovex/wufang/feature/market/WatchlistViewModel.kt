@@ -282,10 +282,14 @@ class WatchlistViewModel @Inject constructor(
         }
         viewModelScope.launch {
             when (val result = marketRemoteDataSource.orderWatchlistGroups(groupIds)) {
-                is ApiResult.Error -> setMutationError(result.error.asUiText())
+                is ApiResult.Error -> {
+                    rollbackGroupOrder(optimisticGroups, current.groups)
+                    setMutationError(result.error.asUiText())
+                }
                 is ApiResult.Success -> {
                     val response = result.data
                     if (response.status != 200) {
+                        rollbackGroupOrder(optimisticGroups, current.groups)
                         setMutationError(response.msg.ifBlank { "分组排序失败" })
                     } else {
                         val currentGroupId = _uiState.value.selectedGroupId
@@ -451,7 +455,7 @@ class WatchlistViewModel @Inject constructor(
                             selectedRecommendedCoinIds = state.selectedRecommendedCoinIds,
                             isRecommendedLoading = state.isRecommendedLoading,
                             recommendedErrorMessage = state.recommendedErrorMessage,
-                            tickerUpdates = state.tickerUpdates,
+                            tickerUpdates = emptyMap(),
                         )
                     }
                     loadRecommendedCoins()
@@ -674,6 +678,12 @@ class WatchlistViewModel @Inject constructor(
                 isMutating = false,
                 errorMessage = message,
             )
+        }
+    }
+
+    private fun rollbackGroupOrder(optimisticGroups: List<WatchlistGroupDto>, previousGroups: List<WatchlistGroupDto>) {
+        _uiState.update { state ->
+            if (state.groups == optimisticGroups) state.copy(groups = previousGroups) else state
         }
     }
 
