@@ -256,6 +256,7 @@ class WhaleDetailViewModel @Inject constructor(
                 }
                 is ApiResult.Error -> {
                     updateState {
+                        if (it.routeId != routeId) return@updateState it
                         it.copy(
                             isWatchlistMutating = false,
                             errorMessage = result.error.asUiText()
