@@ -110,7 +110,7 @@ fun WhalePage(
             )
             DalvoVexPagingLazyColumn(
                 state = request?.let { state.whaleLists.lists[it] } ?: DalvoVexPagingListState(),
-                key = { index, item -> item?.address?.takeIf { it.isNotBlank() } ?: "whale-$index" },
+                key = { index, item -> item?.takeIf { it.address?.isNotBlank() == true }?.whaleRouteId ?: "whale-$index" },
                 itemContent = { _, item, _ ->
                     WhaleListRow(item = item, onClick = { onWhaleSelected(item.whaleRouteId) })
                 },
