@@ -373,6 +373,18 @@ fun CoinPriceVicoChart(
                 zoomState = volumeZoomState,
             )
         }
+        markerTarget?.let { target ->
+            points.getOrNull(target.index)?.let { point ->
+                CoinMarkerOverlay(
+                    target,
+                    point,
+                    mode,
+                    changeText,
+                    volumeText,
+                    modifier = Modifier.matchParentSize(),
+                )
+            }
+        }
     }
 }
 
