@@ -169,8 +169,8 @@ private fun formatCompactUsd(value: Double?): String {
         else -> 1.0 to ""
     }
     val scaled = value / divisor
-    // Strips trailing zeros and then a bare point: "1.50" becomes "1.5" and "2.00" becomes "2".
-    return "%.2f".format(scaled).trimEnd('0').trimEnd('.') + suffix
+    // Strips trailing zeros and then a bare separator: "1.50" becomes "1.5" and "2.00" becomes "2".
+    return "%.2f".format(scaled).trimEnd('0').trimEnd('.', ',') + suffix
 }
 
 @Composable
