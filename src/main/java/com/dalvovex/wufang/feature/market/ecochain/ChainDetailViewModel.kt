@@ -157,7 +157,10 @@ class ChainDetailViewModel @Inject constructor(
             newsByTab[ChainNewsTabKeys[0]] = news
             // hasNewsContent only ever turns on. A later tab with no news does not hide the news
             // section.
-            state.copy(news = news, hasNewsContent = state.hasNewsContent || news.hasDisplayNews)
+            state.copy(
+                news = if (state.selectedNewsTabIndex == 0) news else state.news,
+                hasNewsContent = state.hasNewsContent || news.hasDisplayNews
+            )
         }
         launchRequest({ marketRemoteDataSource.getShareConfig("chain", chainName).bodyOrNull() }) { state, shareConfig ->
             state.copy(shareConfig = shareConfig)
