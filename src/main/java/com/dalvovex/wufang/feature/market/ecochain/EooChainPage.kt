@@ -559,7 +559,7 @@ private fun EooChainChangePill(
     // The fixed 70dp width gives change pills of different text lengths the same footprint.
     TrendText(
         value,
-        modifier = Modifier
+        modifier = modifier
             .padding(start = 8.dp).width(70.dp),
         color = text1Color(),
         backgroundAlpha = 0.12f,
