@@ -205,6 +205,9 @@ fun CryptoRatingRow(
                 }
             }
         }
+        if (showDivider) {
+            HorizontalDivider(thickness = 0.5.dp, color = DalvovexColor.colors.BD3)
+        }
     }
 }
 
