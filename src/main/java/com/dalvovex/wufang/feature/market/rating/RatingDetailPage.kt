@@ -93,7 +93,7 @@ fun RatingDetailRoute(
     val profile = state.profile
     val selectedDimension = remember { mutableIntStateOf(0) }
     MarketDetailScaffold(
-        title = state.detail?.symbol ?: profile?.token ?: state.coinId,
+        title = state.headerSymbol,
         uiState = uiState,
         isLoading = state.isLoading,
         errorMessage = state.errorMessage,
@@ -103,7 +103,7 @@ fun RatingDetailRoute(
         onRetry = viewModel::loadRatingDetail,
     ) {
         Column(modifier = Modifier.padding(horizontal = ScreenHorizontalPadding, vertical = 8.dp)) {
-            Text(profile?.scoreGrade ?: state.detail?.scoreGrade.orEmpty(), color = text1Color(), style = DalvovexTypography.mix16S)
+            Text(state.headerGrade, color = text1Color(), style = DalvovexTypography.mix16S)
             Text(profile?.scoreTotal.orEmpty(), color = text1Color(), style = DalvovexTypography.mix14S)
             Text(
                 state.detail?.shortSummary.orEmpty(),
