@@ -119,7 +119,7 @@ class RatingDetailViewModel @Inject constructor(
             copy(dimensions = dto.rawDimensions().ifEmpty { comprehensive.rawDimensions().ifEmpty { detail.rawDimensions() } })
         }
         launchRequest({ marketRemoteDataSource.getProjectRatingHistory(coinId, selectedHistoryRange.param).bodyOrNull() }) { dto ->
-            copy(
+            if (this.selectedHistoryRange != selectedHistoryRange) this else copy(
                 selectedHistoryRange = selectedHistoryRange,
                 history = dto,
                 historyPoints = dto.rawPoints(),
