@@ -67,6 +67,8 @@ class RatingViewModel @Inject constructor(
 ) : DalvoVexPagingViewModel<RatingUiState>() {
     // 统计、概览、分类筛选三个页面级接口并发加载；任一接口没有返回数据时沿用当前状态中的旧值。
 
+    private var ratingPageLoadVersion = 0
+
     init {
         // 币种口径变化时，当前页已加载的页面级接口都需要按新币种重新拉一次。
         observeExchangeRateCurrencyChanges()
@@ -90,6 +92,7 @@ class RatingViewModel @Inject constructor(
     }
 
     fun loadRatingPage() {
+        val version = ++ratingPageLoadVersion
         val previous = currentData
         // When content is already on screen, keep showing it with a loading flag instead of
         // replacing it with a full loading state.
@@ -104,11 +107,17 @@ class RatingViewModel @Inject constructor(
             val overviewDeferred = async { marketRemoteDataSource.getProjectRatingOverview().bodyOrNull() }
             val categoriesDeferred = async { marketRemoteDataSource.getProjectRatingCategoryList().bodyOrNull() }
 
+            // All three requests were started above, so awaiting them in this order does not add
+            // up their latency.
+            val categories = categoriesDeferred.await()
+            val overview = overviewDeferred.await()
+            val stats = statsDeferred.await()
+            if (version != ratingPageLoadVersion) return@launch
             // Prefer the latest state over the snapshot taken before the requests, and start from
             // an empty state if neither exists.
             val state = currentData ?: previous ?: RatingUiState(isLoading = false)
             // 分类接口失败时保留已有分类，若还没有分类则只显示“全部”。
-            val nextCategories = categoriesDeferred.await()?.asUiFilters()
+            val nextCategories = categories?.asUiFilters()
                 ?: state.categoryFilters.ifEmpty { listOf(RatingCategoryFilter.all) }
             // Keep the user's category across reloads by matching on value, not position; if that
             // value is gone, fall back to the first filter.
@@ -116,10 +125,6 @@ class RatingViewModel @Inject constructor(
             val nextSelectedIndex = nextCategories.indexOfFirst { it.value == selectedValue }
                 .takeIf { it >= 0 }
                 ?: 0
-            // All three requests were started above, so awaiting them in this order does not add
-            // up their latency.
-            val overview = overviewDeferred.await()
-            val stats = statsDeferred.await()
             toSuccess(
                 state.copy(
                     isLoading = false,
