@@ -100,17 +100,17 @@ fun SectorStatsGrid(
             .padding(top = 14.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        rows.forEach { row ->
+        rows.forEachIndexed { rowIndex, row ->
             Row(
                 Modifier
                     .fillMaxWidth()
                     .height(IntrinsicSize.Min),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                row.forEach { item ->
+                row.forEachIndexed { columnIndex, item ->
                     SectorStatCard(
                         item,
-                        row.indexOf(item),
+                        rowIndex * 2 + columnIndex,
                         Modifier
                             .weight(1f)
                             .fillMaxHeight(),
@@ -433,9 +433,9 @@ private fun SectorRadarLegend() {
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalArrangement = Arrangement.spacedBy(4.dp),
     ) {
-        RadarLegendDot(color = StockRed, text = "上涨")
-        RadarLegendDot(color = StockGreen, text = "下跌")
-        RadarLegendDot(color = StockGray, text = "平盘")
+        sectorRadarLegends.forEach { (labelRes, tone) ->
+            RadarLegendDot(color = sectorRadarToneColor(tone), text = stringResource(labelRes))
+        }
     }
 }
 
