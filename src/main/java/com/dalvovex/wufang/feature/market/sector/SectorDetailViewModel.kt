@@ -62,6 +62,7 @@ class SectorDetailViewModel @Inject constructor(
         launch {
             // Every currency change reruns the whole load, dashboard first.
             exchangeRateCache.currencyChanged.collect {
+                performanceByPeriod.clear()
                 loadDetail()
             }
         }
@@ -72,7 +73,7 @@ class SectorDetailViewModel @Inject constructor(
      */
     fun loadDetail() {
         val normalizedSectorId = sectorId
-        // Index 1 must match selectedPerfTabIndex = 1 set when the default performance arrives.
+        // Index 1 must match selectedPerfTabIndex = 1 set when loading starts.
         val defaultPeriod = PerformancePeriodKeys[1]
         // Earlier content is kept, so a reload (for example after a currency change) refreshes in
         // place instead of blanking the screen; all per-tab flags restart as false until the
@@ -80,6 +81,7 @@ class SectorDetailViewModel @Inject constructor(
         val currentState = (currentData ?: SectorDetailUiState(sectorId = normalizedSectorId)).copy(
             sectorId = normalizedSectorId,
             isDetailRequestLoading = false,
+            selectedPerfTabIndex = 1,
             isPerformanceLoading = false,
             isLoading = true,
             isThesisRequestLoading = false,
@@ -149,7 +151,7 @@ class SectorDetailViewModel @Inject constructor(
                 when (tab) {
                     // The default-period result is cached so selectPerfRange can switch back to it
                     // without a request.
-                    SectorDetailTab.Performance -> loadDetailLaunchRequest(request = { marketRemoteDataSource.getPlatePerformance(normalizedSectorId, defaultPeriod).bodyOrNull() }, applyResult = { state, dto -> performanceByPeriod[defaultPeriod] = dto; state.copy(selectedPerfTabIndex = 1, performance = dto) }, markComplete = { state -> state.copy(isPerformanceLoading = false) })
+                    SectorDetailTab.Performance -> loadDetailLaunchRequest(request = { marketRemoteDataSource.getPlatePerformance(normalizedSectorId, defaultPeriod).bodyOrNull() }, applyResult = { state, dto -> performanceByPeriod[defaultPeriod] = dto; if (state.selectedPerfTabIndex == 1) state.copy(performance = dto) else state }, markComplete = { state -> if (state.selectedPerfTabIndex == 1) state.copy(isPerformanceLoading = false) else state })
                     SectorDetailTab.Thesis -> loadDetailLaunchRequest(request = { marketRemoteDataSource.getPlateThesis(normalizedSectorId).bodyOrNull() }, applyResult = { state, dto -> state.copy(thesis = dto) }, markComplete = { state -> state.copy(isThesisRequestLoading = false) })
                     SectorDetailTab.Constituents -> loadDetailLaunchRequest(request = { marketRemoteDataSource.getPlateConstituents(normalizedSectorId, page = 1, pageSize = 10).bodyOrNull() }, applyResult = { state, dto -> state.copy(constituents = dto) }, markComplete = { state -> state.copy(isConstituentsRequestLoading = false) })
                     SectorDetailTab.Leaders -> loadDetailLaunchRequest(request = { marketRemoteDataSource.getPlateLeaders(normalizedSectorId).bodyOrNull() }, applyResult = { state, dto -> state.copy(leaders = dto) }, markComplete = { state -> state.copy(isLeadersRequestLoading = false) })
