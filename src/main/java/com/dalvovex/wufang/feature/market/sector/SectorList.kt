@@ -327,7 +327,7 @@ private fun SectorCoinMiniChip(
 ) {
     TrendText(
         "${symbol.ifBlank { "--" }} ${change.ifBlank { "--" }}",
-        "s",
+        change,
         color = text3Color(),
         backgroundAlpha = 0.08f,
         backgroundRound = 4.dp,
