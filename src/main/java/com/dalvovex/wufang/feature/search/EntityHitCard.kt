@@ -113,7 +113,7 @@ internal fun EntityHitCard(
         }
         // 卡片本体：圆角 + 渐变背景。
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(16.dp))
                 .cardGradientBackground()
