@@ -85,7 +85,13 @@ fun SearchRoute(
         viewModel.addRecentSearch(trimmed)
         viewModel.search(trimmed, type)
     }
-    LaunchedEffect(coinId) { if (coinId.isNotBlank()) submit(coinId) }
+    var submittedCoinId by rememberSaveable { mutableStateOf("") }
+    LaunchedEffect(coinId) {
+        if (coinId.isNotBlank() && coinId != submittedCoinId) {
+            submittedCoinId = coinId
+            submit(coinId)
+        }
+    }
     BackHandler(enabled = request != null) {
         keyword = ""
         viewModel.clearSearch()
