@@ -298,7 +298,7 @@ class SearchViewModel @Inject constructor(
                             )
                             it.copy(
                                 isSearching = false,
-                                resultsByType = it.resultsByType + (request.type to ui),
+                                resultsByType = it.resultsByType,
                                 searchResult = ui,
                                 searchErrorMessage = UiText.Dynamic(data.msg.ifBlank { "搜索失败" }),
                             )
