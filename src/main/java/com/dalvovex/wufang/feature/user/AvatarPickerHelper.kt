@@ -61,17 +61,13 @@ fun rememberAvatarPickerHelper(
         if (uri != null) onAvatarPicked(uri)
     }
 
-    // 图库：PickVisualMedia，未选中时回退到 GetContent
+    // 图库：PickVisualMedia，照片选择器不可用时回退到 GetContent
     val pickMediaLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.PickVisualMedia(),
     ) { uri: Uri? ->
         if (uri != null) {
-            // A null result, including the user dismissing the photo picker, opens the GetContent
-            // image picker.
+            // A null result, including the user dismissing the photo picker, reports nothing.
             onAvatarPicked(uri)
-        } else {
-            // 回退到旧 API
-            getContentLauncher.launch("image/*")
         }
     }
 
@@ -132,9 +128,14 @@ fun rememberAvatarPickerHelper(
                 }
             },
             pickFromGallery = {
-                pickMediaLauncher.launch(
-                    PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly),
-                )
+                if (ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable(context)) {
+                    pickMediaLauncher.launch(
+                        PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly),
+                    )
+                } else {
+                    // 回退到旧 API
+                    getContentLauncher.launch("image/*")
+                }
             },
         )
     }
