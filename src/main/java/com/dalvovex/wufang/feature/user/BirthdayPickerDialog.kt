@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
@@ -34,6 +35,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.IntOffset
@@ -68,7 +70,16 @@ fun BirthdayPickerDialog(
 
     val years = (1947..2026).toList()
     val months = (1..12).toList()
-    val days = (1..31).toList()
+    val daysInMonth = when (selectedMonth) {
+        2 -> if (selectedYear % 4 == 0 && (selectedYear % 100 != 0 || selectedYear % 400 == 0)) 29 else 28
+        4, 6, 9, 11 -> 30
+        else -> 31
+    }
+    val days = (1..daysInMonth).toList()
+    // A day past the end of the chosen month is pulled back to that month's last day.
+    LaunchedEffect(daysInMonth) {
+        if (selectedDay > daysInMonth) selectedDay = daysInMonth
+    }
 
     DalvoVexBottomSheetDialog(
         onDismiss = onDismiss,
@@ -214,8 +225,8 @@ private fun WheelPickerColumn(
     modifier: Modifier = Modifier,
 ) {
     val itemHeight = 34.dp
-    // Fixed pixel height of one row used for the scroll math
-    val itemHeightPx = 34f * 3f
+    // Pixel height of one row used for the scroll math
+    val itemHeightPx = with(LocalDensity.current) { itemHeight.toPx() }
 
     // A value missing from items gives -1 from indexOf, which is clamped to 0, so the wheel then
     // opens on the first entry while the caller's value is left untouched.
@@ -228,7 +239,7 @@ private fun WheelPickerColumn(
 
     val centerItemIndex by derivedStateOf {
         val offset = -scrollState.floatValue
-        val idx = selectedIndex + (offset / itemHeightPx).roundToInt()
+        val idx = (offset / itemHeightPx).roundToInt()
         idx.coerceIn(0, items.lastIndex)
     }
 
@@ -247,7 +258,7 @@ private fun WheelPickerColumn(
             .clip(RoundedCornerShape(12.dp))
             .background(Color.White.copy(alpha = 0.03f))
             .border(1.dp, Color(0xFF2A2A33), RoundedCornerShape(12.dp))
-            .pointerInput(Unit) {
+            .pointerInput(scrollState, items) {
                 // Dragging moves the offset by the vertical delta, clamped between 0 (first item
                 // centred) and -(size - 1) rows (last item centred). On release it snaps to the
                 // nearest whole row and reports that item; with rows of 102 px, an offset of -250
@@ -287,12 +298,16 @@ private fun WheelPickerColumn(
                 .fillMaxWidth()
                 .offset {
                     // The lambda form of offset reads the scroll state during placement, so each
-                    // drag frame moves the column without recomposing the row list.
+                    // drag frame moves the column without recomposing the row list. The rows start
+                    // half a free box height down, so the selected row rests under the band.
                     IntOffset(
                         x = 0,
-                        y = (scrollState.floatValue + selectedIndex * itemHeightPx).roundToInt(),
+                        y = (scrollState.floatValue + ((188.dp - itemHeight) / 2).toPx()).roundToInt(),
                     )
-                },
+                }
+                // Unbounded, so rows past the 188dp box keep their full height instead of being
+                // squeezed to nothing by the Column.
+                .wrapContentHeight(align = Alignment.Top, unbounded = true),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             items.forEachIndexed { index, item ->
