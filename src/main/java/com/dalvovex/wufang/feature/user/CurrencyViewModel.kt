@@ -12,6 +12,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -29,15 +30,18 @@ class CurrencyViewModel @Inject constructor(
     private val _loading = MutableStateFlow(false)
     val loading: StateFlow<Boolean> = _loading.asStateFlow()
 
+    private var loadJob: Job? = null
+
     fun loadIfNeeded() {
         load(false)
     }
 
     fun load(forceRefresh: Boolean = false) {
         // Returns early when a config is already held or a request is running. forceRefresh skips
-        // both checks, so it can overlap a request already in flight.
+        // both checks and replaces a request already in flight.
         if (!forceRefresh && (_config.value != null || _loading.value)) return
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _loading.value = true
             val result = userRemoteDataSource.getExchangeRates()
             // On failure the previous config is kept. A successful response with a null payload
