@@ -43,7 +43,7 @@ internal fun CategoryIcon(category: String, tint: Color): ImageVector =
                 "kol" -> addIconPath(tint) {
                     moveTo(17f, 21f); lineTo(17f, 19f); arcTo(4f, 4f, 0f, false, false, 13f, 15f); lineTo(5f, 15f); arcTo(4f, 4f, 0f, false, false, 1f, 19f); lineTo(1f, 21f)
                     // The head is a closed circle, drawn with the same two-half-arc split.
-                    moveTo(9f, 7f); arcTo(4f, 4f, 0f, true, true, 9f, 15f); arcTo(4f, 4f, 0f, true, true, 9f, 7f); close()
+                    moveTo(9f, 3f); arcTo(4f, 4f, 0f, true, true, 9f, 11f); arcTo(4f, 4f, 0f, true, true, 9f, 3f); close()
                     moveTo(23f, 21f); lineTo(23f, 19f); arcTo(4f, 4f, 0f, false, false, 20f, 15.13f)
                     // This arc is left open on purpose, since only the stroke is drawn.
                     moveTo(16f, 3.13f); arcTo(4f, 4f, 0f, true, true, 16f, 10.88f)
@@ -68,7 +68,7 @@ internal fun CategoryIcon(category: String, tint: Color): ImageVector =
 @Composable
 internal fun StepGridIcon(): ImageVector {
     val color = DalvovexColor.colors.tx8
-    return remember {
+    return remember(color) {
         // At 14dp the default 1.75 stroke renders at about 1.02dp (1.75 × 14 / 24).
         ImageVector.Builder("stepGrid", 14.dp, 14.dp, 24f, 24f).apply {
             addIconPath(color) {
@@ -84,7 +84,7 @@ internal fun StepGridIcon(): ImageVector {
 @Composable
 internal fun StepSlidersIcon(): ImageVector {
     val color = DalvovexColor.colors.tx8
-    return remember {
+    return remember(color) {
         ImageVector.Builder("stepSliders", 14.dp, 14.dp, 24f, 24f).apply {
             addIconPath(color) {
                 moveTo(4f, 21f); lineTo(4f, 14f); moveTo(4f, 10f); lineTo(4f, 3f)
@@ -101,7 +101,7 @@ internal fun StepSlidersIcon(): ImageVector {
 @Composable
 internal fun StepBellIcon(): ImageVector {
     val color = DalvovexColor.colors.tx8
-    return remember {
+    return remember(color) {
         ImageVector.Builder("stepBell", 14.dp, 14.dp, 24f, 24f).apply {
             addIconPath(color) {
                 moveTo(18f, 8f); arcTo(6f, 6f, 0f, false, false, 6f, 8f); arcTo(10f, 10f, 0f, false, true, 3f, 18f); lineTo(21f, 18f)
@@ -115,7 +115,7 @@ internal fun StepBellIcon(): ImageVector {
 @Composable
 internal fun BackIcon(): ImageVector {
     val color = DalvovexColor.colors.tx5
-    return remember {
+    return remember(color) {
         ImageVector.Builder("back", 22.dp, 22.dp, 24f, 24f).apply {
             // Stroke 2 at 22dp renders at about 1.83dp (2 × 22 / 24), heavier than the category
             // and step icons.
