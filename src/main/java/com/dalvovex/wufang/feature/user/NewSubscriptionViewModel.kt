@@ -730,12 +730,12 @@ class NewSubscriptionViewModel @Inject constructor(
     }
 
     fun refreshUserInfo() {
-        // The state captured here, not the state when the request returns, is copied with the new
-        // user info.
-        val curr = currentData ?: return
+        // The state at the time the request returns is copied with the new user info.
+        if (currentData == null) return
         viewModelScope.launch {
             val userResult = userRepository.getCurrentUser()
             if (userResult is ApiResult.Success) {
+                val curr = currentData ?: return@launch
                 toSuccess(curr.copy(userInfo = userResult.data))
             }
         }
