@@ -67,10 +67,10 @@ internal fun NotificationManagementRoute(
   val uiState by viewModel.uiState.collectAsStateWithLifecycle()
   val configState = remember { mutableStateOf<AppPushConfig?>(null) }
   (uiState as? NotificationSettingsUiState.Success)?.config?.let { configState.value = it }
-  // Until the first Success arrives, every row renders from a default AppPushConfig, and any
-  // toggle in that window writes a copy of those defaults.
+  // Until the first Success arrives, rows render from a default AppPushConfig but stay disabled,
+  // so no toggle in that window writes a copy of those defaults.
   val config = configState.value ?: AppPushConfig()
-  val masterEnabled = config.isAllPushEnabled
+  val masterEnabled = configState.value != null && config.isAllPushEnabled
   val pushFlash = config.contentPush.flashEnabled
   val pushArticle = config.contentPush.articleEnabled
   val pushActivity = config.contentPush.activityEnabled
@@ -154,6 +154,7 @@ internal fun NotificationManagementRoute(
       MasterCard(
         checked = masterEnabled,
         onCheckedChange = {
+          if (configState.value == null) return@MasterCard
           viewModel.updateConfig(config.copy(isAllPushEnabled = it))
           DalvoVexToast.info(if (it) masterOnToast else masterOffToast)
         },
