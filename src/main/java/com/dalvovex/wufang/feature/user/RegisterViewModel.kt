@@ -242,7 +242,7 @@ class RegisterViewModel @Inject constructor(
                     // Uses the snapshot taken when register() was called, not the state at the
                     // time of the response.
                     _effect.emit(
-                        RegisterEffect.RegisterSuccess(email = state.email.trim()),
+                        RegisterEffect.RegisterSuccess(email = if (isEmail) target else ""),
                     )
                 }
                 is ApiResult.Error -> {
