@@ -110,12 +110,12 @@ fun SettingsRoute(
     // Collect error events
     val context = LocalContext.current
     LaunchedEffect(Unit) {
-        settingsViewModel.errorEvent.collect { }
+        settingsViewModel.errorEvent.collect(ErrorToastCollector)
     }
 
     // After a successful logout, leave the screen.
     if (logoutSuccess) {
-        onBack()
+        LaunchedEffect(Unit) { onBack() }
         return
     }
 
