@@ -10,6 +10,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -144,7 +145,7 @@ private fun NewVersionBadge() {
         Box(
             modifier = Modifier
                 .align(Alignment.CenterEnd)
-                .padding(end = 5.dp)
+                .offset(x = 9.dp)
                 .size(5.dp)
                 .background(
                     VersionDownColor.copy(alpha = dotAlpha * 0.4f + 0.6f),
