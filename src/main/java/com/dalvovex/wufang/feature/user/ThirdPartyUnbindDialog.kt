@@ -415,7 +415,7 @@ private fun getMaskedAccount(account: String): String {
     // The email branch needs an "@" after the first character. An account that starts with "@"
     // falls to the generic branch. For example, "@somelonghandle" becomes "@so***dle".
     return if (atIndex > 0) {
-        val prefix = account.substring(0, 2)
+        val prefix = account.substring(0, minOf(2, atIndex))
         val suffix = account.substring(atIndex)
         "$prefix***$suffix"
     } else {
