@@ -140,13 +140,22 @@ class UserInfoViewModel @Inject constructor(
                 _uiState.value = _uiState.value.copy(isSaving = false)
                 return@launch
             }
-            when (val result = userRepository.uploadAvatar(file)) {
+            val result = userRepository.uploadAvatar(file)
+            file.delete()
+            when (result) {
                 is ApiResult.Error -> {
                     _uiState.value = _uiState.value.copy(isSaving = false)
                     _messageEvent.emit(result.error.toMessage("头像上传失败"))
                 }
                 is ApiResult.Success -> {
                     val avatarUrl = result.data
+                    // 同步头像 URL 到用户资料
+                    val syncResult = userRepository.updateUserInfo(UserInfoField.Avatar.apiField, avatarUrl)
+                    if (syncResult is ApiResult.Error) {
+                        _uiState.value = _uiState.value.copy(isSaving = false)
+                        _messageEvent.emit(syncResult.error.toMessage("更新用户信息失败"))
+                        return@launch
+                    }
                     // If no profile has been loaded yet, the state keeps null. The upload still
                     // counts as a success.
                     val newUserInfo = _uiState.value.userInfo?.copy(avatar = avatarUrl)
@@ -155,10 +164,6 @@ class UserInfoViewModel @Inject constructor(
                         userInfo = newUserInfo ?: _uiState.value.userInfo
                     )
                     _messageEvent.emit("头像已更新")
-                    // 同步头像 URL 到用户资料
-                    viewModelScope.launch {
-                        userRepository.updateUserInfo(UserInfoField.Avatar.apiField, avatarUrl)
-                    }
                 }
             }
         }
