@@ -125,6 +125,7 @@ class VersionUpdateDialog(
         // The back key follows isCancelable, while touches outside follow isBackCancelable.
         setCancelable(isCancelable)
         setCanceledOnTouchOutside(isBackCancelable)
+        setOnCancelListener { recordDismissState() }
 
         window?.apply {
             setGravity(Gravity.CENTER)
