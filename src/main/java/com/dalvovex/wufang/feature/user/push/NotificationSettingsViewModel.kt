@@ -50,10 +50,17 @@ class NotificationSettingsViewModel @Inject constructor(
     }
 
     fun updateConfig(newConfig: AppPushConfig) {
-        // The screen shows newConfig before saving finishes; the save result is not read here.
-        _uiState.value = NotificationSettingsUiState.Success(newConfig)
+        // The screen shows newConfig before saving finishes and reverts if the save fails.
+        val previousState = _uiState.value
+        val pendingState = NotificationSettingsUiState.Success(newConfig)
+        _uiState.value = pendingState
         viewModelScope.launch {
             pushRepository.savePushConfig(newConfig)
+                .onFailure {
+                    if (_uiState.value === pendingState) {
+                        _uiState.value = previousState
+                    }
+                }
         }
     }
 }
