@@ -25,15 +25,18 @@ class JsBridge(
 
         /**
          * The wrapper serialises the object with JSON.stringify, because the native interface only
-         * takes a string.
+         * takes a string. The wrapper inherits from the native object, so handlers the page has
+         * already set on it (onNativeData, onNativeEvent) still answer native calls.
          */
         val INJECTION_SCRIPT: String by lazy {
             """
             (function() {
-                if (window.$BRIDGE_NAME) return;
-                window.$BRIDGE_NAME = {};
+                var nativeBridge = window.$BRIDGE_NAME;
+                if (!nativeBridge || nativeBridge.__wrapped) return;
+                window.$BRIDGE_NAME = Object.create(nativeBridge);
+                window.$BRIDGE_NAME.__wrapped = true;
                 window.$BRIDGE_NAME.postMessage = function(obj) {
-                    $BRIDGE_NAME.postMessage(JSON.stringify(obj));
+                    nativeBridge.postMessage(typeof obj === 'string' ? obj : JSON.stringify(obj));
                 };
             })();
             """.trimIndent()
