@@ -152,12 +152,13 @@ class SocketIOClient private constructor() {
     /**
      * When the socket is down, the heartbeat stops itself and hands over to the reconnect timer.
      */
+    @Synchronized
     fun ping() {
         val socket = mSocket
         if (socket != null && socket.connected()) {
             AndroidAppLogger().e(TAG, "heartbeat >>>>")
             socket.emit("sendNetwork", "")
-        } else {
+        } else if (pingTimer != null) {
             stopPing()
             startTime()
         }
