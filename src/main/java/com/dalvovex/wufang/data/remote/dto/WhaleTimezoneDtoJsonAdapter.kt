@@ -25,7 +25,7 @@ public class WhaleTimezoneDtoJsonAdapter(moshi: Moshi) : JsonAdapter<WhaleTimezo
 
   private val listOfIntAdapter: JsonAdapter<List<Int>> = moshi.adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType), emptySet(), "peakHours")
 
-  private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.java,
+  private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType,
       emptySet(), "confidence")
 
   @Volatile
