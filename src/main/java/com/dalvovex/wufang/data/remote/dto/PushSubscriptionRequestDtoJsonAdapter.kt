@@ -54,7 +54,7 @@ public class PushSubscriptionRequestDtoJsonAdapter(
    * This uses the boxed adapter because aiSummaryEnabled is nullable, unlike enabled.
    */
   private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-      moshi.adapter(Boolean::class.java, emptySet(), "aiSummaryEnabled")
+      moshi.adapter(Boolean::class.javaObjectType, emptySet(), "aiSummaryEnabled")
 
   /**
    * The synthetic constructor is looked up lazily and cached. Two threads racing here may each
