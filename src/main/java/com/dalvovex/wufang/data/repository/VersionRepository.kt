@@ -6,6 +6,7 @@ import com.dalvovex.wufang.data.remote.dto.VersionDto
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlin.coroutines.cancellation.CancellationException
 
 @Singleton
 class VersionRepository @Inject constructor(
@@ -28,7 +29,8 @@ class VersionRepository @Inject constructor(
             }
         } catch (e: Exception) {
             // Network and parse errors both come back as null, so callers cannot tell failure from
-            // an empty response.
+            // an empty response. A cancelled call is not an error and is passed on.
+            if (e is CancellationException) throw e
             null
         }
     }
