@@ -24,7 +24,11 @@ abstract class DalvoVexPageListViewModel<T : Any, C : Any> : DalvoVexPageContent
     override val loadMoreState: StateFlow<LoadMoreState?>
         get() = pagination.loadMoreState
 
+    // Counts first-page loads, so a next page that returns after one started is dropped.
+    private var firstPageLoads = 0
+
     override fun beforeContainerLoad() {
+        firstPageLoads++
         pagination.reset()
     }
 
@@ -63,10 +67,12 @@ abstract class DalvoVexPageListViewModel<T : Any, C : Any> : DalvoVexPageContent
         // roll this back.
         pagination.advance()
         pagination.setLoadMore(LoadMoreState.Loading)
+        val loadsAtStart = firstPageLoads
 
         launch {
             try {
                 val pageResult = fetchContainerData(pagination.buildPageParams())
+                if (firstPageLoads != loadsAtStart) return@launch
                 if (pageResult == null) {
                     pagination.rollback()
                     pagination.setLoadMore(LoadMoreState.Failed())
@@ -84,6 +90,7 @@ abstract class DalvoVexPageListViewModel<T : Any, C : Any> : DalvoVexPageContent
                     )
                 )
             } catch (_: Exception) {
+                if (firstPageLoads != loadsAtStart) return@launch
                 pagination.rollback()
                 pagination.setLoadMore(LoadMoreState.Failed())
             }
