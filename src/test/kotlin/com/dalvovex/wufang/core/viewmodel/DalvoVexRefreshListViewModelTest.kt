@@ -2,6 +2,7 @@ package com.dalvovex.wufang.core.viewmodel
 
 import com.dalvovex.wufang.core.designsystem.component.LoadMoreState
 import com.dalvovex.wufang.data.bean.UiState
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
@@ -17,14 +18,15 @@ import org.junit.Test
 /** Paging and load-more state of the list ViewModel base with PaginationManager underneath. */
 @OptIn(ExperimentalCoroutinesApi::class)
 class DalvoVexRefreshListViewModelTest {
-    /** Serves pages of [pageSize] numbers out of [total]; a null entry in [failPages] fails that page. */
-    private class NumbersViewModel(private val total: Int, private val failPages: Set<Int> = emptySet()) :
+    /** Serves pages of [pageSize] numbers out of [total]; a null entry in [failPages] fails that page, one in [heldPages] waits for its gate. */
+    private class NumbersViewModel(private val total: Int, private val failPages: Set<Int> = emptySet(), private val heldPages: Map<Int, CompletableDeferred<Unit>> = emptyMap()) :
         DalvoVexRefreshListViewModel<List<Int>>() {
         val requests = mutableListOf<Map<String, String>>()
 
         override suspend fun fetchListData(pageParams: Map<String, String>): PageResult<List<Int>>? {
             requests += pageParams
             val page = pageParams.getValue("page").toInt()
+            heldPages[page]?.await()
             if (page in failPages) return null
             val size = pageParams.getValue("page_size").toInt()
             val from = (page - 1) * size
@@ -65,6 +67,20 @@ class DalvoVexRefreshListViewModelTest {
         vm.loadMore()
         assertEquals(listOf("1", "2", "2"), vm.requests.map { it["page"] })
         assertEquals(20, (vm.listUiState.value as UiState.Success).data.size)
+    }
+
+    @Test
+    fun aNextPageThatReturnsAfterAPullToRefreshIsNotAddedToTheNewList() {
+        val page2 = CompletableDeferred<Unit>()
+        val vm = NumbersViewModel(total = 100, heldPages = mapOf(2 to page2))
+        vm.retryList()
+        vm.loadMore()
+        // Pulled to refresh while page 2 is still on its way.
+        vm.refresh()
+        page2.complete(Unit)
+
+        vm.loadMore()
+        assertEquals((0 until 40).toList(), (vm.listUiState.value as UiState.Success).data)
     }
 
     @Test
