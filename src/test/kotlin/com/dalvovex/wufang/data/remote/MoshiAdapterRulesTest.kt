@@ -6,6 +6,7 @@ import com.dalvovex.wufang.data.remote.dto.FunItemDto
 import com.dalvovex.wufang.data.remote.dto.FundingRoundItemDto
 import com.dalvovex.wufang.data.remote.dto.RenameChatHistoryRequestDto
 import com.dalvovex.wufang.data.remote.dto.TgeUnlockDto
+import com.dalvovex.wufang.data.remote.dto.WalletHotRankDto
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -38,6 +39,12 @@ class MoshiAdapterRulesTest {
             .fromJson("""{"id":1,"key":"arb","symbol":"ARB","name":"Arbitrum","price":null}""")!!
         assertNull(unlock.price)
         assertNull(unlock.url)
+    }
+
+    @Test
+    fun aKeyThatIsPresentKeepsItsValueWhileTheMissingOnesTakeDefaults() {
+        val rank = moshi.adapter(WalletHotRankDto::class.java).fromJson("""{"title":"Hot wallets"}""")!!
+        assertEquals(WalletHotRankDto(title = "Hot wallets"), rank)
     }
 
     @Test
