@@ -1,5 +1,7 @@
 package com.dalvovex.wufang.core.auth
 
+import com.dalvovex.wufang.core.navigation.AppRoutes
+import com.dalvovex.wufang.feature.user.NewSubscriptionPayload
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,6 +26,12 @@ class LoginGuardTest {
 
         guard.register("coin_detail")
         assertTrue(guard.requiresLogin("coin_detail/btc"))
+    }
+
+    @Test
+    fun aNewSubscriptionRouteWithItsPayloadNeedsLogin() {
+        val route = AppRoutes.newSubscription(NewSubscriptionPayload(coinId = "bitcoin"))
+        assertTrue(LoginGuard(SessionManager(context)).requiresLogin(route))
     }
 
     @Test
