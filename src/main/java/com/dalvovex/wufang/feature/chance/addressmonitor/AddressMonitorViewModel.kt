@@ -163,11 +163,12 @@ class AddressMonitorViewModel @Inject constructor(
                 if (userRepository.updateSubscription(id, requestDto) is ApiResult.Error) {
                     // 恢复原状
                     val original = state.data.addressItems.find { it.id == id }
-                    if (original != null) {
-                        val rollbackItems = state.data.addressItems.map {
+                    val current = pageUiState.value
+                    if (original != null && current is UiState.Success) {
+                        val rollbackItems = current.data.addressItems.map {
                             if (it.id == id) original else it
                         }
-                        toSuccess(state.data.copy(addressItems = rollbackItems))
+                        toSuccess(current.data.copy(addressItems = rollbackItems))
                     }
                 }
             }
