@@ -92,10 +92,11 @@ private fun ChartSection(
         GrayscalePremiumTrendTabDto(key = "all", name = "All"),
     )
     val rangeKeys = listOf("7d", "30d", "3m", "1y", "all")
-    // The index comes from this fixed key list, not from the tabs. A range key that is not listed
-    // gives -1, which is raised to 0 so the first tab is highlighted. The highlight matches only
-    // when the tabs follow this key order.
-    val selectedIndex = rangeKeys.indexOf(rangeType).coerceAtLeast(0)
+    // The index comes from the tabs' own keys, as a tap sends them. A range key that is not among
+    // the tabs gives -1, which is raised to 0 so the first tab is highlighted.
+    val selectedIndex = tabs.indices.indexOfFirst { index ->
+        (tabs[index].key ?: rangeKeys.getOrElse(index) { "1y" }) == rangeType
+    }.coerceAtLeast(0)
 
     Column(
         modifier = Modifier
