@@ -81,9 +81,11 @@ private fun ChartSection(
             "all",
         )
 
-    // indexOf gives -1 when the selected range type is not one of the five keys, so coercing to 0
-    // highlights the first tab instead of nothing.
-    val rangeIndex = rangeTypeList.indexOf(selectedRangeType).coerceAtLeast(0)
+    // The index comes from the tabs' own keys, as a tap sends them. A range type not among the
+    // tabs gives -1, so coercing to 0 highlights the first tab instead of nothing.
+    val rangeIndex = tabs.indices.indexOfFirst { index ->
+        (tabs[index].key ?: (if (index in rangeTypeList.indices) rangeTypeList[index] else "1y")) == selectedRangeType
+    }.coerceAtLeast(0)
 
     Column(
         modifier =
