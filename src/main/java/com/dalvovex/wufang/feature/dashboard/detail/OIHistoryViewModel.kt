@@ -131,8 +131,9 @@ class OIHistoryViewModel @Inject constructor(
                 symbol = selectedSymbol,
                 rangeType = rangeType)
 
-            val updatedContent = current.data.content.copy(openInterestHistoryData = oiTrend)
-            toSuccess(current.data.copy(content = updatedContent))
+            val latest = uiState.value as? UiState.Success<DashboardPageUiData<OIHistoryContent>> ?: return@launchWithOverlayLoading
+            val updatedContent = latest.data.content.copy(openInterestHistoryData = oiTrend)
+            toSuccess(latest.data.copy(content = updatedContent))
         }
     }
 
@@ -147,9 +148,10 @@ class OIHistoryViewModel @Inject constructor(
             // Tabs from this call are dropped, so the tabs from the full load stay in place.
             val exchangeOIMultiLines = fetchExchangeOIMultiLinesData(symbol = symbol, exchange = exchange.takeIf { it.isNotEmpty() }).first
 
-            val updatedContent = current.data.content.copy(
+            val latest = uiState.value as? UiState.Success<DashboardPageUiData<OIHistoryContent>> ?: return@launchWithOverlayLoading
+            val updatedContent = latest.data.content.copy(
                 exchangeOIMultiLines = exchangeOIMultiLines)
-            toSuccess(current.data.copy(content = updatedContent))
+            toSuccess(latest.data.copy(content = updatedContent))
         }
     }
 
@@ -162,10 +164,11 @@ class OIHistoryViewModel @Inject constructor(
         val current = uiState.value as? UiState.Success<DashboardPageUiData<OIHistoryContent>> ?: return
         launchWithOverlayLoading {
             val (distribution, cmeCard) = fetchExchangeDistributionData(symbol = symbol)
-            val updatedContent = current.data.content.copy(
+            val latest = uiState.value as? UiState.Success<DashboardPageUiData<OIHistoryContent>> ?: return@launchWithOverlayLoading
+            val updatedContent = latest.data.content.copy(
                 exchangeDistribution = distribution,
                 cmeStat = cmeCard)
-            toSuccess(current.data.copy(content = updatedContent))
+            toSuccess(latest.data.copy(content = updatedContent))
         }
     }
 
