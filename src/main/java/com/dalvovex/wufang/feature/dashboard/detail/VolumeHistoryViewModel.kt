@@ -166,14 +166,15 @@ class VolumeHistoryViewModel @Inject constructor(
                 }
             }
 
-            // Only the trend fields are replaced. The rest of the content stays as it was when
-            // this update began.
-            val content = currentState.data.content.copy(
+            // Only the trend fields are replaced. The rest of the content is taken from the state
+            // current when the reply arrives.
+            val latestState = uiState.value as? UiState.Success ?: return@launchWithOverlayLoading
+            val content = latestState.data.content.copy(
                 trendData = points,
                 trendTitle = rawData?.title ?: "历史成交额走势",
                 trendValueUnit = "成交额"
             )
-            toSuccess(currentState.data.copy(content = content))
+            toSuccess(latestState.data.copy(content = content))
         }
     }
 
@@ -200,13 +201,14 @@ class VolumeHistoryViewModel @Inject constructor(
             }
             // The platform options and the selected platform are left unchanged. Only the title,
             // label and monthly series are replaced.
-            val content = currentState.data.content.copy(
+            val latestState = uiState.value as? UiState.Success ?: return@launchWithOverlayLoading
+            val content = latestState.data.content.copy(
                 monthlyHistoryTitle = rawData?.title ?: "月度成交额",
                 monthlyLabel = rawData?.label ?: "",
                 monthlyVolumes = points,
                 monthlyTableList = rows
             )
-            toSuccess(currentState.data.copy(content = content))
+            toSuccess(latestState.data.copy(content = content))
         }
     }
 
@@ -216,11 +218,12 @@ class VolumeHistoryViewModel @Inject constructor(
         val currentState = uiState.value as? UiState.Success ?: return
         launchWithOverlayLoading {
             val rawData = fetchShareData(symbol)
-            val content = currentState.data.content.copy(
+            val latestState = uiState.value as? UiState.Success ?: return@launchWithOverlayLoading
+            val content = latestState.data.content.copy(
                 exchangeShareLabel = rawData?.label ?: "",
                 exchangeShareList = rawData?.list ?: emptyList()
             )
-            toSuccess(currentState.data.copy(content = content))
+            toSuccess(latestState.data.copy(content = content))
         }
     }
 
