@@ -241,8 +241,10 @@ class ContractDataDetailViewModel @Inject constructor(
                     (0..4).map { i -> oiData[(i * step).toInt().coerceIn(0, oiData.lastIndex)].label }
         } else emptyList()
 
-                // Only the open interest chart changes. The other charts keep their loaded data.
-                val updatedContent = currentData.content.copy(oiData = oiData, oiLabels = oiLabels)
+                // Only the open interest chart changes. The other charts keep the data loaded when
+                // this reply arrives.
+                val latestData = this@ContractDataDetailViewModel.currentData ?: return@launchWithOverlayLoading
+                val updatedContent = latestData.content.copy(oiData = oiData, oiLabels = oiLabels)
                 updateContentData(updatedContent)
             }
         }
