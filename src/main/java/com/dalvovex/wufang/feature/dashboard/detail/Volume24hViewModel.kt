@@ -122,7 +122,7 @@ class Volume24hViewModel @Inject constructor(
         launchWithOverlayLoading {
             val rankData = fetchCoinRankData(if (exchange.isEmpty() || exchange == "all") null else exchange)
             val latestState = uiState.value
-            if (latestState !is UiState.Success<DashboardPageUiData<Volume24hUiContent>>) return@launchWithOverlayLoading
+            if (exchange != selectedExchange || latestState !is UiState.Success<DashboardPageUiData<Volume24hUiContent>>) return@launchWithOverlayLoading
             toSuccess(latestState.data.copy(
                 content = latestState.data.content.copy(
                     coinRankTitle = rankData?.title ?: "币种成交排行",
