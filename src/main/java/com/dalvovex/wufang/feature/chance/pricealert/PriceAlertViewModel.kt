@@ -176,7 +176,10 @@ class PriceAlertViewModel @Inject constructor(
             if (it.id == id) it.copy(isOn = isOn, rawData = it.rawData?.copy(enabled = isOn)) else it
         }
         toSuccess(currentState.copy(activeAlerts = updatedList))
-        viewModelScope.launch { userRepository.updateSubscriptionStatus(id, if (isOn) 1 else 0) }
+        viewModelScope.launch {
+            // A failed update reloads the page, which restores the status from the server.
+            if (userRepository.updateSubscriptionStatus(id, if (isOn) 1 else 0) is ApiResult.Error) refresh()
+        }
     }
 
     /**
