@@ -73,6 +73,17 @@ class DashboardPageTest {
     }
 
     @Test
+    fun twoCardsWithTheSameTitleInTwoGroupsBothShow() {
+        // The list's keys come from the card keys: two cards titled alike must not share one.
+        answers["v2/data/module-list"] = """{"count":1,"list":[{"module_title":"Volume","groups":[
+            {"group":"Spot","cards":[{"card_key":"btc_spot","title":"BTC","subtitle":"spot turnover"}]},
+            {"group":"Futures","cards":[{"card_key":"btc_contract","title":"BTC","subtitle":"futures turnover"}]}]}]}"""
+        openDataTab()
+        compose.waitForText("spot turnover")
+        compose.onNodeWithText("futures turnover").assertExists()
+    }
+
+    @Test
     fun aFailedLoadShowsTheServersMessageAndRetryLoadsAgain() {
         DashboardTestServer.failures["v2/data/module-list"] = "modules down"
         openDataTab()
