@@ -108,6 +108,26 @@ class SubscriptionToolsTest {
         env.awaitRequest(rule, "POST /front/v2/user/push-subscriptions", "\"value\":\"0xnewwallet\"", "\"rule_name\":\"0xnewwal\"")
     }
 
+    @Test
+    fun aFailedAddressMonitorDeleteShowsTheMonitorAgain() {
+        env.serve(
+            "/front/v2/user/subscription-list?type=whale_wallet",
+            """{"list":[{"id":"a1","name":"Orca fund","status":true,"targets":[{"id":"w","type":"wallet","value":"0x1234567890abcdef"}]}],"summary":{"count":1,"total":20}}""",
+        )
+        env.serve("/front/v2/user/message-list", """{"count":0,"list":[]}""")
+        env.fail("DELETE /front/v2/user/push-subscriptions")
+        rule.setContent { ChanceScreen { AddressMonitorRoute(onBack = {}, viewModel = env.vm(AddressMonitorViewModel(env.tools, env.userRepository))) } }
+
+        env.shows(rule, "Orca fund")
+        val listLoads = env.requested("GET /front/v2/user/subscription-list").size
+        rule.onNodeWithText("Orca fund").performClick()
+        rule.onNodeWithText("subscription_action_delete").performClick()
+        env.awaitRequest(rule, "DELETE /front/v2/user/push-subscriptions/a1")
+        // The server kept the monitor: the list is asked for again and shows it.
+        env.await(rule) { env.requested("GET /front/v2/user/subscription-list").size > listLoads }
+        env.shows(rule, "Orca fund")
+    }
+
     private fun newAlert(symbol: String, target: Double) = PriceAlertItem(
         id = "", coinSymbol = symbol, coinName = symbol, targetValue = target, currentPriceOrValue = 0.0,
         operator = AlertOperator.UP, isOn = true, isNear = false, progressPercent = 0f, distanceText = "", statusText = "",
