@@ -9,8 +9,10 @@ import androidx.compose.ui.test.performClick
 import com.dalvovex.wufang.MainActivity
 import com.dalvovex.wufang.feature.dashboard.DashboardTestServer.answers
 import com.dalvovex.wufang.feature.user.push.PushEventBus
+import com.dalvovex.wufang.idleMain
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -108,6 +110,19 @@ class DashboardDetailPagesTest {
             }
             compose.waitForRequest(request)
         }
+    }
+
+    @Test
+    fun theOpenInterestTrendFollowsTheHeaderSymbol() {
+        answers["v2/data/open-interest-history-overview"] = """{"title":"OI overview","tab":[{"key":"BTC","name":"TabBTC"},{"key":"ETH","name":"TabETH"}]}"""
+        open("oi_history")
+        compose.waitForText("TabETH")
+        compose.onAllNodesWithText("TabETH")[0].performClick()
+        // The trend is asked for only once the overview's reply is in, and that reply reaches the view model
+        // through the main looper: it runs while waiting (waitForRequest's condition alone never runs it).
+        val trend = "/v2/data/open-interest-history?symbol=ETH"
+        val asked = runCatching { compose.waitUntil(10_000) { idleMain(); DashboardTestServer.requests.any { it.path!!.startsWith(trend) } } }
+        assertTrue("no request $trend in ${DashboardTestServer.requests.map { it.path }}", asked.isSuccess)
     }
 
     @Test
