@@ -73,6 +73,13 @@ class H5RouteTest {
     }
 
     @Test
+    fun gotoAnArticleWithOnlyItsIdOpensThatArticlesPage() {
+        openAndPost("""{"type":"goto","value":{"type":"1","id":"8"}}""")
+        val article = AppRoutes.defaultDetailUrl("8", AppRoutes.DETAIL_TYPE_ARTICLE)
+        compose.waitUntil(10_000) { idleMain(); (compose.activity.webView() as? DetailInnerWebView)?.loadedContentUrl == article }
+    }
+
+    @Test
     fun shareAsksTheServerForTheShareConfigAndOpensTheSheet() {
         AppTestServer.answers["v2/config/share"] = AppTestServer.ok("""{"type":"news","title":"Share me","url":"https://x.example/7"}""")
         openAndPost("""{"type":"share","value":{"type":"news","id":"7"}}""")
