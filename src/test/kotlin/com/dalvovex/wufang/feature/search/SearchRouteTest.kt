@@ -96,6 +96,21 @@ class SearchRouteTest {
     }
 
     @Test
+    fun aSearchTheServerRefusedIsSentAgainWhenTheSameKeywordIsSearchedAgain() {
+        val path = "front/v2/search?keyword=SOL&type=all"
+        AppTestServer.answers[path] = """{"status":500,"msg":"busy","data":null}"""
+        compose.openRoute("search")
+        compose.onNode(hasSetTextAction()).performTextReplacement("SOL")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        compose.waitForText("search_empty")
+        AppTestServer.answers[path] = ok("""[{"name":"Coins","tab":"coin","count":1,"list":[{"id":"solana","type":"coin","name":"Solana"}]}]""")
+        compose.onNode(hasSetTextAction()).performTextReplacement("SOL")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        compose.waitForText("Solana")
+        assertEquals(2, paths().count { it == path })
+    }
+
+    @Test
     @Config(qualifiers = "h1600dp")
     fun watchlistToggleOfAnEntityResultIsSentForALoggedInUser() {
         AppTestServer.answers["user/collect-coins"] = ok("null")
