@@ -9,7 +9,10 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import com.dalvovex.wufang.core.designsystem.theme.DalvoVexTheme
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -66,6 +69,18 @@ class ViewImageRouteTest {
         assertEquals(image.toList(), written.toByteArray().toList())
         val paths = List(server.requestCount) { server.takeRequest().path }
         assert("/a.png" in paths)
+    }
+
+    @Test
+    fun theSameImageTwiceIsSwipedToItsSecondPage() {
+        repeat(2) { server.enqueue(MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(byteArrayOf(1, 2, 3)))) }
+        val url = server.url("/a.png").toString()
+        rule.setContent { DalvoVexTheme { ViewImageRoute(payload = "[\"$url\", \"$url\"]", onBack = {}) } }
+        rule.onNodeWithText("1/2").assertExists()
+
+        rule.onRoot().performTouchInput { swipeLeft() }
+        rule.waitForIdle()
+        rule.onNodeWithText("2/2").assertExists()
     }
 
     @Test
