@@ -67,6 +67,8 @@ class CoinDetailViewModel @Inject constructor(
      */
     internal val normalizedCoinId: String? = coinId.toMarketCoinIdOrNull()
     private var mentionSearchJob: Job? = null
+    private var klineRequestToken = 0
+    private var detailLoadGeneration = 0
 
     private val _mentionSearchState = MutableStateFlow(DetailMentionSearchUiState())
     val mentionSearchState: StateFlow<DetailMentionSearchUiState> = _mentionSearchState.asStateFlow()
@@ -94,6 +96,7 @@ class CoinDetailViewModel @Inject constructor(
         val current = currentData ?: CoinDetailUiState(coinId = coinId)
         val pendingState = current.copy(isLoading = true, errorMessage = null)
         toSuccess(pendingState)
+        val generation = ++detailLoadGeneration
 
         // Must equal the number of loadPart calls below (14). With fewer, isLoading clears while
         // parts are still in flight; with more, it never clears. A one-element array serves as a
@@ -127,11 +130,11 @@ class CoinDetailViewModel @Inject constructor(
                     val result = load()
                     // A null result leaves that section as it was, so a reload keeps previously
                     // loaded data for the parts that fail.
-                    if (result != null) updateDetailState { it.reduce(result) }
+                    if (result != null && generation == detailLoadGeneration) updateDetailState { it.reduce(result) }
                 } finally {
                     // In finally so a part that returns null or throws still counts as finished;
                     // otherwise the page would stay in its loading state.
-                    markRequestComplete(pendingState)
+                    if (generation == detailLoadGeneration) markRequestComplete(pendingState)
                 }
             }
         }
@@ -185,8 +188,10 @@ class CoinDetailViewModel @Inject constructor(
         val requestInterval = interval.ifBlank { "1D" }
         val base = currentData ?: CoinDetailUiState(coinId = coinId)
         toSuccess(base.copy(errorMessage = null))
+        val token = ++klineRequestToken
         launch {
             val envelope = marketRemoteDataSource.getCoinKline(coinId, requestInterval).bodyOrNull()
+            if (token != klineRequestToken) return@launch
             val latest = currentData ?: base
             // On failure the previous kline is kept; only the error message is cleared.
             if (envelope != null) {
