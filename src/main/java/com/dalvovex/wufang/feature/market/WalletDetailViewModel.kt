@@ -26,6 +26,7 @@ class WalletDetailViewModel @Inject constructor(
     private val walletId: String =
         savedStateHandle.get<String>("walletId")?.let(Uri::decode).orEmpty()
     private val newsByTab = mutableMapOf<String, WalletNewsUpdatesDto>()
+    private var detailLoadGeneration = 0
 
     override val commentContentType = "wallet"
     override fun commentContentId(state: WalletDetailUiState) = state.walletId
@@ -75,6 +76,7 @@ class WalletDetailViewModel @Inject constructor(
         val tabKey = currentData?.selectedNewsTabKey ?: "all"
         val baseState = seed.copy(isLoading = true, errorMessage = null)
         toSuccess(baseState)
+        val generation = ++detailLoadGeneration
 
         // Requests still in flight; the page settles once all of them have completed.
         var remaining = 8
@@ -103,9 +105,10 @@ class WalletDetailViewModel @Inject constructor(
             launch {
                 // Exceptions are swallowed, so a failed or null request skips applyResult but
                 // still counts down below.
-                runCatching { request() }.getOrNull()?.let { result ->
-                    updateLoadDetailState { applyResult(this, result) }
-                }
+                val result = runCatching { request() }.getOrNull()
+                // A load superseded by a newer one neither writes its results nor settles the page.
+                if (generation != detailLoadGeneration) return@launch
+                result?.let { loaded -> updateLoadDetailState { applyResult(this, loaded) } }
                 // Runs once per request whatever its outcome, so the final count always reaches
                 // zero.
                 markRequestComplete()
