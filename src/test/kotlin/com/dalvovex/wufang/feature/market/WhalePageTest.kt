@@ -80,4 +80,26 @@ class WhalePageTest {
             listPaths.any { it.startsWith("/v2/whales/list?symbols=BTC&keyword=orca&status=active&rating=C&page=1") }
         }
     }
+
+    @Test
+    // A screen tall enough for both pages: the two rows of the address are on screen together.
+    @Config(qualifiers = "h2000dp")
+    // An EVM address is the same on every chain: the whale's second row, on the next page, keeps a key of its own.
+    fun theSameAddressOnTwoChainsShowsBothRows() {
+        val firstPage = (1..20).joinToString(",") { """{"rank":$it,"blockchain":"ethereum","address":"${if (it == 1) "0xabc" else "0x$it"}","display_name":"Whale $it"}""" }
+        bed.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path.orEmpty()
+                if (!path.startsWith("/v2/whales/list")) return MockResponse().setResponseCode(404)
+                val list = if ("&page=2&" in path) """{"rank":21,"blockchain":"bsc","address":"0xabc","display_name":"Orca BSC"}""" else firstPage
+                return MockResponse().setBody("""{"status":200,"msg":"","data":{"list":[$list],"count":21,"page":1,"page_size":20,"page_count":2}}""")
+            }
+        }
+        showPage()
+
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Whale 2")).fetchSemanticsNodes().isNotEmpty() }
+        // The first page's end is on screen, so page 2 is asked for; its row shows beside the first page's.
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Orca BSC")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasText("Whale 1")).assertExists()
+    }
 }
