@@ -127,4 +127,17 @@ class ExchangeChainWalletDetailTest {
         rule.onNodeWithText("market_overview_more").tap()
         rule.waitForText("Audit passed")
     }
+
+    @Test
+    // Without server tabs the news section falls back to the built-in tabs and their keys.
+    fun walletNewsTabWithoutServerTabsShowsItsNews() {
+        env.serve("v2/wallet/wallet-detail", """{"id":3,"name":"Rabby","rating":"AA","intro":"Browser wallet"}""")
+        env.serve("v2/wallet/wallet-news-updates", """{"list":[{"title":"Key rotation notice"}]}""", query = "tab=official&page=1&page_size=20")
+        val viewModel = WalletDetailViewModel(env.args("walletId" to "3"), env.market, env.users, env.bed.sessionManager, env.rates)
+        rule.showPage { WalletDetailRoute(onBack = {}, onLogin = {}, onAskAi = {}, viewModel = viewModel) }
+
+        rule.waitForText("Browser wallet")
+        rule.onNodeWithText("market_wallet_news_official").tap()
+        rule.waitForText("Key rotation notice")
+    }
 }
