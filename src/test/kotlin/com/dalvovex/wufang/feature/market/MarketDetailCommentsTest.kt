@@ -111,6 +111,21 @@ class MarketDetailCommentsTest {
     }
 
     @Test
+    fun aLikedCommentShowsLikedAtTheTopOfItsRepliesSheet() {
+        env.login()
+        env.serve("v2/content-comment/like", "null")
+        showExchange()
+        rule.onAllNodesWithText("赞 · 3").onFirst().tap()
+        rule.waitForText("赞 · 4")
+
+        env.serve("v2/content-comment/list", page(1, comment(7, "Deep liquidity", ""","replies":[${comment(12, "Fifth reply")}]""")), query = "root_comment_id=7")
+        rule.onNodeWithText("sector_view_all_comments 5").tap()
+        rule.waitForText("Fifth reply")
+        // The sheet's root row counts the like as the list row does.
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("赞 · 4")).fetchSemanticsNodes().size == 2 }
+    }
+
+    @Test
     fun aPickedImageIsUploadedAndSentWithTheComment() {
         env.login()
         env.serve("v2/config/upload", """{"url":"http://127.0.0.1/img/1.jpg"}""")
