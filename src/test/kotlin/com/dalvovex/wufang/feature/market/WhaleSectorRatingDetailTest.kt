@@ -5,10 +5,13 @@ import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
+import com.dalvovex.wufang.data.bean.ExchangeRate
 import com.dalvovex.wufang.feature.market.rating.RatingDetailRoute
 import com.dalvovex.wufang.feature.market.rating.RatingDetailViewModel
 import com.dalvovex.wufang.feature.market.sector.SectorDetailRoute
 import com.dalvovex.wufang.feature.market.sector.SectorDetailViewModel
+import com.dalvovex.wufang.idleMain
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -83,6 +86,27 @@ class WhaleSectorRatingDetailTest {
         rule.waitForText("Lending v3 live")
         rule.onAllNodesWithText("90D").onFirst().tap()
         rule.waitUntil(10_000) { env.requested("GET /front/v2/plate/defi/performance?period=90d") }
+    }
+
+    @Test
+    fun aCurrencyChangeAsksAgainForAPerformanceRangeSeenBefore() {
+        env.serve("front/v2/plate/defi", """{"id":"defi","name":"DeFi","summary":"Lending and swaps","tabs":["performance"]}""")
+        env.serve("front/v2/plate/defi/performance", """{"change_90d":"+12%"}""")
+        env.serve("front/v2/plate/defi/performance", """{"change_90d":"+15%"}""", query = "period=90d")
+        val viewModel = SectorDetailViewModel(env.args("sectorId" to "defi"), env.market, env.users, env.bed.sessionManager, env.rates)
+        rule.showPage { SectorDetailRoute(onBack = {}, onLogin = {}, viewModel = viewModel) }
+
+        rule.waitForText("Lending and swaps")
+        rule.onAllNodesWithText("90D").onFirst().tap()
+        rule.waitForText("+15%")
+        // A new currency reloads the page on its default range; 90D then asks the server again.
+        runBlocking { env.rates.save(ExchangeRate("1", "7.1"), notifyCurrencyChanged = true) }
+        // The reload asks for its default range only once the dashboard's reply is in, and that reply reaches the
+        // view model through the main looper, which this condition runs.
+        rule.waitUntil(10_000) { idleMain(); env.requests.count { it.startsWith("GET /front/v2/plate/defi/performance?period=30d") } == 2 }
+        rule.onAllNodesWithText("90D").onFirst().tap()
+        rule.waitUntil(10_000) { env.requests.count { it.startsWith("GET /front/v2/plate/defi/performance?period=90d") } == 2 }
+        runBlocking { env.rates.clear() }
     }
 
     @Test
