@@ -126,4 +126,17 @@ class WhaleSectorRatingDetailTest {
         rule.waitForText("followed")
         assertTrue(env.requests.toString(), env.requests.any { it.startsWith("POST /user/collect-coins") && "ids=bitcoin&status=1" in it })
     }
+
+    @Test
+    fun ratingWithoutASymbolOrAProfileGradeShowsTheProfilesTokenAndTheDetailsGrade() {
+        env.serve("v2/project-rating/detail", """{"coin_id":"bitcoin","short_summary":"Strong fundamentals","score_grade":"AA"}""")
+        env.serve("v2/project-rating/project-profile", """{"coin_id":"bitcoin","token":"BTC","score_total":"82.5"}""")
+        val viewModel = RatingDetailViewModel(env.args("coinId" to "bitcoin"), env.market, env.users, env.bed.sessionManager, env.rates)
+        rule.showPage { RatingDetailRoute(onBack = {}, onLogin = {}, onOpenCoinDetail = {}, onOpenRatingDetail = {}, viewModel = viewModel) }
+
+        rule.waitForText("Strong fundamentals")
+        rule.waitForText("82.5")
+        rule.onNodeWithText("BTC").assertExists()
+        rule.onNodeWithText("AA").assertExists()
+    }
 }
