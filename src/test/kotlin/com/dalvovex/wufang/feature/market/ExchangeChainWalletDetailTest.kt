@@ -7,8 +7,12 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToIndex
+import com.dalvovex.wufang.data.bean.ExchangeRate
+import com.dalvovex.wufang.data.bean.UiState
 import com.dalvovex.wufang.feature.market.ecochain.ChainDetailRoute
 import com.dalvovex.wufang.feature.market.ecochain.ChainDetailViewModel
+import com.dalvovex.wufang.idleMain
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -106,6 +110,30 @@ class ExchangeChainWalletDetailTest {
         rule.waitForText("Alpenglow vote 1")
         rule.onNodeWithText("Alpenglow vote 1").assertIsDisplayed()
         assertTrue(env.requests.toString(), env.requests.none { "page=2" in it })
+    }
+
+    @Test
+    fun aCurrencyChangeKeepsTheChosenChainNewsTabOnItsOwnNews() {
+        env.serve("v2/chain/info", """{"chain_name":"Solana","chain_layer":"L1","description":"Fast chain"}""")
+        env.serve("v2/chain/news-updates", """{"list":[{"title":"Firedancer ships"}]}""")
+        env.serve("v2/chain/news-updates", """{"list":[{"title":"Breakpoint recap"}]}""", query = "tab=media")
+        val viewModel = ChainDetailViewModel(env.args("chainName" to "Solana"), env.market, env.users, env.bed.sessionManager, env.rates)
+        rule.showPage { ChainDetailRoute(onBack = {}, onLogin = {}, onOpenHybridWeb = {}, onOpenChainDetail = {}, viewModel = viewModel) }
+
+        rule.waitForText("Firedancer ships")
+        rule.onNodeWithText("chain_detail_news_tab_media").tap()
+        rule.waitForText("Breakpoint recap")
+        // A new currency reloads every section, the first tab's news too, while the media tab stays chosen.
+        runBlocking { env.rates.save(ExchangeRate("1", "7.1"), notifyCurrencyChanged = true) }
+        // The reload's replies reach the view model through the main looper, which this condition runs.
+        rule.waitUntil(10_000) {
+            idleMain()
+            env.requests.count { it.startsWith("GET /v2/chain/news-updates?id=Solana&tab=official") } == 2 &&
+                (viewModel.uiState.value as? UiState.Success)?.data?.isLoading == false
+        }
+        rule.onNodeWithText("Breakpoint recap").assertExists()
+        rule.onNodeWithText("Firedancer ships").assertDoesNotExist()
+        runBlocking { env.rates.clear() }
     }
 
     @Test
