@@ -3,6 +3,8 @@ package com.dalvovex.wufang.feature.user
 import androidx.lifecycle.SavedStateHandle
 import com.dalvovex.wufang.data.bean.UiState
 import com.dalvovex.wufang.data.repository.SysConfigCache
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.first
@@ -10,6 +12,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,6 +76,25 @@ class SubscriptionViewModelsTest {
         vm.onSubmit()
         val body = env.request("/front/v2/user/push-subscriptions").body.readUtf8()
         assertTrue(body, body.contains("\"type\":\"ai_monitor\"") && body.contains("BTC below 50k"))
+    }
+
+    @Test
+    fun anEditMadeWhileTheUserInfoRefreshesIsKept() {
+        val vm = newSubscription(planCode = "pro", count = 1)
+        // The user-info answer waits until the form has been edited.
+        val gate = CountDownLatch(1)
+        val answers = env.server.dispatcher
+        env.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = answers.dispatch(request)
+                .also { if (request.path!!.startsWith("/v2/user/info")) gate.await(5, TimeUnit.SECONDS) }
+        }
+        env.ok("""{"uid":"7","nickname":"Ann","membership":{"plan_code":"pro"}}""", path = "/v2/user/info")
+        vm.refreshUserInfo()
+        env.request("/v2/user/info")
+        vm.updateContentData { it.copy(aiSmartMonitor = AiSmartMonitorData(naturalLanguageRule = "ETH above 5k")) }
+        gate.countDown()
+        env.await { (vm.uiState.value as UiState.Success).data.userInfo?.nickname == "Ann" }
+        assertEquals("ETH above 5k", (vm.uiState.value as UiState.Success).data.contentData.aiSmartMonitor?.naturalLanguageRule)
     }
 
     @Test
