@@ -18,6 +18,7 @@ import androidx.navigation.compose.rememberNavController
 import com.dalvovex.wufang.core.datastore.AiPreferencesDataSource
 import com.dalvovex.wufang.core.navigation.LocalNavController
 import com.dalvovex.wufang.data.repository.SysConfigCache
+import com.dalvovex.wufang.feature.user.push.NotificationSettingsUiState
 import com.dalvovex.wufang.feature.user.push.NotificationSettingsViewModel
 import java.io.File
 import kotlinx.coroutines.flow.first
@@ -148,6 +149,21 @@ class ProfileAndSettingsTest {
         val body = env.request("/v2/user/save-push").body.readUtf8()
         assertTrue(body, body.contains("22:00") && body.contains("07:00"))
         rule.onNodeWithText("22:00 \u2014 07:00").assertExists()
+    }
+
+    @Test
+    fun aDoNotDisturbPickTheServerRefusesIsUndone() {
+        env.sessionManager.saveToken("t")
+        env.ok("""{"push_allsw":1,"disturb":{"start":"23:00","end":"08:00"},"push_subscription_count":3}""")
+        val vm = NotificationSettingsViewModel(env.pushRepository())
+        rule.setContent { NotificationManagementRoute(onNavigate = {}, viewModel = vm) }
+        env.await { rule.onAllNodes(hasText("3 条")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("hardcoded_cn_2331").performScrollTo().performClick()
+        env.fail(500, "down")
+        rule.onNodeWithText("22:00 \u2014 07:00").performClick()
+        env.request("/v2/user/save-push")
+        env.await { (vm.uiState.value as NotificationSettingsUiState.Success).config.disturbSettings.startHour == "23:00" }
+        rule.onNodeWithText("23:00 \u2014 08:00").assertExists()
     }
 
     @Test
