@@ -153,7 +153,7 @@ fun SmartMoneyItemView(
         val bgColor = remember(item.address, colors) {
             // Derived from the address hash, so the same address keeps the same color across
             // recompositions and list reloads.
-            colors[abs(item.address.hashCode()) % colors.size]
+            colors[abs(item.address.hashCode() % colors.size)]
         }
         // Uses the first character of the label, upper-cased; an empty label shows "W".
         val initial = item.label.firstOrNull()?.toString()?.uppercase() ?: "W"
