@@ -8,6 +8,7 @@ import com.dalvovex.wufang.data.remote.dto.MarketHotStatsDto
 import com.dalvovex.wufang.data.remote.dto.MarketOverviewCardDto
 import com.dalvovex.wufang.util.PriceUtil
 import kotlin.math.abs
+import java.util.Locale
 import com.dalvovex.wufang.core.logging.AppLogger
 import com.dalvovex.wufang.core.network.ApiResult
 import com.dalvovex.wufang.core.network.asUiText
@@ -207,7 +208,7 @@ private fun Double?.formatUsdPrice(): String {
         abs(this) >= 0.01 -> "$%.4f"
         else -> "$%.8f"
     }
-    return String.format(pattern, this).trimEnd('0').trimEnd('.')
+    return String.format(Locale.ROOT, pattern, this).trimEnd('0').trimEnd('.')
 }
 
 // Subscript digits used in compact small-price notation are mapped to plain digits.
