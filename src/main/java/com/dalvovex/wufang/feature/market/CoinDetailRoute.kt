@@ -74,7 +74,7 @@ fun CoinDetailRoute(
     var interval by remember { mutableStateOf("1D") }
     var mode by remember { mutableStateOf(CoinPriceChartMode.Candle) }
     var showMarkets by remember { mutableStateOf(false) }
-    val symbol = state.marketCoin?.symbol ?: state.projectInfo?.symbol ?: state.coinId
+    val symbol = state.marketCoin?.symbol?.takeIf { it.isNotBlank() } ?: state.projectInfo?.symbol?.takeIf { it.isNotBlank() } ?: state.coinId
     val onMarketClick: (CoinExchangeMarketDto) -> Unit = { market -> if (market.tradeUrl.isNotBlank()) onOpenHybridWeb(market.tradeUrl) }
     MarketDetailScaffold(
         title = symbol.uppercase(),
