@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -54,7 +56,7 @@ object ComposableSingletonsKOLDetailScreenKt {
     internal val searchIcon: @Composable (() -> Unit) =
         {
             Icon(
-                androidx.compose.material.icons.Icons.AutoMirrored.Filled.ArrowBack,
+                androidx.compose.material.icons.Icons.Filled.Search,
                 contentDescription = stringResource(id = R.string.hardcoded_common_search),
                 modifier = Modifier.size(20.dp),
                 tint = TxPrimary
@@ -66,7 +68,7 @@ object ComposableSingletonsKOLDetailScreenKt {
         {
 
             Icon(
-                androidx.compose.material.icons.Icons.AutoMirrored.Filled.ArrowBack,
+                androidx.compose.material.icons.Icons.Filled.Favorite,
                 contentDescription = stringResource(id = R.string.hardcoded_common_favorite),
                 modifier = Modifier.size(20.dp),
                 tint = TxPrimary
