@@ -78,7 +78,7 @@ import com.dalvovex.wufang.feature.market.WatchlistViewModel_HiltModules;
 import com.dalvovex.wufang.feature.market.WhaleDetailViewModel_HiltModules;
 import com.dalvovex.wufang.feature.market.WhaleViewModel_HiltModules;
 import com.dalvovex.wufang.feature.market.ecochain.ChainDetailViewModel_HiltModules;
-import com.dalvovex.wufang.feature.market.ecochain.EooChainViewModel_HiltModules;
+import com.dalvovex.wufang.feature.market.ecochain.EcoChainViewModel_HiltModules;
 import com.dalvovex.wufang.feature.market.rating.RatingDetailViewModel_HiltModules;
 import com.dalvovex.wufang.feature.market.rating.RatingViewModel_HiltModules;
 import com.dalvovex.wufang.feature.market.sector.SectorDetailViewModel_HiltModules;
@@ -345,7 +345,7 @@ public final class DalvoVexApplication_HiltComponents {
           DetailViewModel_HiltModules.KeyModule.class,
           DiscoverViewModel_HiltModules.KeyModule.class,
           EmotionViewModel_HiltModules.KeyModule.class,
-          EooChainViewModel_HiltModules.KeyModule.class,
+          EcoChainViewModel_HiltModules.KeyModule.class,
           ExampleHybridViewModel_HiltModules.KeyModule.class,
           ExchangeDetailViewModel_HiltModules.KeyModule.class,
           ExchangeNewsViewModel_HiltModules.KeyModule.class,
@@ -476,7 +476,7 @@ public final class DalvoVexApplication_HiltComponents {
           DetailViewModel_HiltModules.BindsModule.class,
           DiscoverViewModel_HiltModules.BindsModule.class,
           EmotionViewModel_HiltModules.BindsModule.class,
-          EooChainViewModel_HiltModules.BindsModule.class,
+          EcoChainViewModel_HiltModules.BindsModule.class,
           ExampleHybridViewModel_HiltModules.BindsModule.class,
           ExchangeDetailViewModel_HiltModules.BindsModule.class,
           ExchangeNewsViewModel_HiltModules.BindsModule.class,

@@ -63,7 +63,7 @@ fun MarketOverviewPage(
     isSelected: Boolean = true,
     onNavigateToCoinDetail: (String) -> Unit = {},
     onNavigateToChain: (String) -> Unit = {},
-    onNavigateToEooChain: () -> Unit = {},
+    onNavigateToEcoChain: () -> Unit = {},
     onNavigateToSectorList: () -> Unit = {},
     onNavigateToHotList: () -> Unit = {},
     onNavigateToWhaleList: () -> Unit = {},
@@ -136,7 +136,7 @@ fun MarketOverviewPage(
                     ) { index -> plateItem(this, index) }
                 }
             }
-            overviewSection(R.string.market_overview_chains, onNavigateToEooChain) {
+            overviewSection(R.string.market_overview_chains, onNavigateToEcoChain) {
                 Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
                     state.chainRanks.forEach { chain -> OverviewChainRow(chain) { onNavigateToChain(chain.chainName) } }
                 }

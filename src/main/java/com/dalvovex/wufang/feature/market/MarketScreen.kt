@@ -30,7 +30,7 @@ import com.dalvovex.wufang.feature.home.HomeNavPlaceholderPage
 import com.dalvovex.wufang.feature.home.homeNavLabel
 import com.dalvovex.wufang.feature.home.information.InformationTabs
 import com.dalvovex.wufang.feature.home.information.divider
-import com.dalvovex.wufang.feature.market.ecochain.EooChainPage
+import com.dalvovex.wufang.feature.market.ecochain.EcoChainPage
 import com.dalvovex.wufang.feature.market.rating.RatingPage
 import com.dalvovex.wufang.feature.market.sector.MarketSectorPage
 
@@ -51,7 +51,7 @@ fun MarketScreen(
         HomeNavChildDto(MarketWhaleCode, homeNavLabel(MarketWhaleCode)),
         HomeNavChildDto("sc_pj", homeNavLabel("sc_pj")),
         HomeNavChildDto(MarketSectorCode, homeNavLabel(MarketSectorCode)),
-        HomeNavChildDto(MarketEooChainCode, homeNavLabel(MarketEooChainCode)),
+        HomeNavChildDto(MarketEcoChainCode, homeNavLabel(MarketEcoChainCode)),
         HomeNavChildDto(MarketExchangeCode, homeNavLabel(MarketExchangeCode)),
         HomeNavChildDto(MarketWalletCode, homeNavLabel(MarketWalletCode)),
     )
@@ -148,8 +148,8 @@ fun MarketScreen(
                     onNavigateToChain = { chainName ->
                         onNavigate(AppRoutes.chainDetail(chainName))
                     },
-                    onNavigateToEooChain = {
-                        scrollToMarketPage(children, pagerState, scope, MarketEooChainCode)
+                    onNavigateToEcoChain = {
+                        scrollToMarketPage(children, pagerState, scope, MarketEcoChainCode)
                     },
                     onNavigateToSectorList = {
                         scrollToMarketPage(children, pagerState, scope, MarketSectorCode)
@@ -199,7 +199,7 @@ fun MarketScreen(
                     },
                     onRadarSectorClick = { sectorId -> onNavigate(AppRoutes.sectorDetail(sectorId)) },
                 )
-                MarketEooChainCode -> EooChainPage(
+                MarketEcoChainCode -> EcoChainPage(
                     modifier = Modifier.fillMaxSize(),
                     isPageActive = pagerState.currentPage == page,
                     onChainClick = { chainName -> onNavigate(AppRoutes.chainDetail(chainName)) },
@@ -247,6 +247,6 @@ private fun scrollToMarketPage(
 private const val MarketHotCode = "sc_rm"
 private const val MarketWhaleCode = "sc_jj"
 private const val MarketSectorCode = "sc_bk"
-private const val MarketEooChainCode = "sc_stl"
+private const val MarketEcoChainCode = "sc_stl"
 private const val MarketExchangeCode = "sc_jys"
 private const val MarketWalletCode = "sc_qb"

@@ -63,7 +63,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.text.style.TextAlign
 import com.dalvovex.wufang.feature.home.information.text2Color
-import com.dalvovex.wufang.feature.market.ecochain.EooChainTag
+import com.dalvovex.wufang.feature.market.ecochain.EcoChainTag
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.getValue
@@ -562,7 +562,7 @@ private fun HotSectorRankRow(
                         )
                         if (tagColor != null) {
                             Spacer(Modifier.width(6.dp))
-                            EooChainTag(
+                            EcoChainTag(
                                 tagColor,
                                 hotSectorTagColor(tagColor),
                                 RoundedCornerShape(3.dp),

@@ -8,7 +8,7 @@ import com.dalvovex.wufang.data.remote.MarketRemoteDataSource
 import com.dalvovex.wufang.data.remote.dto.ChainRankDto
 import com.dalvovex.wufang.data.remote.dto.ChainRankItemDto
 
-internal class EooChainPagingSource(
+internal class EcoChainPagingSource(
     private val category: String,
     private val marketRemoteDataSource: MarketRemoteDataSource,
     private val onListMetaUpdated: (String, ChainRankDto) -> Unit,

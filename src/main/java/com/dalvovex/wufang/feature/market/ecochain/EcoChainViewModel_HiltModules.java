@@ -8,8 +8,8 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-public final class EooChainViewModel_HiltModules {
-  private EooChainViewModel_HiltModules() {
+public final class EcoChainViewModel_HiltModules {
+  private EcoChainViewModel_HiltModules() {
   }
 
   @dagger.Module
@@ -18,13 +18,13 @@ public final class EooChainViewModel_HiltModules {
     }
 
     /**
-     * Adds EooChainViewModel to the ViewModel map under its class-name key.
+     * Adds EcoChainViewModel to the ViewModel map under its class-name key.
      */
     @Binds
     @IntoMap
-    @LazyClassKey(EooChainViewModel.class)
+    @LazyClassKey(EcoChainViewModel.class)
     @HiltViewModelMap
-    public abstract ViewModel binds(EooChainViewModel vm);
+    public abstract ViewModel binds(EcoChainViewModel vm);
   }
 
   @dagger.Module
@@ -33,11 +33,11 @@ public final class EooChainViewModel_HiltModules {
     }
 
     /**
-     * Puts EooChainViewModel into the key set. true is the only value ever provided.
+     * Puts EcoChainViewModel into the key set. true is the only value ever provided.
      */
     @Provides
     @IntoMap
-    @LazyClassKey(EooChainViewModel.class)
+    @LazyClassKey(EcoChainViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;

@@ -7,14 +7,14 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds EooChainViewModel. Each get() call resolves both providers and returns a new instance.
+ * Builds EcoChainViewModel. Each get() call resolves both providers and returns a new instance.
  */
-public final class EooChainViewModel_Factory implements Factory<EooChainViewModel> {
+public final class EcoChainViewModel_Factory implements Factory<EcoChainViewModel> {
   private final Provider<MarketRemoteDataSource> marketRemoteDataSourceProvider;
 
   private final Provider<ExchangeRateCache> exchangeRateCacheProvider;
 
-  private EooChainViewModel_Factory(
+  private EcoChainViewModel_Factory(
       Provider<MarketRemoteDataSource> marketRemoteDataSourceProvider,
       Provider<ExchangeRateCache> exchangeRateCacheProvider) {
     this.marketRemoteDataSourceProvider = marketRemoteDataSourceProvider;
@@ -22,22 +22,22 @@ public final class EooChainViewModel_Factory implements Factory<EooChainViewMode
   }
 
   @Override
-  public EooChainViewModel get() {
+  public EcoChainViewModel get() {
     return newInstance(marketRemoteDataSourceProvider.get(), exchangeRateCacheProvider.get());
   }
 
-  public static EooChainViewModel_Factory create(
+  public static EcoChainViewModel_Factory create(
       Provider<MarketRemoteDataSource> marketRemoteDataSourceProvider,
       Provider<ExchangeRateCache> exchangeRateCacheProvider) {
-    return new EooChainViewModel_Factory(marketRemoteDataSourceProvider, exchangeRateCacheProvider);
+    return new EcoChainViewModel_Factory(marketRemoteDataSourceProvider, exchangeRateCacheProvider);
   }
 
   /**
    * Direct construction path for callers that hold the dependencies. Parameter order mirrors the
    * constructor.
    */
-  public static EooChainViewModel newInstance(MarketRemoteDataSource marketRemoteDataSource,
+  public static EcoChainViewModel newInstance(MarketRemoteDataSource marketRemoteDataSource,
       ExchangeRateCache exchangeRateCache) {
-    return new EooChainViewModel(marketRemoteDataSource, exchangeRateCache);
+    return new EcoChainViewModel(marketRemoteDataSource, exchangeRateCache);
   }
 }

@@ -3,7 +3,7 @@ package com.dalvovex.wufang.feature.market.ecochain
 /**
  * Always returns null for any item, whatever is passed in.
  */
-internal object EooChainListCardNullKey : Function1<Any?, Nothing?> {
+internal object EcoChainListCardNullKey : Function1<Any?, Nothing?> {
     override fun invoke(p1: Any?): Nothing? {
         return null
     }

@@ -6,7 +6,7 @@ import com.dalvovex.wufang.data.bean.BaseUiState
 import com.dalvovex.wufang.data.remote.dto.ChainOverviewCardDto
 import com.dalvovex.wufang.data.remote.dto.ChainRankItemDto
 
-data class EooChainPageUiState(
+data class EcoChainPageUiState(
     override val isLoading: Boolean = true,
     override val errorMessage: UiText? = null,
     val kpis: List<ChainOverviewCardDto> = emptyList(),

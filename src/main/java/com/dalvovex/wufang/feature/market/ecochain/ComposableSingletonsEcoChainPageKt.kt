@@ -19,13 +19,13 @@ import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
 import com.dalvovex.wufang.feature.home.information.SecondaryTextColor
 import com.dalvovex.wufang.feature.home.information.screenHorizontalPadding
 
-internal object ComposableSingletonsEooChainPageKt {
+internal object ComposableSingletonsEcoChainPageKt {
     /**
      * The empty-state card uses the shared screenHorizontalPadding so its sides match, plus 12.dp
      * above and below.
      */
     val lambda_390532724: @Composable LazyItemScope.() -> Unit = {
-        EooChainEmptyCard(
+        EcoChainEmptyCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = screenHorizontalPadding, vertical = 12.dp),

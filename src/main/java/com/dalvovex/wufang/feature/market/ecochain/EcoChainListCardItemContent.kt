@@ -12,7 +12,7 @@ import androidx.compose.runtime.traceEventStart
 import com.dalvovex.wufang.data.remote.dto.ChainInfoTagDto
 import com.dalvovex.wufang.data.remote.dto.ChainRankItemDto
 
-internal class EooChainListCardItemContent(
+internal class EcoChainListCardItemContent(
     private val items: List<ChainInfoTagDto>,
     private val item: ChainRankItemDto,
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
@@ -22,7 +22,7 @@ internal class EooChainListCardItemContent(
      * tag missing from item.tags gets -1.
      */
     private val tagContent: @Composable (ChainInfoTagDto) -> Unit = { tag ->
-        EooChainTag(tag.label, tag.toColor(item.tags.indexOf(tag)))
+        EcoChainTag(tag.label, tag.toColor(item.tags.indexOf(tag)))
     }
 
     @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")

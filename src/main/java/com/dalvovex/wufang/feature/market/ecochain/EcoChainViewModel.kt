@@ -15,29 +15,29 @@ import javax.inject.Inject
  * Holds the overview cards and one paged rank list per category, each keyed by its category
  * string.
  */
-class EooChainViewModel @Inject constructor(
+class EcoChainViewModel @Inject constructor(
     private val marketRemoteDataSource: MarketRemoteDataSource,
     private val exchangeRateCache: ExchangeRateCache
-) : DalvoVexPagingViewModel<EooChainPageUiState>() {
+) : DalvoVexPagingViewModel<EcoChainPageUiState>() {
 
     init {
         observeExchangeRateCurrencyChanges()
-        loadEooChainPage()
+        loadEcoChainPage()
     }
 
     private fun observeExchangeRateCurrencyChanges() {
         launch {
             // Every currency change reloads the whole page: the overview and a fresh "all" rank
             // list.
-            exchangeRateCache.currencyChanged.collect { loadEooChainPage() }
+            exchangeRateCache.currencyChanged.collect { loadEcoChainPage() }
         }
     }
 
-    override fun retry() = loadEooChainPage()
+    override fun retry() = loadEcoChainPage()
 
-    override fun refresh() = loadEooChainPage()
+    override fun refresh() = loadEcoChainPage()
 
-    fun loadEooChainPage() {
+    fun loadEcoChainPage() {
         // Only show the full-page loading state while nothing is displayed yet.
         updateState { it.copy(isLoading = it.hasContent.not(), errorMessage = null) }
         refreshCategoryList("all")
@@ -108,7 +108,7 @@ class EooChainViewModel @Inject constructor(
             totalCount = totalCount,
             refreshVersion = refreshVersion,
         ) {
-            EooChainPagingSource(
+            EcoChainPagingSource(
                 category = category,
                 marketRemoteDataSource = marketRemoteDataSource,
                 onListMetaUpdated = ::updateRankListMeta
@@ -128,10 +128,10 @@ class EooChainViewModel @Inject constructor(
         }
     }
 
-    private fun updateState(transform: (EooChainPageUiState) -> EooChainPageUiState) {
+    private fun updateState(transform: (EcoChainPageUiState) -> EcoChainPageUiState) {
         // Before any state exists, updates start from a default state, and each update is
         // published as success.
-        val current = currentData ?: EooChainPageUiState(false)
+        val current = currentData ?: EcoChainPageUiState(false)
         toSuccess(transform(current))
     }
 }

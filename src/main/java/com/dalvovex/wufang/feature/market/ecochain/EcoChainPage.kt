@@ -68,11 +68,11 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import com.dalvovex.wufang.R
 
-private const val EooChainAllKey = "all"
-private const val EooChainFirstPage = 1
-private const val EooChainPageSize = 20
-private const val EooChainPrefetchDistance = 4
-private const val EooChainSuccessStatusCode = 200
+private const val EcoChainAllKey = "all"
+private const val EcoChainFirstPage = 1
+private const val EcoChainPageSize = 20
+private const val EcoChainPrefetchDistance = 4
+private const val EcoChainSuccessStatusCode = 200
 
 private val sampleLiveItems =
     listOf(
@@ -85,9 +85,9 @@ private val sampleLiveItems =
 
 private fun eooChainCategories(allCategoryName: String) = listOf(
     InfCategoryFilter(
-        key = EooChainAllKey,
-        value = EooChainAllKey,
-        id = EooChainAllKey,
+        key = EcoChainAllKey,
+        value = EcoChainAllKey,
+        id = EcoChainAllKey,
         name = allCategoryName,
         selected = true,
     ),
@@ -108,14 +108,14 @@ private fun eooChainCategories(allCategoryName: String) = listOf(
 )
 
 @Composable
-fun EooChainPage(
+fun EcoChainPage(
     isPageActive: Boolean,
     onChainClick: (String) -> Unit = {},
     modifier: Modifier = Modifier,
-    viewModel: EooChainViewModel = hiltViewModel(),
+    viewModel: EcoChainViewModel = hiltViewModel(),
 ) {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
-    val successState = state as? UiState.Success<EooChainPageUiState>
+    val successState = state as? UiState.Success<EcoChainPageUiState>
     // Nothing is emitted until the state is Success. While loading or after an error, this page
     // draws nothing of its own.
     val page = successState?.data ?: return
@@ -129,13 +129,13 @@ fun EooChainPage(
         uiState = page,
         categories = categories,
         onRetryClick = {
-            viewModel.loadEooChainPage()
+            viewModel.loadEcoChainPage()
         },
         onCategoryVisible = viewModel::ensureCategoryList,
         onRefreshCategory = {category ->
-            viewModel.loadEooChainPage()
+            viewModel.loadEcoChainPage()
 
-            if (category != EooChainAllKey)
+            if (category != EcoChainAllKey)
             viewModel.refreshCategoryList(category)
         },
         categoryTabs = { _, selectedIndex, onSelectedIndexChange, headerModifier ->
@@ -150,7 +150,7 @@ fun EooChainPage(
                     .padding(top = 10.dp, bottom = 4.dp),
             )
         },
-        contentBeforeTabs = { EooChainTopContent(page.kpis) },
+        contentBeforeTabs = { EcoChainTopContent(page.kpis) },
         categoryContent = {
             category,
             _,
@@ -158,7 +158,7 @@ fun EooChainPage(
             listState,
             onRefreshStateChange, modifier
             ->
-            EooChainSubPage(
+            EcoChainSubPage(
                 category = category.value,
                 state = page.rankLists.get(category.value),
                 parentScrollState = parentScrollState,
@@ -176,7 +176,7 @@ fun EooChainPage(
 }
 
 @Composable
-private fun EooChainTopContent(
+private fun EcoChainTopContent(
     kpis: List<ChainOverviewCardDto>
 ) {
     Column(
@@ -187,7 +187,7 @@ private fun EooChainTopContent(
     ) {
         // With no KPIs the grid is skipped. The surrounding column still keeps its top padding.
         if (kpis.isNotEmpty()) {
-            EooChainKpiGrid(
+            EcoChainKpiGrid(
                 items = kpis,
                 modifier = Modifier.padding(horizontal = ScreenHorizontalPadding),
             )
@@ -196,7 +196,7 @@ private fun EooChainTopContent(
 }
 
 @Composable
-private fun EooChainKpiGrid(
+private fun EcoChainKpiGrid(
     items: List<ChainOverviewCardDto>,
     modifier: Modifier = Modifier,
 ) {
@@ -307,7 +307,7 @@ private fun StickyHeader(
 }
 
 @Composable
-private fun EooChainSubPage(
+private fun EcoChainSubPage(
     category: String,
     state: DalvoVexPagingListState<ChainRankItemDto>?,
     parentScrollState: CollapsibleHeaderState,
@@ -335,7 +335,7 @@ private fun EooChainSubPage(
         // Items without a stable key fall back to their position in the category list.
         key = { index, item -> item?.getStableListKey() ?: "eoo-chain-$category-$index" },
         itemContent = { index, item, _ ->
-            EooChainListCard(
+            EcoChainListCard(
                 item = item,
                 modifier =
                     Modifier
@@ -350,20 +350,20 @@ private fun EooChainSubPage(
         emptyText = stringResource(R.string.no_data),
         errorText = stringResource(R.string.load_failed),
         onRefreshStateChange = onRefresh,
-        emptyContent = { EooChainEmptyCard() },
+        emptyContent = { EcoChainEmptyCard() },
     )
 }
 
 @Composable
-internal fun EooChainEmptyCard(modifier: Modifier = Modifier) {
-    EooChainCard(
+internal fun EcoChainEmptyCard(modifier: Modifier = Modifier) {
+    EcoChainCard(
         modifier = modifier.height(86.dp),
         contentPadding = PaddingValues(12.dp),
     ) {}
 }
 
 @Composable
-private fun EooChainCard(
+private fun EcoChainCard(
     modifier: Modifier = Modifier,
     contentPadding: PaddingValues = PaddingValues(12.dp),
     content: @Composable ColumnScope.() -> Unit,
@@ -380,14 +380,14 @@ private fun EooChainCard(
 }
 
 @Composable
-private fun EooChainListCard(
+private fun EcoChainListCard(
     item: ChainRankItemDto,
     modifier: Modifier = Modifier,
     onClick: () -> Unit = {},
 ) {
     // Indication is null, so taps give no ripple or other press feedback.
     val interactionSource = remember { MutableInteractionSource() }
-    EooChainCard(
+    EcoChainCard(
         modifier =
             modifier
                 .heightIn(min = 150.dp)
@@ -426,7 +426,7 @@ private fun EooChainListCard(
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )
-                    EooChainLayerBadge(
+                    EcoChainLayerBadge(
                         layer = item.getLayer(),
                         modifier = Modifier.padding(start = 6.dp),
                     )
@@ -441,7 +441,7 @@ private fun EooChainListCard(
                         maxLines = 1,
                         style = DalvovexTypography.en10R,
                     )
-                    EooChainDot(modifier = Modifier.padding(horizontal = 6.dp))
+                    EcoChainDot(modifier = Modifier.padding(horizontal = 6.dp))
                     Text(
                         text =
                             stringResource(
@@ -454,7 +454,7 @@ private fun EooChainListCard(
                     )
                 }
             }
-            EooChainChangePill(
+            EcoChainChangePill(
                 value = item.getDisplayChange1d(),
                 modifier = Modifier.padding(start = 10.dp),
             )
@@ -493,7 +493,7 @@ private fun EooChainListCard(
                     maxLines = 1,
                     style = DalvovexTypography.mix11R,
                 )
-                EooChainDot(modifier = Modifier.padding(horizontal = 6.dp))
+                EcoChainDot(modifier = Modifier.padding(horizontal = 6.dp))
                 Text(
                     text = stringResource(R.string.market_chain_24h_change),
                     color = text3Color(),
@@ -518,7 +518,7 @@ private fun EooChainListCard(
                 item.tags,
                 key = { tag -> tag.key },
             ) { tag ->
-                EooChainTag(
+                EcoChainTag(
                     text = tag.key,
                     color = tag.toColor(item.tags.indexOf(tag)),
                 )
@@ -528,7 +528,7 @@ private fun EooChainListCard(
 }
 
 @Composable
-private fun EooChainLayerBadge(
+private fun EcoChainLayerBadge(
     layer: String,
     modifier: Modifier = Modifier,
 ) {
@@ -552,7 +552,7 @@ private fun EooChainLayerBadge(
 }
 
 @Composable
-private fun EooChainChangePill(
+private fun EcoChainChangePill(
     value: String,
     modifier: Modifier = Modifier,
 ) {
@@ -573,7 +573,7 @@ private fun EooChainChangePill(
 }
 
 @Composable
-fun EooChainTag(
+fun EcoChainTag(
     text: String,
     color: Color,
     shape:Shape = RoundedCornerShape(4.dp),
@@ -594,7 +594,7 @@ fun EooChainTag(
 }
 
 @Composable
-private fun EooChainDot(modifier: Modifier = Modifier) {
+private fun EcoChainDot(modifier: Modifier = Modifier) {
     Box(
         modifier =
             modifier
