@@ -318,7 +318,7 @@ fun MarketRangeTabs(
 
 /** Category chips of the market pages; the selected chip is filled with the brand colour. */
 @Composable
-fun MarketCateGoryTabs(
+fun MarketCategoryTabs(
     tabs: List<String>,
     selectedIndex: Int,
     onTabsClick: (Int) -> Unit,

@@ -288,7 +288,7 @@ fun TestPage(
             containerCornerRadius = 999.dp,
         )
 
-        // All three filters share key "all" and differ only in name. MarketCateGoryTabs gets an
+        // All three filters share key "all" and differ only in name. MarketCategoryTabs gets an
         // Int index as selectedIndex, so selection is tracked by position, not by key.
         val categories_marketTab = listOf(
             InfCategoryFilter(
@@ -314,7 +314,7 @@ fun TestPage(
         // Unlike the other selections this uses remember, not rememberSaveable, so the market tab
         // falls back to 0 when the activity is recreated.
         var marketTab by remember { mutableStateOf<Int>(0) }
-        MarketCateGoryTabs(
+        MarketCategoryTabs(
             modifier = Modifier.fillMaxWidth(),
             tabs = categories_marketTab.map { it.name },
             selectedIndex = marketTab,

@@ -54,7 +54,7 @@ import com.dalvovex.wufang.data.remote.dto.ChainInfoTagDto
 import com.dalvovex.wufang.data.remote.dto.ChainOverviewCardDto
 import com.dalvovex.wufang.data.remote.dto.ChainRankItemDto
 import com.dalvovex.wufang.feature.home.SubPage
-import com.dalvovex.wufang.feature.home.information.MarketCateGoryTabs
+import com.dalvovex.wufang.feature.home.information.MarketCategoryTabs
 import com.dalvovex.wufang.feature.home.information.ScreenHorizontalPadding
 import com.dalvovex.wufang.feature.home.information.DalvovexLogo
 import com.dalvovex.wufang.feature.home.information.cardColor
@@ -297,7 +297,7 @@ private fun StickyHeader(
     modifier: Modifier = Modifier,
 ) {
     Column(modifier = modifier.fillMaxWidth()) {
-        MarketCateGoryTabs(
+        MarketCategoryTabs(
             modifier = Modifier.fillMaxWidth(),
             tabs = tabs.map { it.name },
             selectedIndex = selectedIndex,
