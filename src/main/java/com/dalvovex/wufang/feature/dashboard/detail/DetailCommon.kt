@@ -569,17 +569,17 @@ fun <TContent : Any> DashboardDetailTemplate(
                             content(data)
                         }
                         else -> {
-                            // overview 卡片：type 8/9 只用 OtherConetent，其余再加 MixedConetent
+                            // overview 卡片：type 8/9 只用 OtherContent，其余再加 MixedConetent
                             item {
                                 val overviewCard = data.overview
                                 val cardType = overviewCard?.type
-                                // Types 8 and 9 get a padded OtherConetent only. Every other type
-                                // gets a fixed 75 dp OtherConetent followed by MixedConetent.
+                                // Types 8 and 9 get a padded OtherContent only. Every other type
+                                // gets a fixed 75 dp OtherContent followed by MixedConetent.
                                 if (cardType == 8 || cardType == 9) {
                                     Box(
                                         modifier = Modifier.padding(horizontal = 16.dp),
                                     ) {
-                                        OtherConetent(
+                                        OtherContent(
                                             card = overviewCard,
                                             img = card?.logoUrl,
                                             onClick = { },
@@ -587,7 +587,7 @@ fun <TContent : Any> DashboardDetailTemplate(
                                     }
                                 } else {
                                     Column(modifier = Modifier.fillMaxWidth()) {
-                                        OtherConetent(
+                                        OtherContent(
                                             modifier = Modifier
                                                 .fillMaxWidth()
                                                 .height(75.dp),

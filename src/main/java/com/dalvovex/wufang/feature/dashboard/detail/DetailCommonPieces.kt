@@ -63,7 +63,7 @@ internal fun DrawScope.drawWavyDotPattern(color: Color, listState: LazyListState
 
 /** The overview card: logo or image, title and subtitle. */
 @Composable
-internal fun OtherConetent(
+internal fun OtherContent(
     card: DashboardOverviewUiData?,
     img: String?,
     onClick: () -> Unit,
@@ -86,7 +86,7 @@ internal fun OtherConetent(
     }
 }
 
-/** Tags of the overview under [OtherConetent]; the template draws its cards once, in the stats row. */
+/** Tags of the overview under [OtherContent]; the template draws its cards once, in the stats row. */
 @Composable
 internal fun MixedConetent(
     card: DashboardOverviewUiData?,
