@@ -569,12 +569,12 @@ fun <TContent : Any> DashboardDetailTemplate(
                             content(data)
                         }
                         else -> {
-                            // overview 卡片：type 8/9 只用 OtherContent，其余再加 MixedConetent
+                            // overview 卡片：type 8/9 只用 OtherContent，其余再加 MixedContent
                             item {
                                 val overviewCard = data.overview
                                 val cardType = overviewCard?.type
                                 // Types 8 and 9 get a padded OtherContent only. Every other type
-                                // gets a fixed 75 dp OtherContent followed by MixedConetent.
+                                // gets a fixed 75 dp OtherContent followed by MixedContent.
                                 if (cardType == 8 || cardType == 9) {
                                     Box(
                                         modifier = Modifier.padding(horizontal = 16.dp),
@@ -595,7 +595,7 @@ fun <TContent : Any> DashboardDetailTemplate(
                                             img = card?.logoUrl,
                                             onClick = { },
                                         )
-                                        MixedConetent(
+                                        MixedContent(
                                             modifier = Modifier
                                                 .fillMaxWidth()
                                                 .padding(horizontal = 5.dp),

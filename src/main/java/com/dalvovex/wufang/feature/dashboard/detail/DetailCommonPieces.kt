@@ -88,7 +88,7 @@ internal fun OtherContent(
 
 /** Tags of the overview under [OtherContent]; the template draws its cards once, in the stats row. */
 @Composable
-internal fun MixedConetent(
+internal fun MixedContent(
     card: DashboardOverviewUiData?,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
