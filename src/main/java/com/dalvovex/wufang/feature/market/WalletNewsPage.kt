@@ -248,7 +248,7 @@ private fun WalletNewsListItem(
     onClick: () -> Unit
 ) {
     // The last item has no divider below it.
-    val isDividerVisibile = index < itemCount - 1
+    val isDividerVisible = index < itemCount - 1
     val shape = walletNewsItemShape(index, itemCount)
     Column(
         modifier = Modifier
@@ -260,7 +260,7 @@ private fun WalletNewsListItem(
         WalletNewsRow(
             group = group,
             dto = dto,
-            isDividerVisibile = isDividerVisibile,
+            isDividerVisible = isDividerVisible,
             onClick = onClick.takeIf { dto.newsNavigationUrl.isNotBlank() }
         )
     }
@@ -274,7 +274,7 @@ private fun WalletNewsListItem(
 private fun WalletNewsRow(
     group: WalletNewsGroup,
     dto: WalletDynamicItemDto,
-    isDividerVisibile: Boolean,
+    isDividerVisible: Boolean,
     onClick: (() -> Unit)?,
 ) {
     Column(modifier = Modifier.fillMaxWidth()) {
@@ -315,7 +315,7 @@ private fun WalletNewsRow(
                 maxLines = 1,
             )
         }
-        if (isDividerVisibile) HorizontalDivider(thickness = 0.5.dp, color = divider())
+        if (isDividerVisible) HorizontalDivider(thickness = 0.5.dp, color = divider())
     }
 }
 
