@@ -196,7 +196,7 @@ fun FavoritesButton2(
     val color = if (isAdd) brand500().copy(0.08f)  else surface2Color()
     // When not added the stroke matches the fill, so the border does not show; it only appears
     // once added.
-    val stokeColor=if (isAdd) brand500().copy(0.4f)else surface2Color()
+    val strokeColor=if (isAdd) brand500().copy(0.4f)else surface2Color()
     val contentColor =if (isAdd) brand500() else text1Color()
     val text=when(type){
         2-> if (isAdd) stringResource(R.string.followed) else stringResource(R.string.follow)
@@ -207,7 +207,7 @@ fun FavoritesButton2(
     val interactionSource = remember { MutableInteractionSource() }
     // Clip comes before background so the fill takes the 8dp rounded shape instead of a square.
     Row(modifier = modifier.height(38.dp).clip(RoundedCornerShape(8.dp))
-        .background(color).border(1.dp,stokeColor, RoundedCornerShape(8.dp))
+        .background(color).border(1.dp,strokeColor, RoundedCornerShape(8.dp))
         .clickable(interactionSource = interactionSource, indication = null, enabled = enabled, onClick = onClick)
         .padding(horizontal = 12.dp, ), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
         Icon(
