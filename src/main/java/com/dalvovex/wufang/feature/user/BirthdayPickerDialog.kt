@@ -198,8 +198,8 @@ fun BirthdayPickerDialog(
                             interactionSource = confirmInteractionSource,
                             indication = null,
                             onClick = {
-                                val borth = "$selectedYear-${selectedMonth.toString().padStart(2, '0')}-${selectedDay.toString().padStart(2, '0')}"
-                                onConfirm(borth)
+                                val birthday = "$selectedYear-${selectedMonth.toString().padStart(2, '0')}-${selectedDay.toString().padStart(2, '0')}"
+                                onConfirm(birthday)
                             },
                         ),
                     contentAlignment = Alignment.Center,
