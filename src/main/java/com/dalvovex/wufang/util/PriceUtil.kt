@@ -78,7 +78,7 @@ object PriceUtil {
             return "--"
         }
 
-        val formatedString = when {
+        val formattedString = when {
             finalValue >= BigDecimal("1") -> {
                 when {
                     finalValue >= BigDecimal("") -> {
@@ -115,7 +115,7 @@ object PriceUtil {
                 formatCase5(finalValue)
             }
         }
-        val removedZeroStr = formatedString.trimEnd('0').trimEnd(*charArrayOf()) // 去掉末尾的 0
+        val removedZeroStr = formattedString.trimEnd('0').trimEnd(*charArrayOf()) // 去掉末尾的 0
         return currency + (if (removedZeroStr.isEmpty() || removedZeroStr == ".") "0" else removedZeroStr)
     }
 
