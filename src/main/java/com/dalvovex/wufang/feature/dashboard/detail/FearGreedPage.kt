@@ -112,7 +112,7 @@ private fun ChartSection(
     // When the server omits a threshold line, the chart uses 80 and 20, the same boundaries as the
     // top and bottom gauge bands.
     val bubbleVal = chartData?.lines?.find { it.key == "bubble_zone" }?.value ?: 80.0
-    val undervalVal = chartData?.lines?.find { it.key == "undervalued_zone" }?.value ?: 20.0
+    val undervaluedThreshold = chartData?.lines?.find { it.key == "undervalued_zone" }?.value ?: 20.0
     val bubbleLabel = chartData?.lines?.find { it.key == "bubble_zone" }?.title ?: stringResource(R.string.hardcoded_cn_3118)
     val underLabel = chartData?.lines?.find { it.key == "undervalued_zone" }?.title ?: stringResource(R.string.hardcoded_cn_3119)
 
@@ -196,7 +196,7 @@ private fun ChartSection(
                 price = priceF,
                 lthPrice = lthF,
                 bubbleThreshold = bubbleVal,
-                undervaluedThreshold = undervalVal,
+                undervaluedThreshold = undervaluedThreshold,
                 bubbleLabel = bubbleLabel,
                 undervaluedLabel = underLabel,
                 range = currentRangeType,
