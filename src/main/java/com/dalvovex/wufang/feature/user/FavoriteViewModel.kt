@@ -18,7 +18,7 @@ class FavoriteViewModel @Inject constructor(
 
     override suspend fun doFetchPage(): List<UserTab>? {
         // The fallback is read before the request so both the empty and error branches can use it.
-        val str = favoriteCategories
+        val defaultCategories = favoriteCategories
 
         // 调用 getCollectTabs 接口
         val tabsList = when (val result = userRepository.getCollectTabs()) {
@@ -27,9 +27,9 @@ class FavoriteViewModel @Inject constructor(
                 // the defaults.
                 val data = result.data.filterNot { it.key == "all" }
                 // 接口返回为空时使用默认分类
-                data.ifEmpty { str }
+                data.ifEmpty { defaultCategories }
             }
-            is ApiResult.Error -> str
+            is ApiResult.Error -> defaultCategories
         }
 
         // The same list feeds the tabs flow and is returned as page content.
