@@ -127,13 +127,13 @@ internal fun FallSection(
     }
 
     // 汇总数量（取不到分类时使用默认值）
-    val dto1 = typeFilters.firstOrNull { it.value == "peo" || it.name.contains("peo") }
+    val personFilter = typeFilters.firstOrNull { it.value == "peo" || it.name.contains("peo") }
     // A filter matches on either its value or a name containing the key; the first match in
     // typeFilters order wins.
     val dto3 = typeFilters.firstOrNull { it.value == "org" || it.name.contains("org") }
     
     // When no matching filter exists, fixed default counts are shown instead of zero.
-    val personCount = dto1?.count ?: 185
+    val personCount = personFilter?.count ?: 185
     val orgCount = dto3?.count ?: 229
 
     // The order is prefix, person count, persons suffix, org count, orgs suffix, with only the two
