@@ -130,11 +130,11 @@ internal fun FallSection(
     val personFilter = typeFilters.firstOrNull { it.value == "peo" || it.name.contains("peo") }
     // A filter matches on either its value or a name containing the key; the first match in
     // typeFilters order wins.
-    val dto3 = typeFilters.firstOrNull { it.value == "org" || it.name.contains("org") }
+    val orgFilter = typeFilters.firstOrNull { it.value == "org" || it.name.contains("org") }
     
     // When no matching filter exists, fixed default counts are shown instead of zero.
     val personCount = personFilter?.count ?: 185
-    val orgCount = dto3?.count ?: 229
+    val orgCount = orgFilter?.count ?: 229
 
     // The order is prefix, person count, persons suffix, org count, orgs suffix, with only the two
     // numbers drawn bold in text1.
