@@ -31,7 +31,7 @@ import com.dalvovex.wufang.data.remote.dto.TimezoneItemDto
 class TimezoneItemContent(
     private val items: List<TimezoneItemDto>,
     private val selected: String,
-    private val keyword1: String,
+    private val shanghaiKeyword: String,
     private val keyword2: String,
     private val keyword3: String,
     private val keyword4: String,
@@ -53,7 +53,7 @@ class TimezoneItemContent(
             // Besides an exact match, each keyword found in selected also marks its fixed zone ID,
             // so an exact row and a keyword row can both show as selected.
             selected == zone.value ||
-                (selected.contains(keyword1) && zone.value == "Asia/Shanghai") ||
+                (selected.contains(shanghaiKeyword) && zone.value == "Asia/Shanghai") ||
                 (selected.contains(keyword2) && zone.value == "Asia/Hong_Kong") ||
                 (selected.contains(keyword3) && zone.value == "Asia/Singapore") ||
                 (selected.contains(keyword4) && zone.value == "America/Los_Angeles")
