@@ -32,7 +32,7 @@ class TimezoneItemContent(
     private val items: List<TimezoneItemDto>,
     private val selected: String,
     private val shanghaiKeyword: String,
-    private val keyword2: String,
+    private val hongKongKeyword: String,
     private val keyword3: String,
     private val keyword4: String,
     private val onSelect: (TimezoneItemDto) -> Unit,
@@ -54,7 +54,7 @@ class TimezoneItemContent(
             // so an exact row and a keyword row can both show as selected.
             selected == zone.value ||
                 (selected.contains(shanghaiKeyword) && zone.value == "Asia/Shanghai") ||
-                (selected.contains(keyword2) && zone.value == "Asia/Hong_Kong") ||
+                (selected.contains(hongKongKeyword) && zone.value == "Asia/Hong_Kong") ||
                 (selected.contains(keyword3) && zone.value == "Asia/Singapore") ||
                 (selected.contains(keyword4) && zone.value == "America/Los_Angeles")
         }
