@@ -33,7 +33,7 @@ class TimezoneItemContent(
     private val selected: String,
     private val shanghaiKeyword: String,
     private val hongKongKeyword: String,
-    private val keyword3: String,
+    private val singaporeKeyword: String,
     private val keyword4: String,
     private val onSelect: (TimezoneItemDto) -> Unit,
     private val onDismiss: () -> Unit,
@@ -55,7 +55,7 @@ class TimezoneItemContent(
             selected == zone.value ||
                 (selected.contains(shanghaiKeyword) && zone.value == "Asia/Shanghai") ||
                 (selected.contains(hongKongKeyword) && zone.value == "Asia/Hong_Kong") ||
-                (selected.contains(keyword3) && zone.value == "Asia/Singapore") ||
+                (selected.contains(singaporeKeyword) && zone.value == "Asia/Singapore") ||
                 (selected.contains(keyword4) && zone.value == "America/Los_Angeles")
         }
 
