@@ -34,7 +34,7 @@ class TimezoneItemContent(
     private val shanghaiKeyword: String,
     private val hongKongKeyword: String,
     private val singaporeKeyword: String,
-    private val keyword4: String,
+    private val losAngelesKeyword: String,
     private val onSelect: (TimezoneItemDto) -> Unit,
     private val onDismiss: () -> Unit,
     private val filteredZones: List<TimezoneItemDto>,
@@ -56,7 +56,7 @@ class TimezoneItemContent(
                 (selected.contains(shanghaiKeyword) && zone.value == "Asia/Shanghai") ||
                 (selected.contains(hongKongKeyword) && zone.value == "Asia/Hong_Kong") ||
                 (selected.contains(singaporeKeyword) && zone.value == "Asia/Singapore") ||
-                (selected.contains(keyword4) && zone.value == "America/Los_Angeles")
+                (selected.contains(losAngelesKeyword) && zone.value == "America/Los_Angeles")
         }
 
         Column(
