@@ -9,8 +9,7 @@ internal class WatchlistGroupBarKeyFunction(
     /**
      * Turns a list index into the key of that group. An index outside items throws.
      */
-    override fun invoke(p1: Int): Any {
-        val index = p1
+    override fun invoke(index: Int): Any {
         val item = items[index]
         return key(item)
     }
