@@ -9,8 +9,7 @@ internal class WatchlistGroupBarContentTypeFunction(
     /**
      * Turns a list index into that group's content type, which may be null.
      */
-    override fun invoke(p1: Int): Any? {
-        val index = p1
+    override fun invoke(index: Int): Any? {
         val item = items[index]
         return contentType(item)
     }
