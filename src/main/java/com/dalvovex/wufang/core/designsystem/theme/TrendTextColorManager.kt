@@ -94,7 +94,7 @@ object TrendTextColorManager {
         }
     }
 
-    fun getRiseFallArrow2(
+    fun getRiseFallArrowIcon(
         text: String,
     ): Int? {
         return when (directionOf(text,true)) {

@@ -240,7 +240,7 @@ private fun RatingStatCell(
                 RatingTone.Upgrade, RatingTone.Downgrade -> {
                     // The arrow is picked from the description text, but its tint follows the
                     // tone. No arrow is drawn when this returns null.
-                    val icon = TrendTextColorManager.getRiseFallArrow2(dto.desc)
+                    val icon = TrendTextColorManager.getRiseFallArrowIcon(dto.desc)
                     val iconTint = if (tone == RatingTone.Upgrade) {
                         DalvovexColor.colors.up
                     } else {
