@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 
 // Item contents shared by the wallet list: two notice cards and a bottom spacer.
 internal val walletNoticeCard1Item: @Composable LazyItemScope.() -> Unit = {
-    WalletNoticeCard1()
+    WalletReadOnlyNoticeCard()
 }
 
 /**
