@@ -17,7 +17,7 @@ internal val walletNoticeCard1Item: @Composable LazyItemScope.() -> Unit = {
  * one.
  */
 internal val walletNoticeCard2Item: @Composable LazyItemScope.() -> Unit = {
-    WalletNoticeCard2()
+    WalletPrivacyNoticeCard()
 }
 
 internal val bottomSpacerItem: @Composable LazyItemScope.() -> Unit = {
