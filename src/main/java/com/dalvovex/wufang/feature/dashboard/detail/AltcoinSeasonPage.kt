@@ -42,7 +42,7 @@ fun AltcoinSeasonPage(
         }
         item(key = "chart") {
             ChartSection(
-                content = items.content as DashboardDetailTrendDto?,
+                content = items.content,
                 rangeType = rangeType,
                 onRangeSelect = model::updateRangeType,
             )
