@@ -50,7 +50,7 @@ fun FearGreedPage(
 
         item(key = "chart") {
             ChartSection(
-                chartData = pageData.content as DashboardDetailTrendDto?,
+                chartData = pageData.content,
                 currentRangeType = range,
                 onRangeTypeChange = viewModel::updateRangeType,
             )
