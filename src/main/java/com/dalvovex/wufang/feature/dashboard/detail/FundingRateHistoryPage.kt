@@ -45,7 +45,7 @@ fun FundingRateHistoryPage(
     DashboardDetailTemplate(
         viewModel = model,
         content = { data ->
-            val prices = data.content as FundingRateHistoryUiContent
+            val prices = data.content
             
             // ===== 资金费率走势图表区域 =====
             item(key = "chart") {
