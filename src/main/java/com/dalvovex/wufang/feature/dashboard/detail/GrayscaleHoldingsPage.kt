@@ -33,8 +33,7 @@ import com.dalvovex.wufang.data.remote.dto.GrayscaleHoldingsDistributionItemDto
 fun GrayscaleHoldingsPage(viewModel: GrayscaleHoldingsViewModel = hiltViewModel()) {
     DashboardDetailTemplate(viewModel) { data ->
         item(key = "distribution") {
-            // This cast throws if the template hands over content of any other type.
-            DistributionSection(items = (data.content as GrayscaleHoldingsContentData).items)
+            DistributionSection(items = data.content.items)
         }
     }
 }
