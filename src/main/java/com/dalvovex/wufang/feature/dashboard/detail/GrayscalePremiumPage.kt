@@ -29,10 +29,8 @@ fun GrayscalePremiumPage(viewModel: GrayscalePremiumViewModel = hiltViewModel())
     val rangeType by viewModel.rangeType.collectAsStateWithLifecycle()
     DashboardDetailTemplate(viewModel) { data ->
         item(key = "chart") {
-            // The cast throws ClassCastException if the template hands over any other content
-            // type.
             ChartSection(
-                content = data.content as GrayscalePremiumUiContent,
+                content = data.content,
                 symbol = symbol,
                 rangeType = rangeType,
                 onSymbolChanged = viewModel::updateSymbol,
