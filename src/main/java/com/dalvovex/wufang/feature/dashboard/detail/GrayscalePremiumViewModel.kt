@@ -86,9 +86,8 @@ class GrayscalePremiumViewModel @Inject constructor(
             val currentData = this@GrayscalePremiumViewModel.currentData
 
             if (currentData != null) {
-                // The current content is expected to be a GrayscalePremiumUiContent; only its
-                // trend data is replaced, so the symbol list stays.
-                val currentContent = currentData.content as GrayscalePremiumUiContent
+                // Only the current content's trend data is replaced, so the symbol list stays.
+                val currentContent = currentData.content
                 updateContentData(currentContent.copy(trendData = newData))
             } else {
                 updateContentData(GrayscalePremiumUiContent(trendData = newData, symbols = cachedSymbols ?: emptyList()))
