@@ -41,9 +41,8 @@ fun MayerMultiplePage(
     DashboardDetailTemplate(viewModel = viewModel) { env ->
 
         item(key = "chart") {
-            // The template's content must be a DashboardDetailTrendDto, or this cast throws.
             ChartSection(
-                dto = env.content as DashboardDetailTrendDto,
+                dto = env.content,
                 rangeType = rangeType,
                 onRangeTypeChanged = viewModel::updateRangeType
             )
