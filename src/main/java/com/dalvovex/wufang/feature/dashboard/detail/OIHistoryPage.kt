@@ -51,14 +51,14 @@ fun OIHistoryPage(
             item(key = "chart") {
                 ChartSection(
                     model = model,
-                    data = (data.content as OIHistoryContent).openInterestHistoryData
+                    data = data.content.openInterestHistoryData
                 )
             }
             item(key = "exchange_oi_multi") {
                 ExchangeOIMultiSection(model = model, data = data)
             }
             item(key = "exchange_distribution") {
-                val content = data.content as OIHistoryContent
+                val content = data.content
                 val cmeStat = content.cmeStat
                 // When cmeStat is null, the whole distribution section is skipped, including the
                 // exchange list, not just the CME card.
