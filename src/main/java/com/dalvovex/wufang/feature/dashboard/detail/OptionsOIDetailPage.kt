@@ -54,10 +54,8 @@ fun OptionsOIDetailPage(viewModel: OptionsOIDetailViewModel = hiltViewModel()) {
         onTabSelected = { viewModel.switchSymbol(it) },
         content = { data ->
             item(key = "chart") {
-                // content must be a DashboardDetailTrendDto or null; any other type makes this
-                // cast throw.
                 ChartSection(
-                    trendDto = data.content as DashboardDetailTrendDto?,
+                    trendDto = data.content,
                     selectedRangeType = viewModel.selectedRangeType,
                     onRangeTypeChanged = { viewModel.updateRangeTypeData(it) }
                 )
