@@ -28,7 +28,7 @@ import com.dalvovex.wufang.data.remote.dto.OptionsOIRatioTabDto
 @Composable
 fun OptionsVolumeDetailPage(model: OptionsVolumeDetailViewModel = hiltViewModel()) {
     DashboardDetailTemplate(viewModel = model) { data ->
-        val content = data.content as OptionCallPutDistUiData
+        val content = data.content
         // Each callback passes the model's current values for the other two selections, so
         // updateData always gets all three.
         item(key = "call_put_chart") {
