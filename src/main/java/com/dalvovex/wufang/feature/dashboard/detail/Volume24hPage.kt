@@ -47,10 +47,8 @@ import kotlin.math.abs
 // Returns: Unit
 @Composable
 fun Volume24hPage(model: Volume24hViewModel = hiltViewModel()) {
-    // The content is cast to Volume24hUiContent with as, which throws if the template supplies
-    // another content type.
     DashboardDetailTemplate(model) { data ->
-        val content = data.content as Volume24hUiContent
+        val content = data.content
         // Sections are added only when their lists have entries. The fixed keys give each section
         // a stable identity among the items.
         if (content.exchangeShareList.isNotEmpty()) {
