@@ -37,7 +37,7 @@ fun VolumeHistoryPage(model: VolumeHistoryViewModel = hiltViewModel()) {
     DashboardDetailTemplate(
         viewModel = model,
     ) { data ->
-        val content = data.content as VolumeHistoryUiContent
+        val content = data.content
         item(key = "trend") {
             val trendData = content.trendData
             val trendUnit = content.trendValueUnit
