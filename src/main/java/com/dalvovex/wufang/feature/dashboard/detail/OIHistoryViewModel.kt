@@ -9,9 +9,6 @@ import androidx.lifecycle.SavedStateHandle
 import com.dalvovex.wufang.core.network.ApiResult
 import com.dalvovex.wufang.data.bean.UiState
 import com.dalvovex.wufang.data.remote.dto.DashboardDetailOverviewDto
-import com.dalvovex.wufang.data.remote.dto.DashboardDetailTrendDto
-import com.dalvovex.wufang.data.remote.dto.ExchangeOIDistributionDto
-import com.dalvovex.wufang.data.remote.dto.OptionExchangeOpenInterestHistoryDto
 import com.dalvovex.wufang.data.remote.dto.OptionsOIRatioTabDto
 import com.dalvovex.wufang.domain.repository.DashboardRepository
 import com.dalvovex.wufang.feature.dashboard.ChangeType
@@ -184,9 +181,8 @@ class OIHistoryViewModel @Inject constructor(
             marginType = "usd",
             rangeType = rangeType
         )
-        // A non-success result or an unexpected payload type gives an empty chart rather than an
-        // error.
-        val list = (result as? ApiResult.Success<*>)?.data as? DashboardDetailTrendDto
+        // A non-success result gives an empty chart rather than an error.
+        val list = (result as? ApiResult.Success)?.data
             ?: return emptyList()
 
         return list.list?.mapNotNull { item ->
@@ -216,7 +212,7 @@ class OIHistoryViewModel @Inject constructor(
             : Pair<List<ExchangeOIDistributionItem>, CMEStatCard?> {
 
         val result = repository.getExchangeOpenInterestDistribution(symbol)
-        val data = (result as? ApiResult.Success<*>)?.data as? ExchangeOIDistributionDto
+        val data = (result as? ApiResult.Success)?.data
         val distList = data?.list ?: emptyList()
 
         // Five colors are for the top entries and the sixth is for the "其他" bucket. Any index past
@@ -315,7 +311,7 @@ class OIHistoryViewModel @Inject constructor(
             marginType = "usd",
             exchange = exchange
         )
-        val data = (result as? ApiResult.Success<*>)?.data as? OptionExchangeOpenInterestHistoryDto
+        val data = (result as? ApiResult.Success)?.data
         val tabs = data?.exchangeTab ?: emptyList()
 
         val colors = listOf(
