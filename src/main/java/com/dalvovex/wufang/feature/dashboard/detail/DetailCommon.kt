@@ -85,7 +85,6 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.res.stringResource
 import com.dalvovex.wufang.R
 import com.dalvovex.wufang.core.navigation.AppRoutes
-import com.dalvovex.wufang.data.remote.dto.DashboardRelatedBoardDto
 import com.dalvovex.wufang.data.remote.dto.DashboardRelatedBoardItemDto
 import androidx.compose.foundation.layout.aspectRatio
 import com.dalvovex.wufang.core.designsystem.component.DalvoVexCenterDialogOverlay
@@ -880,7 +879,7 @@ fun RelatedSection(
 
     // Only a Success state yields data; loading, error and any other state give null here, so the
     // section stays hidden until the related boards arrive.
-    val data = (state as? UiState.Success)?.data as DashboardRelatedBoardDto?
+    val data = (state as? UiState.Success)?.data
     val items = data?.list
     // An empty list is treated like missing data, so no title row is drawn without at least one
     // card.
