@@ -741,7 +741,6 @@ class DefaultUserRepository @Inject constructor(
         }
 
     // The payload is passed on as-is; a missing one becomes an empty MessageListResponseDto.
-    @Suppress("UNCHECKED_CAST")
     override suspend fun checkUnreadMessages(): ApiResult<MessageListResponseDto> =
         when (val r = remoteDataSource.getMessageList(type = null, page = 1, pageSize = 20)) {
             is ApiResult.Success -> {
@@ -749,9 +748,7 @@ class DefaultUserRepository @Inject constructor(
                 if (dto.status != 200) dto.businessError("获取消息失败")
                 else {
                     val d = dto.data ?: MessageListResponseDto()
-                    // d falls back to an empty MessageListResponseDto, so it is returned as
-                    // ApiResult<MessageListResponseDto>.
-                    ApiResult.Success(d) as ApiResult<MessageListResponseDto>
+                    ApiResult.Success(d)
                 }
             }
             is ApiResult.Error -> r
