@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import com.dalvovex.wufang.core.network.ApiResult
 import com.dalvovex.wufang.data.remote.UserRemoteDataSource
 import com.dalvovex.wufang.data.remote.dto.ExchangeRateConfigDto
-import com.dalvovex.wufang.data.remote.dto.DalvoVexResponseDto
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
@@ -46,8 +45,8 @@ class CurrencyViewModel @Inject constructor(
             val result = userRemoteDataSource.getExchangeRates()
             // On failure the previous config is kept. A successful response with a null payload
             // clears it, so loadIfNeeded will fetch again.
-            if (result is ApiResult.Success<*>) {
-                val data = result.data as DalvoVexResponseDto<ExchangeRateConfigDto>
+            if (result is ApiResult.Success) {
+                val data = result.data
                 _config.value = data.data
             }
             _loading.value = false
