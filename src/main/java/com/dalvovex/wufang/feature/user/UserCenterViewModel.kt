@@ -7,7 +7,6 @@ import com.dalvovex.wufang.core.datastore.UserInfo
 import com.dalvovex.wufang.core.datastore.UserInfoDataSource
 import com.dalvovex.wufang.core.network.ApiResult
 import com.dalvovex.wufang.core.network.UrlConfig
-import com.dalvovex.wufang.data.remote.dto.MessageListResponseDto
 import com.dalvovex.wufang.data.remote.dto.UserInfoDto
 import com.dalvovex.wufang.domain.repository.UserRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -62,10 +61,10 @@ class UserCenterViewModel @Inject constructor(
         viewModelScope.launch {
             when (val result = userRepository.checkUnreadMessages()) {
                 is ApiResult.Success -> {
-                    // The repository passes a missing payload on as null.
-                    val messages = result.data as MessageListResponseDto?
+                    // The repository turns a missing payload into an empty MessageListResponseDto.
+                    val messages = result.data
                     _state.update { state ->
-                        state.copy(hasUnreadMessages = messages?.list.orEmpty().any { !it.asExternalModel().isRead })
+                        state.copy(hasUnreadMessages = messages.list.orEmpty().any { !it.asExternalModel().isRead })
                     }
                 }
                 is ApiResult.Error -> Unit
