@@ -314,7 +314,7 @@ fun DetailCommentEditorSheet(
                     val groups = CommentEmojiTitle.indices.toList()
                     items(
                         count = groups.size,
-                        key = CommentEmojiPanelItemKey({ it as Int }, groups).nonNullKey(),
+                        key = CommentEmojiPanelItemKey({ it }, groups).nonNullKey(),
                         contentType = CommentEmojiPanelContentType(CommentEmojiPanelNullContentType, groups),
                     ) { index -> CommentEmojiPanelItemContent(groups, emojiGroup)(this, index) }
                 }
