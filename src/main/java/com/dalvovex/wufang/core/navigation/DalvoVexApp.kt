@@ -167,25 +167,25 @@ private fun DalvoVexAppNavHost(
         enterTransition = {
             slideIntoContainer(
                 AnimatedContentTransitionScope.SlideDirection.Left,
-                animationSpec = tween(300),
+                animationSpec = tween(NavTransitionDurationMillis),
             )
         },
         exitTransition = {
             slideOutOfContainer(
                 AnimatedContentTransitionScope.SlideDirection.Left,
-                animationSpec = tween(300),
+                animationSpec = tween(NavTransitionDurationMillis),
             )
         },
         popEnterTransition = {
             slideIntoContainer(
                 AnimatedContentTransitionScope.SlideDirection.Right,
-                animationSpec = tween(300),
+                animationSpec = tween(NavTransitionDurationMillis),
             )
         },
         popExitTransition = {
             slideOutOfContainer(
                 AnimatedContentTransitionScope.SlideDirection.Right,
-                animationSpec = tween(300),
+                animationSpec = tween(NavTransitionDurationMillis),
             )
         },
     ) {
