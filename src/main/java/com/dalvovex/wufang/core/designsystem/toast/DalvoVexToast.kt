@@ -84,7 +84,7 @@ object DalvoVexToast {
     type: DalvoVexToastType = DalvoVexToastType.Info,
     position: DalvoVexToastPosition = DalvoVexToastPosition.Center,
     icon: DalvoVexToastIcon = DalvoVexToastIcon.Auto,
-    durationMillis: Long = 2200,
+    durationMillis: Long = DefaultToastDurationMillis,
     key: String? = null,
   ): Long {
     return queue.enqueue(
@@ -103,7 +103,7 @@ object DalvoVexToast {
     type: DalvoVexToastType = DalvoVexToastType.Info,
     position: DalvoVexToastPosition = DalvoVexToastPosition.Center,
     icon: DalvoVexToastIcon = DalvoVexToastIcon.Auto,
-    durationMillis: Long = 2200,
+    durationMillis: Long = DefaultToastDurationMillis,
     key: String? = null,
   ): Long {
     // Plain strings dedupe on the raw text, e.g. a key of Info|Center|Auto|Saved.
