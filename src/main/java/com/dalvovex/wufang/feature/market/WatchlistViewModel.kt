@@ -224,7 +224,7 @@ class WatchlistViewModel @Inject constructor(
                 is ApiResult.Error -> setMutationError(result.error.asUiText())
                 is ApiResult.Success -> {
                     val response = result.data
-                    if (response.status != 200) {
+                    if (response.status != SuccessStatusCode) {
                         setMutationError(response.msg.ifBlank { "分组保存失败" })
                     } else {
                         loadGroups(
@@ -247,7 +247,7 @@ class WatchlistViewModel @Inject constructor(
                 is ApiResult.Error -> setMutationError(result.error.asUiText())
                 is ApiResult.Success -> {
                     val response = result.data
-                    if (response.status != 200) {
+                    if (response.status != SuccessStatusCode) {
                         setMutationError(response.msg.ifBlank { "分组删除失败" })
                     } else {
                         val selectedGroupId = _uiState.value.selectedGroupId
@@ -288,7 +288,7 @@ class WatchlistViewModel @Inject constructor(
                 }
                 is ApiResult.Success -> {
                     val response = result.data
-                    if (response.status != 200) {
+                    if (response.status != SuccessStatusCode) {
                         rollbackGroupOrder(optimisticGroups, current.groups)
                         setMutationError(response.msg.ifBlank { "分组排序失败" })
                     } else {
@@ -384,7 +384,7 @@ class WatchlistViewModel @Inject constructor(
 
                 is ApiResult.Success -> {
                     val response = result.data
-                    if (response.status != 200) {
+                    if (response.status != SuccessStatusCode) {
                         rollbackRemoveCoin(
                             groupId = previousSelectedGroupId,
                             groups = previousGroups,
@@ -433,7 +433,7 @@ class WatchlistViewModel @Inject constructor(
 
                 is ApiResult.Success -> {
                     val response = result.data
-                    if (response.status != 200) {
+                    if (response.status != SuccessStatusCode) {
                         rollbackCoinTop(groupId, previousCoins)
                         setMutationError(response.msg.ifBlank { "置顶设置失败" })
                     } else {
@@ -495,7 +495,7 @@ class WatchlistViewModel @Inject constructor(
             is ApiResult.Success -> {
                 val response = result.data
                 val coins = response.data?.list.orEmpty()
-                if (response.status != 200 || response.data == null) {
+                if (response.status != SuccessStatusCode || response.data == null) {
                     _uiState.update { state ->
                         state.copy(
                             isRecommendedLoading = false,
@@ -532,7 +532,7 @@ class WatchlistViewModel @Inject constructor(
         val error = when (collectResult) {
             is ApiResult.Error -> collectResult.error.asUiText()
             is ApiResult.Success -> collectResult.data
-                .takeIf { it.status != 200 }
+                .takeIf { it.status != SuccessStatusCode }
                 ?.msg
                 ?.ifBlank { "加入自选失败" }
                 ?.let(UiText::Dynamic)
@@ -587,7 +587,7 @@ class WatchlistViewModel @Inject constructor(
             is ApiResult.Success -> result.data
         }
         val data = response.data
-        if (response.status != 200 || data == null) {
+        if (response.status != SuccessStatusCode || data == null) {
             setLoadError(response.msg.ifBlank { "自选分组加载失败" })
             return
         }
@@ -628,7 +628,7 @@ class WatchlistViewModel @Inject constructor(
             is ApiResult.Success -> {
                 val response = result.data
                 val data = response.data
-                if (response.status != 200 || data == null) {
+                if (response.status != SuccessStatusCode || data == null) {
                     setLoadError(response.msg.ifBlank { "自选币种加载失败" })
                     return
                 }
