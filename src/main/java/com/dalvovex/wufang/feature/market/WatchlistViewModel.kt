@@ -305,11 +305,11 @@ class WatchlistViewModel @Inject constructor(
         val cleanCoinId = coinId.trim()
         // Group "0" can't be a destination and is never edited below. Coin ids are matched
         // case-insensitively.
-        if (cleanCoinId.isBlank() || groupId == "0") return
+        if (cleanCoinId.isBlank() || groupId == AllGroupId) return
         if (_uiState.value.groups.none { it.watchlistId == groupId }) return
 
         _uiState.update { state ->
-            val coinFollowsDestination = state.selectedGroupId == "0" || state.selectedGroupId == groupId
+            val coinFollowsDestination = state.selectedGroupId == AllGroupId || state.selectedGroupId == groupId
             val nextCoins = if (coinFollowsDestination) {
                 state.coins
             } else {
@@ -321,7 +321,7 @@ class WatchlistViewModel @Inject constructor(
                 errorMessage = null,
                 groups = state.groups.map { group ->
                     when {
-                        group.watchlistId == "0" -> group
+                        group.watchlistId == AllGroupId -> group
                         group.watchlistId == groupId -> {
                             if (group.coinIds.any { it.equals(cleanCoinId, ignoreCase = true) }) group
                             else group.copy(coinIds = (group.coinIds + cleanCoinId))
@@ -596,7 +596,7 @@ class WatchlistViewModel @Inject constructor(
         // gives null.
         val targetGroup = data.list.firstOrNull { it.watchlistId == preferredGroupId }
             ?: preferredGroupName?.let { name -> data.list.firstOrNull { it.name == name } }
-            ?: data.list.firstOrNull { it.watchlistId == "0" }
+            ?: data.list.firstOrNull { it.watchlistId == AllGroupId }
             ?: data.list.firstOrNull()
         val targetGroupId = targetGroup?.watchlistId.orEmpty()
         _uiState.update { state ->
