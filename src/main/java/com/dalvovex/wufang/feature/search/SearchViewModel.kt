@@ -285,7 +285,7 @@ class SearchViewModel @Inject constructor(
                 is ApiResult.Success -> {
                     val data = result.data
                     val sections = data.data
-                    if (data.status != 200 || sections == null) {
+                    if (data.status != SuccessStatusCode || sections == null) {
                         mutableUiState.update {
                             // The response is dropped if a newer search, a cache hit or
                             // clearSearch has replaced the active request.
@@ -398,7 +398,7 @@ class SearchViewModel @Inject constructor(
                         // loaded.
                         val existing = it.resultsByType[request.type]?.takeIf { ui -> ui.matches(request) }
                             ?: return@update it
-                        if (data.status != 200 || sections == null) {
+                        if (data.status != SuccessStatusCode || sections == null) {
                             val error = existing.copy(
                                 isAppending = false,
                                 appendError = UiText.Dynamic(data.msg.ifBlank { "加载更多失败" }),
@@ -457,7 +457,7 @@ class SearchViewModel @Inject constructor(
             ) {
                 is ApiResult.Success -> updateEntityAction(normalizedId) { action ->
                     action.copy(
-                        isOptional = if (result.data.status == 200) nextOptional else action.isOptional,
+                        isOptional = if (result.data.status == SuccessStatusCode) nextOptional else action.isOptional,
                         isWatchlistMutating = false,
                     )
                 }
@@ -475,7 +475,7 @@ class SearchViewModel @Inject constructor(
                 is ApiResult.Success -> {
                     val data = result.data
                     val tabsData = data.data
-                    if (data.status != 200 || tabsData == null) {
+                    if (data.status != SuccessStatusCode || tabsData == null) {
                         mutableUiState.update {
                             it.copy(
                                 isTabsLoading = false,
@@ -522,7 +522,7 @@ class SearchViewModel @Inject constructor(
                 is ApiResult.Success -> {
                     val data = result.data
                     val hotData = data.data
-                    if (data.status != 200 || hotData == null) {
+                    if (data.status != SuccessStatusCode || hotData == null) {
                         mutableUiState.update {
                             it.copy(
                                 isHotLoading = false,
