@@ -278,7 +278,7 @@ class SearchViewModel @Inject constructor(
                 val result = searchRemoteDataSource.search(
                     keyword = request.keyword,
                     type = request.type,
-                    page = if (request.type == "all") null else 1,
+                    page = if (request.type == "all") null else SearchFirstPage,
                     pageSize = if (request.type == "all") null else 20,
                 )
             ) {
@@ -313,7 +313,7 @@ class SearchViewModel @Inject constructor(
                         keyword = request.keyword,
                         type = request.type,
                         sections = sections,
-                        page = 1,
+                        page = SearchFirstPage,
                         pageSize = 20,
                         isAppending = false,
                         appendError = null,
