@@ -279,7 +279,7 @@ class SearchViewModel @Inject constructor(
                     keyword = request.keyword,
                     type = request.type,
                     page = if (request.type == "all") null else SearchFirstPage,
-                    pageSize = if (request.type == "all") null else 20,
+                    pageSize = if (request.type == "all") null else SearchPageSize,
                 )
             ) {
                 is ApiResult.Success -> {
@@ -314,12 +314,12 @@ class SearchViewModel @Inject constructor(
                         type = request.type,
                         sections = sections,
                         page = SearchFirstPage,
-                        pageSize = 20,
+                        pageSize = SearchPageSize,
                         isAppending = false,
                         appendError = null,
                         // The "all" tab is not paged; other tabs end on a short page or once the total is reached.
                         endReached = request.type == "all" ||
-                            loadedCount < 20 ||
+                            loadedCount < SearchPageSize ||
                             (totalCount > 0 && loadedCount >= totalCount),
                     )
                     // Observers start only if this request is still active, so a superseded
@@ -387,7 +387,7 @@ class SearchViewModel @Inject constructor(
                     keyword = request.keyword,
                     type = request.type,
                     page = nextPage,
-                    pageSize = 20,
+                    pageSize = SearchPageSize,
                 )
             ) {
                 is ApiResult.Success -> {
@@ -409,7 +409,7 @@ class SearchViewModel @Inject constructor(
                                 searchResult = if (it.searchResult?.matches(request) == true) error else it.searchResult,
                             )
                         } else {
-                            val appended = existing.appendPage(sections, nextPage, 20)
+                            val appended = existing.appendPage(sections, nextPage, SearchPageSize)
                             val nextResults = it.resultsByType + (request.type to appended)
                             it.copy(
                                 baseTabs = it.baseTabs.mergeCounts(nextResults, request.type),
