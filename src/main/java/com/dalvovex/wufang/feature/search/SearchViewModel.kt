@@ -555,7 +555,7 @@ class SearchViewModel @Inject constructor(
             recentSearchesDataSource.recentSearches
                 .distinctUntilChanged()
                 .collect { recentSearches ->
-                    mutableUiState.update { it.copy(recentSearches = recentSearches.take(10)) }
+                    mutableUiState.update { it.copy(recentSearches = recentSearches.take(MaxRecentSearchCount)) }
                 }
         }
     }
@@ -631,7 +631,7 @@ class SearchViewModel @Inject constructor(
             .map { it.trim() }
             .filter { it.isNotBlank() }
             .distinctBy { it.lowercase() }
-            .take(10)
+            .take(MaxRecentSearchCount)
         // The UI updates before the save. Save failures are swallowed by runCatching.
         mutableUiState.update { it.copy(recentSearches = nextKeywords) }
         viewModelScope.launch {
