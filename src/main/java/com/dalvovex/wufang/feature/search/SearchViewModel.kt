@@ -219,7 +219,7 @@ class SearchViewModel @Inject constructor(
     fun search(keyword: String, type: String) {
         val request = SearchRequest(
             keyword = keyword.trim(),
-            type = type.trim().ifBlank { "all" },
+            type = type.trim().ifBlank { SearchAllType },
         )
         val currentState = mutableUiState.value
         if (request.keyword.isBlank()) return
@@ -278,8 +278,8 @@ class SearchViewModel @Inject constructor(
                 val result = searchRemoteDataSource.search(
                     keyword = request.keyword,
                     type = request.type,
-                    page = if (request.type == "all") null else SearchFirstPage,
-                    pageSize = if (request.type == "all") null else SearchPageSize,
+                    page = if (request.type == SearchAllType) null else SearchFirstPage,
+                    pageSize = if (request.type == SearchAllType) null else SearchPageSize,
                 )
             ) {
                 is ApiResult.Success -> {
@@ -318,7 +318,7 @@ class SearchViewModel @Inject constructor(
                         isAppending = false,
                         appendError = null,
                         // The "all" tab is not paged; other tabs end on a short page or once the total is reached.
-                        endReached = request.type == "all" ||
+                        endReached = request.type == SearchAllType ||
                             loadedCount < SearchPageSize ||
                             (totalCount > 0 && loadedCount >= totalCount),
                     )
@@ -358,10 +358,10 @@ class SearchViewModel @Inject constructor(
     fun loadMore(keyword: String, type: String) {
         val request = SearchRequest(
             keyword = keyword.trim(),
-            type = type.trim().ifBlank { "all" },
+            type = type.trim().ifBlank { SearchAllType },
         )
         // The "all" tab is never paged.
-        if (request.keyword.isBlank() || request.type == "all") return
+        if (request.keyword.isBlank() || request.type == SearchAllType) return
         val currentResult = mutableUiState.value.resultsByType[request.type]
             ?.takeIf { it.matches(request) }
             ?: return
@@ -488,7 +488,7 @@ class SearchViewModel @Inject constructor(
                         val merged = if (state.resultsByType.isNotEmpty()) {
                             tabsData.tabs.mergeCounts(
                                 resultsByType = state.resultsByType,
-                                activeType = state.searchResult?.type ?: "all",
+                                activeType = state.searchResult?.type ?: SearchAllType,
                             )
                         } else {
                             tabsData.tabs
