@@ -107,7 +107,7 @@ class EmotionViewModel @Inject constructor(
         launch {
             // A non-200 status or error leaves the current overview untouched.
             val overview = when (val result = marketRemoteDataSource.getMarketSentimentOverview()) {
-                is ApiResult.Success -> result.data.takeIf { it.status == 200 }?.data
+                is ApiResult.Success -> result.data.takeIf { it.status == SuccessStatusCode }?.data
                 is ApiResult.Error -> null
             }
             overview?.let { data ->
@@ -139,7 +139,7 @@ class EmotionViewModel @Inject constructor(
 
         launch {
             val rankings = when (val result = marketRemoteDataSource.getTokenSentimentRankings(normalizedRange)) {
-                is ApiResult.Success -> result.data.takeIf { it.status == 200 }?.data
+                is ApiResult.Success -> result.data.takeIf { it.status == SuccessStatusCode }?.data
                 is ApiResult.Error -> null
             }
 
@@ -172,7 +172,7 @@ class EmotionViewModel @Inject constructor(
     fun loadTopUserStanceDistribution() {
         launch {
             val distribution = when (val result = marketRemoteDataSource.getTopUserStanceDistribution()) {
-                is ApiResult.Success -> result.data.takeIf { it.status == 200 }?.data
+                is ApiResult.Success -> result.data.takeIf { it.status == SuccessStatusCode }?.data
                 is ApiResult.Error -> null
             }
             distribution?.let { data ->
@@ -188,7 +188,7 @@ class EmotionViewModel @Inject constructor(
             // Non-200 status counts as failure; blank or duplicate keys are dropped and an empty
             // result keeps the current filters.
             val filters = when (val result = newsRemoteDataSource.getTweetStanceFilters()) {
-                is ApiResult.Success -> result.data.takeIf { it.status == 200 }?.data?.list
+                is ApiResult.Success -> result.data.takeIf { it.status == SuccessStatusCode }?.data?.list
                     ?.filter { it.key.isNotBlank() && it.name.isNotBlank() }
                     ?.distinctBy { it.key }
                     ?.takeIf { it.isNotEmpty() }
@@ -205,7 +205,7 @@ class EmotionViewModel @Inject constructor(
     fun loadTweetListTabs() {
         launch {
             val tabsData = when (val result = newsRemoteDataSource.getTweetListTabs()) {
-                is ApiResult.Success -> result.data.takeIf { it.status == 200 }?.data
+                is ApiResult.Success -> result.data.takeIf { it.status == SuccessStatusCode }?.data
                 is ApiResult.Error -> null
             }
             // Tabs need a value and a name; duplicates are matched by key, or by value when the
@@ -275,7 +275,7 @@ class EmotionViewModel @Inject constructor(
 
     private suspend fun requestTweetTranslation(content: String): String? {
         return when (val result = marketRemoteDataSource.reqAITranslate(content)) {
-            is ApiResult.Success -> result.data.takeIf { it.status == 200 }?.data?.content?.takeIf { it.isNotBlank() }
+            is ApiResult.Success -> result.data.takeIf { it.status == SuccessStatusCode }?.data?.content?.takeIf { it.isNotBlank() }
             is ApiResult.Error -> null
         }
     }
