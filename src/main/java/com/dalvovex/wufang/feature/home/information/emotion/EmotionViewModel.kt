@@ -281,7 +281,7 @@ class EmotionViewModel @Inject constructor(
     }
 
     private fun createTweetListState(request: EmotionTweetListRequest): DalvoVexPagingListState<XRecentTweetDto> {
-        return createPagingListState(20, 4) {
+        return createPagingListState(TweetListPageSize, TweetListPrefetchDistance) {
             EmotionTweetPagingSource(
                 request = request,
                 newsRemoteDataSource = newsRemoteDataSource
