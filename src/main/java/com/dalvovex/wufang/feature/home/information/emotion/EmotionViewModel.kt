@@ -46,7 +46,7 @@ class EmotionViewModel @Inject constructor(
     /**
      * Remembered so retry and refresh reload the range the user last chose.
      */
-    private var lastTokenSentimentRange = "24h"
+    private var lastTokenSentimentRange = DefaultTokenSentimentRange
 
     init {
         toSuccess(EmotionUiState())
@@ -120,7 +120,7 @@ class EmotionViewModel @Inject constructor(
 
     fun loadTokenSentimentRankings(range: String = lastTokenSentimentRange) {
         // Normalizes input, e.g. " 7D " becomes "7d" and a blank string becomes "24h".
-        val normalizedRange = range.trim().ifBlank { "24h" }.lowercase()
+        val normalizedRange = range.trim().ifBlank { DefaultTokenSentimentRange }.lowercase()
         lastTokenSentimentRange = normalizedRange
         // Rankings are kept while reloading the same range and cleared when the range changes, so
         // stale data for another range is never shown.
