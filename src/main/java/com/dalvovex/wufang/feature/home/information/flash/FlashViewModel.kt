@@ -43,7 +43,7 @@ class FlashViewModel @Inject constructor(
                     val envelope = result.data
                     val data = envelope.data
                     _uiState.update {
-                        if (envelope.status == 200 && data != null) {
+                        if (envelope.status == SuccessStatusCode && data != null) {
                             it.copy(
                                 isLoading = false,
                                 errorMessage = null,
@@ -101,7 +101,7 @@ class FlashViewModel @Inject constructor(
                 is ApiResult.Success -> {
                     val envelope = result.data
                     val data = envelope.data
-                    if (envelope.status == 200 && data != null) {
+                    if (envelope.status == SuccessStatusCode && data != null) {
                         // distinctBy keeps the first item for each stable key and drops later
                         // duplicates from the same page.
                         val items = data.list.distinctBy { flash-> flash.stableListKey }
@@ -155,7 +155,7 @@ class FlashViewModel @Inject constructor(
                 is ApiResult.Success -> {
                     val envelope = result.data
                     val data = envelope.data
-                    if (envelope.status == 200 && data != null) {
+                    if (envelope.status == SuccessStatusCode && data != null) {
                         val items = data.list.distinctBy { flash -> flash.stableListKey }
                         // The first page replaces the whole list, dropping any appended pages, and
                         // endReached is recomputed from it.
@@ -230,7 +230,7 @@ class FlashViewModel @Inject constructor(
                 is ApiResult.Success -> {
                     val envelope = result.data
                     val data = envelope.data
-                    if (envelope.status == 200 && data != null) {
+                    if (envelope.status == SuccessStatusCode && data != null) {
                         // The filter runs inside the update against the latest items, not the
                         // snapshot read before launching. MutableStateFlow.update may rerun this
                         // block if the state changes in between, so it must stay free of side
@@ -315,7 +315,7 @@ class FlashViewModel @Inject constructor(
                     val data = envelope.data
                     // A 200 status alone is not enough. The response must report a helpful vote on
                     // this same id.
-                    val selected = envelope.status == 200 &&
+                    val selected = envelope.status == SuccessStatusCode &&
                         data != null &&
                         data.isSelectedVote(
                             itemId = flashId,
