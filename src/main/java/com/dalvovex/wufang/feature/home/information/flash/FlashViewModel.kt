@@ -305,7 +305,7 @@ class FlashViewModel @Inject constructor(
         viewModelScope.launch {
             when (
                 val result = newsRemoteDataSource.submitContentFeedback(
-                    type = "flash",
+                    type = FlashFeedbackType,
                     id = flashId,
                     voteType = "helpful"
                 )
