@@ -307,7 +307,7 @@ class FlashViewModel @Inject constructor(
                 val result = newsRemoteDataSource.submitContentFeedback(
                     type = FlashFeedbackType,
                     id = flashId,
-                    voteType = "helpful"
+                    voteType = HelpfulVoteType
                 )
             ) {
                 is ApiResult.Success -> {
@@ -319,7 +319,7 @@ class FlashViewModel @Inject constructor(
                         data != null &&
                         data.isSelectedVote(
                             itemId = flashId,
-                            voteType = "helpful"
+                            voteType = HelpfulVoteType
                         )
                     _uiState.update {
                         if (selected) {
