@@ -289,8 +289,8 @@ class ReportViewModel @Inject constructor(
         refreshVersion: Int = 0
     ): DalvoVexPagingListState<ReportItemDto> {
         return createPagingListState(
-            pageSize = 20,
-            prefetchDistance = 4,
+            pageSize = ReportListPageSize,
+            prefetchDistance = ReportListPrefetchDistance,
             refreshVersion = refreshVersion
         ) {
             ReportPagingSource(
