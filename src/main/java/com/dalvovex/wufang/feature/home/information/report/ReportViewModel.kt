@@ -170,7 +170,7 @@ class ReportViewModel @Inject constructor(
                 val response = result.data
                 val state = response.data
                 if (
-                    response.status == 200 &&
+                    response.status == SuccessStatusCode &&
                     state != null
                 ) {
                     updateState {
@@ -205,7 +205,7 @@ class ReportViewModel @Inject constructor(
                 val response = result.data
                 val dashboard = response.data
                 val featuredReport = dashboard?.featuredReport
-                if (response.status == 200 && featuredReport != null) {
+                if (response.status == SuccessStatusCode && featuredReport != null) {
                     updateState {
                         // The single featured report is wrapped in a one-element list.
                         it.copy(heroItems = listOf(featuredReport))
