@@ -382,8 +382,8 @@ class HotViewModel @Inject constructor(
         updateState {
             it.copy(
                 coinList = createPagingListState(
-                    pageSize = 20,
-                    prefetchDistance = 4,
+                    pageSize = MarketCoinListPageSize,
+                    prefetchDistance = MarketCoinListPrefetchDistance,
                     totalCount = if (resetCount) 0 else it.coinList.totalCount,
                 ) {
                     MarketCoinPagingSource(
