@@ -450,7 +450,7 @@ class HotViewModel @Inject constructor(
         when (val result = marketRemoteDataSource.getMarketHotStats()) {
             is ApiResult.Success -> {
                 val payload = result.data
-                if (payload.status != 200 || payload.data == null) {
+                if (payload.status != SuccessStatusCode || payload.data == null) {
                     val message = payload.msg.ifBlank { "热门行情加载失败" }
                     // Once content is shown, a failed reload keeps it and shows no error. A blank
                     // message falls back to the default text.
