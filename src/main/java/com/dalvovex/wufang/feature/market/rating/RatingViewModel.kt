@@ -195,8 +195,8 @@ class RatingViewModel @Inject constructor(
             categoryId = filter.value.ifBlank { null }
         )
         return createPagingListState(
-            pageSize = 20,
-            prefetchDistance = 4,
+            pageSize = RatingListPageSize,
+            prefetchDistance = RatingListPrefetchDistance,
             totalCount = 0,
             refreshVersion = refreshVersion,
             pagingSourceFactory = {
