@@ -50,7 +50,7 @@ class SubjectViewModel @Inject constructor(
                 is ApiResult.Success -> {
                     val response = result.data
                     val data = response.data
-                    if (response.status == 200 && data != null) {
+                    if (response.status == SuccessStatusCode && data != null) {
                         // The first tab becomes the default filter; an empty tab list yields no
                         // filters.
                         val categoryFilters = data.categoryTabs.mapIndexed { index, item ->
