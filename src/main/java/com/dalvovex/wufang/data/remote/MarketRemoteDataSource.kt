@@ -1112,7 +1112,7 @@ class MarketRemoteDataSource @Inject constructor(
         }
         // Local records and the change event follow only a Success whose body status is 200; any
         // other result is returned unchanged and nothing local is touched.
-        if (result is ApiResult.Success && result.data.status == 200) {
+        if (result is ApiResult.Success && result.data.status == SuccessStatusCode) {
             // Mirror the change in the local behavior records: 0 removes, 1 adds.
             ids.split(',')
                 .asSequence()
