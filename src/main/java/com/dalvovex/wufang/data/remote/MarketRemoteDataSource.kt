@@ -265,10 +265,10 @@ class MarketRemoteDataSource @Inject constructor(
         pageSize: Int
     ): ApiResult<DalvoVexResponseDto<ExchangeNewsUpdatesDto>> =
         networkExecutor.execute {
-            // The literal "coin" selects the coin dimension of the shared news endpoint. tab
+            // CoinNewsType ("coin") selects the coin dimension of the shared news endpoint. tab
             // defaults to null and is passed through unchanged.
             apiService.getExchangeNewsUpdates(
-                "coin", coinId, tab, page, pageSize
+                CoinNewsType, coinId, tab, page, pageSize
             )
         }
 
