@@ -629,7 +629,7 @@ class MarketRemoteDataSource @Inject constructor(
         // the executor and its outcome comes back wrapped in an ApiResult.
         return networkExecutor.execute {
             apiService.getExchangeNewsUpdates(
-                type = "exchange",
+                type = ExchangeNewsType,
                 id = id,
                 tab = tab,
                 page = page,
