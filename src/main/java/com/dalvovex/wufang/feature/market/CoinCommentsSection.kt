@@ -570,7 +570,7 @@ private fun CommentRepliesPreview(
     modifier: Modifier = Modifier
 ) {
     // At most three replies are previewed, and fewer if the list is shorter.
-    val replies = rootComment.replies.take(3)
+    val replies = rootComment.replies.take(CoinCommentReplyPreviewLimit)
     Column(
         modifier = modifier
             .fillMaxWidth()
