@@ -849,7 +849,7 @@ private fun CoinCommentRepliesSheet(
     }
     // Both page counters start at 1, so the load-more footer shows for non-empty replies until the
     // loader moves them apart.
-    val nextPage = remember(dto.id) { mutableIntStateOf(1) }
+    val nextPage = remember(dto.id) { mutableIntStateOf(CoinCommentsFirstPage) }
     val pageCount = remember(dto.id) { mutableIntStateOf(1) }
     val initialized = remember(dto.id) { mutableStateOf(false) }
     val isLoading = remember(dto.id) { mutableStateOf(false) }
@@ -1133,7 +1133,7 @@ fun CoinCommentRepliesSheet(
     var displayedRoot by remember(rootComment.id) { mutableStateOf(rootComment) }
     var replies by remember(rootComment.id) { mutableStateOf<List<ContentCommentItemDto>>(emptyList()) }
     var totalReplyCount by remember(rootComment.id) { mutableIntStateOf(rootComment.replyCount) }
-    var nextPage by remember(rootComment.id) { mutableIntStateOf(1) }
+    var nextPage by remember(rootComment.id) { mutableIntStateOf(CoinCommentsFirstPage) }
     var pageCount by remember(rootComment.id) { mutableIntStateOf(1) }
     var isLoading by remember(rootComment.id) { mutableStateOf(false) }
     var errorMessage by remember(rootComment.id) { mutableStateOf<String?>(null) }
@@ -1144,7 +1144,7 @@ fun CoinCommentRepliesSheet(
         // Skips while a load is in flight and, once the first load has finished, after the last
         // page. Refresh bypasses only the end-of-pages check.
         if (isLoading || (!refresh && initialized && nextPage > pageCount)) return
-        val requestPage = if (refresh) 1 else nextPage
+        val requestPage = if (refresh) CoinCommentsFirstPage else nextPage
         isLoading = true
         errorMessage = null
         scope.launch {
@@ -1153,7 +1153,7 @@ fun CoinCommentRepliesSheet(
                     displayedRoot = pageResult.rootComment ?: displayedRoot
                     // Page 1 replaces the list, so a refresh never duplicates replies. Later pages
                     // append.
-                    replies = if (requestPage == 1) {
+                    replies = if (requestPage == CoinCommentsFirstPage) {
                         pageResult.replies
                     } else {
                         replies + pageResult.replies
@@ -1179,7 +1179,7 @@ fun CoinCommentRepliesSheet(
         displayedRoot = rootComment
         replies = emptyList()
         totalReplyCount = rootComment.replyCount
-        nextPage = 1
+        nextPage = CoinCommentsFirstPage
         pageCount = 1
         errorMessage = null
         initialized = false
