@@ -1148,7 +1148,7 @@ fun CoinCommentRepliesSheet(
         isLoading = true
         errorMessage = null
         scope.launch {
-            runCatching { onLoadReplies(rootComment.id, requestPage, 20) }
+            runCatching { onLoadReplies(rootComment.id, requestPage, CoinCommentRepliesPageSize) }
                 .onSuccess { pageResult ->
                     displayedRoot = pageResult.rootComment ?: displayedRoot
                     // Page 1 replaces the list, so a refresh never duplicates replies. Later pages
