@@ -1596,7 +1596,7 @@ private fun CommentRichText(
         val annotatedText = buildAnnotatedString {
             if (replyTargetText != null) {
                 // This key must match the inlineContent map key, or the chip is not drawn.
-                appendInlineContent("coinCommentReplyTarget", replyTargetText)
+                appendInlineContent(CoinCommentReplyTargetInlineContentId, replyTargetText)
                 append(" ")
             }
             append(bodyText)
@@ -1645,7 +1645,7 @@ private fun CommentRichText(
             val chipHeight = (height / fontScale).sp
 
             mapOf(
-                "coinCommentReplyTarget" to InlineTextContent(
+                CoinCommentReplyTargetInlineContentId to InlineTextContent(
                     Placeholder(
                         width = chipWidth,
                         height = chipHeight,
@@ -1719,7 +1719,7 @@ internal fun TextLayoutResult.routeAt(change: PointerInputChange): String? {
     val offset = getOffsetForPosition(change.position)
     return layoutInput.text
         .getStringAnnotations(
-            tag = "coinCommentDollarRoute",
+            tag = CoinCommentDollarRouteAnnotationTag,
             start = offset,
             end = offset,
         )
@@ -1762,7 +1762,7 @@ private fun commentText(
                         // exactly the displayed text.
                         if (route != null) {
                             pushStringAnnotation(
-                                tag = "coinCommentDollarRoute",
+                                tag = CoinCommentDollarRouteAnnotationTag,
                                 annotation = route,
                             )
                         }
