@@ -241,10 +241,10 @@ fun CoinCommentsSection(
         // Keys that normalize to the same value are listed once, in first-seen order.
         state.filters
             .mapNotNull { item ->
-                normalizeCoinCommentSort(item.key).takeIf { it == "latest" || it == "hot" }
+                normalizeCoinCommentSort(item.key).takeIf { it == CoinCommentSortLatest || it == CoinCommentSortHot }
             }
             .distinct()
-            .ifEmpty { listOf("latest", "hot") }
+            .ifEmpty { listOf(CoinCommentSortLatest, CoinCommentSortHot) }
     }
 
     Column(
@@ -1896,7 +1896,7 @@ private fun ContentCommentItemDto.getTimeText(): String =
 private fun commentSortLabel(sort: String): String {
     // Any sort other than "hot" is labelled latest.
     return when (normalizeCoinCommentSort(sort)) {
-        "hot" -> stringResource(R.string.sector_comment_hot)
+        CoinCommentSortHot -> stringResource(R.string.sector_comment_hot)
         else -> stringResource(R.string.sector_comment_latest)
     }
 }
