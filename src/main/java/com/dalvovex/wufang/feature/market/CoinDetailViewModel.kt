@@ -178,8 +178,8 @@ class CoinDetailViewModel @Inject constructor(
         loadPart(load = { marketRemoteDataSource.getProjectRatingProjectProfile(coinId).bodyOrNull() }) {
             copy(profile = it)
         }
-        loadPart(load = { runCatching { loadCoinCommentsPageOrThrow("latest", 1, 10) }.getOrNull() }) { page ->
-            copy(comments = comments.withLoadedPage(page, "latest", 1, 10))
+        loadPart(load = { runCatching { loadCoinCommentsPageOrThrow(CoinCommentSortLatest, 1, 10) }.getOrNull() }) { page ->
+            copy(comments = comments.withLoadedPage(page, CoinCommentSortLatest, 1, 10))
         }
     }
 
@@ -427,7 +427,7 @@ class CoinDetailViewModel @Inject constructor(
     }
 
     fun refreshComments() {
-        val sort = currentData?.comments?.sort ?: "latest"
+        val sort = currentData?.comments?.sort ?: CoinCommentSortLatest
         loadCommentsForSortInternal(sort = sort, force = true)
     }
 
@@ -561,7 +561,7 @@ class CoinDetailViewModel @Inject constructor(
         page: Int,
         pageSize: Int
     ): CoinCommentRepliesPageResult {
-        val sort = currentData?.comments?.sort ?: "latest"
+        val sort = currentData?.comments?.sort ?: CoinCommentSortLatest
         val result = loadCoinCommentsPageOrThrow(
             sort,
             page,
