@@ -178,8 +178,8 @@ class CoinDetailViewModel @Inject constructor(
         loadPart(load = { marketRemoteDataSource.getProjectRatingProjectProfile(coinId).bodyOrNull() }) {
             copy(profile = it)
         }
-        loadPart(load = { runCatching { loadCoinCommentsPageOrThrow(CoinCommentSortLatest, 1, 10) }.getOrNull() }) { page ->
-            copy(comments = comments.withLoadedPage(page, CoinCommentSortLatest, 1, 10))
+        loadPart(load = { runCatching { loadCoinCommentsPageOrThrow(CoinCommentSortLatest, CoinCommentsFirstPage, 10) }.getOrNull() }) { page ->
+            copy(comments = comments.withLoadedPage(page, CoinCommentSortLatest, CoinCommentsFirstPage, 10))
         }
     }
 
@@ -491,7 +491,7 @@ class CoinDetailViewModel @Inject constructor(
                     items = emptyList(),
                     sort = safeSort,
                     isInitialLoading = true,
-                    nextPage = 1,
+                    nextPage = CoinCommentsFirstPage,
                     isLoadingMore = false,
                     errorMessage = null,
                     endReached = false
@@ -500,10 +500,10 @@ class CoinDetailViewModel @Inject constructor(
         }
         launch {
             runCatching {
-                loadCoinCommentsPageOrThrow(safeSort, 1, 10)
+                loadCoinCommentsPageOrThrow(safeSort, CoinCommentsFirstPage, 10)
             }.onSuccess { page ->
                 updateState {
-                    val comments = it.comments.withLoadedPage(page, safeSort, 1, 10)
+                    val comments = it.comments.withLoadedPage(page, safeSort, CoinCommentsFirstPage, 10)
                     it.copy(comments = comments)
                 }
             }.onFailure { throwable ->
