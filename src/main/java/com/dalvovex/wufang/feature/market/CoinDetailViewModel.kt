@@ -178,8 +178,8 @@ class CoinDetailViewModel @Inject constructor(
         loadPart(load = { marketRemoteDataSource.getProjectRatingProjectProfile(coinId).bodyOrNull() }) {
             copy(profile = it)
         }
-        loadPart(load = { runCatching { loadCoinCommentsPageOrThrow(CoinCommentSortLatest, CoinCommentsFirstPage, 10) }.getOrNull() }) { page ->
-            copy(comments = comments.withLoadedPage(page, CoinCommentSortLatest, CoinCommentsFirstPage, 10))
+        loadPart(load = { runCatching { loadCoinCommentsPageOrThrow(CoinCommentSortLatest, CoinCommentsFirstPage, CoinCommentsPageSize) }.getOrNull() }) { page ->
+            copy(comments = comments.withLoadedPage(page, CoinCommentSortLatest, CoinCommentsFirstPage, CoinCommentsPageSize))
         }
     }
 
@@ -500,10 +500,10 @@ class CoinDetailViewModel @Inject constructor(
         }
         launch {
             runCatching {
-                loadCoinCommentsPageOrThrow(safeSort, CoinCommentsFirstPage, 10)
+                loadCoinCommentsPageOrThrow(safeSort, CoinCommentsFirstPage, CoinCommentsPageSize)
             }.onSuccess { page ->
                 updateState {
-                    val comments = it.comments.withLoadedPage(page, safeSort, CoinCommentsFirstPage, 10)
+                    val comments = it.comments.withLoadedPage(page, safeSort, CoinCommentsFirstPage, CoinCommentsPageSize)
                     it.copy(comments = comments)
                 }
             }.onFailure { throwable ->
@@ -538,10 +538,10 @@ class CoinDetailViewModel @Inject constructor(
         }
         launch {
             runCatching {
-                loadCoinCommentsPageOrThrow(safeSort, nextPage, 10)
+                loadCoinCommentsPageOrThrow(safeSort, nextPage, CoinCommentsPageSize)
             }.onSuccess { page ->
                 updateState {
-                    it.copy(comments = it.comments.withLoadedPage(page, safeSort, nextPage, 10))
+                    it.copy(comments = it.comments.withLoadedPage(page, safeSort, nextPage, CoinCommentsPageSize))
                 }
             }.onFailure { throwable ->
                 updateState {
