@@ -84,7 +84,7 @@ class MarketOverviewViewModel @Inject constructor(
     private val etfFlowsByTab = mutableMapOf<Int, List<MarketEtfFlowDto>>()
     private val chartPointsByRange = mutableMapOf<Int, List<OverviewChartPoint>>()
     internal val subscribedCoinIds = linkedSetOf<String>()
-    private var selectedEtfTabIndex = 0
+    private var selectedEtfTabIndex = EtfAllTabIndex
     private var selectedChartRangeIndex = 2
     internal var tickerSequence = 0L
 
@@ -292,7 +292,7 @@ class MarketOverviewViewModel @Inject constructor(
 
     fun loadEtfFlows(tabIndex: Int) {
         // Three ETF tabs, indexes 0..2; out-of-range input is clamped.
-        val normalizedTabIndex = tabIndex.coerceIn(0, 2)
+        val normalizedTabIndex = tabIndex.coerceIn(EtfAllTabIndex, EtfEthTabIndex)
         selectedEtfTabIndex = normalizedTabIndex
         val cachedFlows = etfFlowsByTab[normalizedTabIndex]
         val baseState = currentData ?: MarketOverviewUiState()
