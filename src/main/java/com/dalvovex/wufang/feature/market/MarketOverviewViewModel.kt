@@ -85,7 +85,7 @@ class MarketOverviewViewModel @Inject constructor(
     private val chartPointsByRange = mutableMapOf<Int, List<OverviewChartPoint>>()
     internal val subscribedCoinIds = linkedSetOf<String>()
     private var selectedEtfTabIndex = EtfAllTabIndex
-    private var selectedChartRangeIndex = 2
+    private var selectedChartRangeIndex = ChartDefaultRangeIndex
     internal var tickerSequence = 0L
 
     init {
