@@ -174,7 +174,7 @@ class MarketOverviewViewModel @Inject constructor(
 
             val chainRanksResult = chainRanksDeferred.await()
             // Only the first 10 chain entries are shown.
-            val nextChainRanks = chainRanksResult?.list?.take(10) ?: currentState.chainRanks
+            val nextChainRanks = chainRanksResult?.list?.take(OverviewChainRankPageSize) ?: currentState.chainRanks
 
             val nextEtfFlows = if (selectedEtfTabIndex == etfTabIndex) {
                 etfFlows ?: currentState.etfFlows
