@@ -490,7 +490,7 @@ private fun BoxWithConstraintsScope.coinPriceVicoChartContent(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .weight(0.7f),
+                .weight(CoinPriceChartWeight),
             contentAlignment = Alignment.TopStart
         ) {
             if (mode == CoinPriceChartMode.Candle) {
@@ -550,7 +550,7 @@ private fun BoxWithConstraintsScope.coinPriceVicoChartContent(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .weight(0.3f),
+                .weight(CoinVolumeChartWeight),
             contentAlignment = Alignment.TopStart
         ) {
             CoinVolumeChart(
