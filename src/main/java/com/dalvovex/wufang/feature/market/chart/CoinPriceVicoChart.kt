@@ -1575,8 +1575,8 @@ private fun List<Double>.toCoinLineAxisRange(): CoinAxisRange {
         else -> 1.0
     }
     return CoinAxisRange(
-        minY = minValue - padded * 0.12,
-        maxY = maxValue + padded * 0.12,
+        minY = minValue - padded * CoinLineAxisPaddingRatio,
+        maxY = maxValue + padded * CoinLineAxisPaddingRatio,
     )
 }
 
