@@ -1138,11 +1138,11 @@ private fun List<Double>.toSectorRadarAxisScale(): SectorRadarAxisScale {
   val magnitudes = map { abs(it) }.filter { it > 0.0 }
   return SectorRadarAxisScale(
     magnitudes.minOrNull(),
-    filter { it > 0.0 }.map { abs(it) }.maxOrNull()?.times(1.2),
+    filter { it > 0.0 }.map { abs(it) }.maxOrNull()?.times(SectorRadarAxisBoundaryFactor),
     filter { it < 0.0 }
       .map { abs(it) }
       .maxOrNull()
-      ?.times(1.2)
+      ?.times(SectorRadarAxisBoundaryFactor)
   )
 }
 
