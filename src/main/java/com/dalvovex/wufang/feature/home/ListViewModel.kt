@@ -268,7 +268,7 @@ class ListViewModel @Inject constructor(
         }
         // The limit applies to the trimmed title and counts UTF-16 chars, so 100 spaces around a
         // short title still pass.
-        if (nextTitle.length > 100) {
+        if (nextTitle.length > ChatHistoryTitleMaxLength) {
             DalvoVexToast.info("会话标题不能超过 100 个字符")
             return
         }
