@@ -165,13 +165,13 @@ class VersionUpdateDialog(
         val sp = activity.getSharedPreferences(PREF_NAME, Activity.MODE_PRIVATE)
         sp.edit {
             // The key must match the one read in getDismissDate.
-            putString("version_update_cancel_date", todayDate())
+            putString(VERSION_UPDATE_CANCEL_DATE, todayDate())
         }
     }
 
     private fun getDismissDate(): String? {
         return activity.getSharedPreferences(PREF_NAME, Activity.MODE_PRIVATE)
-            .getString("version_update_cancel_date", null)
+            .getString(VERSION_UPDATE_CANCEL_DATE, null)
     }
 
     private fun todayDate(): String {
