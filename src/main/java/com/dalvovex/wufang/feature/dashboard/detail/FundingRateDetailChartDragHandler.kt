@@ -15,34 +15,28 @@ internal class FundingRateDetailChartDragHandler(
     private val highlightIndex: MutableState<Int?>
 ) : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke() {
-        val leftPx = leftMarginPx
-        val rightPx = rightMarginPx
-        val d = data
-        val bw = boxWidth
-        val hl = highlightIndex
-
         // Maps a horizontal touch position inside the plot area to the nearest data index.
         fun dragPositionToIndex(positionX: Float): Int {
-            val chartLeft = leftPx
+            val chartLeft = leftMarginPx
             // Example: box 400 with margins 40 and 60 leaves 300; x 190 gives fraction 0.5, so 11
             // points yield index 5.
-            val chartW = bw.floatValue - chartLeft - rightPx
+            val chartW = boxWidth.floatValue - chartLeft - rightMarginPx
             val fraction = ((positionX - chartLeft) / chartW).coerceIn(0f, 1f)
-            val idx = (fraction * (d.size - 1)).roundToInt()
+            val idx = (fraction * (data.size - 1)).roundToInt()
             // data must not be empty, or coerceIn(0, -1) throws.
-            return idx.coerceIn(0, d.size - 1)
+            return idx.coerceIn(0, data.size - 1)
         }
 
         detectDragGesturesAfterLongPress(
             onDragStart = { offset ->
-                val chartW = bw.floatValue - leftPx - rightPx
-                if (chartW > 0f) hl.value = dragPositionToIndex(offset.x)
+                val chartW = boxWidth.floatValue - leftMarginPx - rightMarginPx
+                if (chartW > 0f) highlightIndex.value = dragPositionToIndex(offset.x)
             },
-            onDragEnd = { hl.value = null },
-            onDragCancel = { hl.value = null },
+            onDragEnd = { highlightIndex.value = null },
+            onDragCancel = { highlightIndex.value = null },
             onDrag = { change, _ ->
-                val chartW = bw.floatValue - leftPx - rightPx
-                if (chartW > 0f) hl.value = dragPositionToIndex(change.position.x)
+                val chartW = boxWidth.floatValue - leftMarginPx - rightMarginPx
+                if (chartW > 0f) highlightIndex.value = dragPositionToIndex(change.position.x)
             }
         )
     }
