@@ -21,27 +21,24 @@ internal class BubbleIndexVicoChartDragHandler(
     override suspend fun PointerInputScope.invoke() {
         val startPadPx = with(this) { startAxisWidth.toPx() }
         val endPadPx = with(this) { endAxisWidth.toPx() }
-        val ts = timestamps
-        val bw = boxWidth
-        val hl = highlightIndex
 
         // Maps a horizontal touch position inside the plot area to the nearest data index.
         fun dragPositionToIndex(positionX: Float): Int {
             val chartLeft = startPadPx
             // The box width is read on every call. Example: box 400 with pads 40 and 60 leaves
             // 300; x 190 gives fraction 0.5, so 11 timestamps yield index 5.
-            val chartW = bw.floatValue - chartLeft - endPadPx
+            val chartW = boxWidth.floatValue - chartLeft - endPadPx
             val fraction = ((positionX - chartLeft) / chartW).coerceIn(0f, 1f)
-            val idx = (fraction * (ts.size - 1)).roundToInt()
+            val idx = (fraction * (timestamps.size - 1)).roundToInt()
             // timestamps must not be empty, or coerceIn(0, -1) throws.
-            return idx.coerceIn(0, ts.size - 1)
+            return idx.coerceIn(0, timestamps.size - 1)
         }
 
         detectDragGesturesAfterLongPress(
-            onDragStart = { offset -> hl.value = dragPositionToIndex(offset.x) },
-            onDragEnd = { hl.value = null },
-            onDragCancel = { hl.value = null },
-            onDrag = { change, _ -> hl.value = dragPositionToIndex(change.position.x) }
+            onDragStart = { offset -> highlightIndex.value = dragPositionToIndex(offset.x) },
+            onDragEnd = { highlightIndex.value = null },
+            onDragCancel = { highlightIndex.value = null },
+            onDrag = { change, _ -> highlightIndex.value = dragPositionToIndex(change.position.x) }
         )
     }
 }
