@@ -227,12 +227,8 @@ private fun OIBarChart(
             val labelHeightTop = 22.dp.toPx()
             val labelHeightBottom = 22.dp.toPx()
             val horizontalInset = 12.dp.toPx()
-            val leftPadding = horizontalInset
-            val rightPadding = horizontalInset
-            val topPadding = labelHeightTop
-            val bottomPadding = labelHeightBottom
-            val chartWidth = size.width - leftPadding - rightPadding
-            val chartHeight = size.height - topPadding - bottomPadding
+            val chartWidth = size.width - horizontalInset - horizontalInset
+            val chartHeight = size.height - labelHeightTop - labelHeightBottom
             // Nothing is drawn when there is no data or the box is too small once the padding is
             // taken off.
             if (data.isEmpty() || chartHeight <= 0f || chartWidth <= 0f) return@Canvas
@@ -280,10 +276,10 @@ private fun OIBarChart(
 
             normalizedValues.forEachIndexed { index, value ->
                 val barHeight = (value / maxValue) * barAreaHeight
-                val centerX = leftPadding + index * barSpacing + barSpacing / 2f
+                val centerX = horizontalInset + index * barSpacing + barSpacing / 2f
                 val barLeft = centerX - barWidth / 2f
-                // Bars grow upward from the baseline at topPadding + chartHeight.
-                val barTop = topPadding + chartHeight - barHeight
+                // Bars grow upward from the baseline at labelHeightTop + chartHeight.
+                val barTop = labelHeightTop + chartHeight - barHeight
 
                 drawRoundRect(
                     brush = Brush.verticalGradient(
@@ -292,7 +288,7 @@ private fun OIBarChart(
                             colors.brand500.copy(alpha = 0.42f)
                         ),
                         startY = barTop,
-                        endY = topPadding + chartHeight
+                        endY = labelHeightTop + chartHeight
                     ),
                     topLeft = Offset(barLeft, barTop),
                     size = Size(barWidth, barHeight.coerceAtLeast(1f)),
@@ -312,7 +308,7 @@ private fun OIBarChart(
                 drawContext.canvas.nativeCanvas.drawText(
                     data[index].label,
                     centerX,
-                    topPadding + chartHeight + 14.dp.toPx(),
+                    labelHeightTop + chartHeight + 14.dp.toPx(),
                     paintForLabel
                 )
             }
