@@ -134,7 +134,6 @@ fun DatePickerSheet(
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.Top,
                     ) {
-                        val ps1 = WheelPickerDefaults.selectorProperties(enabled = false)
                         // onScrollFinished returns the index the wheel should settle on. Year is
                         // clamped to minYear..maxYear, and day is clamped to the new month length,
                         // so 2024-02-29 becomes 2023-02-28 when the year moves to 2023.
@@ -143,7 +142,7 @@ fun DatePickerSheet(
                             startIndex = (year - minYear).coerceIn(0, years.lastIndex),
                             size = DpSize(colWidth, pickerHeight),
                             rowCount = 5,
-                            selectorProperties = ps1,
+                            selectorProperties = WheelPickerDefaults.selectorProperties(enabled = false),
                             style = fontStyle,
                             color = wc.tx2,
                             onScrollFinished = { idx ->
@@ -153,7 +152,6 @@ fun DatePickerSheet(
                                 (year - minYear).coerceIn(0, years.lastIndex)
                             },
                         )
-                        val ps2 = WheelPickerDefaults.selectorProperties(enabled = false)
                         // Month indices are 0-based while month values are 1..12. Day is
                         // re-clamped here for the same reason as on the year wheel.
                         WheelTextPicker(
@@ -161,7 +159,7 @@ fun DatePickerSheet(
                             startIndex = (month - 1).coerceIn(0, months.lastIndex),
                             size = DpSize(colWidth, pickerHeight),
                             rowCount = 5,
-                            selectorProperties = ps2,
+                            selectorProperties = WheelPickerDefaults.selectorProperties(enabled = false),
                             style = fontStyle,
                             color = wc.tx2,
                             onScrollFinished = { idx ->
@@ -173,13 +171,12 @@ fun DatePickerSheet(
                         )
                         // 年/月/日变化时重建日滚轮，使起始位置与当前日期同步
                         key(year, month, day) {
-                            val ps3 = WheelPickerDefaults.selectorProperties(enabled = false)
                             WheelTextPicker(
                                 texts = days,
                                 startIndex = (day - 1).coerceIn(0, days.lastIndex),
                                 size = DpSize(colWidth, pickerHeight),
                                 rowCount = 5,
-                                selectorProperties = ps3,
+                                selectorProperties = WheelPickerDefaults.selectorProperties(enabled = false),
                                 style = fontStyle,
                                 color = wc.tx2,
                                 onScrollFinished = { idx ->
