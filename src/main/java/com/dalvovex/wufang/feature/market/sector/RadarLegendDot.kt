@@ -15,7 +15,10 @@ import androidx.compose.ui.unit.dp
 import com.dalvovex.wufang.core.designsystem.theme.DalvovexTypography
 import com.dalvovex.wufang.feature.home.information.text3Color
 
-/** Legend colours of the sector radar: rising, falling and flat. */
+/**
+ * Rising, falling and flat colours. Nothing uses them now: the radar legend takes its five tone
+ * colours from sectorRadarToneColor.
+ */
 internal val StockRed = Color(0xFFE5484D)
 internal val StockGreen = Color(0xFF30A46C)
 internal val StockGray = Color(0xFF8B8D98)
