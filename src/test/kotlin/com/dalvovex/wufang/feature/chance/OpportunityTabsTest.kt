@@ -6,6 +6,7 @@ import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.dalvovex.wufang.data.bean.UiState
 import com.dalvovex.wufang.feature.chance.tokenunlock.TokenUnlockContent
 import com.dalvovex.wufang.feature.chance.tokenunlock.TokenUnlockViewModel
 import org.junit.After
@@ -60,6 +61,8 @@ class OpportunityTabsTest {
         requested("GET /v2/opportunity/funding-rounds?", "token_status=ISSUED", "date_start=2000-01-01")
         rule.onNodeWithText("funding_sort_amount").performClick()
         requested("GET /v2/opportunity/funding-rounds?", "token_status=ISSUED", "order=amount desc")
+        // The sorted first page is shown before the next one is asked for (a page that lands while the list reloads is dropped).
+        env.await(rule) { vm.containerUiState.value is UiState.Success }
         env.serve("/v2/opportunity/funding-rounds", """{"count":45,"list":[{"id":"a2","project_name":"Gamma Chain","round_name":"A","invests":[]}]}""")
         rule.runOnIdle { vm.loadMore() }
         requested("GET /v2/opportunity/funding-rounds?", "page=2", "order=amount desc")
