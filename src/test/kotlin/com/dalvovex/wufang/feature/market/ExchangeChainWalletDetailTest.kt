@@ -75,7 +75,7 @@ class ExchangeChainWalletDetailTest {
 
         rule.waitForText("Fast chain")
         rule.waitForText("$150")
-        rule.onNodeWithText("318000").assertExists()
+        rule.waitForText("318000")
         assertTrue(env.requests.toString(), env.requested("GET /v2/chain/info?chain_name=Solana"))
         rule.waitForText("Sui")
         rule.onNodeWithText("Sui").tap()
