@@ -92,11 +92,7 @@ private fun ChartSection(
         GrayscalePremiumTrendTabDto(key = "all", name = "All"),
     )
     val rangeKeys = listOf("7d", "30d", "3m", "1y", "all")
-    // The index comes from the tabs' own keys, as a tap sends them. A range key that is not among
-    // the tabs gives -1, which is raised to 0 so the first tab is highlighted.
-    val selectedIndex = tabs.indices.indexOfFirst { index ->
-        (tabs[index].key ?: rangeKeys.getOrElse(index) { "1y" }) == rangeType
-    }.coerceAtLeast(0)
+    val selectedIndex = tabs.selectedRangeTabIndex(rangeKeys, rangeType)
 
     Column(
         modifier = Modifier

@@ -81,11 +81,7 @@ private fun ChartSection(
             "all",
         )
 
-    // The index comes from the tabs' own keys, as a tap sends them. A range type not among the
-    // tabs gives -1, so coercing to 0 highlights the first tab instead of nothing.
-    val rangeIndex = tabs.indices.indexOfFirst { index ->
-        (tabs[index].key ?: (if (index in rangeTypeList.indices) rangeTypeList[index] else "1y")) == selectedRangeType
-    }.coerceAtLeast(0)
+    val rangeIndex = tabs.selectedRangeTabIndex(rangeTypeList, selectedRangeType)
 
     Column(
         modifier =

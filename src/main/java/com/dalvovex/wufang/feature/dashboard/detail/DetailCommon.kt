@@ -51,6 +51,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.text.TextLayoutResult
 import com.dalvovex.wufang.data.remote.dto.DashboardDetailCardDto
+import com.dalvovex.wufang.data.remote.dto.GrayscalePremiumTrendTabDto
 import com.dalvovex.wufang.data.remote.dto.OptionsOIRatioTabDto
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
@@ -1149,3 +1150,11 @@ private fun DalvoVexLoading(modifier: Modifier = Modifier, loadingMessage: Strin
         }
     }
 }
+
+/**
+ * The range tab to highlight: the first whose key, as a tap sends it (the tab's own key, else the
+ * fixed key at its position, else "1y"), equals [rangeType]. A range key not among the tabs gives
+ * -1, which is raised to 0 so the first tab is highlighted.
+ */
+internal fun List<GrayscalePremiumTrendTabDto>.selectedRangeTabIndex(rangeKeys: List<String>, rangeType: String): Int =
+    indices.indexOfFirst { index -> (this[index].key ?: rangeKeys.getOrElse(index) { "1y" }) == rangeType }.coerceAtLeast(0)

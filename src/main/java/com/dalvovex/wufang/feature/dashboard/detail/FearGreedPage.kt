@@ -104,11 +104,7 @@ private fun ChartSection(
         GrayscalePremiumTrendTabDto("all", "All")
     )
     val rangeKeys = listOf("7d", "30d", "3m", "1y", "all")
-    // The index comes from the tabs' own keys, as a tap sends them. A range key not among the
-    // tabs gives -1, so an unknown range highlights the first tab instead of none.
-    val selectedIndex = tabs.indices.indexOfFirst { idx ->
-        (tabs[idx].key ?: rangeKeys.getOrNull(idx) ?: "1y") == currentRangeType
-    }.coerceAtLeast(0)
+    val selectedIndex = tabs.selectedRangeTabIndex(rangeKeys, currentRangeType)
     // When the server omits a threshold line, the chart uses 80 and 20, the same boundaries as the
     // top and bottom gauge bands.
     val bubbleVal = chartData?.lines?.find { it.key == "bubble_zone" }?.value ?: 80.0

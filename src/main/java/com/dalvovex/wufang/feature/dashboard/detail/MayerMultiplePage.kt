@@ -68,11 +68,7 @@ private fun ChartSection(
         GrayscalePremiumTrendTabDto("all", "All")
     )
     val rangeKeys = listOf("7d", "30d", "3m", "1y", "all")
-    // A range key not among the tabs gives -1, so the clamp falls back to the first tab instead of
-    // passing an invalid index.
-    val selectedIndex = tabs.indices.indexOfFirst { index ->
-        (tabs[index].key ?: rangeKeys.getOrElse(index) { "1y" }) == rangeType
-    }.coerceAtLeast(0)
+    val selectedIndex = tabs.selectedRangeTabIndex(rangeKeys, rangeType)
     
     Column(
         modifier = Modifier
