@@ -107,10 +107,8 @@ class OIHistoryViewModel @Inject constructor(
             // their own selected symbols.
             fetchOverview().unwrapResultOrError()?.let { updateOverviewData(it) }
             val oiTrend = fetchOITrendData(symbol = symbol, rangeType = selectedOIRangeType)
-            val current = uiState.value as? UiState.Success<DashboardPageUiData<OIHistoryContent>>
-                ?: return@launchWithOverlayLoading
-            val updatedContent = current.data.content.copy(openInterestHistoryData = oiTrend)
-            toSuccess(current.data.copy(content = updatedContent))
+            val current = currentData ?: return@launchWithOverlayLoading
+            updateContentData(current.content.copy(openInterestHistoryData = oiTrend))
         }
     }
 
@@ -128,9 +126,8 @@ class OIHistoryViewModel @Inject constructor(
                 symbol = selectedSymbol,
                 rangeType = rangeType)
 
-            val latest = uiState.value as? UiState.Success<DashboardPageUiData<OIHistoryContent>> ?: return@launchWithOverlayLoading
-            val updatedContent = latest.data.content.copy(openInterestHistoryData = oiTrend)
-            toSuccess(latest.data.copy(content = updatedContent))
+            val latest = currentData ?: return@launchWithOverlayLoading
+            updateContentData(latest.content.copy(openInterestHistoryData = oiTrend))
         }
     }
 
@@ -145,10 +142,9 @@ class OIHistoryViewModel @Inject constructor(
             // Tabs from this call are dropped, so the tabs from the full load stay in place.
             val exchangeOIMultiLines = fetchExchangeOIMultiLinesData(symbol = symbol, exchange = exchange.takeIf { it.isNotEmpty() }).first
 
-            val latest = uiState.value as? UiState.Success<DashboardPageUiData<OIHistoryContent>> ?: return@launchWithOverlayLoading
-            val updatedContent = latest.data.content.copy(
-                exchangeOIMultiLines = exchangeOIMultiLines)
-            toSuccess(latest.data.copy(content = updatedContent))
+            val latest = currentData ?: return@launchWithOverlayLoading
+            updateContentData(latest.content.copy(
+                exchangeOIMultiLines = exchangeOIMultiLines))
         }
     }
 
@@ -161,11 +157,10 @@ class OIHistoryViewModel @Inject constructor(
         val current = uiState.value as? UiState.Success<DashboardPageUiData<OIHistoryContent>> ?: return
         launchWithOverlayLoading {
             val (distribution, cmeCard) = fetchExchangeDistributionData(symbol = symbol)
-            val latest = uiState.value as? UiState.Success<DashboardPageUiData<OIHistoryContent>> ?: return@launchWithOverlayLoading
-            val updatedContent = latest.data.content.copy(
+            val latest = currentData ?: return@launchWithOverlayLoading
+            updateContentData(latest.content.copy(
                 exchangeDistribution = distribution,
-                cmeStat = cmeCard)
-            toSuccess(latest.data.copy(content = updatedContent))
+                cmeStat = cmeCard))
         }
     }
 

@@ -168,13 +168,13 @@ class VolumeHistoryViewModel @Inject constructor(
 
             // Only the trend fields are replaced. The rest of the content is taken from the state
             // current when the reply arrives.
-            val latestState = uiState.value as? UiState.Success ?: return@launchWithOverlayLoading
-            val content = latestState.data.content.copy(
+            val latestState = currentData ?: return@launchWithOverlayLoading
+            val content = latestState.content.copy(
                 trendData = points,
                 trendTitle = rawData?.title ?: "历史成交额走势",
                 trendValueUnit = "成交额"
             )
-            toSuccess(latestState.data.copy(content = content))
+            updateContentData(content)
         }
     }
 
@@ -201,14 +201,14 @@ class VolumeHistoryViewModel @Inject constructor(
             }
             // The platform options and the selected platform are left unchanged. Only the title,
             // label and monthly series are replaced.
-            val latestState = uiState.value as? UiState.Success ?: return@launchWithOverlayLoading
-            val content = latestState.data.content.copy(
+            val latestState = currentData ?: return@launchWithOverlayLoading
+            val content = latestState.content.copy(
                 monthlyHistoryTitle = rawData?.title ?: "月度成交额",
                 monthlyLabel = rawData?.label ?: "",
                 monthlyVolumes = points,
                 monthlyTableList = rows
             )
-            toSuccess(latestState.data.copy(content = content))
+            updateContentData(content)
         }
     }
 
@@ -218,12 +218,12 @@ class VolumeHistoryViewModel @Inject constructor(
         val currentState = uiState.value as? UiState.Success ?: return
         launchWithOverlayLoading {
             val rawData = fetchShareData(symbol)
-            val latestState = uiState.value as? UiState.Success ?: return@launchWithOverlayLoading
-            val content = latestState.data.content.copy(
+            val latestState = currentData ?: return@launchWithOverlayLoading
+            val content = latestState.content.copy(
                 exchangeShareLabel = rawData?.label ?: "",
                 exchangeShareList = rawData?.list ?: emptyList()
             )
-            toSuccess(latestState.data.copy(content = content))
+            updateContentData(content)
         }
     }
 
