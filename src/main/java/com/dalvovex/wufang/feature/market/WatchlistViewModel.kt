@@ -736,7 +736,7 @@ internal val WatchlistSortOptions = listOf(
     R.string.market_watchlist_sort_volume,
     R.string.market_watchlist_sort_change
 )
-internal val WatchlistTimeOptions = listOf("24H", "1H", "4H")
+internal val WatchlistTimeOptions = listOf("24H", "1H", "7D")
 
 internal val WatchlistGroupDto.watchlistId: String
     get() = flexibleText(id)

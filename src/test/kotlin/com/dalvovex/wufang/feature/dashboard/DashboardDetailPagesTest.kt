@@ -126,6 +126,17 @@ class DashboardDetailPagesTest {
     }
 
     @Test
+    fun theOptionsVolumeOverviewFollowsTheChartsSymbol() {
+        answers["v2/data/module-card-overview?card_key=option_volume"] = """{"title":"BTC options volume"}"""
+        answers["v2/data/module-card-overview?card_key=option_volume&symbol=ETH"] = """{"title":"ETH options volume"}"""
+        open("option_volume")
+        compose.waitForText("BTC options volume")
+        compose.onAllNodesWithText("ETH")[0].performClick()
+        val shown = runCatching { compose.waitUntil(10_000) { idleMain(); compose.onAllNodesWithText("ETH options volume").fetchSemanticsNodes().isNotEmpty() } }
+        assertTrue("no ETH overview after ${DashboardTestServer.requests.map { it.path }}", shown.isSuccess)
+    }
+
+    @Test
     fun theHostShowsTheOverviewCardsOnceTheAiReadAndRelatedCardsAndSharesThePoster() {
         answers["v2/data/module-card-ai-read?card_key=fear_greed"] = """{"title":"AI says","content":"Fear is easing"}"""
         answers["v2/data/module-card-related-board?card_key=fear_greed"] =

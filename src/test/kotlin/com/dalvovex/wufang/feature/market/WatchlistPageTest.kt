@@ -90,4 +90,18 @@ class WatchlistPageTest {
         // The drop's settling runs out before the test ends: left running, it stalled later tests' compositions.
         rule.mainClock.advanceTimeBy(2_000); rule.waitForIdle()
     }
+
+    @Test
+    fun theThirdTimeOptionShowsTheSevenDayChangeTheListCarries() {
+        bed.sessionManager.saveToken("tok")
+        bed.enqueue("""{"status":200,"msg":"","data":{"list":[{"id":0,"name":"All"}]}}""")
+        bed.enqueue("""{"status":200,"msg":"","data":{"list":[{"id":"bitcoin","symbol":"BTC","price_change_percentage_24h":"1.37","price_change_percentage_7d":"4.1"}],"count":1}}""")
+        val viewModel = viewModel()
+        rule.setContent { DalvoVexTheme { WatchlistPage(isSelected = false, viewModel = viewModel) } }
+
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("+1.37")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("24H")[0].performClick()
+        rule.onNodeWithText("7D").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("+4.1")).fetchSemanticsNodes().isNotEmpty() }
+    }
 }

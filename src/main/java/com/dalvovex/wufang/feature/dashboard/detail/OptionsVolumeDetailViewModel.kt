@@ -49,12 +49,16 @@ class OptionsVolumeDetailViewModel @Inject constructor(
         // Nothing is reloaded when all three values are unchanged. Since rangeType defaults to the
         // current range, callers can change just the symbol and exchange.
         if (symbol == selectedSymbol && exchange == selectedExchange && rangeType == selectedRangeType) return
+        val symbolChanged = symbol != selectedSymbol
         selectedSymbol = symbol
         selectedExchange = exchange
         selectedRangeType = rangeType
-        // Only the distribution content is refetched here. A null result keeps the previous
-        // content.
-        launchWithOverlayLoading { fetchContentData()?.let { updateContentData(it) } }
+        // The distribution content is refetched, and the overview too when the symbol changed,
+        // as it is fetched per symbol. A null result keeps the previous content.
+        launchWithOverlayLoading {
+            fetchContentData()?.let { updateContentData(it) }
+            if (symbolChanged) fetchOverview().unwrapResultOrError()?.let { updateOverviewData(it) }
+        }
     }
 }
 

@@ -78,9 +78,9 @@ internal fun String.ratingBadgeColors(): RatingBadgeColors = when {
         background = DalvovexColor.colors.surface2,
         border = DalvovexColor.colors.surface2,
     )
-    // Matching is case-sensitive: only lowercase "s" hits this branch, while "S", an empty string
-    // and any unlisted rating fall to the else colors.
-    startsWith("s") -> RatingBadgeColors(
+    // Matching is case-sensitive, as for the other grades: an empty string and any unlisted rating
+    // fall to the else colors.
+    startsWith("S") -> RatingBadgeColors(
         content = DalvovexColor.colors.l7,
         background = DalvovexColor.colors.l7.copy(alpha = 0.16f),
         border = DalvovexColor.colors.l7.copy(alpha = 0.16f),

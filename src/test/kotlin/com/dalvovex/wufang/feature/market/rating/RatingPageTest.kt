@@ -1,13 +1,16 @@
 package com.dalvovex.wufang.feature.market.rating
 
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import com.dalvovex.wufang.core.designsystem.theme.DalvovexColor
 import com.dalvovex.wufang.feature.market.DetailTestEnv
 import com.dalvovex.wufang.feature.market.showPage
 import com.dalvovex.wufang.feature.market.tap
 import com.dalvovex.wufang.feature.market.waitForText
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,5 +38,14 @@ class RatingPageTest {
         rule.waitForText("Layer 1")
         rule.onNodeWithText("Layer 1").tap()
         rule.waitUntil(10_000) { env.requested("GET /v2/project-rating/list?page=1&page_size=20&category_id=layer1") }
+    }
+
+    @Test
+    fun theTopGradeSHasItsOwnColours() {
+        lateinit var badge: RatingBadgeColors
+        var topGrade = Color.Unspecified
+        rule.showPage { badge = "S".ratingBadgeColors(); topGrade = DalvovexColor.colors.l7 }
+        rule.waitForIdle()
+        assertEquals(topGrade, badge.content)
     }
 }
